@@ -1,0 +1,57 @@
+package com.elvazo.ltadsdk.core.download
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.text.TextUtils
+import com.elvazo.ltadsdk.impl.DownloadDatabase
+import com.elvazo.ltadsdk.impl.SdkLogger
+import java.io.File
+
+open class SYDownloadNotificationReceiver : BroadcastReceiver() {
+
+    override fun onReceive(context: Context?, intent: Intent?) {
+        // Acts only on the action below and ignores other intents.
+        if (context == null || intent == null) return
+
+        if (intent.action == "action_change_download_status") {
+            val downloadId = intent.getStringExtra("task_download_id")
+            SdkLogger.logIfEnabled("NotificationReceiver downloadId=$downloadId")
+
+            // 从数据库查询任务信息，文件已不存在且有下载记录时删除该记录
+            var task: SYDownloadTask? = null
+            if (!TextUtils.isEmpty(downloadId)) {
+                val record = DownloadDatabase.instance.queryById(downloadId!!)
+                SdkLogger.logIfEnabled("queryDownloadInfoById record=$record")
+                if (record != null) {
+                    // Taken together, this deletes a record only when its file is gone and some
+                    // bytes were downloaded. Such a record triggers no action.
+                    if (!File(record.filePath).exists()
+                        && (File(record.filePath).exists() || record.downloadedSize != 0L)
+                    ) {
+                        DownloadDatabase.instance.deleteById(record.downloadId)
+                    } else {
+                        task = record.toTask()
+                    }
+                }
+            }
+
+            // Downloading switches to paused, paused or failed restarts, and completed starts the
+            // install. Pending and installed are left alone.
+            if (task != null) {
+                if (task.status == SYDownloadManager.STATUS_DOWNLOADING) {
+                    // 暂停
+                    SYDownloadProcessor.getInstance().pauseDownload(downloadId)
+                } else if (task.status == SYDownloadManager.STATUS_PAUSED
+                    || task.status == SYDownloadManager.STATUS_FAILED
+                ) {
+                    // 恢复 或 重试
+                    SYDownloadProcessor.getInstance().refreshDownloadTask(downloadId)
+                } else if (task.status == SYDownloadManager.STATUS_COMPLETED) {
+                    // 开启安装
+                    SYDownloadProcessor.getInstance().broadcastStatusAfterCheck(task)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package com.elvazo.ltadsdk.impl
+
+import android.util.SparseArray
+import com.elvazo.ltadsdk.api.ad.ClientBiddingAd
+import java.util.concurrent.atomic.AtomicInteger
+
+internal object AdCallbackRegistry {
+    /**
+     * IDs count down from the seed: the first call returns 999, the next 998.
+     */
+    private val requestIdGenerator = AtomicInteger(1000)
+
+    private val requestCallbacks = SparseArray<AdClickListener>()
+    private val bidCallbacks = SparseArray<AdClickListener>()
+
+    private val clientAds = SparseArray<ClientBiddingAd>()
+    private val loaders = SparseArray<AdItem>()
+
+
+    @Synchronized
+    fun putLoader(requestId: Int, ad: AdItem) {
+        try {
+            loaders.put(requestId, ad)
+        }catch (e:Throwable){
+            Logger.logException(e)
+        }
+    }
+
+    /**
+     * With remove set, the entry is handed out once and later calls return null.
+     */
+    fun takeLoader(requestId: Int, remove: Boolean): AdItem? {
+        try {
+            val get = loaders.get(requestId)
+            if (remove) loaders.remove(requestId)
+            return get
+        }catch (e:Throwable){
+            Logger.logException(e)
+        }
+        return null
+    }
+
+
+    /**
+     * Registers a click callback and returns a unique identifier
+     *
+     * @param callback callback listener
+     * @return callback ID
+     */
+    @Synchronized
+    fun registerCallback(callback: AdClickListener): Int {
+        try {
+            val id = requestIdGenerator.decrementAndGet()
+            requestCallbacks.put(id, callback)
+            return id
+        }catch (e:Throwable){
+            Logger.logException(e)
+        }
+        // 0 is returned only when storing the callback throws.
+        return 0
+    }
+
+}

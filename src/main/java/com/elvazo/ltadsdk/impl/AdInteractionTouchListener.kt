@@ -1,0 +1,73 @@
+package com.elvazo.ltadsdk.impl
+
+import android.view.MotionEvent
+import android.view.View
+
+import com.elvazo.ltadsdk.ui.view.AdInteractionView
+
+/**
+ * Touch handler for an AdInteractionView; slideMode selects swipe-up handling instead of tap
+ * handling.
+ */
+class AdInteractionTouchListener(val interactionView: AdInteractionView, val slideMode: Boolean) : View.OnTouchListener {
+
+
+    /**
+     * Always returns true, so the view receives the whole gesture; any exception is logged, never
+     * rethrown.
+     */
+    override fun onTouch(view: View, motionEvent: MotionEvent): Boolean {
+        try {
+            when (motionEvent.action) {
+                MotionEvent.ACTION_DOWN -> {
+                    SdkLogger.i("interaction down tc=" + interactionView.allowTouchClick)
+
+                    // Cleared first so end coordinates from the previous gesture never pair with
+                    // this start point.
+                    interactionView.shakeClickInfo.reset()
+                    interactionView.lastTouchTime = System.currentTimeMillis()
+                    interactionView.shakeClickInfo.startX = motionEvent.x
+                    interactionView.shakeClickInfo.startY = motionEvent.y
+                    // In tap mode with touch clicks allowed, onSlideStart fires on press; without
+                    // them it fires on release instead.
+                    if (interactionView.allowTouchClick && !this.slideMode) {
+                        val actionListener = interactionView.onActionListener
+                        actionListener?.onSlideStart()
+                    }
+                }
+
+                MotionEvent.ACTION_UP -> {
+                    val y = interactionView.shakeClickInfo.startY
+                    val endY: Float = motionEvent.y
+                    interactionView.shakeClickInfo.endX = motionEvent.x
+                    interactionView.shakeClickInfo.endY = motionEvent.y
+                    SdkLogger.i(
+                        "滑动时间=" + (System.currentTimeMillis() - interactionView.lastTouchTime) + ", mActionType=" + interactionView.type
+                                + "，滑动距离：" + (endY - y) + ",value=" + interactionView.getSlideMinDistance()
+                    )
+                    if (this.slideMode) {
+                        // Upward swipes make endY - y negative. With a minimum distance of 100,
+                        // 500→380 gives -120 and completes; 500→450 gives -50 and only restarts.
+                        if ((endY - y) <= (-interactionView.getSlideMinDistance())) {
+                            //滑动完成
+                            val actionListener = interactionView.onActionListener
+                            actionListener?.onSlideComplete()
+                        } else {
+                            //滑动启动
+                            val actionListener = interactionView.onActionListener
+                            actionListener?.onSlideStart()
+                        }
+                    } else {
+                        if (!interactionView.allowTouchClick) {
+                            val actionListener = interactionView.onActionListener
+                            actionListener?.onSlideStart()
+                        }
+                    }
+                }
+            }
+        } catch (e: Throwable) {
+            SdkLogger.e(e)
+        }
+        return true
+    }
+}

@@ -1,0 +1,12 @@
+package com.elvazo.ltadsdk.impl
+
+import com.elvazo.ltadsdk.adx.ui.view.AdxClickButton
+
+internal class ClickButtonHandler(val button: AdxClickButton) : (ClickInfo) -> Unit {
+    override fun invoke(clickInfo: ClickInfo) {
+        // Clicks are ignored until the button has an adsBean; clickInfo is not used.
+        if (button.adsBean != null) {
+            button.downloadManager?.clickAd(button.context, ClickButtonListener(button))
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.elvazo.ltadsdk.impl
+
+import com.elvazo.ltadsdk.api.ad.AdError
+import com.elvazo.ltadsdk.api.ad.SYFeedExpressAd
+import com.elvazo.ltadsdk.api.internal.listener.SYInnerFeedExpressAdLoaderListener
+
+/**
+ * feed的响应
+ */
+internal class FeedLoadCallback(
+    private val loader: FeedAdxRequest,
+    private val listener: SYInnerFeedExpressAdLoaderListener
+) : AdxRequester.AdLoadCallback {
+
+    /**
+     * Only the first item becomes an ad. The slot's ad config is applied before the ad is handed
+     * out.
+     */
+    override fun onLoadSuccess(response: MutableList<AdItem>) {
+        try {
+            if (response.isNotEmpty()) {
+                val item = response[0]
+                val ad = AdData2(item).apply {
+                    this.applyAdConfig(loader.loadParams.adConfig)
+                }
+                listener.onFeedLoadSuccess(mutableListOf<SYFeedExpressAd>(ad))
+            } else {
+                // An empty response is a failure with ERROR_REQUEST_AD_EMPTY, not a success with
+                // no ads.
+                listener.onFeedLoadFail(AdError(AdError.ERROR_REQUEST_AD_EMPTY))
+            }
+        } catch (e: Throwable) {
+            Logger.logException(e)
+            listener.onFeedLoadFail(AdError(AdError.ERROR_REQUEST_UNKNOWN))
+        }
+    }
+
+    override fun onLoadFail(error: AdError) {
+        listener.onFeedLoadFail(error)
+    }
+}

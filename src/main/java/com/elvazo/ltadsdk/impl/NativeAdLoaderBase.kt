@@ -1,0 +1,9 @@
+package com.elvazo.ltadsdk.impl
+
+import com.elvazo.ltadsdk.api.internal.AdCodeConfig
+import com.elvazo.ltadsdk.api.mediation.AdnBaseAdLoader
+
+/**
+ * Ad loader base class.
+ */
+internal abstract class NativeAdLoaderBase(adConfig: AdCodeConfig):AdnBaseAdLoader(adConfig)

@@ -1,0 +1,61 @@
+package com.elvazo.ltadsdk.impl
+
+import android.app.Activity
+import android.content.Intent
+import com.elvazo.ltadsdk.adx.ad.reward.AdxRewardVideoActivity
+import com.elvazo.ltadsdk.api.ad.SYRewardVideoAd
+
+/**
+ * Shown in a separate activity, which finds this object through the id passed in the intent.
+ */
+class RewardVideoAdImpl(source: AdBean) : BiddingAdWrapper(source), SYRewardVideoAd {
+
+    private var adInteractionListener: SYRewardVideoAd.AdInteractionListener? = null
+
+    var rewardPending: Boolean = false
+
+    override fun destroy() {
+        try {
+            super.destroy()
+            // The listener is cleared only when checkSourceFlag() returns false.
+            if (!checkSourceFlag()) {
+                adInteractionListener = null
+            }
+        } catch (ex: Throwable) {
+            SdkLogger.instance.logException(ex)
+        }
+    }
+
+    override fun setAdInteractionListener(listener: SYRewardVideoAd.AdInteractionListener) {
+        adInteractionListener = listener
+    }
+
+    override fun show(activity: Activity) {
+        try {
+            var waitingId = 0
+            // Register this ad under a fresh id that the reward activity uses to look it up
+            synchronized(AdCallbackRegistry) {
+                try {
+                    // Ids count down from the shared generator. If registration fails, 0 is sent
+                    // instead and the launch still goes ahead.
+                    waitingId = AdCallbackRegistry.idGenerator.decrementAndGet()
+                    AdCallbackRegistry.clientAds.put(waitingId, this)
+                } catch (ex: Throwable) {
+                    SdkLogger.instance.logException(ex)
+                    waitingId = 0
+                }
+            }
+            val intent = Intent(activity, AdxRewardVideoActivity::class.java)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            intent.putExtra("get_data_key", waitingId)
+            // The second argument is true when no interaction listener has been set.
+            AdEventReporter.instance.reportLoadStart(
+                source,
+                adInteractionListener == null
+            )
+            SdkUtils.startActivitySafely(intent, activity)
+        } catch (ex: Throwable) {
+            SdkLogger.instance.logException(ex)
+        }
+    }
+}

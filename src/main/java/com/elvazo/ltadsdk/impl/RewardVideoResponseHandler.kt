@@ -1,0 +1,43 @@
+package com.elvazo.ltadsdk.impl
+
+import com.elvazo.ltadsdk.api.ad.AdError
+import com.elvazo.ltadsdk.api.internal.listener.SYInnerRewardVideoAdLoaderListener
+
+/**
+ * 激励视频广告加载响应处理器
+ *
+ * 处理激励视频广告请求的成功和失败回调
+ */
+class RewardVideoResponseHandler(
+    val loader: RewardVideoLoader,
+    private val listener: SYInnerRewardVideoAdLoaderListener
+) : AdLoadCallbacks.AdLoadCallback {
+
+    /**
+     * Only the first item of the response is used. An empty list is reported as
+     * ERROR_REQUEST_AD_EMPTY rather than as a success.
+     */
+    override fun onLoadSuccess(response: List<AdItem>) {
+        try {
+            if (response.isEmpty()) {
+                listener.onRewardLoadFail(AdError(AdError.ERROR_REQUEST_AD_EMPTY))
+                return
+            }
+            val adItem = response[0]
+            val rewardVideoAd = RewardVideoAdImpl(adItem).apply {
+                setAdConfig(loader.loadParams.adConfig)
+            }
+            if (adItem.preloadData != null) {
+                Logger.logIfEnabled("预加载激励视频")
+            }
+            listener.onRewardLoadSuccess(rewardVideoAd)
+        } catch (e: Throwable) {
+            Logger.logException(e)
+            listener.onRewardLoadFail(AdError(AdError.ERROR_REQUEST_UNKNOWN))
+        }
+    }
+
+    override fun onLoadFail(error: AdError) {
+        listener.onRewardLoadFail(error)
+    }
+}

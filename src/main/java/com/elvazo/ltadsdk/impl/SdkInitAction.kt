@@ -1,0 +1,24 @@
+package com.elvazo.ltadsdk.impl
+
+import android.content.Context
+
+internal class SdkInitAction(
+    private val owner: SplashLoader,
+    private val context: Context
+) : Function0<Unit> {
+    override fun invoke() {
+        runCatching {
+            SplashAdView(context, null).apply {
+                bind(owner)
+                // Only the first created view is kept. Later calls still create and bind a view
+                // but never replace it.
+                if (owner.splashView == null) {
+                    owner.splashView = this
+                }
+            }
+        }.onFailure {
+            // Failures are logged, never thrown to the caller.
+            SdkLogger.logException(it)
+        }
+    }
+}

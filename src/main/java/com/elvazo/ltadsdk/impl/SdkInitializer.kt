@@ -1,0 +1,429 @@
+package com.elvazo.ltadsdk.impl
+
+import android.app.Application
+import android.content.Context
+import android.content.IntentFilter
+import android.net.ConnectivityManager
+import android.os.Build
+import android.text.TextUtils
+import com.elvazo.ltadsdk.api.SYAdInitConfig
+import com.elvazo.ltadsdk.api.SYAdSdkInitCallback
+import com.elvazo.ltadsdk.api.ad.AdError
+import java.util.concurrent.atomic.AtomicBoolean
+
+/**
+ * 广告sdk的入口类
+ */
+internal object SdkInitializer {
+
+    
+    private var startTime = 0L
+    private var initCost = 0L
+    private var initAdxCost = 0L
+
+    /**
+     * sdk是否 初始化
+     */
+    private var initialized = false
+
+    /**
+     * sdk是否启动
+     */
+    private val ready = AtomicBoolean(false)
+
+    private var firstInit: Boolean? = null
+
+    /**
+     * sdk是否正在处理start
+     */
+    private val initializing = AtomicBoolean(false)
+
+    /**
+     * start回调
+     */
+
+    private var callback: SYAdSdkInitCallback? = null
+
+    /**
+     * 初始化
+     */
+    @JvmStatic
+    fun init(application: Application?, config: SYAdInitConfig?) {
+        try {
+
+            // 防止多次init
+            if (initialized) {
+                Logger.logAlways("multi init")
+                return
+            }
+
+            // 参数校验
+            if (application == null || config == null) {
+                Logger.logAlways("init fail，context or config is empty")
+                return
+            }
+            initialized = true
+
+            Logger.init(config.debug, application)
+
+            if (config.npCheck) {
+                AppContextHolder.instance.init(application, true, true)
+            }
+
+            // 打印init流程耗时
+            val initStart = System.currentTimeMillis()
+
+            // 仅在debug模式读取进程名
+            var proc = ""
+            if (Logger.enabled) {
+                proc = AppInstallChecker.getProcessName(application)
+                // The cached DeviceChecker value wins. A stored deviceId means this is not a first
+                // init, even if first_init was never written.
+                val fi = DeviceChecker.isFirstInit ?: run {
+                    val pre = PrefsReader.instance.get(application, "deviceId", "")
+                    if (!TextUtils.isEmpty(pre)) {
+                        DeviceChecker.isFirstInit = false
+                        false
+                    } else {
+                        PrefsReader.instance.get(application, "first_init", true).also {
+                            DeviceChecker.isFirstInit = it
+                        } ?: true
+                    }
+                }
+                Logger.logAlways("", "\r\nSYAdSdk init begin process=$proc, first=$fi")
+            }
+
+            // If the process name lookup throws, the process is treated as not main.
+            val isMain = try {
+                TextUtils.equals(application.packageName, AppInstallChecker.getProcessName(application))
+            } catch (e: Throwable) {
+                Logger.logException(e)
+                false
+            }
+            // A non-main process goes on only if it is the download process or the config allows
+            // multiple processes. Otherwise it returns before the crash reporter, receiver,
+            // analytics and plugin setup, and ConfigHolder.config stays null.
+            if (!isMain && !isDownloadProcess(application) && !config.supportMultiProcess) {
+                if (Logger.enabled) {
+                        Logger.logAlways("", "不支持多进程 process=$proc")
+                }
+                return
+            }
+
+            if (Logger.enabled) {
+                Logger.logIfEnabled("SYAdSdk init version=" + "2.4.7.3" + ", buildts=" + 1780652386182L)
+                Logger.logIfEnabled("SYAdSdk init rom info=${DeviceInfo3.getRomInfo()}, abi=${Build.SUPPORTED_ABIS[0]}")
+                Logger.logIfEnabled("SYAdSdk init targetSdkVer=" + try {
+                    application.applicationInfo.targetSdkVersion
+                } catch (e: Throwable) {
+                    Build.VERSION.SDK_INT
+                } + ", runVer=" + Build.VERSION.SDK_INT)
+            }
+
+            // 添加异常捕获
+            Logger.exceptionCallback = { e ->
+                if (e != null) {
+                    if (Logger.enabled)
+                        Logger.logIfEnabled("crash handler reportException, error=" + true + " ")
+                    val holder = CrashHolder.reporter
+                    if (holder != null) {
+                        try {
+                            holder.report(holder.buildReport(e, true))
+                        } catch (ex: Throwable) {
+                            Logger.logException(ex)
+                        }
+                    }
+                }
+            }
+            ViewExposureTracker.getTracker().checkListener = {
+                AppContextHolder.mainProcess
+            }
+
+            ConfigHolder.config = config
+            AdController.controller = config.getController()
+            // 初始化cshHolder
+            val cshEnable = try {
+                val ext = config.ext
+                ext.getExtValue("ebl_colt_csh")?.let {
+                    // The ext flag counts only when it is a Boolean. A missing key, another type
+                    // or an exception all mean enabled.
+                    if (it is Boolean) it else null
+                } ?: true
+            } catch (e: Throwable) {
+                Logger.logException(e)
+                true
+            }
+
+            if (Logger.enabled) {
+                Logger.logIfEnabled("csh init ebl=" + cshEnable + ", dft=false")
+            }
+            // The crash reporter is skipped only when the ext flag is false and the checker also
+            // returns false.
+            if (!cshEnable && !DeviceChecker.cshChecker.check(application, false)) {
+                Logger.logIfEnabled("disable lis csh")
+            } else {
+                CrashHolder.reporter = CrashReporter2(application).apply {
+                    version = "2.4.7.3"
+                }
+            }
+
+
+            // 监听网络连接变化，直接使用全局context
+            val observer = NetConnectObserver.instance
+            try {
+                observer.context = application.applicationContext
+                val observerFilter = IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION)
+                observer.context.registerReceiver(observer.ConnectivityReceiver(), observerFilter)
+            } catch (e: Throwable) {
+                Logger.logException(e)
+            }
+
+            // 初始化deviceId的回调
+            DeviceIdManager.deviceIdCallback = EventReporter2(Analytics.getInstance())
+
+            // 初始化埋点模块
+            TaskScheduler.instance.runOnWorkerPool {
+                val analytics = Analytics.getInstance()
+
+                AppContextHolder.instance.addLifecycleListener(TrackerListener(analytics))
+
+                val database = EventDatabase()
+                analytics.eventDatabase = database
+                val onReady = DatabaseReadyCallback(analytics, application)
+                // 数据库只打开一次
+                if (!database.opened) {
+                    database.opened = true
+                    val helper = database.OpenHelper(application)
+                    database.writableDb = helper.writableDatabase
+                    database.readableDb = helper.readableDatabase
+                    onReady.invoke()
+                }
+            }
+
+            // 上报sdk_init事件
+            try {
+                val parameters = EventParams()
+                parameters.sessionId = AppContextHolder.sessionId
+                Analytics.getInstance().reportEvent("sdk_init", parameters)
+            } catch (e: Throwable) {
+                Logger.logException(e)
+            }
+
+            val pluginConfig = PluginConfig()
+            pluginConfig.bizKey = "yltmbadv2"
+            pluginConfig.entryClassName = "com.elvazo.ltadsdk.plugin.entry.AdSdkPluginClient"
+            pluginConfig.pluginVersion = 25121900
+            pluginConfig.initConfig = config
+            pluginConfig.useBuiltin = false
+            pluginConfig.supportMinVersion = 26060500
+
+            // 加载插件
+            PluginManager.instance.loadPlugin(application, pluginConfig) { success, manager ->
+                manager?.let {
+                    CrashHolder.pluginVersion = "" + it.pluginVersion
+                }
+
+                firstInit = success
+            }
+
+            // Example: initStart=1000, adxStartTime=1040, initEndTime=1100 gives initCost=100 and
+            // initAdxCost=60. The second value covers only the adapter init.
+            val adxStartTime = System.currentTimeMillis()
+            val adnAdapter = AdnAdapterRegistry.getAdapter(0)
+            adnAdapter?.init(AppContextHolder.application, config, AdnInitCallback())
+            val initEndTime = System.currentTimeMillis()
+
+            initCost = initEndTime - initStart
+            initAdxCost = initEndTime - adxStartTime
+
+            if (Logger.enabled) {
+                Logger.logAlways("", "SYAdSdk init end process=$proc, cost=$initCost, adx init cost=$initAdxCost")
+            }
+        } catch (e: Throwable) {
+            Logger.logException(e)
+        } finally {
+            // This runs on every exit path, including the early returns for null arguments and
+            // unsupported processes. Later init calls therefore stop at the multi init check, and
+            // start() gets past its initialized check.
+            initialized = true
+            TaskScheduler.instance.postToWorkHandler {
+                // The first_init_ts key is written only while it is missing, zero or negative. It
+                // gets the current time when the device counts as first-init, and the fixed
+                // constant otherwise.
+                val firstInit = PrefsReader.instance.get(application, "first_init_ts", 0L)
+                if (firstInit == null || firstInit <= 0) {
+                    if (DeviceChecker.isFirstInit == null) {
+                        val pre = PrefsReader.instance.get(application, "deviceId", "")
+                        if (!TextUtils.isEmpty(pre)) {
+                            DeviceChecker.isFirstInit = false
+                        } else {
+                            DeviceChecker.isFirstInit = PrefsReader.instance.get(application, "first_init", true)
+                        }
+                    }
+                    PrefsReader.instance.put(application,
+                        "first_init_ts",
+                        if (DeviceChecker.isFirstInit == true) System.currentTimeMillis() else 1749657601000L)
+                }
+
+                // A null isFirstInit also takes this branch. Once this is persisted, later runs
+                // read first_init as false.
+                if (DeviceChecker.isFirstInit != false) {
+                    PrefsReader.instance.put(application,"first_init", false)
+                }
+            }
+        }
+    }
+
+
+    /**
+     * 是否是下载进程
+     */
+    private fun isDownloadProcess(context: Context): Boolean {
+        try {
+            val proc = AppInstallChecker.getProcessName(context)
+            // A download process is recognised by ":dldprocess" in its name. An empty name or a
+            // failed lookup gives false.
+            return !TextUtils.isEmpty(proc) && proc.contains(":dldprocess")
+        } catch (e: Throwable) {
+            Logger.logException(e)
+            return false
+        }
+    }
+
+    /**
+     * 启动
+     */
+    @JvmStatic
+    fun start(initCallback: SYAdSdkInitCallback?) {
+
+        if (!initialized) {
+            Logger.logAlways("sdk启动失败，请先调用SYAdSdk.init()初始化")
+            initCallback?.onFail(AdError.ERROR_START_FAIL_NOINIT.first, AdError.ERROR_START_FAIL_NOINIT.second)
+            return
+        }
+
+        try {
+            if (Logger.enabled)
+                Logger.logAlways("SYAdSdk start sReady=" + ready.get())
+            // Once ready, every later start reports success at once and does no further work.
+            if (ready.get()) {
+                initCallback?.onSuccess()
+                return
+            }
+
+            // 如果是下载进程，则不进行操作
+            if (isDownloadProcess(AppContextHolder.instance.getAppContext())) {
+                return
+            }
+
+            // 如果正在初始化，则直接返回
+            if (initializing.get()) {
+                // A second start while one is in progress fails right away instead of waiting.
+                // Only the first caller's callback is kept for the success notice.
+                initCallback?.onFail(AdError.ERROR_INIT_PROCESSING.first, AdError.ERROR_INIT_PROCESSING.second)
+                return
+            }
+
+            startTime = System.currentTimeMillis()
+            initializing.compareAndSet(false, true)
+
+            ConfigHolder.started = true
+
+            DeviceIdManager.generateDeviceId()
+
+            // The stored callback is cleared by notifyInitResult, so a success reaches this
+            // callback at most once. Failures from initAdn go to initCallback directly.
+            callback = initCallback
+
+            TaskScheduler.instance.runOnWorkerPool {
+                // 初始化广告控制类
+                AdController.instance.bindContext(AppContextHolder.instance.getAppContext())
+            }
+            // If init returned before storing the config, start fails with ERROR_INIT_PARAMS_EMPTY
+            // and clears the in-progress flag.
+            ConfigHolder.config?.let {
+                initAdn(it, initCallback)
+            } ?: kotlin.run {
+                // 设置初始化失败
+                initializing.compareAndSet(true, false)
+                initCallback?.onFail(AdError.ERROR_INIT_PARAMS_EMPTY.first,
+                    AdError.ERROR_INIT_PARAMS_EMPTY.second)
+            }
+
+            PluginManager.instance.initialized = true
+
+            try {
+                TaskScheduler.instance.runOnWorkerPool(AdnRetryTask.task)
+            } catch (e: Throwable) {
+                Logger.logException(e)
+            }
+        } catch (e: Throwable) {
+            Logger.logException(e)
+            // 设置初始化失败
+            initializing.compareAndSet(true, false)
+            initCallback?.onFail(AdError.ERROR_START_FAIL_UNKNOWN.first, AdError.ERROR_START_FAIL_UNKNOWN.second)
+        }
+    }
+
+    /**
+     * 开始初始化adn
+     */
+    private fun initAdn(config: SYAdInitConfig, initCallback: SYAdSdkInitCallback?) {
+        if (Logger.enabled)
+            Logger.logIfEnabled("SYAdSdk init initADN config=$config")
+
+        // Either path can make the SDK ready. initopt is true when the trailing lambda's cache
+        // load succeeds and false when the result lambda returns code 0.
+        AppConfig.getInstance().updateConfig(true, { code, message ->
+            if (code == 0) {
+                if (!ready.get()) {
+                    ready.compareAndSet(false, true)
+                    initializing.compareAndSet(true, false)
+                    notifyInitResult(false)
+                    
+                }
+            } else {
+                // A failure is reported only while not ready. After the other path has marked
+                // ready, a later error is ignored.
+                if (!ready.get()) {
+                    initializing.compareAndSet(true, false)
+                    initCallback?.onFail(code, message)
+                    
+                }
+            }
+        }) {
+            if (Logger.enabled)
+                Logger.logIfEnabled("first cache load, init success")
+            ready.compareAndSet(false, true)
+            initializing.compareAndSet(true, false)
+            notifyInitResult(true)
+        }
+    }
+
+    /**
+     * start成功，通知
+     */
+    private fun notifyInitResult(initOpt: Boolean) {
+        // startTime is reset to 0 after each notice. Example: startTime=5000 and now=5300 give
+        // startCost=300.
+        val startCost = System.currentTimeMillis() - startTime
+        if (Logger.enabled) {
+            Logger.logIfEnabled("SYAdSdk init notifyInitResult cost=$startCost")
+        }
+        callback?.onSuccess()
+        callback = null
+        startTime = 0
+
+        // These values come from init in this process and stay 0 when init returned before
+        // measuring them.
+        val pInitCost = initCost
+        val pAdxInitCost = initAdxCost
+
+        val p = EventParams()
+        p.put("initcost", pInitCost)
+        p.put("initadxcost", pAdxInitCost)
+        p.put("startcost", startCost)
+        p.put("initopt", initOpt)
+        Analytics.getInstance().reportEvent("sdk_start", p)
+    }
+}

@@ -1,0 +1,44 @@
+package com.elvazo.ltadsdk.impl
+
+import com.elvazo.ltadsdk.api.ad.AdError
+import com.elvazo.ltadsdk.api.internal.listener.SYInnerSplashAdLoaderListener
+
+internal class SplashLoadCallback(
+    @JvmField val adWrapperSource: SplashLoader,
+    @JvmField val listener: SYInnerSplashAdLoaderListener
+) : AdRequest2.AdRequestCallback {
+    /**
+     * Only the first bean is used. An empty list reports ERROR_REQUEST_AD_EMPTY. A null first
+     * bean, or any throw including one from the success listener, reports ERROR_REQUEST_UNKNOWN.
+     */
+    override fun onLoaded(beans: MutableList<AdBean?>) {
+        try {
+            if (beans.isEmpty()) {
+                listener.onSplashLoadFail(AdError(AdError.ERROR_REQUEST_AD_EMPTY))
+                return
+            }
+
+            val bean = beans.get(0)
+            val impl = AdxSplashAdImpl(bean!!)
+            ImageLoader.load(AppContextHolder.instance.getAppContext(), bean.imageUrl(), 0, null)
+            impl.putAdParams(adWrapperSource.request.getAdConfig())
+
+            val context = AppContextHolder.instance.getAppContext()
+            // Without an app context the init action is skipped, but success is still reported.
+            if (context != null) {
+                // Posted to the main thread before the success callback, so it may run after that
+                // callback.
+                TaskScheduler.instance.postOnMain(SdkInitAction(impl, context))
+            }
+
+            listener.onSplashLoadSuccess(impl)
+        } catch (t: Throwable) {
+            SdkLogger.logException(t)
+            listener.onSplashLoadFail(AdError(AdError.ERROR_REQUEST_UNKNOWN))
+        }
+    }
+
+    override fun onFailed(error: AdError) {
+        listener.onSplashLoadFail(error)
+    }
+}

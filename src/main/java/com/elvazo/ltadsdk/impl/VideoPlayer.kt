@@ -1,0 +1,379 @@
+package com.elvazo.ltadsdk.impl
+
+import android.content.Context
+import android.media.AudioManager
+import android.media.MediaPlayer
+import android.os.Handler
+import android.os.Looper
+import android.os.Message
+import android.os.SystemClock
+import android.text.TextUtils
+import android.view.Gravity
+import android.view.Surface
+import android.view.ViewGroup
+import android.widget.FrameLayout
+
+/**
+ * Wraps one MediaPlayer and moves it through PlayState values. Every public call catches
+ * Throwable, so failures are logged rather than thrown.
+ */
+class VideoPlayer(var context: Context) : VideoPlayerBase() {
+    lateinit var mediaPlayer: MediaPlayer
+
+    var surface: Surface? = null
+
+    var handler: Handler
+    var mPlayWhenPrepared: Boolean = false
+    var videoView: AdViewHelper? = null
+    var surfaceListener: VideoSurfaceListener? = null
+    var volume: Float
+    var videoUrl: String = ""
+
+    init {
+        val audioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+
+        // The handler uses the main looper, so progressTicker and its onProgress calls run on the
+        // main thread. HandlerCallback returns false, so posted runnables run as usual.
+        handler = Handler(Looper.getMainLooper(), HandlerCallback())
+        createMediaPlayer()
+
+        // Read once here. setMuted(false) restores this ratio, not the current system volume.
+        volume = getSystemVolumeRatio()
+    }
+
+    override fun setMuted(muted: Boolean) {
+        try {
+            if (muted) {
+                mediaPlayer.setVolume(0f, 0f)
+            } else {
+                mediaPlayer.setVolume(volume, volume)
+            }
+        } catch (e: Throwable) {
+            Logger.logException(
+                e
+            )
+        }
+    }
+
+    override val isPlaying: Boolean
+        get() {
+            try {
+                return mediaPlayer.isPlaying
+            } catch (e: Throwable) {
+                Logger.logException(
+                    e
+                )
+            }
+            return false
+        }
+
+    override fun attachToContainer(adView: ViewGroup?, listener: AdViewHelper.ViewListener?) {
+        if (adView == null) {
+            return
+        }
+        try {
+            // A view can have only one parent, so the shared videoView is removed from any former
+            // parent before addView. The container is also cleared first.
+            adView.removeAllViews()
+            var v2 = videoView
+            if (v2 == null) {
+                videoView = AdViewHelper(context, null)
+                v2 = videoView
+            }
+
+            if (v2 != null) {
+                if (surfaceListener == null) {
+                    surfaceListener = PlayerSurfaceListener(this)
+                }
+
+                v2.setSurfaceTextureListener(surfaceListener)
+                v2.setAlign(listener)
+                v2.setScaleType(AdViewHelper.ScaleType.ScaleTypeCenterCrop)
+                run {
+                    (v2.getParent() as? ViewGroup)?.removeView(v2)
+                }
+                val lp = FrameLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT
+                )
+                lp.gravity = Gravity.CENTER
+
+                adView.addView(v2, lp)
+            }
+        } catch (e: Throwable) {
+            Logger.logException(e)
+        }
+    }
+
+    var statusText = ""
+    /**
+     * With prepare=false the source is only set. Preparation is left to stop(), which calls
+     * prepareAsync from Mode1.
+     */
+    override fun prepare(videoUrl: String, prepare: Boolean) {
+        Logger.logIfEnabled("setDataSource mstate=" + this.playState.toString() + "， threadName=" + Thread.currentThread().name)
+        try {
+            // reset() returns the player to the idle state, where setDataSource is accepted again.
+            if (this.playState != PlayState.Mode1) {
+                mediaPlayer.reset()
+                mediaPlayer.setSurface(null)
+                attachPlayerListeners()
+            }
+            this.videoUrl = videoUrl
+            setPlayState(PlayState.Mode1)
+            Logger.logIfEnabled("视频播放链接 " + statusText + ", prepare=" + prepare + ", thread=" + Thread.currentThread().name)
+            mediaPlayer.setDataSource(videoUrl)
+            if (prepare) {
+                // Mode2 is set before prepareAsync so that a stop() arriving meanwhile only raises
+                // mPlayWhenPrepared instead of preparing a second time.
+                playState = PlayState.Mode2
+                mediaPlayer.prepareAsync()
+            }
+        } catch (e: Throwable) {
+            Logger.logException(e)
+            Logger.logIfEnabled("MediaPlayer设置数据失败，重新初始化")
+            mediaPlayer.release()
+            createMediaPlayer()
+            prepare(videoUrl, prepare)
+        }
+    }
+
+    /**
+     * Only detaches the video view from its parent; the player itself is not touched.
+     */
+    override fun start() {
+        try {
+            if (videoView?.getParent() is ViewGroup) {
+                (videoView?.getParent() as ViewGroup).removeView(videoView)
+            }
+        } catch (e: Throwable) {
+            Logger.logException(e)
+        }
+    }
+
+    override fun pause() {
+        try {
+            if (mediaPlayer.isPlaying) {
+                setPlayState(PlayState.Mode6)
+                mediaPlayer.pause()
+                handler.removeCallbacks(progressTicker)
+            }
+        } catch (e: Throwable) {
+            Logger.logException(e)
+        }
+    }
+
+    val progressTicker = object : Runnable {
+        override fun run() {
+            try {
+                if (mediaPlayer.isPlaying) {
+                    val progress = mediaPlayer.currentPosition
+                    if (stateListener != null) {
+                        stateListener?.onProgress(0, progress.toLong())
+                    }
+                }
+                // Reschedules on the next whole second of uptime: at 12345 ms, next is 655, so it
+                // runs at 13000. It keeps reposting even when not playing, until pause, reset,
+                // completion or error removes it.
+                val ts = SystemClock.uptimeMillis()
+                val next = (1000L - ts % 1000L)
+                handler.postAtTime(this, ts + next)
+            } catch (e: Throwable) {
+                Logger.logException(e)
+            }
+        }
+    }
+
+    /**
+     * Starts playback or queues it. From Mode1 or Mode7 the player is prepared first. From Mode2
+     * preparation is already running, so the start is left to onPrepared.
+     */
+    override fun stop() {
+        try {
+            Logger.logIfEnabled("play playUrl=" + this.videoUrl + ", isPlaying=" + mediaPlayer.isPlaying + ", state=" + this.playState.toString())
+
+            // Does nothing until prepare() has stored a URL.
+            if(TextUtils.isEmpty(this.videoUrl))return
+
+            if (mediaPlayer.isPlaying) return
+
+            if (this.playState == PlayState.Mode1 || this.playState == PlayState.Mode7) {
+                mPlayWhenPrepared = true
+                mediaPlayer.prepareAsync()
+            } else if (this.playState == PlayState.Mode2) {
+                mPlayWhenPrepared = true
+            } else {
+                if (mediaPlayer.isPlaying) return
+                setPlayState(PlayState.Mode4)
+                mediaPlayer.start()
+                handler.post(progressTicker)
+            }
+        } catch (e: Throwable) {
+            Logger.logException(e)
+        }
+    }
+
+    /**
+     * Resumes only from Mode6, the state pause() sets.
+     */
+    override fun release() {
+        try {
+            if (this.playState == PlayState.Mode6) {
+                setPlayState(PlayState.Mode4)
+                mediaPlayer.start()
+                handler.post(progressTicker)
+            }
+        } catch (e: Throwable) {
+            Logger.logException(e)
+        }
+    }
+
+    override fun reset() {
+        try {
+            if (mediaPlayer.isPlaying) {
+                // Mode7 makes the next stop() call prepareAsync, because a stopped MediaPlayer
+                // must be prepared again before start.
+                setPlayState(PlayState.Mode7)
+                mediaPlayer.stop()
+                handler.removeCallbacks(progressTicker)
+            }
+        } catch (e: Throwable) {
+            Logger.logException(e)
+        }
+    }
+
+    /**
+     * Ratio of STREAM_MUSIC volume to its maximum, e.g. 6 of 15 gives 0.4. Falls back to 1 on an
+     * exception.
+     */
+    fun getSystemVolumeRatio(): Float {
+        try {
+            val am = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+            val max = am.getStreamMaxVolume(AudioManager.STREAM_MUSIC)
+            val cur = am.getStreamVolume(AudioManager.STREAM_MUSIC)
+            return cur.toFloat() / max
+        } catch (e: Throwable) {
+            Logger.logException(e)
+            return 1f
+        }
+    }
+
+    /**
+     * A new MediaPlayer has none of these listeners, so they are attached each time one is
+     * created.
+     */
+    fun createMediaPlayer() {
+        mediaPlayer = MediaPlayer()
+        attachPlayerListeners()
+        mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC) //设置音频类型
+    }
+
+    fun attachPlayerListeners() {
+        mediaPlayer.setScreenOnWhilePlaying(true)
+
+        mediaPlayer.setOnCompletionListener(object : MediaPlayer.OnCompletionListener {
+            override fun onCompletion(mediaPlayer: MediaPlayer) {
+                Logger.logIfEnabled("setOnCompletionListener")
+                setPlayState(PlayState.Mode9)
+                handler.removeCallbacks(progressTicker)
+            }
+        })
+
+        mediaPlayer.setOnErrorListener(object : MediaPlayer.OnErrorListener {
+            // Reports the error, then releases the player. Returning true marks the error handled,
+            // so MediaPlayer does not also call onCompletion.
+            override fun onError(mp: MediaPlayer, what: Int, extra: Int): Boolean {
+                try {
+                    setPlayState(PlayState.Mode5)
+                    Logger.logAlways("videoplayer error what=" + what + ", extra=" + extra)
+                    if (stateListener != null) {
+                        stateListener?.onError(what, extra.toString() + "")
+                    }
+
+                    try {
+                        setPlayState(PlayState.Mode8)
+                        mediaPlayer.release()
+                        handler.removeCallbacks(progressTicker)
+                    } catch (e: Throwable) {
+                        Logger.logException(e)
+                    }
+                } catch (e: Throwable) {
+                    Logger.logException(e)
+                }
+                return true
+            }
+        })
+
+        mediaPlayer.setOnInfoListener(object : MediaPlayer.OnInfoListener {
+            override fun onInfo(mp: MediaPlayer, what: Int, extra: Int): Boolean {
+                Logger.logIfEnabled("what=" + what + ", extra=" + extra)
+                if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
+                    // Buffering callbacks go through runDelayedOnMain with zero delay rather than
+                    // being called directly.
+                    CoroutineScopes.instance.runDelayedOnMain(
+                        {
+                            if (stateListener != null) {
+                                stateListener?.onBufferingStart()
+                            }
+                        }, 0
+                    )
+                } else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
+                    CoroutineScopes.instance.runDelayedOnMain(
+                        {
+                            if (stateListener != null) {
+                                stateListener?.onBufferingEnd()
+                            }
+                        }, 0
+                    )
+
+                }
+                return true
+            }
+        })
+
+        mediaPlayer.setOnBufferingUpdateListener(BufferingUpdateListener())
+
+        mediaPlayer.setOnVideoSizeChangedListener(object : MediaPlayer.OnVideoSizeChangedListener {
+            override fun onVideoSizeChanged(mp: MediaPlayer?, width: Int, height: Int) {
+                try {
+                    Logger.logIfEnabled("width=" + width + ", height=" + height)
+                    if (videoView != null) {
+                        Logger.logIfEnabled("setVideoSize width=" + width + ", height=" + height)
+                        // Stores the decoded size on the view and requests layout so it can scale
+                        // to the new size.
+                        videoView?.videoWidth = width
+                        videoView?.videoHeight = height
+                        videoView?.requestLayout()
+                    }
+                } catch (e: Throwable) {
+                    Logger.logException(e)
+                }
+            }
+        })
+
+        mediaPlayer.setOnPreparedListener(object : MediaPlayer.OnPreparedListener {
+            override fun onPrepared(mp: MediaPlayer?) {
+                try {
+                    Logger.logIfEnabled("setOnPreparedListener mPlayWhenPrepared=" + mPlayWhenPrepared)
+                    // Mode3 is set first. If stop() ran during preparation, playback starts here,
+                    // and the flag is cleared so it fires only once.
+                    setPlayState(PlayState.Mode3)
+                    if (mPlayWhenPrepared) {
+                        mPlayWhenPrepared = false
+                        setPlayState(PlayState.Mode4)
+                        mediaPlayer.start()
+                        handler.post(progressTicker)
+                    }
+                } catch (e: Throwable) {
+                    Logger.logException(e)
+                }
+            }
+        })
+    }
+
+    class HandlerCallback : Handler.Callback {
+        override fun handleMessage(msg: Message): Boolean {
+            return false
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.elvazo.ltsdk.adapter.imp.callbacks;
+
+import com.elvazo.ltsdk.adapter.base.draw.BaseDrawAdapter;
+import com.elvazo.ltsdk.adapter.base.draw.DrawAdapterCallback;
+import com.elvazo.ltsdk.core.load.slot.LTAdSlot;
+
+/**
+ * Passes a loaded draw adapter with its slot to GammaSlotAdapter; on failure only countDownFail
+ * runs, and code and message are unused.
+ */
+public final class DrawListenerE implements DrawAdapterCallback {
+    public final GammaSlotAdapter owner; public final LTAdSlot slot;
+
+    public DrawListenerE(GammaSlotAdapter owner, LTAdSlot slot) { this.owner = owner; this.slot = slot; }
+
+    @Override public final void onAdLoaded(BaseDrawAdapter adapter) { owner.onSlotResult(slot, adapter); }
+    @Override public final void onFail(int code, String message) { owner.countDownFail();
+    }
+}

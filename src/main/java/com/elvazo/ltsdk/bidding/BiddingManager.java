@@ -1,0 +1,111 @@
+package com.elvazo.ltsdk.bidding;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.elvazo.ltsdk.adapter.base.AdMaterial;
+import com.elvazo.ltsdk.adapter.imp.callbacks.BannerAdapter;
+import com.elvazo.ltsdk.adapter.imp.callbacks.DrawAdapter;
+import com.elvazo.ltsdk.adapter.imp.callbacks.InterstitialAdapter;
+import com.elvazo.ltsdk.adapter.imp.callbacks.RewardVideoAdapter;
+import com.elvazo.ltsdk.adapter.imp.callbacks.SplashAdapter;
+import com.elvazo.ltsdk.adapter.manager.AdResult;
+import com.elvazo.ltsdk.bidding.interfaces.BiddingListener;
+import com.elvazo.ltsdk.core.load.slot.LTAdSlot;
+import com.elvazo.ltsdk.core.load.slot.LTBaseAd;
+import com.elvazo.ltsdk.utils.AppContext;
+import com.elvazo.ltsdk.utils.LogUtils2;
+
+import java.util.ArrayList;
+
+/**
+ * Process-wide entry point for fetching and ranking bidding sources.
+ */
+public final class BiddingManager {
+    public static final Object lock = new Object();
+    public volatile static BiddingManager instance;
+
+    public static BiddingManager getInstance() {
+        // Double-checked locking; the volatile field keeps a half-built instance from being seen.
+        if (instance == null) {
+            synchronized (lock) {
+                if (instance == null) {
+                    instance = new BiddingManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * Starts one adapter for the slot's ad type; the result reaches the listener through the
+     * holder.
+     */
+    public final void pullSources(final Activity activity, LTAdSlot slot,
+                                  final BiddingListener listener) {
+        final BiddingCallbackHolder holder = new BiddingCallbackHolder(this, listener);
+        // A null listener is not guarded and would throw here.
+        if (slot == null) {
+            LogUtils2.log("pull sources fail, code=%s, message=%s", 0, "LTAdSlot or Listener is null");
+            listener.fail(0, "LTAdSlot or Listener is null");
+            return;
+        }
+
+        // A missing or finishing Activity falls back to the application context.
+        Context ctx = (activity == null || activity.isFinishing()) ? AppContext.context : activity;
+        String adType = slot.getBuilder().getAdType();
+        // A null ad type throws NullPointerException in a String switch.
+        switch (adType) {
+            case "REWARD":
+                new RewardVideoAdapter(ctx, slot, holder).load();
+                return;
+            case "SPLASH":
+                new SplashAdapter(ctx, slot, holder).load();
+                return;
+            case "INTERSTITIAL":
+                new InterstitialAdapter(ctx, slot, holder).load();
+                return;
+            case "DRAW":
+                new DrawAdapter(ctx, slot, holder).load();
+                return;
+            case "BANNER":
+                new BannerAdapter(ctx, slot, holder).load();
+                return;
+            // Unknown ad types fail with code -1; a null slot fails with code 0.
+            default:
+                LogUtils2.log("pull sources fail, code=%s, message=%s", -1, "not ad type");
+                listener.fail(-1, "not ad type");
+        }
+    }
+
+    /**
+     * Comparator ordering higher prices first: prices 5 and 8 give 8 - 5 = 3, so the 8 sorts
+     * ahead.
+     */
+    public static int compareSources(AdResult item1, AdResult item) {
+        ((AdMaterial) item.ad).getSourceName();
+        ((AdMaterial) item.ad).getSourceId();
+        ((AdMaterial) item.ad).getBidType();
+        ((AdMaterial) item.ad).getFloorPrice();
+        return (int) (((AdMaterial) item.ad).getPrice() - ((AdMaterial) item1.ad).getPrice());
+    }
+
+    /**
+     * 排序并选出最高价广告源
+     *
+     * @param materialList 广告源列表
+     * @return 最高价源，列表为空返回null
+     */
+    public static LTBaseAd sortAndPickBest(ArrayList<AdResult> materialList) {
+        if (materialList.isEmpty()) {
+            return null;
+        }
+        materialList.sort(BiddingManager::compareSources);
+        // Log ranks start at 1 to match the descending price order.
+        for (int i = 0; i < materialList.size(); ++i) {
+            LogUtils2.log("-> item [%s] %s sources list... = %s", i + 1, materialList.get(i).slot.getBuilder().getMediaNetworkAdId(), ((AdMaterial) materialList.get(i).ad).getPrice());
+        }
+        return materialList.get(0).ad;
+    }
+
+}

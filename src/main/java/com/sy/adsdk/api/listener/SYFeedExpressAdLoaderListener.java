@@ -1,0 +1,17 @@
+package com.sy.adsdk.api.listener;
+
+import com.sy.adsdk.api.ad.AdError;
+import com.sy.adsdk.api.ad.SYFeedExpressAd;
+
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Public feed load result; success delivers a non-null list of ads.
+ */
+public interface SYFeedExpressAdLoaderListener {
+    void onFeedLoadSuccess(@NotNull List<SYFeedExpressAd> adList);
+
+    void onFeedLoadFail(@NotNull AdError adError);
+}

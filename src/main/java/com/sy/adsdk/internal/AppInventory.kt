@@ -1,0 +1,217 @@
+package com.sy.adsdk.internal
+
+import android.content.Context
+import android.content.SharedPreferences
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageManager
+import android.os.Build
+import android.os.SystemClock
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.atomic.AtomicBoolean
+import org.json.JSONArray
+
+/**
+ * App清单
+ */
+object AppInventory {
+
+    /**
+     * Package name to installed flag. Every writer in this object stores true, and toJsonArray
+     * exports only true entries.
+     */
+    val inventoryMap = ConcurrentHashMap<String, Boolean>()
+    private val pendingList: CopyOnWriteArrayList<String> = CopyOnWriteArrayList<String>()
+
+    init {
+        CopyOnWriteArrayList<String>()
+    }
+
+    private val checking = AtomicBoolean(false)
+    private var enabled = true
+    var loaded = false
+    private var prefs: SharedPreferences? = null
+    fun getPrefs(context: Context?): SharedPreferences? {
+        // The first SharedPreferences obtained is kept. With a null context and nothing kept yet,
+        // this returns null.
+        return prefs ?: context?.getSharedPreferences("sp_ad_appinventory", Context.MODE_PRIVATE)?.also {
+            prefs = it
+        }
+    }
+
+    @Synchronized
+    fun loadCache() {
+        // loaded is set only once prefs are available, so a call without a context can be retried
+        // later. It is set even when parsing throws.
+        if (loaded) return
+        val startTime = SystemClock.elapsedRealtime()
+        AppContextHolder.instance.getAppContext()?.let {
+            getPrefs(it)?.let {
+                try {
+                    val cache = it.getString("appinventory", "")
+                    val pending = it.getString("appinventory_pending", "")
+                    if (Logger.enabled) {
+                        Logger.instance.log("AppInventory load cache content=${cache}, cost=${SystemClock.elapsedRealtime() - startTime}")
+                    }
+                    if (!cache.isNullOrEmpty()) {
+                        val pkgs = cache.split(",")
+                        pkgs.forEach { pkg ->
+                            inventoryMap[pkg] = true
+                        }
+                    }
+                    if (!pending.isNullOrEmpty()) {
+                        val pkgs = pending.split(",")
+                        pkgs.forEach { pkg ->
+                            pendingList.add(pkg)
+                        }
+                    }
+                } catch (t: Throwable) {
+                    Logger.instance.logException(t)
+                }
+                loaded = true
+            }
+        }
+    }
+
+    fun toJsonArray(): JSONArray {
+        // The cache is loaded first so callers see stored packages before any refresh has run.
+        loadCache()
+        val jsonArray = JSONArray()
+        inventoryMap.forEach { (k, v) ->
+            if (v) {
+                jsonArray.put(k)
+            }
+        }
+        return jsonArray
+    }
+
+    @Synchronized
+    fun refresh(willList: List<String>) {
+        try {
+            if (willList.isEmpty()) return
+            // Only one refresh may be in flight. checking is cleared after a non-empty result is
+            // saved or after an exception.
+            if (checking.get()) return
+            checking.compareAndSet(false, true)
+            val context = AppContextHolder.instance.getAppContext() ?: return
+            // With no custom controller, reading the app list is allowed.
+            val canRead = DeviceControl.instance.getCustomController()?.isCanReadApplist() ?: true
+            if (canRead) {
+                val map = queryInstalled(willList, context)
+                if (!map.isNullOrEmpty()) {
+                    // The result replaces the whole map, so packages outside willList are dropped.
+                    inventoryMap.clear()
+                    inventoryMap.putAll(map)
+                    saveCache(context)
+                    checking.compareAndSet(true, false)
+                    return
+                }
+            }
+            // Falls back to per-package lookup when listing is denied, fails or matches nothing.
+            val map = queryByPackage(context, willList)
+            if (!map.isNullOrEmpty()) {
+                inventoryMap.clear()
+                inventoryMap.putAll(map)
+                saveCache(context)
+                checking.compareAndSet(true, false)
+            }
+        } catch (t: Throwable) {
+            Logger.instance.logException(t)
+            checking.compareAndSet(true, false)
+        }
+    }
+
+    fun saveCache(context: Context) {
+        val cacheBuilder = StringBuilder()
+        // Keys are joined with commas, for example "a,b", which loadCache splits back apart.
+        inventoryMap.entries.forEachIndexed { index, entry ->
+            cacheBuilder.append(entry.key)
+            if (index < inventoryMap.size - 1) {
+                cacheBuilder.append(",")
+            }
+        }
+        val cache = cacheBuilder.toString()
+        if (Logger.enabled) {
+            Logger.instance.log("AppInventory save cache=$cacheBuilder")
+        }
+        try {
+            getPrefs(context)?.let {
+                val editor = it.edit()
+                editor.putString("appinventory", cache)
+                editor.apply()
+            }
+        } catch (t: Throwable) {
+            Logger.instance.logException(t)
+        }
+    }
+
+    fun queryInstalled(pendingList: List<String>, context: Context): Map<String, Boolean>? {
+        try {
+            val pm = context.packageManager
+            val list: List<ApplicationInfo>
+            // On Android 10 without QUERY_ALL_PACKAGES this returns null, so refresh uses the
+            // per-package lookup.
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q && PermissionHelper.checkSelfPermission(context, "android.permission.QUERY_ALL_PACKAGES") != 0) {
+                //未禁止 但是QUERY_ALL_PACKAGES不允许，主动拒绝
+                if (Logger.enabled) Logger.instance.log("AppInventory QUERY_ALL_PACKAGES not allow")
+                return null
+            }
+            // API 33 and later take the ApplicationInfoFlags overload, and earlier levels take int
+            // flags.
+            if (Build.VERSION.SDK_INT >= 33) {
+                list = pm.getInstalledApplications(PackageManager.ApplicationInfoFlags.of(PackageManager.GET_META_DATA.toLong()))
+            } else if (Build.VERSION.SDK_INT >= 30) {
+                list = pm.getInstalledApplications(PackageManager.GET_META_DATA)
+            } else {
+                list = pm.getInstalledApplications(0)
+            }
+            val map = mutableMapOf<String, Boolean>()
+            for (applicationInfo in list) {
+                // System apps are skipped. Only non-system packages from the candidate list are
+                // counted.
+                val isInstall = (applicationInfo.flags and ApplicationInfo.FLAG_SYSTEM) == 0
+                if (!isInstall) {
+                    continue
+                }
+                if (pendingList.contains(applicationInfo.packageName)) {
+                    map[applicationInfo.packageName] = true
+                }
+            }
+            // An empty map is treated by refresh like null and leads to the per-package lookup.
+            return map
+        } catch (t: Throwable) {
+            Logger.instance.logException(t)
+            return null
+        }
+    }
+
+    fun queryByPackage(context: Context, pendingList: List<String>): Map<String, Boolean>? {
+        if (Logger.enabled) {
+            Logger.instance.log("AppInventory queryBatch pendingList=$pendingList")
+        }
+        if (pendingList.isEmpty()) return null
+
+        val map = mutableMapOf<String, Boolean>()
+        for (it in pendingList) {
+            // getPackageInfo throws for a package that is not installed. Each lookup is caught
+            // separately so one miss does not stop the rest.
+            try {
+                val info = if (Build.VERSION.SDK_INT >= 33) {
+                    context.packageManager.getPackageInfo(it, PackageManager.PackageInfoFlags.of(0.toLong()))
+                } else {
+                    context.packageManager.getPackageInfo(it, 0)
+                }
+                if (info != null) {
+                    map[it] = true
+                }
+            } catch (exception: Throwable) {
+                // 未安装或查询失败，跳过
+            }
+
+        }
+        if (Logger.enabled) {
+            Logger.instance.log("AppInventory queryBatch map=$map")
+        }
+        return map
+    }
+}

@@ -1,0 +1,17 @@
+package com.sydalix.hm_cloud
+
+import android.animation.Animator
+
+import com.sydalix.hm_cloud.callback.AnimatorListenerImp
+
+/**
+ * Runs only after the animation ends, so the container-key editor appears once the transition
+ * finishes.
+ */
+class AddContainerKeyAnimatorListener(private val activity: AtGameActivity) :
+    AnimatorListenerImp() {
+
+    override fun onAnimationEnd(animation: Animator) {
+        activity.showEditContainerKeyLayout()
+    }
+}

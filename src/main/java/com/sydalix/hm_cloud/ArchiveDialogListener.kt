@@ -1,0 +1,22 @@
+package com.sydalix.hm_cloud
+
+import com.blankj.utilcode.util.SPUtils
+import com.sydalix.hm_cloud.callback.DialogArchiveListener
+
+class ArchiveDialogListener(private val activity: AtGameActivity) :
+    DialogArchiveListener {
+
+    override fun onArchiveCallBack(isConfirm: Boolean) {
+        // The timer is always stopped and the flag cleared first, so cancelling leaves no
+        // countdown running.
+        TimerManagerForTryGame.getInstance().stop()
+        activity.gameSettings?.hideArchiveTryGameNotcie()
+        SPUtils.i().F("showArchive", false)
+        if (isConfirm) {
+            // On confirm, a fresh callback is registered before the countdown restarts.
+            SPUtils.i().F("showArchive", true)
+            TimerManagerForTryGame.getInstance().registerCallback(TryGameTimerCallback(activity))
+            TimerManagerForTryGame.getInstance().start()
+        }
+    }
+}

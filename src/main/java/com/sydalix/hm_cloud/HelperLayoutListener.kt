@@ -1,0 +1,24 @@
+package com.sydalix.hm_cloud
+
+import com.sydalix.hm_cloud.callback.DialogHelperListener
+
+import org.json.JSONException
+import org.json.JSONObject
+
+class HelperLayoutListener : DialogHelperListener {
+
+    /**
+     * Sends the option as {"key": checkOption}. Does nothing when there is no video view.
+     */
+    override fun onHelperCallBack(isSelected: Boolean, checkOption: String) {
+        try {
+            val jsonObject = JSONObject().apply {
+                put("key", checkOption)
+            }
+            PriviLioSDK.getPriviLioVideoView()?.modifyGameOption(jsonObject)
+        } catch (e: JSONException) {
+            // Rethrown unchecked because this interface method declares no exceptions.
+            throw RuntimeException(e)
+        }
+    }
+}

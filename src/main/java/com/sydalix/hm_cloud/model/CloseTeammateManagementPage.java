@@ -1,0 +1,7 @@
+package com.sydalix.hm_cloud.model;
+
+/**
+ * 关闭队员管理页面
+ */
+public final class CloseTeammateManagementPage {
+}

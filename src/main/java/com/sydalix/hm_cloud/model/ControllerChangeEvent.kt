@@ -1,0 +1,6 @@
+package com.sydalix.hm_cloud.model
+
+/**
+ * Data class, so two events with equal type compare equal.
+ */
+data class ControllerChangeEvent(val type: Int)

@@ -2,8 +2,8 @@ package com.fensavio.transceiver.transceivertool.logcat;
 
 import com.fensavio.transceiver.SdkManager;
 import com.fensavio.transceiver.transceivertool.task.BaseTask;
-import com.fensavio.transceiver.transceivertool.model.ResultCode;
-import com.fensavio.transceiver.transceivertool.model.TaskState;
+import com.fensavio.transceiver.transceivertool.status.ResultCode;
+import com.fensavio.transceiver.transceivertool.status.TaskState;
 import com.fensavio.transceiver.transceivertool.net.EventIdGenerator;
 import com.fensavio.transceiver.transceivertool.net.FileUtils;
 import com.fensavio.transceiver.transceivertool.net.Logger;
@@ -257,28 +257,28 @@ public class LogcatUploadTask extends BaseTask {
         eventType = type;
         taskId = id;
         msg = message;
-        eventInfo = new HashMap<>();
+        eventParams = new HashMap<>();
         params = new HashMap<>();
         params.putAll(param);
         collectors = new HashMap<>();
 
-        eventInfo.put("taskid", String.valueOf(taskId));
-        eventInfo.put("event_id", EventIdGenerator.generate());
-        eventInfo.put("event_type", type);
-        eventInfo.put("network_type", "");
-        eventInfo.put("client_addr", "");
-        eventInfo.put("type_filter", "");
-        eventInfo.put("duration", "");
-        eventInfo.put("threads_result", "");
-        eventInfo.put("threads_status", "");
-        eventInfo.put("exec_time", "");
-        eventInfo.put("filename", "");
-        eventInfo.put("filesize", "");
-        eventInfo.put("client_path", "");
-        eventInfo.put("server_path", "");
-        eventInfo.put("upload_time", "");
-        eventInfo.put("event_code", "");
-        eventInfo.put("event_total_time", "");
+        eventParams.put("taskid", String.valueOf(taskId));
+        eventParams.put("event_id", EventIdGenerator.generate());
+        eventParams.put("event_type", type);
+        eventParams.put("network_type", "");
+        eventParams.put("client_addr", "");
+        eventParams.put("type_filter", "");
+        eventParams.put("duration", "");
+        eventParams.put("threads_result", "");
+        eventParams.put("threads_status", "");
+        eventParams.put("exec_time", "");
+        eventParams.put("filename", "");
+        eventParams.put("filesize", "");
+        eventParams.put("client_path", "");
+        eventParams.put("server_path", "");
+        eventParams.put("upload_time", "");
+        eventParams.put("event_code", "");
+        eventParams.put("event_total_time", "");
     }
 
     /**
@@ -358,7 +358,7 @@ public class LogcatUploadTask extends BaseTask {
         }
 
         long execTime = System.currentTimeMillis() - startTime;//执行耗时，毫秒
-        eventInfo.put("exec_time", String.valueOf(execTime));
+        eventParams.put("exec_time", String.valueOf(execTime));
         return ResultCode.SUCCESS.getCode();
     }
 
@@ -442,10 +442,10 @@ public class LogcatUploadTask extends BaseTask {
         Logger.info("ENQSDK", String.format(Locale.getDefault(), "TaskId=%d Begin: msg=%s,startTimeStamp=%d", taskId, logParams.toString(), startTimeMillis));
 
         try {
-            eventInfo.put("duration", params.get("duration"));
-            eventInfo.put("type_filter", params.get("type_filter"));
-            eventInfo.put("network_type", SdkManager.getInstance().networkType);
-            eventInfo.put("client_addr", SdkManager.getInstance().clientAddr);
+            eventParams.put("duration", params.get("duration"));
+            eventParams.put("type_filter", params.get("type_filter"));
+            eventParams.put("network_type", SdkManager.getInstance().networkType);
+            eventParams.put("client_addr", SdkManager.getInstance().clientAddr);
 
             String externalFileDir = FileUtils.getExternalFilesPath(SdkManager.getInstance().getContext());
             // A directory per taskId keeps each task's log files apart.
@@ -498,17 +498,17 @@ public class LogcatUploadTask extends BaseTask {
                             if (resultCode == ResultCode.SUCCESS.getCode()) {
                                 status = TaskState.DONE.getValue();
                                 Logger.info("ENQSDK", "logcat上传日志完成");
-                                eventInfo.put("filename", params.get("logPath"));
-                                eventInfo.put("filesize", String.valueOf(FileUtils.getFileSize(zipPath)));
-                                eventInfo.put("client_path", zipPath);
-                                eventInfo.put("server_path", params.get("destName"));
-                                eventInfo.put("upload_time", TimeUtils2.getCurrentTime(TimeUtils2.TimePattern.PATTERN2.getPattern()));
+                                eventParams.put("filename", params.get("logPath"));
+                                eventParams.put("filesize", String.valueOf(FileUtils.getFileSize(zipPath)));
+                                eventParams.put("client_path", zipPath);
+                                eventParams.put("server_path", params.get("destName"));
+                                eventParams.put("upload_time", TimeUtils2.getCurrentTime(TimeUtils2.TimePattern.PATTERN2.getPattern()));
                             } else {
                                 status = TaskState.FAILED.getValue();
                                 Logger.info("ENQSDK", "logcat上传日志失败");
                             }
-                            eventInfo.put("threads_status", "done");
-                            eventInfo.put("threads_result", threadLog.toString());
+                            eventParams.put("threads_status", "done");
+                            eventParams.put("threads_result", threadLog.toString());
                             reportResult();
                         }
                     };
@@ -531,21 +531,21 @@ public class LogcatUploadTask extends BaseTask {
                     Logger.info("ENQSDK", "所有子线程已创建");
                     status = TaskState.DONE.getValue();
                     resultCode = ResultCode.SUCCESS.getCode();
-                    eventInfo.put("threads_status", "created");
+                    eventParams.put("threads_status", "created");
                 } else {
                     Logger.warn("ENQSDK", "达到等待超时时间，可能创建子线程失败");
                     status = TaskState.FAILED.getValue();
                     resultCode = ResultCode.ERROR_PROCESS_EXECUTE_TIMEOUT.getCode();
-                    eventInfo.put("threads_status", "failed");
+                    eventParams.put("threads_status", "failed");
                 }
             } catch (InterruptedException e) {
                 Logger.info("ENQSDK", "收到中断信号");
                 stopCollectors();
             }
             Logger.info("ENQSDK", String.format(Locale.getDefault(), "TaskId=%d End ", taskId));
-            eventInfo.put("event_code", String.valueOf(resultCode));
+            eventParams.put("event_code", String.valueOf(resultCode));
             long endTimeMillis = System.currentTimeMillis();
-            eventInfo.put("event_total_time", String.valueOf(endTimeMillis - startTimeMillis));
+            eventParams.put("event_total_time", String.valueOf(endTimeMillis - startTimeMillis));
         }
     }
 

@@ -53,9 +53,9 @@ public class NetworkChangeMonitor {
             @Override
             public void onReceive(Context context, Intent intent) {
                 String action = intent.getAction();
-                Logger.i("ENQSDK", String.format("onReceive:%s", action));
+                Logger.info("ENQSDK", String.format("onReceive:%s", action));
                 if (action != null && action.equals(android.net.ConnectivityManager.CONNECTIVITY_ACTION)) {
-                    Logger.i("ENQSDK", "CONNECTIVITY_CHANGE");
+                    Logger.info("ENQSDK", "CONNECTIVITY_CHANGE");
                     Runnable runnable = new Runnable() {
                         @Override
                         public void run() {
@@ -63,11 +63,11 @@ public class NetworkChangeMonitor {
                             // arrived.
                             long ct = System.currentTimeMillis();
                             // 记录切换前后的网络类型
-                            String before = String.format(Locale.getDefault(), "%d %s", ct, SdkManager.getInstance().netType);
+                            String before = String.format(Locale.getDefault(), "%d %s", ct, SdkManager.getInstance().networkType);
                             // before must be built first, because updateNetType overwrites the
                             // netType that the after value reads.
                             SdkManager.getInstance().updateNetType();
-                            String record = String.format("%s %s;", before, SdkManager.getInstance().netType);
+                            String record = String.format("%s %s;", before, SdkManager.getInstance().networkType);
                             // Once more than 64 records exist, all of them are dropped before
                             // adding, so old history vanishes in one step.
                             if (records.size() > 64) {
@@ -90,15 +90,15 @@ public class NetworkChangeMonitor {
      */
     public void register() {
         if (!SdkManager.getInstance().getConfig().isNetMonitorEnabled()) {
-            Logger.e("ENQSDK", "网络切换监听采集模块关闭");
+            Logger.error("ENQSDK", "网络切换监听采集模块关闭");
             return;
         }
         if (SdkManager.getInstance().getContext() == null) {
-            Logger.e("ENQSDK", "还未进行有效初始化");
+            Logger.error("ENQSDK", "还未进行有效初始化");
             return;
         }
         if (this.receiver != null) {
-            Logger.d("ENQSDK", "已经注册了监听网络切换");
+            Logger.debug("ENQSDK", "已经注册了监听网络切换");
             return;
         }
         try {
@@ -107,9 +107,9 @@ public class NetworkChangeMonitor {
             intentFilter.addAction(android.net.ConnectivityManager.CONNECTIVITY_ACTION);
             receiver = createReceiver();
             SdkManager.getInstance().getContext().registerReceiver(receiver, intentFilter);
-            Logger.i("ENQSDK", "开始监听网络切换成功");
+            Logger.info("ENQSDK", "开始监听网络切换成功");
         } catch (Exception e) {
-            Logger.e("ENQSDK", e.toString());
+            Logger.error("ENQSDK", e.toString());
         }
     }
 
@@ -119,24 +119,24 @@ public class NetworkChangeMonitor {
      */
     public void unregister() {
         if (!SdkManager.getInstance().getConfig().isNetMonitorEnabled()) {
-            Logger.e("ENQSDK", "网络切换监听采集模块关闭");
+            Logger.error("ENQSDK", "网络切换监听采集模块关闭");
             return;
         }
         if (SdkManager.getInstance().getContext() == null) {
-            Logger.e("ENQSDK", "还未进行有效初始化");
+            Logger.error("ENQSDK", "还未进行有效初始化");
             return;
         }
         if (receiver == null) {
-            Logger.d("ENQSDK", "还未注册监听网络切换");
+            Logger.debug("ENQSDK", "还未注册监听网络切换");
             return;
         }
         try {
             SdkManager.getInstance().getContext().unregisterReceiver(receiver);
-            Logger.d("ENQSDK", "停止监听网络切换成功");
+            Logger.debug("ENQSDK", "停止监听网络切换成功");
             receiver = null;
         } catch (Exception e) {
             e.printStackTrace();
-            Logger.e("ENQSDK", String.format("停止监听网络切换发生异常:%s", e.toString()));
+            Logger.error("ENQSDK", String.format("停止监听网络切换发生异常:%s", e.toString()));
         }
     }
 }

@@ -147,7 +147,7 @@ public class NetworkUtils {
                 socketCode += 1;
             }
         } catch (Exception e) {
-            Logger.e("ENQSDK", e.toString());
+            Logger.error("ENQSDK", e.toString());
         } finally {
             if (sock4 != null) {
                 sock4.close();
@@ -165,10 +165,10 @@ public class NetworkUtils {
                 if (ipv6address.lastIndexOf(":") > 0) {
                     ipv6address = ipv6address.substring(0, ipv6address.lastIndexOf(":"));
                 }
-                SdkManager.getInstance().localIpv6 = ipv6address;
+                SdkManager.getInstance().clientIpv6 = ipv6address;
             }
         } catch (Exception e) {
-            Logger.e("ENQSDK", e.toString());
+            Logger.error("ENQSDK", e.toString());
         } finally {
             if (sock6 != null) {
                 sock6.close();
@@ -200,7 +200,7 @@ public class NetworkUtils {
                 list.add(ip.getHostAddress());
             }
         } catch (Exception e) {
-            Logger.e("ENQSDK", e.toString());
+            Logger.error("ENQSDK", e.toString());
         }
         return list;
     }
@@ -228,7 +228,7 @@ public class NetworkUtils {
             long t3 = System.currentTimeMillis();
             rtt_out_list_data.add(String.valueOf(t3 - t1));
         } catch (Exception e) {
-            Logger.e("ENQSDK", "connect ERROR:" + e.toString());
+            Logger.error("ENQSDK", "connect ERROR:" + e.toString());
             rtt_out_list_data.add("-1");
             return rtt_out_list_data;
         }
@@ -241,7 +241,7 @@ public class NetworkUtils {
         }
         // Only logged; rounds still run with the empty payload.
         if (sendcontentBytes.length == 0) {
-            Logger.e("ENQSDK", "contentBytes generate error");
+            Logger.error("ENQSDK", "contentBytes generate error");
         }
         for (int i = 0; i < plen; i++) {
             try {
@@ -260,7 +260,7 @@ public class NetworkUtils {
                 rtt_out_list_data.add(String.format(Locale.getDefault(), "%d;%d", t2 - t1, t3 - t2));
             } catch (Exception e) {
                 rtt_out_list_data.add("0;-1");
-                Logger.e("ENQSDK", "send/receive ERROR:" + e.toString());
+                Logger.error("ENQSDK", "send/receive ERROR:" + e.toString());
             }
         }
         try {
@@ -332,7 +332,7 @@ public class NetworkUtils {
             sendcontentBytes = hexToBytes(content.substring(7));
         }
         if (sendcontentBytes.length == 0) {
-            Logger.e("ENQSDK", "contentBytes generate error");
+            Logger.error("ENQSDK", "contentBytes generate error");
         }
         DatagramPacket packetOut = new DatagramPacket(sendcontentBytes, sendcontentBytes.length);
         byte[] receiveBuffer = new byte[1024];
@@ -359,10 +359,10 @@ public class NetworkUtils {
                 sock.close();
             } catch (SocketTimeoutException e) {
                 data.add("-1");
-                Logger.e("ENQSDK", "send/receive ERROR:" + e.toString());
+                Logger.error("ENQSDK", "send/receive ERROR:" + e.toString());
             } catch (IOException e) {
                 data.add("-1");
-                Logger.e("ENQSDK", "send/receive ERROR:" + e.toString());
+                Logger.error("ENQSDK", "send/receive ERROR:" + e.toString());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -391,14 +391,14 @@ public class NetworkUtils {
         boolean isActiveMaybe5G = false;
         Context context = SdkManager.getInstance().getContext();
         if (context == null) {
-            Logger.i("ENQSDK", "context is null");
+            Logger.info("ENQSDK", "context is null");
             return false;
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             try {
                 String brand = DeviceInfo2.getInstance().getBrand().toLowerCase();
                 if (specialBrands.contains(brand)) {
-                    Logger.i("ENQSDK", String.format("%s begin to special 5g check", brand));
+                    Logger.info("ENQSDK", String.format("%s begin to special 5g check", brand));
                     TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                     if (telephonyManager == null) {
                         return false;
@@ -428,7 +428,7 @@ public class NetworkUtils {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                Logger.i("ENQSDK", e.toString());
+                Logger.info("ENQSDK", e.toString());
             }
         }
         return isActiveMaybe5G;

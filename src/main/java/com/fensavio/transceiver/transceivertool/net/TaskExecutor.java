@@ -35,7 +35,7 @@ public class TaskExecutor {
     private RejectedExecutionHandler rejectHandler = new RejectedExecutionHandler() {
         @Override
         public void rejectedExecution(Runnable r, ThreadPoolExecutor executor) {
-            Logger.e("ENQSDK",String.format("execute runable ERROR:%s,%s", r.toString(), executor.toString()));
+            Logger.error("ENQSDK",String.format("execute runable ERROR:%s,%s", r.toString(), executor.toString()));
         }
     };
 
@@ -54,8 +54,13 @@ public class TaskExecutor {
         } else {
             error = "singleThreadPoolExecutor queue is full";
         }
-        Logger.e("ENQSDK", error);
+        Logger.error("ENQSDK", error);
         return false;
+    }
+
+    //添加到 任务线程池队列
+    public void submit(Runnable runnable) {
+        cachedPool.execute(runnable);
     }
 
     /**

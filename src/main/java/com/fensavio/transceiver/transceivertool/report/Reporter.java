@@ -1,6 +1,6 @@
 package com.fensavio.transceiver.transceivertool.report;
 
-import com.fensavio.transceiver.transceivertool.result.ResultCode;
+import com.fensavio.transceiver.transceivertool.status.ResultCode;
 import com.fensavio.transceiver.transceivertool.net.DeviceInfo2;
 import com.fensavio.transceiver.transceivertool.net.FileUtils;
 import com.fensavio.transceiver.transceivertool.net.HttpClient;
@@ -82,7 +82,7 @@ public class Reporter{
                 else
                 {
                     // The object key is contentid, appended as the URL path.
-                    String httpurl = String.format("https://%s/%s" ,cosdomain ,contentid);
+                    String httpurl = String.format("%s/%s", com.fensavio.transceiver.AppConfig.getInstance().cosUrl, contentid);
                     int nHttpRet;
                     HttpClient httpClient = new HttpClient();
                     httpClient.setReadTimeout(3000);// timeout, ms

@@ -25,24 +25,24 @@ public class SignalPipeTask extends BaseTask {
      * even when the task stops early.
      */
     public SignalPipeTask(String msgType, long taskId, String traceId, Map<String, String> message, String taskScene) {
-        this.msgType = msgType;
+        this.eventType = msgType;
         this.taskScene = taskScene;
         this.taskId = taskId;
         this.traceId = traceId;
-        this.reportData = new HashMap<>();
-        this.message = new HashMap<>();
-        this.message.putAll(message);
-        reportData.put(FIELD_NAME_TASK_SCENE, taskScene);
-        reportData.put(FIELD_NAME_TASK_ID, String.valueOf(taskId));
-        reportData.put(FIELD_NAME_EVENT_ID, EventIdGenerator.generate());
-        reportData.put(FIELD_NAME_EVENT_TYPE, msgType);
-        reportData.put(FIELD_NAME_SOURCE_ADDR, "");
-        reportData.put(FIELD_NAME_NETWORK_TYPE, "");
-        reportData.put(FIELD_NAME_SIGNAL_COMMAND, "");
-        reportData.put(FIELD_NAME_SIGNAL_TASK_TIME, "");
-        reportData.put(FIELD_NAME_SIGNAL_TASK_RESULT, "");
-        reportData.put(FIELD_NAME_TOTAL_RESULT, "");
-        reportData.put(FIELD_NAME_EVENT_TOTAL_TIME, "");
+        this.eventParams = new HashMap<>();
+        this.params = new HashMap<>();
+        this.params.putAll(message);
+        eventParams.put(FIELD_NAME_TASK_SCENE, taskScene);
+        eventParams.put(FIELD_NAME_TASK_ID, String.valueOf(taskId));
+        eventParams.put(FIELD_NAME_EVENT_ID, EventIdGenerator.generate());
+        eventParams.put(FIELD_NAME_EVENT_TYPE, msgType);
+        eventParams.put(FIELD_NAME_SOURCE_ADDR, "");
+        eventParams.put(FIELD_NAME_NETWORK_TYPE, "");
+        eventParams.put(FIELD_NAME_SIGNAL_COMMAND, "");
+        eventParams.put(FIELD_NAME_SIGNAL_TASK_TIME, "");
+        eventParams.put(FIELD_NAME_SIGNAL_TASK_RESULT, "");
+        eventParams.put(FIELD_NAME_TOTAL_RESULT, "");
+        eventParams.put(FIELD_NAME_EVENT_TOTAL_TIME, "");
     }
 
     private boolean checkOsVersion() {
@@ -59,27 +59,27 @@ public class SignalPipeTask extends BaseTask {
             return com.fensavio.transceiver.transceivertool.status.ResultCode.ERROR_DATA_INIT_INVALID.getCode();
         }
         try {
-            String rootPath = FileUtils.getRootDirPath(context);
+            String rootPath = FileUtils.getExternalFilesPath(context);
             String filePath = String.format("%s/ENQSDK/%s", rootPath, LOG_FILE_NAME);
             String logDirectoryPath = String.format("%s/ENQSDK/", rootPath);
             // The folder is created before the file because the file lives inside it.
-            FileUtils.createDirectory(logDirectoryPath);
+            FileUtils.createDir(logDirectoryPath);
 
             FileUtils.createFile(filePath);
 
             // The level is raised to 2 only when Logger confirms the file is there. Otherwise this
             // method still returns SUCCESS.
             if (Logger.hasLogFile(filePath)) {
-                Logger.d(TAG, "found log file. logfile path: " + filePath);
+                Logger.debug(TAG, "found log file. logfile path: " + filePath);
                 Logger.setLevel(2);
             }
         }
         catch (Exception e) {
-            Logger.e(TAG, e.toString());
+            Logger.error(TAG, e.toString());
             return com.fensavio.transceiver.transceivertool.status.ResultCode.ERROR_SYSTEM_IO.getCode();
         }
 
-        Logger.i(TAG, "开启SDK日志模式成功");
+        Logger.info(TAG, "开启SDK日志模式成功");
         return com.fensavio.transceiver.transceivertool.status.ResultCode.SUCCESS.getCode();
     }
 
@@ -93,7 +93,7 @@ public class SignalPipeTask extends BaseTask {
         }
 
         try {
-            String filePath = String.format("%s/ENQSDK/%s", FileUtils.getRootDirPath(context), LOG_FILE_NAME);
+            String filePath = String.format("%s/ENQSDK/%s", FileUtils.getExternalFilesPath(context), LOG_FILE_NAME);
             File fileLog = new File(filePath);
             if (fileLog.exists()) {
                 // The delete result is only logged. A failed delete does not change the returned
@@ -106,7 +106,7 @@ public class SignalPipeTask extends BaseTask {
             Log.i(TAG, "关闭SDK日志模式成功");
         }
         catch (Exception e) {
-            Logger.e(TAG, e.toString());
+            Logger.error(TAG, e.toString());
             return com.fensavio.transceiver.transceivertool.status.ResultCode.ERROR_SYSTEM_IO.getCode();
         }
 
@@ -114,14 +114,14 @@ public class SignalPipeTask extends BaseTask {
     }
 
     @Override
-    public void executeTask() {
+    public void execute() {
         long startTimeStamp = System.currentTimeMillis();
-        Logger.i(TAG, String.format(Locale.getDefault(), "TaskId=%d Begin: msg=%s,startTimeStamp=%d", taskId, message.toString(), startTimeStamp));
+        Logger.info(TAG, String.format(Locale.getDefault(), "TaskId=%d Begin: msg=%s,startTimeStamp=%d", taskId, params.toString(), startTimeStamp));
 
         // check switch config
         if (!SdkManager.getInstance().getConfig().isCallbackEnabled()) {
-            Logger.d(TAG, "[SignalPipeTask.executeTask] failed,callback func is closed");
-            taskState = com.fensavio.transceiver.transceivertool.status.TaskState.FAILED.getValue();
+            Logger.debug(TAG, "[SignalPipeTask.executeTask] failed,callback func is closed");
+            status = com.fensavio.transceiver.transceivertool.status.TaskState.FAILED.getValue();
             resultCode = com.fensavio.transceiver.transceivertool.status.ResultCode.ERROR_CONFIG_FUNC_CLOSE.getCode();
             return;
         }
@@ -129,18 +129,18 @@ public class SignalPipeTask extends BaseTask {
         try {
             // 0 check OS version
             if (!checkOsVersion()) {
-                Logger.e(TAG, String.format(Locale.getDefault(), "TaskId=%d Failed: CheckOSVerion fail", taskId));
-                taskState = com.fensavio.transceiver.transceivertool.status.TaskState.FAILED.getValue();
+                Logger.error(TAG, String.format(Locale.getDefault(), "TaskId=%d Failed: CheckOSVerion fail", taskId));
+                status = com.fensavio.transceiver.transceivertool.status.TaskState.FAILED.getValue();
                 resultCode = ResultCode.ERROR_OSVERSION_UNSUPPORT.getCode();
                 return;
             }
 
             // 1 check signal cmd
-            String signalCtx = message.get("signal");
+            String signalCtx = params.get("signal");
             // A missing signal is reported with the ERROR_AUTH_DECRYPT code.
             if (signalCtx == null) {
-                Logger.e(TAG, String.format(Locale.getDefault(), "TaskId=%d Failed: CheckContext fail", taskId));
-                taskState = com.fensavio.transceiver.transceivertool.status.TaskState.FAILED.getValue();
+                Logger.error(TAG, String.format(Locale.getDefault(), "TaskId=%d Failed: CheckContext fail", taskId));
+                status = com.fensavio.transceiver.transceivertool.status.TaskState.FAILED.getValue();
                 resultCode = com.fensavio.transceiver.transceivertool.status.ResultCode.ERROR_AUTH_DECRYPT.getCode();
                 return;
             }
@@ -148,40 +148,40 @@ public class SignalPipeTask extends BaseTask {
             // 2 exec signal cmd
             if (signalCtx.compareToIgnoreCase("D00QPGxYAdSXy67zRwv") == 0) {
                 // open enq sdk log mode
-                Logger.i(TAG, String.format(Locale.getDefault(), "TaskId=%d signalCtx=%s:sdk openSDKLogMode execute begin ", taskId, signalCtx));
+                Logger.info(TAG, String.format(Locale.getDefault(), "TaskId=%d signalCtx=%s:sdk openSDKLogMode execute begin ", taskId, signalCtx));
                 // Reached when the signal matches the first fixed command, ignoring case.
                 // signal_time covers only the openSDKLogMode call.
                 long beginTimeStamp = System.currentTimeMillis();
                 int code = openSDKLogMode();
-                reportData.put(FIELD_NAME_SIGNAL_TASK_TIME, String.valueOf(System.currentTimeMillis() - beginTimeStamp));
-                Logger.i(TAG, String.format(Locale.getDefault(), "TaskId=%d signalCtx=%s:sdk openSDKLogMode execute end ", taskId, signalCtx));
+                eventParams.put(FIELD_NAME_SIGNAL_TASK_TIME, String.valueOf(System.currentTimeMillis() - beginTimeStamp));
+                Logger.info(TAG, String.format(Locale.getDefault(), "TaskId=%d signalCtx=%s:sdk openSDKLogMode execute end ", taskId, signalCtx));
 
-                reportData.put(FIELD_NAME_SIGNAL_TASK_RESULT, String.valueOf(code));
+                eventParams.put(FIELD_NAME_SIGNAL_TASK_RESULT, String.valueOf(code));
                 // The task result is SUCCESS whatever openSDKLogMode returns. That method's own
                 // code is reported separately in signal_result.
                 resultCode = com.fensavio.transceiver.transceivertool.status.ResultCode.SUCCESS.getCode();
             } else if (signalCtx.compareToIgnoreCase("D99QmaNDQhsfTUJMkWj") == 0) {
                 // close enq sdk log mode
-                Logger.i(TAG, String.format(Locale.getDefault(), "TaskId=%d signalCtx=%s:sdk closeSDKLogMode execute begin ", taskId, signalCtx));
+                Logger.info(TAG, String.format(Locale.getDefault(), "TaskId=%d signalCtx=%s:sdk closeSDKLogMode execute begin ", taskId, signalCtx));
                 long beginTimeStamp = System.currentTimeMillis();
                 int code = closeSDKLogMode();
-                reportData.put(FIELD_NAME_SIGNAL_TASK_TIME, String.valueOf(System.currentTimeMillis() - beginTimeStamp));
-                Logger.i(TAG, String.format(Locale.getDefault(), "TaskId=%d signalCtx=%s:sdk closeSDKLogMode execute end ", taskId, signalCtx));
+                eventParams.put(FIELD_NAME_SIGNAL_TASK_TIME, String.valueOf(System.currentTimeMillis() - beginTimeStamp));
+                Logger.info(TAG, String.format(Locale.getDefault(), "TaskId=%d signalCtx=%s:sdk closeSDKLogMode execute end ", taskId, signalCtx));
 
-                reportData.put(FIELD_NAME_SIGNAL_TASK_RESULT, String.valueOf(code));
+                eventParams.put(FIELD_NAME_SIGNAL_TASK_RESULT, String.valueOf(code));
                 // As above, closeSDKLogMode's code only reaches signal_result.
                 resultCode = com.fensavio.transceiver.transceivertool.status.ResultCode.SUCCESS.getCode();
             } else {
                 // callback signal cmd to game
                 if (SdkManager.getInstance().gameCallback == null) {
-                    Logger.i(TAG, String.format(Locale.getDefault(), "TaskId=%d Fail:game callback unregisted ", taskId));
-                    reportData.put(FIELD_NAME_SIGNAL_TASK_TIME, "0");
-                    // Here signal_result holds the message text, not a numeric code. taskState
+                    Logger.info(TAG, String.format(Locale.getDefault(), "TaskId=%d Fail:game callback unregisted ", taskId));
+                    eventParams.put(FIELD_NAME_SIGNAL_TASK_TIME, "0");
+                    // Here signal_result holds the message text, not a numeric code. status
                     // still ends as DONE.
-                    reportData.put(FIELD_NAME_SIGNAL_TASK_RESULT, com.fensavio.transceiver.transceivertool.status.ResultCode.ERROR_PROCESS_NO_CMD.getMessage());
+                    eventParams.put(FIELD_NAME_SIGNAL_TASK_RESULT, com.fensavio.transceiver.transceivertool.status.ResultCode.ERROR_PROCESS_NO_CMD.getMessage());
                     resultCode = com.fensavio.transceiver.transceivertool.status.ResultCode.ERROR_PROCESS_NO_CMD.getCode();
                 } else {
-                    Logger.i(TAG, String.format(Locale.getDefault(), "TaskId=%d signalCtx=%s:game callback execute begin ", taskId, signalCtx));
+                    Logger.info(TAG, String.format(Locale.getDefault(), "TaskId=%d signalCtx=%s:game callback execute begin ", taskId, signalCtx));
                     long beginTimeStamp = System.currentTimeMillis();
                     JSONObject o = new JSONObject();
                     // The game receives {"signalpipe": <signal>}. A JSONException here, or any
@@ -191,66 +191,66 @@ public class SignalPipeTask extends BaseTask {
                     // The callback runs on this thread, so signal_time includes the game's own
                     // handling time.
                     int code = SdkManager.getInstance().gameCallback.onSignal(o.toString());
-                    reportData.put(FIELD_NAME_SIGNAL_TASK_TIME, String.valueOf(System.currentTimeMillis() - beginTimeStamp));
-                    Logger.i(TAG, String.format(Locale.getDefault(), "TaskId=%d signalCtx=%s:game callback execute end ", taskId, signalCtx));
+                    eventParams.put(FIELD_NAME_SIGNAL_TASK_TIME, String.valueOf(System.currentTimeMillis() - beginTimeStamp));
+                    Logger.info(TAG, String.format(Locale.getDefault(), "TaskId=%d signalCtx=%s:game callback execute end ", taskId, signalCtx));
 
-                    reportData.put(FIELD_NAME_SIGNAL_TASK_RESULT, String.valueOf(code));
+                    eventParams.put(FIELD_NAME_SIGNAL_TASK_RESULT, String.valueOf(code));
                     resultCode = com.fensavio.transceiver.transceivertool.status.ResultCode.SUCCESS.getCode();
                 }
             }
 
             // These fields are filled only when no exception occurs. Early returns and failures
             // leave them empty.
-            reportData.put(FIELD_NAME_SOURCE_ADDR, SdkManager.getInstance().clientAddr);
-            reportData.put(FIELD_NAME_NETWORK_TYPE, SdkManager.getInstance().networkType);
-            reportData.put(FIELD_NAME_SIGNAL_COMMAND, signalCtx);
+            eventParams.put(FIELD_NAME_SOURCE_ADDR, SdkManager.getInstance().clientAddr);
+            eventParams.put(FIELD_NAME_NETWORK_TYPE, SdkManager.getInstance().networkType);
+            eventParams.put(FIELD_NAME_SIGNAL_COMMAND, signalCtx);
 
             // done
-            taskState = com.fensavio.transceiver.transceivertool.status.TaskState.DONE.getValue();
+            status = com.fensavio.transceiver.transceivertool.status.TaskState.DONE.getValue();
         }
         catch (Exception e) {
-            taskState = com.fensavio.transceiver.transceivertool.status.TaskState.FAILED.getValue();
+            status = com.fensavio.transceiver.transceivertool.status.TaskState.FAILED.getValue();
             resultCode = com.fensavio.transceiver.transceivertool.status.ResultCode.ERROR_TASK_FAIL_UNKNOWN.getCode();
-            Logger.i(TAG, String.format(Locale.getDefault(), "TaskId=%d Fail:%s ", taskId, e.toString()));
+            Logger.info(TAG, String.format(Locale.getDefault(), "TaskId=%d Fail:%s ", taskId, e.toString()));
         }
         finally {
             // This block also runs for the early returns inside the try, so event_code and
             // event_total_time are always set for them.
-            Logger.i(TAG, String.format(Locale.getDefault(), "TaskId=%d End ", taskId));
+            Logger.info(TAG, String.format(Locale.getDefault(), "TaskId=%d End ", taskId));
 
-            reportData.put(FIELD_NAME_TOTAL_RESULT, String.valueOf(resultCode));
+            eventParams.put(FIELD_NAME_TOTAL_RESULT, String.valueOf(resultCode));
 
             long finishTimeStamp = System.currentTimeMillis();
             // For a start of 1000 ms and a finish of 1250 ms, event_total_time is "250".
             long totalTime = finishTimeStamp - startTimeStamp;
-            reportData.put(FIELD_NAME_EVENT_TOTAL_TIME, String.valueOf(totalTime));
+            eventParams.put(FIELD_NAME_EVENT_TOTAL_TIME, String.valueOf(totalTime));
         }
     }
 
     @Override
     public boolean checkParams() {
-        if (message == null) {
+        if (params == null) {
             return false;
         }
 
         // Only the key has to exist; its value may be null.
-        if (!message.containsKey("type")) {
+        if (!params.containsKey("type")) {
             return false;
         }
 
         // The signal must be non-null and 1 to 1024 characters long, inclusive at both ends.
-        if (!message.containsKey("signal") ||
-            message.get("signal") == null ||
-            message.get("signal").length() < 1 ||
-            message.get("signal").length() > 1024) {
+        if (!params.containsKey("signal") ||
+            params.get("signal") == null ||
+            params.get("signal").length() < 1 ||
+            params.get("signal").length() > 1024) {
 
             return false;
         }
 
         // A missing or null sensitiveInfo is replaced with an empty string, so later readers
         // always get a non-null value.
-        if (!message.containsKey("sensitiveInfo") || message.get("sensitiveInfo") == null) {
-            message.put("sensitiveInfo", "");
+        if (!params.containsKey("sensitiveInfo") || params.get("sensitiveInfo") == null) {
+            params.put("sensitiveInfo", "");
         }
 
         return true;

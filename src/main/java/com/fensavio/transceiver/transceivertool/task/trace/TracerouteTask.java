@@ -176,7 +176,7 @@ public class TracerouteTask extends BaseTask{
     }
 
     @Override
-    public boolean prepareParams() {
+    public boolean checkParams() {
         // Only host must be non-empty. type just has to be present.
         if(params==null){
             return false;
@@ -433,16 +433,16 @@ public class TracerouteTask extends BaseTask{
             //格式：跳数 IP RTT列表;
             eventParams.put("trace_info", traceMsg);
             // DONE is also set when no address matched the mode.
-            state = TaskState.DONE.getValue();
+            status = TaskState.DONE.getValue();
         }catch (Exception e){
-            state = TaskState.FAILED.getValue();
-            this.errorCode = ResultCode.ERROR_TASK_FAIL_UNKNOWN.getValue();
+            status = TaskState.FAILED.getValue();
+            this.resultCode = ResultCode.ERROR_TASK_FAIL_UNKNOWN.getCode();
             Logger.error("ENQSDK", String.format(Locale.getDefault(), "Taskid=%d Fail:%s", taskId, e.toString()));
         }finally {
             Logger.info("ENQSDK", String.format(Locale.getDefault(), "Taskid=%d End! ", taskId));
             // These run for both success and failure, so every event carries a code and a total
             // time.
-            eventParams.put("event_code", String.valueOf(this.errorCode));
+            eventParams.put("event_code", String.valueOf(this.resultCode));
             endTimeStamp = System.currentTimeMillis();
             eventParams.put("event_total_time", String.valueOf(endTimeStamp-startTimeStamp));
         }

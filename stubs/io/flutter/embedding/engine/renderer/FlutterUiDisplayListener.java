@@ -1,0 +1,7 @@
+/* Stand-in for the Flutter embedding (not served by the registries here): only the members the app calls. */
+package io.flutter.embedding.engine.renderer;
+
+public interface FlutterUiDisplayListener {
+    void onFlutterUiDisplayed();
+    void onFlutterUiNoLongerDisplayed();
+}

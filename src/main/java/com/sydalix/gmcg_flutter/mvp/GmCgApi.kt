@@ -4,6 +4,7 @@ import android.content.Context
 import com.android.volley.Request
 import com.android.volley.toolbox.Volley
 import com.google.gson.Gson
+import com.sydalix.gmcg_flutter.gmcg_flutter.R
 import com.sydalix.gmcg_flutter.model.GameInfoModel
 import com.sydalix.gmcg_flutter.model.TokenModel
 import com.sydalix.gmcg_flutter.mvp.callback.GmCgDeviceCallback
@@ -25,7 +26,7 @@ class GmCgApi(private val context: Context, private val token: String) : IGmCgAp
         callback: LoadTokenCallback
     ) {
         val requestQueue = Volley.newRequestQueue(context)
-        val url = "https://api.example/api/cloudgame/play/gettoken?game_id=$gameId"
+        val url = "${context.getString(R.string.gmcg_api_url)}/api/cloudgame/play/gettoken?game_id=$gameId"
         val stringRequest = object : com.sydalix.gmcg_flutter.utils.Utf8StringRequest(
             Request.Method.GET,
             url,
@@ -85,7 +86,7 @@ class GmCgApi(private val context: Context, private val token: String) : IGmCgAp
         tokenModel: TokenModel
     ) {
         val queue = Volley.newRequestQueue(context)
-        val url = "https://api.example/api/games/get?game_id=$gameId"
+        val url = "${context.getString(R.string.gmcg_api_url)}/api/games/get?game_id=$gameId"
         queue.add(com.sydalix.gmcg_flutter.utils.Utf8StringRequest(
             Request.Method.GET,
             url,

@@ -60,7 +60,7 @@ class GmCgPresenter(
     }
 
     override fun changeStreamQuality(selectedStreamQuality: GmCgGameStreamQualityCfg) {
-        playSession?.setStreamQuality2(selectedStreamQuality.pId)
+        playSession?.setStreamQuality(selectedStreamQuality.pId)
     }
 
     override fun onPlayStatusChanged(playStatus: GmCgPlayStatus, payload: Any?) {
@@ -113,7 +113,7 @@ class GmCgPresenter(
      * reach it.
      */
     override fun startPlay() {
-        XLog.o("onActivityStop")
+        XLog.e("onActivityStop")
         playSession?.stopPlay()
     }
 
@@ -122,7 +122,7 @@ class GmCgPresenter(
      * released here.
      */
     override fun stopPlay() {
-        XLog.o("onActivityDestroy")
+        XLog.e("onActivityDestroy")
         playSession?.clearPlayStatusCallback()
     }
 
@@ -135,8 +135,8 @@ class GmCgPresenter(
         val gameId = gmcgArgments.gameId
         val userId = gmcgArgments.userId
 
-        // Only onTokenAndGameLoaded sets gameInfoModel. If only onTokenLoaded fires,
-        // startGameLauncher throws UninitializedPropertyAccessException on the lateinit read.
+        // GmCgApi fires onTokenLoaded and then onTokenAndGameLoaded; only the second logs in, once
+        // gameInfoModel is set for startGameLauncher.
         gmCgRepository.loadToken(gameId, object : LoadTokenCallback {
             override fun onTokenAndGameLoaded(tokenModel: TokenModel, gameInfoModel: GameInfoModel) {
                 this@GmCgPresenter.gameInfoModel = gameInfoModel
@@ -150,12 +150,10 @@ class GmCgPresenter(
             override fun onTokenLoaded(tokenModel: TokenModel) {
                 val cToken = tokenModel.cToken
                 pkgName = tokenModel.pkgname
-
-                gmCgSdkLogin(cToken, pkgName, userId, gameId, bizId)
             }
 
             override fun onError(error: String) {
-                XLog.o("getToken onError")
+                XLog.e("getToken onError")
                 view.getTokenFailed(error)
             }
         })
@@ -167,7 +165,7 @@ class GmCgPresenter(
             if (success) {
                 gmCgRepository.queryDeviceList(object : GmCgDeviceCallback {
                     override fun onDevicesLoaded(devices: List<GmCgDeviceInfo>) {
-                        XLog.o("onDevices devices: ${devices.size}")
+                        XLog.e("onDevices devices: ${devices.size}")
                         // An existing device is reused first. Allocation starts only when the
                         // account holds none.
                         if (devices.isNotEmpty()) {
@@ -204,7 +202,7 @@ class GmCgPresenter(
         allocator.setPlayAllocatorListener(object : GmCgPlayAllocatorListener {
             // Errors are only logged. The view gets no callback, so the screen keeps waiting.
             override fun onGmCgAllocatorError(gmCgError: GmCgError) {
-                XLog.x("Allocator [分配设备轮循结果]${gmCgError.errorMsg}")
+                XLog.i("Allocator [分配设备轮循结果]${gmCgError.errorMsg}")
             }
 
             override fun onGmCgAllocatorUpdate(type: Int, flag: Boolean, deviceInfo: GmCgAllocateDeviceInfo?) {
@@ -218,15 +216,15 @@ class GmCgPresenter(
                         val pWaitPos = queueInfo.pWaitPos
                         val pWaitSec = queueInfo.pWaitSec
                         val pSaturated = queueInfo.pSaturated
-                        XLog.o("Allocator [分配设备轮循结果]正在游戏排队 , 第${pWaitPos}位， 需要时间：$pWaitSec,集群${if (pSaturated) "已" else "未"}饱和")
+                        XLog.e("Allocator [分配设备轮循结果]正在游戏排队 , 第${pWaitPos}位， 需要时间：$pWaitSec,集群${if (pSaturated) "已" else "未"}饱和")
                     }
                     // 冷启动
                     2 -> {
-                        XLog.i0("Allocator [分配设备轮循结果]正在冷启动游戏，进度：${deviceInfo.mCgColdStartDeviceInfo.startPercent}")
+                        XLog.w("Allocator [分配设备轮循结果]正在冷启动游戏，进度：${deviceInfo.mCgColdStartDeviceInfo.startPercent}")
                     }
                     // 启动成功
                     3 -> {
-                        XLog.i0("Allocator [分配设备轮循结果]游戏启动成功")
+                        XLog.w("Allocator [分配设备轮循结果]游戏启动成功")
                         // The allocated deviceInfo is not used directly. fetchGameConfig
                         // re-queries the device list through loadDevices once the orientation is
                         // known.
@@ -252,10 +250,10 @@ class GmCgPresenter(
     fun loadDevices() {
         gmCgRepository.queryDeviceList(object : GmCgDeviceCallback {
             override fun onDevicesLoaded(devices: List<GmCgDeviceInfo>) {
-                XLog.o("onDevices devices: ${devices.size}")
+                XLog.e("onDevices devices: ${devices.size}")
                 val deviceInfo =
                     if (devices.isNotEmpty()) devices.first() else run {
-                        XLog.o("没有历史设备，重连失败")
+                        XLog.e("没有历史设备，重连失败")
                         // Returns from onDevicesLoaded, so no session starts when no device
                         // exists.
                         return
@@ -269,7 +267,7 @@ class GmCgPresenter(
         val apiService = GmCgSdk.createApiService()
         apiService.getGameConfigInfo(pkgName, object : GmCgApiService.GetGameConfigResultListener {
             override fun onGotFail(e: GmCgError?) {
-                XLog.o("getGameConfigInfo onGotFail: ${e?.errorMsg}")
+                XLog.e("getGameConfigInfo onGotFail: ${e?.errorMsg}")
             }
 
             override fun onGotGameConfig(gameConfigInfo: GmCgGameConfigInfo?) {
@@ -289,8 +287,8 @@ class GmCgPresenter(
         val gameIcon = gameInfoModel.gameIcon
         val gameName = gameInfoModel.gameName
 
-        XLog.o("startGameLauncher gameName: $gameName")
-        XLog.o("startGameLauncher gameIcon: $gameIcon")
+        XLog.e("startGameLauncher gameName: $gameName")
+        XLog.e("startGameLauncher gameIcon: $gameIcon")
 
         gameLauncher = GmCgSdk.createGameLauncher(
             GmCgGameLauncherCfg.Builder()
@@ -318,7 +316,7 @@ class GmCgPresenter(
         gameLauncher?.setGameLauncherListener(object : GmCgGameLauncherListener {
             //授权登录启动器需要处理事件，技巧后在onActivityResult中回调
             override fun onJumpToLoginLauncher(intent: Intent, pRequestCode: Int) {
-                XLog.o("onJumpToLoginLauncher")
+                XLog.e("onJumpToLoginLauncher")
                 view.startActivityForResult(intent, pRequestCode)
             }
 
@@ -329,7 +327,7 @@ class GmCgPresenter(
                 miniProgramType: Int,
                 miniProgramPath: String?
             ) {
-                XLog.o("onJumpToMiniProgram channelType: $channelType")
+                XLog.e("onJumpToMiniProgram channelType: $channelType")
                 view.onJumpToMiniProgram(
                     channelType,
                     miniProgramId,
@@ -339,7 +337,7 @@ class GmCgPresenter(
             }
 
             override fun onGameLauncherError(gmcgError: GmCgError) {
-                XLog.o("onGameLauncherError gmcgError: ${gmcgError.detailErrorMsg}")
+                XLog.e("onGameLauncherError gmcgError: ${gmcgError.detailErrorMsg}")
             }
 
             /**
@@ -361,11 +359,11 @@ class GmCgPresenter(
                     // The !! throws NullPointerException if buildLoginCfg returns null.
                     playSession?.loginLiveLink(loginCfg!!, object : GmCgApiService.ActionResultListener {
                         override fun onActionSucceed() {
-                            XLog.x("loginLiveLink onActionSucceed")
+                            XLog.i("loginLiveLink onActionSucceed")
                         }
 
                         override fun onActionResult(gmcgError: GmCgError?) {
-                            XLog.x("loginLiveLink onActionSucceed gmcgError: ${gmcgError?.errorMsg}")
+                            XLog.i("loginLiveLink onActionSucceed gmcgError: ${gmcgError?.errorMsg}")
                         }
                     })
                 }
@@ -381,16 +379,16 @@ class GmCgPresenter(
     }
 
     override fun onActivityResume() {
-        XLog.o("onActivityResume playStatus: $playStatus")
+        XLog.e("onActivityResume playStatus: $playStatus")
         // A null status means no session has reported yet, so there is nothing to restart. Any
         // status other than RTCConnected restarts, including first-frame-rendered.
         if (playStatus != null && playStatus != GmCgPlayStatus.StatusRTCConnected) {
-            XLog.o("onActivityResume playStatus: $playStatus")
-            XLog.o("onActivityResume")
+            XLog.e("onActivityResume playStatus: $playStatus")
+            XLog.e("onActivityResume")
             playSession?.restartPlay()
             gameLauncher?.onActivityResume()
         } else {
-            XLog.o("playStatus = $playStatus，无须再次连接")
+            XLog.e("playStatus = $playStatus，无须再次连接")
         }
     }
 
@@ -399,7 +397,7 @@ class GmCgPresenter(
         val orientation =
             if (config.orientation == Configuration.ORIENTATION_PORTRAIT) Configuration.ORIENTATION_PORTRAIT else Configuration.ORIENTATION_LANDSCAPE
 
-        playSession?.changeOrientation2(if (orientation == Configuration.ORIENTATION_PORTRAIT) 1 else 2)
+        playSession?.changeOrientation(if (orientation == Configuration.ORIENTATION_PORTRAIT) 1 else 2)
     }
 
     override fun onGmCgPlayDcEventLoginRequest(channelType: Int) {

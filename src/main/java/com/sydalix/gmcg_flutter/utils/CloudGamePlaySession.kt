@@ -36,34 +36,34 @@ class CloudGamePlaySession : GmCgPlayStatusListener, GmCgPlayPerfListener, GmCgP
     var playStatusCallback: GmCgPlayStatusCallback? = null
 
     fun changeOrientation(orientation: Int) {
-        XLog.x("changeOrientation($orientation)")
+        XLog.i("changeOrientation($orientation)")
         if (playSession != null) {
             playSession!!.changeOrientationOnFly(orientation)
         } else {
-            XLog.i0("gmcgSession is null, changeOrientationOnFly not work")
+            XLog.w("gmcgSession is null, changeOrientationOnFly not work")
         }
     }
 
     fun enableGps(enable: Boolean) {
-        XLog.x("enableGps($enable)")
+        XLog.i("enableGps($enable)")
         // The log line runs only when the safe call yields null, which is when playSession is
         // null.
-        playSession?.switchOnGps(enable) ?: XLog.i0("gmcgSession is null, enableGps not work")
+        playSession?.switchOnGps(enable) ?: XLog.w("gmcgSession is null, enableGps not work")
     }
 
     fun enableVoice(enable: Boolean) {
-        XLog.x("enableVoice($enable)")
-        playSession?.switchOnVoice(enable) ?: XLog.i0("gmcgSession is null, enableVoice not work")
+        XLog.i("enableVoice($enable)")
+        playSession?.switchOnVoice(enable) ?: XLog.w("gmcgSession is null, enableVoice not work")
     }
 
     fun startFaceRecognition(activity: Activity, appId: String, pkgName: String, url: String) {
-        XLog.x("faceRecognition($activity, $appId, $pkgName, $url)")
+        XLog.i("faceRecognition($activity, $appId, $pkgName, $url)")
         playSession?.startCloudGameFaceRecognition(
             activity,
             appId,
             pkgName,
             url
-        ) ?: XLog.i0("gmcgSession is null, startCloudGameFaceRecognition not work")
+        ) ?: XLog.w("gmcgSession is null, startCloudGameFaceRecognition not work")
     }
 
     /**
@@ -89,8 +89,8 @@ class CloudGamePlaySession : GmCgPlayStatusListener, GmCgPlayPerfListener, GmCgP
     }
 
     fun relaunchGame() {
-        XLog.x("relaunchGame")
-        playSession?.sendRestartGameReq() ?: XLog.i0("gmcgSession is null, relaunchGame not work")
+        XLog.i("relaunchGame")
+        playSession?.sendRestartGameReq() ?: XLog.w("gmcgSession is null, relaunchGame not work")
     }
 
     /**
@@ -130,11 +130,11 @@ class CloudGamePlaySession : GmCgPlayStatusListener, GmCgPlayPerfListener, GmCgP
         // It is then cleared, so a later restart does not repeat it.
         if (restartOnStartPlay) {
             playSession!!.restartPlay(loginRequested)
-            XLog.o("gmcgSession is null, restartPlay not work")
+            XLog.e("gmcgSession is null, restartPlay not work")
             loginRequested = false
         } else {
             playSession!!.startPlay()
-            XLog.o("gmcgSession is null, startPlay not work")
+            XLog.e("gmcgSession is null, startPlay not work")
         }
 
     }
@@ -144,7 +144,7 @@ class CloudGamePlaySession : GmCgPlayStatusListener, GmCgPlayPerfListener, GmCgP
     }
 
     fun releasePlay() {
-        XLog.o("release releasePlay")
+        XLog.e("release releasePlay")
         playSession?.releasePlay()
     }
 
@@ -165,10 +165,10 @@ class CloudGamePlaySession : GmCgPlayStatusListener, GmCgPlayPerfListener, GmCgP
     }
 
     fun setStreamQuality(level: Int) {
-        XLog.x("setStreamQuality($level)")
+        XLog.i("setStreamQuality($level)")
         // The log line runs only when the safe call yields null, which is when playSession is
         // null.
-        if (playSession?.setPlayStreamQuality(level) == null) XLog.i0("gmcgSession is null, setStreamQuality not work")
+        if (playSession?.setPlayStreamQuality(level) == null) XLog.w("gmcgSession is null, setStreamQuality not work")
     }
 
     /**
@@ -190,7 +190,7 @@ class CloudGamePlaySession : GmCgPlayStatusListener, GmCgPlayPerfListener, GmCgP
         if (playStatus != null) {
             playStatusCallback?.onPlayStatusChanged(playStatus, userData)
         }
-        XLog.o("onGmCgPlayStatusUpdate playStatus: $playStatus")
+        XLog.e("onGmCgPlayStatusUpdate playStatus: $playStatus")
     }
 
     override fun onGmCgPlayError(error: GmCgError?) {
@@ -198,7 +198,7 @@ class CloudGamePlaySession : GmCgPlayStatusListener, GmCgPlayPerfListener, GmCgP
         if (error != null) {
             playStatusCallback?.onGmCgPlayError(error)
         }
-        XLog.o("onGmCgPlayError error: ${error?.getErrorMsg()}")
+        XLog.e("onGmCgPlayError error: ${error?.getErrorMsg()}")
     }
 
     override fun onGmCgPlayLoadingProgressUpdate(
@@ -206,29 +206,29 @@ class CloudGamePlaySession : GmCgPlayStatusListener, GmCgPlayPerfListener, GmCgP
         progressPercent: Int,
         expectFinishTimeSeconds: Boolean
     ) {
-        XLog.o("onGmCgPlayLoadingProgressUpdate percent: $progressPercent resumed: $expectFinishTimeSeconds")
+        XLog.e("onGmCgPlayLoadingProgressUpdate percent: $progressPercent resumed: $expectFinishTimeSeconds")
     }
 
     override fun onGmCgPlaySoftKeyboardShow(show: Boolean) {
-        XLog.x("onGmCgPlaySoftKeyboardShow($show)")
+        XLog.i("onGmCgPlaySoftKeyboardShow($show)")
     }
 
     override fun onGmCgPlayEventVoiceSwitched(enable: Boolean) {
-        XLog.o("onGmCgPlayEventVoiceSwitched")
+        XLog.e("onGmCgPlayEventVoiceSwitched")
     }
 
     override fun onGmCgPlayEventGpsSwitched(enable: Boolean) {
-        XLog.x("onGmCgPlayEventGpsSwitched($enable)")
+        XLog.i("onGmCgPlayEventGpsSwitched($enable)")
     }
 
     override fun onGmCgPlayEventGalleryOpen() {
-        XLog.x("onGmCgPlayEventGalleryOpen")
+        XLog.i("onGmCgPlayEventGalleryOpen")
     }
 
     /* ======= 游戏回调 end ======= */
     /* ======= 性能信息回调 start ======= */
     override fun onGmCgPlayPerfUpdate(perfInfo: GmCgPlayPerfInfo?) {
-        XLog.o("onGmCgPlayPerfUpdate")
+        XLog.e("onGmCgPlayPerfUpdate")
         if (perfInfo != null) {
             playStatusCallback?.onGmCgPlayPerfUpdate(perfInfo)
         }
@@ -239,11 +239,11 @@ class CloudGamePlaySession : GmCgPlayStatusListener, GmCgPlayPerfListener, GmCgP
         enable: Boolean,
         adjustedCfg: GmCgGameStreamQualityCfg?
     ) {
-        XLog.x("onGmCgPlayPerfStreamQualityAdjust")
+        XLog.i("onGmCgPlayPerfStreamQualityAdjust")
     }
 
     override fun onGmCgPlayPerfStreamStutterHappen() {
-        XLog.x("onGmCgPlayPerfStreamStutterHappen")
+        XLog.i("onGmCgPlayPerfStreamStutterHappen")
     }
 
     /**
@@ -259,7 +259,7 @@ class CloudGamePlaySession : GmCgPlayStatusListener, GmCgPlayPerfListener, GmCgP
     /* ======= 性能信息回调 end ======= */
     /* ======= 码率统计回调 start ======= */
     override fun onGmCgPlayVDecoderPerfData(streamId: String?, perfDataMap: Map<String, String>?) {
-        XLog.x("onGmCgPlayVDecoderPerfData")
+        XLog.i("onGmCgPlayVDecoderPerfData")
     }
 
     /* ======= 码率统计回调 end ======= */
@@ -268,30 +268,30 @@ class CloudGamePlaySession : GmCgPlayStatusListener, GmCgPlayPerfListener, GmCgP
         // Set before forwarding, so the flag is already true if the callback starts play again at
         // once.
         loginRequested = true
-        XLog.x("onGmCgPlayDcEventLoginRequest channelType: $channelType")
+        XLog.i("onGmCgPlayDcEventLoginRequest channelType: $channelType")
         playStatusCallback?.onGmCgPlayDcEventLoginRequest(channelType)
     }
 
     override fun onGmCgPlayDcEventLoginResult(data: String?, p1: Int, p2: Boolean) {
-        XLog.x("onGmCgPlayDcEventLoginResult($data, $p1, $p2)")
+        XLog.i("onGmCgPlayDcEventLoginResult($data, $p1, $p2)")
     }
 
     override fun onGmCgPlayDcEventWXFaceIdentify(identifyUrl: String?) {
-        XLog.x("onGmCgPlayDcEventWXFaceIdentify identifyUrl: $identifyUrl")
+        XLog.i("onGmCgPlayDcEventWXFaceIdentify identifyUrl: $identifyUrl")
     }
 
     override fun onGmCgPlayDcEventQQIntentForward(intent: Intent?) {
-        XLog.x("onGmCgPlayDcEventQQIntentForward")
+        XLog.i("onGmCgPlayDcEventQQIntentForward")
     }
 
     override fun onGmCgPlayDcEventScreenRotate(gameOrientation: Int) {
-        XLog.x("onGmCgPlayDcEventScreenRotate gameOrientation: $gameOrientation")
+        XLog.i("onGmCgPlayDcEventScreenRotate gameOrientation: $gameOrientation")
     }
 
     /* ======= DC事件回调 end ======= */
     /* ======= Push事件回调 start ======= */
     override fun onGmCgPlayPushEventTimeUpdate(gmCgOpenId: Long) {
-        XLog.x("onGmCgPlayPushEventTimeUpdate leftTime: $gmCgOpenId")
+        XLog.i("onGmCgPlayPushEventTimeUpdate leftTime: $gmCgOpenId")
     }
 
     override fun onGmCgPlayPushEventTimeNotEnoughV2(
@@ -300,7 +300,7 @@ class CloudGamePlaySession : GmCgPlayStatusListener, GmCgPlayPerfListener, GmCgP
         isInQueue: Boolean,
         userActType: Int
     ) {
-        XLog.x("onGmCgPlayPushEventTimeNotEnoughV2 timeThreshold: $threshold, leftTime: $remainTimeSeconds, needCharge: $isInQueue, hintType: $userActType")
+        XLog.i("onGmCgPlayPushEventTimeNotEnoughV2 timeThreshold: $threshold, leftTime: $remainTimeSeconds, needCharge: $isInQueue, hintType: $userActType")
     }
 
     override fun onGmCgPlayPushEventGameRechargeGiveTime(
@@ -309,6 +309,6 @@ class CloudGamePlaySession : GmCgPlayStatusListener, GmCgPlayPerfListener, GmCgP
         rechargeAmount: Int,
         remainTimeSeconds: String?
     ) {
-        XLog.x("onGmCgPlayPushEventGameRechargeGiveTime gameId: $gameId giveTimeHours: $giveTimeHours, rechargeAmount: $rechargeAmount, time: $remainTimeSeconds")
+        XLog.i("onGmCgPlayPushEventGameRechargeGiveTime gameId: $gameId giveTimeHours: $giveTimeHours, rechargeAmount: $rechargeAmount, time: $remainTimeSeconds")
     }
 }

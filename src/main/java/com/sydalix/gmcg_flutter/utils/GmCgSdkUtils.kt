@@ -32,23 +32,23 @@ object GmCgSdkUtils {
         // Sends each SDK log level to its own XLog method.
         GmCgSdk.init(context, true, object : GmCgLogger {
             override fun v(tag: String?, msg: String?) {
-                XLog.d0("tag: $tag msg: $msg")
+                XLog.v("tag: $tag msg: $msg")
             }
 
             override fun d(tag: String?, msg: String?) {
-                XLog.g("tag: $tag msg: $msg")
+                XLog.d("tag: $tag msg: $msg")
             }
 
             override fun i(tag: String?, msg: String?) {
-                XLog.x("tag: $tag msg: $msg")
+                XLog.i("tag: $tag msg: $msg")
             }
 
             override fun w(tag: String?, msg: String?) {
-                XLog.i0("tag: $tag msg: $msg")
+                XLog.w("tag: $tag msg: $msg")
             }
 
             override fun e(tag: String?, msg: String?) {
-                XLog.o("tag: $tag msg: $msg")
+                XLog.e("tag: $tag msg: $msg")
             }
         }, bizId, "")
     }

@@ -30,6 +30,10 @@ object StatUtils {
         }
     }
 
+    fun onEvent(event: String) {
+        invokeOnUiThread(event)
+    }
+
     private fun invokeChannelMethod(method: String, json: Map<String, Any>?) {
         channel.invokeMethod(method, json)
     }

@@ -611,6 +611,7 @@ class GmCgActivity : FragmentActivity(), View.OnClickListener, GmCgContract.IGmC
 
     override fun onDestroy() {
         super.onDestroy()
+        countTimer.cancel()
         presenter.stopPlay()
     }
 
@@ -656,6 +657,7 @@ class GmCgActivity : FragmentActivity(), View.OnClickListener, GmCgContract.IGmC
                 //游戏加载结束
                 StatUtils.invokeOnUiThread("gamePageShow")
                 ivLoading.visibility = View.GONE
+                startCountTime()
             }
 
             // The loading image comes back on start and while the RTC link is connecting, which

@@ -2,6 +2,7 @@ package com.sydalix.gmcg_flutter.ui.adapter
 
 import android.content.Context
 import android.graphics.Color
+import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
@@ -20,7 +21,7 @@ class OperatingMethodAdapter :
     fun notifyIconChanged(position: Int): Boolean {
         val item = getItem(position)
         if (item != null) {
-            XLog.x("item.disable: " + item.checked + " item.enableIcon: " + item.value)
+            XLog.i("item.disable: " + item.checked + " item.enableIcon: " + item.value)
             // Only unchecked items with a nonzero alternate icon are refreshed; the false result
             // tells the caller no rebind was queued.
             if (!item.checked && item.value != 0) {
@@ -38,13 +39,13 @@ class OperatingMethodAdapter :
     override fun onBindViewHolder(holder: QuickViewHolder, position: Int, item: SettingContentItemModel?) {
         if (item == null) return
         val isChecked = item.checked
-        val tvMethodName = holder.b(R.id.tv_operating_method) as TextView
-        val ivOperatingMethod = holder.b(R.id.iv_operating_method) as ImageView
+        val tvMethodName = holder.getView<View>(R.id.tv_operating_method) as TextView
+        val ivOperatingMethod = holder.getView<View>(R.id.iv_operating_method) as ImageView
         tvMethodName.text = item.name
-        holder.r(R.id.iv_disable_state, isChecked)
+        holder.setVisible(R.id.iv_disable_state, isChecked)
         // The VIP badge needs an unchecked but enabled item, so it and the disable badge never
         // show together.
-        holder.r(R.id.iv_vip_state, !isChecked && item.enabled)
+        holder.setVisible(R.id.iv_vip_state, !isChecked && item.enabled)
         if (isChecked) {
             tvMethodName.setTextColor(Color.parseColor("#FF444855"))
             ivOperatingMethod.setImageResource(item.iconRes)
@@ -64,8 +65,8 @@ class OperatingMethodAdapter :
             // Payloads other than refreshPayload change nothing here, and the icon swap touches no
             // other view.
             if (payload == refreshPayload && item != null) {
-                val visible = item.visible
-                val ivOperatingMethod = holder.b(R.id.iv_operating_method) as ImageView
+                val visible = item.visibility
+                val ivOperatingMethod = holder.getView<View>(R.id.iv_operating_method) as ImageView
                 if (visible) {
                     ivOperatingMethod.setImageResource(item.titleRes)
                 } else {
@@ -73,7 +74,7 @@ class OperatingMethodAdapter :
                 }
                 // Flipping the flag makes each refresh alternate between the two icons, so
                 // repeated notifyIconChanged calls toggle the image back and forth.
-                item.visible = visible.not()
+                item.visibility = visible.not()
             }
         }
     }

@@ -1,0 +1,133 @@
+package com.sydalix.gmcg_flutter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.sydalix.gmcg_flutter.mvp.TokenServiceStandIn;
+import com.sydalix.gmcg_flutter.ui.activity.GmCgActivity;
+import com.tencent.gamematrix.gmcg.api.GmCgError;
+import com.tencent.gamematrix.gmcg.api.GmCgPlayStatus;
+import com.tencent.gamematrix.gmcg.sdk.GmCgPlaySession;
+import com.tencent.gamematrix.gmcg.sdk.GmCgSdk;
+
+import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class GmcgFlutterPluginTest {
+    private TokenServiceStandIn tokenService;
+    private FlutterEngine engine;
+    private Activity host;
+
+    @Before
+    public void setUp() throws Exception {
+        tokenService = new TokenServiceStandIn(18473);
+        tokenService.addUserToken("app-token");
+        tokenService.addGame("g1", "com.example.game", "Game One", "http://127.0.0.1/icon.png");
+        engine = new FlutterEngine(RuntimeEnvironment.getApplication());
+        engine.getPlugins().add(new GmcgFlutterPlugin());
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+        engine.getActivityControlSurface().attachToActivity(host);
+    }
+
+    @After
+    public void tearDown() {
+        tokenService.stop();
+    }
+
+    /** Dart calls startGame; returns the game screen the plugin started. */
+    private GmCgActivity startFromDart(String userId, String token) {
+        Map<String, Object> gmcg = new HashMap<>();
+        gmcg.put("biz_id", "biz-1");
+        gmcg.put("biz_no", 7);
+        Map<String, Object> args = new HashMap<>();
+        args.put("game_id", "g1");
+        args.put("user_id", userId);
+        args.put("token", token);
+        args.put("gmcg", gmcg);
+        List<Object> replies = new ArrayList<>();
+        engine.getDartExecutor().invokeFromDart("gmcg_flutter", "startGame", args, new MethodChannel.Result() {
+            @Override public void success(Object result) { replies.add("ok"); }
+            @Override public void error(String code, String msg, Object details) { replies.add(code); }
+            @Override public void notImplemented() { replies.add("none"); }
+        });
+        assertEquals(List.of("ok"), replies);
+        Intent started = shadowOf(host).getNextStartedActivity();
+        return Robolectric.buildActivity(GmCgActivity.class, started).setup().get();
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static GmCgPlaySession sessionOf(String userId) {
+        for (GmCgPlaySession session : GmCgSdk.getPlaySessions()) {
+            if (session.getDevice().userId.equals(userId)) return session;
+        }
+        return null;
+    }
+
+    private List<String> eventsToDart() {
+        List<String> methods = new ArrayList<>();
+        for (Object call : engine.getDartExecutor().sentToDart("gmcg_flutter")) methods.add(((MethodCall) call).method);
+        return methods;
+    }
+
+    @Test
+    public void startFromDartQueuesForDeviceAndPlaysWithChosenQualityAndOrientation() throws Exception {
+        GmCgSdk.setGameScreenOrientation("com.example.game", 1);
+
+        startFromDart("u1", "app-token");
+        await(() -> sessionOf("u1") != null && sessionOf("u1").getPlayStatus() == GmCgPlayStatus.StatusFirstFramedRendered);
+
+        GmCgPlaySession session = sessionOf("u1");
+        assertEquals(1, session.getStreamQuality());
+        assertEquals(1, session.getOrientation());
+        assertEquals(List.of("gameLoadingShow", "gameSdkInit", "gameQueueShow", "gamePageShow"), eventsToDart());
+    }
+
+    @Test
+    public void fatalPlayErrorFinishesScreen() throws Exception {
+        GmCgActivity activity = startFromDart("u2", "app-token");
+        await(() -> sessionOf("u2") != null && sessionOf("u2").getPlayStatus() == GmCgPlayStatus.StatusFirstFramedRendered);
+        assertFalse(activity.isFinishing());
+
+        sessionOf("u2").closeByServer(GmCgError.ErrorServiceOnLineTimeNoLeft);
+        await(activity::isFinishing);
+        assertTrue(eventsToDart().contains("GameError"));
+    }
+
+    @Test
+    public void refusedTokenFinishesScreenWithServiceMessage() throws Exception {
+        GmCgActivity activity = startFromDart("u3", "unknown-token");
+        await(activity::isFinishing);
+        assertEquals("token invalid", ShadowToast.getTextOfLatestToast());
+    }
+}

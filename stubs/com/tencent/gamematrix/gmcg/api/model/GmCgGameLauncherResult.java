@@ -1,0 +1,6 @@
+/* Stand-in for the GmCg cloud-game SDK (a private SDK, not served): only the members the app calls. */
+package com.tencent.gamematrix.gmcg.api.model;
+
+public class GmCgGameLauncherResult {
+    public int mChannelType;
+}

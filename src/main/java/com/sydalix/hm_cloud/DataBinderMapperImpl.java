@@ -13,6 +13,7 @@ import com.sydalix.hm_cloud.databinding.DialogAdWatchBindingImpl;
 import com.sydalix.hm_cloud.databinding.DialogArchiveBindingImpl;
 import com.sydalix.hm_cloud.databinding.DialogArchivePayBindingImpl;
 import com.sydalix.hm_cloud.databinding.DialogCommonAppBindingImpl;
+import com.sydalix.hm_cloud.databinding.DialogControllerTypeBindingImpl;
 import com.sydalix.hm_cloud.databinding.DialogEditControllerNameBindingImpl;
 import com.sydalix.hm_cloud.databinding.DialogErrorHelperBindingImpl;
 import com.sydalix.hm_cloud.databinding.DialogGameErrorBindingImpl;
@@ -31,6 +32,7 @@ import com.sydalix.hm_cloud.databinding.ViewEditCombineKeyBindingImpl;
 import com.sydalix.hm_cloud.databinding.ViewEditContainerKeyBindingImpl;
 import com.sydalix.hm_cloud.databinding.ViewEditKeyBindingImpl;
 import com.sydalix.hm_cloud.databinding.ViewEditRouletteKeyBindingImpl;
+import com.sydalix.hm_cloud.databinding.ViewExitNoticeBindingImpl;
 import com.sydalix.hm_cloud.databinding.ViewGameArchiveBindingImpl;
 import com.sydalix.hm_cloud.databinding.ViewGameControllerBindingImpl;
 import com.sydalix.hm_cloud.databinding.ViewGameHelperBindingImpl;
@@ -54,7 +56,7 @@ import java.util.List;
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   /**
-   * Local ids run from 1 to 34 and must stay unique and above zero. SparseIntArray.get returns 0
+   * Local ids run from 1 to 36 and must stay unique and above zero. SparseIntArray.get returns 0
    * for a missing key, so 0 has to mean "not one of these layouts".
    */
   private static final int LAYOUT_ACTIVITYGAME = 1;
@@ -129,10 +131,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_VIEWPROGRESSLOADING = 34;
 
+  private static final int LAYOUT_DIALOGCONTROLLERTYPE = 35;
+
+  private static final int LAYOUT_VIEWEXITNOTICE = 36;
+
   /**
-   * Sized for the 34 layouts put below, so filling it never grows the backing arrays.
+   * Sized for the 36 layouts put below, so filling it never grows the backing arrays.
    */
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(34);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(36);
 
   static {
     // Keys are R.layout resource ids and values are the local ids the switch in getDataBinder
@@ -172,6 +178,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_loading, LAYOUT_VIEWLOADING);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_progress_error, LAYOUT_VIEWPROGRESSERROR);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_progress_loading, LAYOUT_VIEWPROGRESSLOADING);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_controller_type, LAYOUT_DIALOGCONTROLLERTYPE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_exit_notice, LAYOUT_VIEWEXITNOTICE);
   }
 
   @Override
@@ -414,6 +422,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for view_progress_loading is invalid. Received: " + tag);
         }
+        case  LAYOUT_DIALOGCONTROLLERTYPE: {
+          if ("layout/dialog_controller_type_0".equals(tag)) {
+            return new DialogControllerTypeBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for dialog_controller_type is invalid. Received: " + tag);
+        }
+        case  LAYOUT_VIEWEXITNOTICE: {
+          if ("layout/view_exit_notice_0".equals(tag)) {
+            return new ViewExitNoticeBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for view_exit_notice is invalid. Received: " + tag);
+        }
       }
     }
     // Also reached when the switch has no case for a positive local id. That cannot happen while
@@ -482,9 +502,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   public static class InnerLayoutIdLookup {
     /**
-     * Initial capacity 34 matches the number of entries put below.
+     * Initial capacity 36 matches the number of entries put below.
      */
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(34);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(36);
 
     static {
       sKeys.put("layout/activity_game_0", com.sydalix.hm_cloud.R.layout.activity_game);
@@ -521,6 +541,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/view_loading_0", com.sydalix.hm_cloud.R.layout.view_loading);
       sKeys.put("layout/view_progress_error_0", com.sydalix.hm_cloud.R.layout.view_progress_error);
       sKeys.put("layout/view_progress_loading_0", com.sydalix.hm_cloud.R.layout.view_progress_loading);
+      sKeys.put("layout/dialog_controller_type_0", com.sydalix.hm_cloud.R.layout.dialog_controller_type);
+      sKeys.put("layout/view_exit_notice_0", com.sydalix.hm_cloud.R.layout.view_exit_notice);
     }
 
     private InnerLayoutIdLookup() {}

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.sydalix.hm_cloud.R;
-import com.sydalix.hm_cloud.widget.FloatDragButton;
+import com.sydalix.sagame.ui.widget.FloatDragButton;
 import com.sydalix.hm_cloud.widget.FloatDragLayout;
 import com.sydalix.hm_cloud.widget.GameController;
 import com.sydalix.hm_cloud.widget.LoadingView;

@@ -65,7 +65,7 @@ public class ActivityGameBindingImpl extends ActivityGameBinding  {
         // The local field count is 0 because nothing observable is tracked, which is why
         // onFieldChange always returns false.
         super(bindingComponent, root, 0
-            , (com.sydalix.hm_cloud.widget.FloatDragButton) bindings[21]
+            , (com.sydalix.sagame.ui.widget.FloatDragButton) bindings[21]
             , (android.widget.TextView) bindings[5]
             , (androidx.appcompat.widget.AppCompatImageView) bindings[8]
             , (android.widget.FrameLayout) bindings[25]

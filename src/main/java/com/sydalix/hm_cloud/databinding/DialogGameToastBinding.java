@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.sydalix.hm_cloud.R;
-import com.sydalix.hm_cloud.widget.DrawableTextView;
+import com.sydalix.sagame.ui.widget.DrawableTextView;
 
 /**
  * Typed handle on the views of the dialog_game_toast layout. The title is a DrawableTextView, not

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.sydalix.hm_cloud.R;
-import com.sydalix.hm_cloud.widget.DrawableTextView;
+import com.sydalix.sagame.ui.widget.DrawableTextView;
 
 /**
  * Binding for dialog_game_toast with no variables; it only holds view references.

@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.sydalix.hm_cloud.R;
-import com.sydalix.hm_cloud.widget.DrawableTextView;
+import com.sydalix.sagame.ui.widget.DrawableTextView;
 
 /**
  * Holds one view reference per id'd view in view_controller_edit. Each is assigned once in the

@@ -44,10 +44,10 @@ public class ViewControllerEditBindingImpl extends ViewControllerEditBinding  {
         // editFoldButton comes from slot 10 (btn_edit_fold) and board from slot 1. Each index must
         // match its put above.
         super(bindingComponent, root, 0
-            , (com.sydalix.hm_cloud.widget.DrawableTextView) bindings[4]
-            , (com.sydalix.hm_cloud.widget.DrawableTextView) bindings[6]
-            , (com.sydalix.hm_cloud.widget.DrawableTextView) bindings[3]
-            , (com.sydalix.hm_cloud.widget.DrawableTextView) bindings[5]
+            , (com.sydalix.sagame.ui.widget.DrawableTextView) bindings[4]
+            , (com.sydalix.sagame.ui.widget.DrawableTextView) bindings[6]
+            , (com.sydalix.sagame.ui.widget.DrawableTextView) bindings[3]
+            , (com.sydalix.sagame.ui.widget.DrawableTextView) bindings[5]
             , (androidx.appcompat.widget.AppCompatTextView) bindings[8]
             , (androidx.appcompat.widget.AppCompatImageView) bindings[10]
             , (androidx.appcompat.widget.AppCompatImageView) bindings[7]

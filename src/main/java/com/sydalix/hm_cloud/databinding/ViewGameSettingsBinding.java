@@ -18,7 +18,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.sydalix.hm_cloud.R;
-import com.sydalix.hm_cloud.widget.DrawableTextView;
+import com.sydalix.sagame.ui.widget.DrawableTextView;
 
 /**
  * Holds the 74 views of view_game_settings: 26 AppCompatTextView, 6 DrawableTextView, 8

@@ -26,79 +26,79 @@ public class ViewGameSettingsBindingImpl extends ViewGameSettingsBinding {
     @Nullable
     public static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
     static {
-        sViewsWithIds.put(R.id_2.layout_try_vip_notice, 1);
-        sViewsWithIds.put(R.id_2.tv_try_vip_notice, 2);
-        sViewsWithIds.put(R.id_2.btn_try_vip_recharge, 3);
-        sViewsWithIds.put(R.id_2.layout_game_off_notice, 4);
-        sViewsWithIds.put(R.id_2.tv_game_off_notice, 5);
-        sViewsWithIds.put(R.id_2.btn_recharge, 6);
-        sViewsWithIds.put(R.id_2.layout_archive_try_game_notice, 7);
-        sViewsWithIds.put(R.id_2.tv_archive_notice, 8);
-        sViewsWithIds.put(R.id_2.btn_archive_recharge, 9);
-        sViewsWithIds.put(R.id_2.layout_signal_notice, 10);
-        sViewsWithIds.put(R.id_2.tv_signal_notice, 11);
-        sViewsWithIds.put(R.id_2.layout_pay_notice, 12);
-        sViewsWithIds.put(R.id_2.tv_pay_notice, 13);
-        sViewsWithIds.put(R.id_2.layout_no_operation_notice, 14);
-        sViewsWithIds.put(R.id_2.layout_no_operation_info, 15);
-        sViewsWithIds.put(R.id_2.tv_no_operation_notice, 16);
-        sViewsWithIds.put(R.id_2.iv_close, 17);
-        sViewsWithIds.put(R.id_2.layout_ad_remind, 18);
-        sViewsWithIds.put(R.id_2.tv_layout_ad_remind, 19);
-        sViewsWithIds.put(R.id_2.btn_layout_ad_remind_watch, 20);
-        sViewsWithIds.put(R.id_2.btn_layout_ad_remind_buy, 21);
-        sViewsWithIds.put(R.id_2.layout_net_status, 22);
-        sViewsWithIds.put(R.id_2.iv_net_type, 23);
-        sViewsWithIds.put(R.id_2.tv_net_delay, 24);
-        sViewsWithIds.put(R.id_2.tv_net_loss_ratio, 25);
-        sViewsWithIds.put(R.id_2.layout_settings_panel, 26);
-        sViewsWithIds.put(R.id_2.layout_settings_left, 27);
-        sViewsWithIds.put(R.id_2.tab_control_item, 28);
-        sViewsWithIds.put(R.id_2.iv_tab_control, 29);
-        sViewsWithIds.put(R.id_2.tv_tab_control, 30);
-        sViewsWithIds.put(R.id_2.tab_quality_item, 31);
-        sViewsWithIds.put(R.id_2.iv_tab_quality, 32);
-        sViewsWithIds.put(R.id_2.tv_tab_quality, 33);
-        sViewsWithIds.put(R.id_2.tab_tools_item, 34);
-        sViewsWithIds.put(R.id_2.iv_tab_tools, 35);
-        sViewsWithIds.put(R.id_2.tv_tab_tools, 36);
-        sViewsWithIds.put(R.id_2.btn_exit_game, 37);
-        sViewsWithIds.put(R.id_2.btn_restart_game, 38);
-        sViewsWithIds.put(R.id_2.layout_settings_right, 39);
-        sViewsWithIds.put(R.id_2.layout_header, 40);
-        sViewsWithIds.put(R.id_2.tv_vip_value, 41);
-        sViewsWithIds.put(R.id_2.tv_available_time, 42);
-        sViewsWithIds.put(R.id_2.btn_header_recharge, 43);
-        sViewsWithIds.put(R.id_2.btn_settings_close, 44);
-        sViewsWithIds.put(R.id_2.header_divider, 45);
-        sViewsWithIds.put(R.id_2.layout_tab_control, 46);
-        sViewsWithIds.put(R.id_2.btn_vibrate, 47);
-        sViewsWithIds.put(R.id_2.btn_gamepad, 48);
-        sViewsWithIds.put(R.id_2.btn_keyboard, 49);
-        sViewsWithIds.put(R.id_2.tv_gamepad_sign, 50);
-        sViewsWithIds.put(R.id_2.btn_more_keyboard, 51);
-        sViewsWithIds.put(R.id_2.sb_key_opacity, 52);
-        sViewsWithIds.put(R.id_2.tv_key_opacity, 53);
-        sViewsWithIds.put(R.id_2.switch_mouse_config, 54);
-        sViewsWithIds.put(R.id_2.btn_mouse_click, 55);
-        sViewsWithIds.put(R.id_2.btn_touch_click, 56);
-        sViewsWithIds.put(R.id_2.btn_touch_attack, 57);
-        sViewsWithIds.put(R.id_2.sb_sensitivity, 58);
-        sViewsWithIds.put(R.id_2.tv_sensitivity, 59);
-        sViewsWithIds.put(R.id_2.layout_tab_quality, 60);
-        sViewsWithIds.put(R.id_2.btn_aspect_fit, 61);
-        sViewsWithIds.put(R.id_2.btn_aspect_fill, 62);
-        sViewsWithIds.put(R.id_2.btn_stretch, 63);
-        sViewsWithIds.put(R.id_2.tv_standard_quality, 64);
-        sViewsWithIds.put(R.id_2.tv_blue_ray, 65);
-        sViewsWithIds.put(R.id_2.layout_tab_tools, 66);
-        sViewsWithIds.put(R.id_2.btn_archive, 67);
-        sViewsWithIds.put(R.id_2.btn_helper, 68);
-        sViewsWithIds.put(R.id_2.btn_helper_close, 69);
-        sViewsWithIds.put(R.id_2.btn_helper_tip, 70);
-        sViewsWithIds.put(R.id_2.btn_mute, 71);
-        sViewsWithIds.put(R.id_2.layout_bottom_bar, 72);
-        sViewsWithIds.put(R.id_2.tv_cid, 73);
+        sViewsWithIds.put(R.id.layout_try_vip_notice, 1);
+        sViewsWithIds.put(R.id.tv_try_vip_notice, 2);
+        sViewsWithIds.put(R.id.btn_try_vip_recharge, 3);
+        sViewsWithIds.put(R.id.layout_game_off_notice, 4);
+        sViewsWithIds.put(R.id.tv_game_off_notice, 5);
+        sViewsWithIds.put(R.id.btn_recharge, 6);
+        sViewsWithIds.put(R.id.layout_archive_try_game_notice, 7);
+        sViewsWithIds.put(R.id.tv_archive_notice, 8);
+        sViewsWithIds.put(R.id.btn_archive_recharge, 9);
+        sViewsWithIds.put(R.id.layout_signal_notice, 10);
+        sViewsWithIds.put(R.id.tv_signal_notice, 11);
+        sViewsWithIds.put(R.id.layout_pay_notice, 12);
+        sViewsWithIds.put(R.id.tv_pay_notice, 13);
+        sViewsWithIds.put(R.id.layout_no_operation_notice, 14);
+        sViewsWithIds.put(R.id.layout_no_operation_info, 15);
+        sViewsWithIds.put(R.id.tv_no_operation_notice, 16);
+        sViewsWithIds.put(R.id.iv_close, 17);
+        sViewsWithIds.put(R.id.layout_ad_remind, 18);
+        sViewsWithIds.put(R.id.tv_layout_ad_remind, 19);
+        sViewsWithIds.put(R.id.btn_layout_ad_remind_watch, 20);
+        sViewsWithIds.put(R.id.btn_layout_ad_remind_buy, 21);
+        sViewsWithIds.put(R.id.layout_net_status, 22);
+        sViewsWithIds.put(R.id.iv_net_type, 23);
+        sViewsWithIds.put(R.id.tv_net_delay, 24);
+        sViewsWithIds.put(R.id.tv_net_loss_ratio, 25);
+        sViewsWithIds.put(R.id.layout_settings_panel, 26);
+        sViewsWithIds.put(R.id.layout_settings_left, 27);
+        sViewsWithIds.put(R.id.tab_control_item, 28);
+        sViewsWithIds.put(R.id.iv_tab_control, 29);
+        sViewsWithIds.put(R.id.tv_tab_control, 30);
+        sViewsWithIds.put(R.id.tab_quality_item, 31);
+        sViewsWithIds.put(R.id.iv_tab_quality, 32);
+        sViewsWithIds.put(R.id.tv_tab_quality, 33);
+        sViewsWithIds.put(R.id.tab_tools_item, 34);
+        sViewsWithIds.put(R.id.iv_tab_tools, 35);
+        sViewsWithIds.put(R.id.tv_tab_tools, 36);
+        sViewsWithIds.put(R.id.btn_exit_game, 37);
+        sViewsWithIds.put(R.id.btn_restart_game, 38);
+        sViewsWithIds.put(R.id.layout_settings_right, 39);
+        sViewsWithIds.put(R.id.layout_header, 40);
+        sViewsWithIds.put(R.id.tv_vip_value, 41);
+        sViewsWithIds.put(R.id.tv_available_time, 42);
+        sViewsWithIds.put(R.id.btn_header_recharge, 43);
+        sViewsWithIds.put(R.id.btn_settings_close, 44);
+        sViewsWithIds.put(R.id.header_divider, 45);
+        sViewsWithIds.put(R.id.layout_tab_control, 46);
+        sViewsWithIds.put(R.id.btn_vibrate, 47);
+        sViewsWithIds.put(R.id.btn_gamepad, 48);
+        sViewsWithIds.put(R.id.btn_keyboard, 49);
+        sViewsWithIds.put(R.id.tv_gamepad_sign, 50);
+        sViewsWithIds.put(R.id.btn_more_keyboard, 51);
+        sViewsWithIds.put(R.id.sb_key_opacity, 52);
+        sViewsWithIds.put(R.id.tv_key_opacity, 53);
+        sViewsWithIds.put(R.id.switch_mouse_config, 54);
+        sViewsWithIds.put(R.id.btn_mouse_click, 55);
+        sViewsWithIds.put(R.id.btn_touch_click, 56);
+        sViewsWithIds.put(R.id.btn_touch_attack, 57);
+        sViewsWithIds.put(R.id.sb_sensitivity, 58);
+        sViewsWithIds.put(R.id.tv_sensitivity, 59);
+        sViewsWithIds.put(R.id.layout_tab_quality, 60);
+        sViewsWithIds.put(R.id.btn_aspect_fit, 61);
+        sViewsWithIds.put(R.id.btn_aspect_fill, 62);
+        sViewsWithIds.put(R.id.btn_stretch, 63);
+        sViewsWithIds.put(R.id.tv_standard_quality, 64);
+        sViewsWithIds.put(R.id.tv_blue_ray, 65);
+        sViewsWithIds.put(R.id.layout_tab_tools, 66);
+        sViewsWithIds.put(R.id.btn_archive, 67);
+        sViewsWithIds.put(R.id.btn_helper, 68);
+        sViewsWithIds.put(R.id.btn_helper_close, 69);
+        sViewsWithIds.put(R.id.btn_helper_tip, 70);
+        sViewsWithIds.put(R.id.btn_mute, 71);
+        sViewsWithIds.put(R.id.layout_bottom_bar, 72);
+        sViewsWithIds.put(R.id.tv_cid, 73);
     }
 
     public ViewGameSettingsBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
@@ -113,15 +113,15 @@ public class ViewGameSettingsBindingImpl extends ViewGameSettingsBinding {
      */
     public ViewGameSettingsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (com.sydalix.hm_cloud.widget.DrawableTextView) bindings[67]
+            , (com.sydalix.sagame.ui.widget.DrawableTextView) bindings[67]
             , (androidx.appcompat.widget.AppCompatTextView) bindings[9]
             , (androidx.appcompat.widget.AppCompatTextView) bindings[62]
             , (androidx.appcompat.widget.AppCompatTextView) bindings[61]
-            , (com.sydalix.hm_cloud.widget.DrawableTextView) bindings[37]
+            , (com.sydalix.sagame.ui.widget.DrawableTextView) bindings[37]
             , (android.widget.FrameLayout) bindings[48]
             , (androidx.appcompat.widget.AppCompatTextView) bindings[43]
-            , (com.sydalix.hm_cloud.widget.DrawableTextView) bindings[68]
-            , (com.sydalix.hm_cloud.widget.DrawableTextView) bindings[69]
+            , (com.sydalix.sagame.ui.widget.DrawableTextView) bindings[68]
+            , (com.sydalix.sagame.ui.widget.DrawableTextView) bindings[69]
             , (androidx.appcompat.widget.AppCompatTextView) bindings[70]
             , (android.widget.FrameLayout) bindings[49]
             , (androidx.appcompat.widget.AppCompatTextView) bindings[21]
@@ -130,7 +130,7 @@ public class ViewGameSettingsBindingImpl extends ViewGameSettingsBinding {
             , (android.widget.FrameLayout) bindings[55]
             , (android.widget.LinearLayout) bindings[71]
             , (androidx.appcompat.widget.AppCompatTextView) bindings[6]
-            , (com.sydalix.hm_cloud.widget.DrawableTextView) bindings[38]
+            , (com.sydalix.sagame.ui.widget.DrawableTextView) bindings[38]
             , (androidx.appcompat.widget.AppCompatImageView) bindings[44]
             , (androidx.appcompat.widget.AppCompatTextView) bindings[63]
             , (android.widget.FrameLayout) bindings[57]
@@ -170,7 +170,7 @@ public class ViewGameSettingsBindingImpl extends ViewGameSettingsBinding {
             , (androidx.appcompat.widget.AppCompatTextView) bindings[8]
             , (androidx.appcompat.widget.AppCompatTextView) bindings[42]
             , (android.widget.FrameLayout) bindings[65]
-            , (com.sydalix.hm_cloud.widget.DrawableTextView) bindings[73]
+            , (com.sydalix.sagame.ui.widget.DrawableTextView) bindings[73]
             , (androidx.appcompat.widget.AppCompatTextView) bindings[5]
             , (androidx.appcompat.widget.AppCompatImageView) bindings[50]
             , (androidx.appcompat.widget.AppCompatTextView) bindings[53]
@@ -188,9 +188,9 @@ public class ViewGameSettingsBindingImpl extends ViewGameSettingsBinding {
             , (androidx.appcompat.widget.AppCompatTextView) bindings[2]
             , (androidx.appcompat.widget.AppCompatTextView) bindings[41]
             );
-        // layoutRoot is the slot 0 view. Its tag is cleared before setRootTag stores this binding
+        // secondConstraintLayout is the slot 0 view. Its tag is cleared before setRootTag stores this binding
         // on the root.
-        layoutRoot.setTag(null);
+        secondConstraintLayout.setTag(null);
         // Lets later bind or getBinding calls on the root view find this binding.
         setRootTag(root);
         // Runs after every view field is assigned, so the first scheduled pass never sees an unset

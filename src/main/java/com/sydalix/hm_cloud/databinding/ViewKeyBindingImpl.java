@@ -22,9 +22,9 @@ public class ViewKeyBindingImpl extends ViewKeyBinding {
     @Nullable
     public static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
     static {
-        sViewsWithIds.put(R.id_2.tv_name, 1);
-        sViewsWithIds.put(R.id_2.iv_icon, 2);
-        sViewsWithIds.put(R.id_2.tv_label, 3);
+        sViewsWithIds.put(R.id.tv_name, 1);
+        sViewsWithIds.put(R.id.iv_icon, 2);
+        sViewsWithIds.put(R.id.tv_label, 3);
     }
     @NonNull
     public final android.widget.FrameLayout mboundView0;

@@ -22,28 +22,28 @@ public class ViewKeyEditBindingImpl extends ViewKeyEditBinding {
     @Nullable
     public static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
     static {
-        sViewsWithIds.put(R.id_2.btn_exit_edit, 1);
-        sViewsWithIds.put(R.id_2.btn_delete_key, 2);
-        sViewsWithIds.put(R.id_2.btn_save_edit, 3);
-        sViewsWithIds.put(R.id_2.preview_bg, 4);
-        sViewsWithIds.put(R.id_2.layout_preview, 5);
-        sViewsWithIds.put(R.id_2.tv_info, 6);
-        sViewsWithIds.put(R.id_2.btn_edit, 7);
-        sViewsWithIds.put(R.id_2.preview, 8);
-        sViewsWithIds.put(R.id_2.tab_setting, 9);
-        sViewsWithIds.put(R.id_2.tab_map, 10);
-        sViewsWithIds.put(R.id_2.layout_key_param, 11);
-        sViewsWithIds.put(R.id_2.layout_key_name, 12);
-        sViewsWithIds.put(R.id_2.et_key_name, 13);
-        sViewsWithIds.put(R.id_2.tv_count, 14);
-        sViewsWithIds.put(R.id_2.layout_key_interact, 15);
-        sViewsWithIds.put(R.id_2.btn_click, 16);
-        sViewsWithIds.put(R.id_2.btn_press, 17);
-        sViewsWithIds.put(R.id_2.layout_key_size, 18);
-        sViewsWithIds.put(R.id_2.btn_reduce_key_size, 19);
-        sViewsWithIds.put(R.id_2.tv_key_size, 20);
-        sViewsWithIds.put(R.id_2.btn_add_key_size, 21);
-        sViewsWithIds.put(R.id_2.rv_maps, 22);
+        sViewsWithIds.put(R.id.btn_exit_edit, 1);
+        sViewsWithIds.put(R.id.btn_delete_key, 2);
+        sViewsWithIds.put(R.id.btn_save_edit, 3);
+        sViewsWithIds.put(R.id.preview_bg, 4);
+        sViewsWithIds.put(R.id.layout_preview, 5);
+        sViewsWithIds.put(R.id.tv_info, 6);
+        sViewsWithIds.put(R.id.btn_edit, 7);
+        sViewsWithIds.put(R.id.preview, 8);
+        sViewsWithIds.put(R.id.tab_setting, 9);
+        sViewsWithIds.put(R.id.tab_map, 10);
+        sViewsWithIds.put(R.id.layout_key_param, 11);
+        sViewsWithIds.put(R.id.layout_key_name, 12);
+        sViewsWithIds.put(R.id.et_key_name, 13);
+        sViewsWithIds.put(R.id.tv_count, 14);
+        sViewsWithIds.put(R.id.layout_key_interact, 15);
+        sViewsWithIds.put(R.id.btn_click, 16);
+        sViewsWithIds.put(R.id.btn_press, 17);
+        sViewsWithIds.put(R.id.layout_key_size, 18);
+        sViewsWithIds.put(R.id.btn_reduce_key_size, 19);
+        sViewsWithIds.put(R.id.tv_key_size, 20);
+        sViewsWithIds.put(R.id.btn_add_key_size, 21);
+        sViewsWithIds.put(R.id.rv_maps, 22);
     }
     @NonNull
     public final androidx.constraintlayout.widget.ConstraintLayout mboundView0;

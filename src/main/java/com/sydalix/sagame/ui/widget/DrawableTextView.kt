@@ -9,7 +9,7 @@ import android.view.Gravity
 import androidx.appcompat.widget.AppCompatTextView
 import com.sydalix.sagame.R
 import kotlin.math.ceil
-import res.ResourceDrawables
+import androidx.core.content.ContextCompat
 
 /**
  * TextView whose four compound drawables can each be given their own pixel size in XML instead of
@@ -148,7 +148,7 @@ class DrawableTextView : AppCompatTextView {
     fun setDrawableLeft(resId: Int) {
         // Any failure loading the resource clears that side rather than throwing.
         try {
-            setDrawableLeft(ResourceDrawables.getDrawable(context, resId))
+            setDrawableLeft(ContextCompat.getDrawable(context, resId))
         } catch (e: Exception) {
             setDrawableLeft(null)
         }
@@ -156,7 +156,7 @@ class DrawableTextView : AppCompatTextView {
 
     fun setDrawableTop(resId: Int) {
         try {
-            setDrawableTop(ResourceDrawables.getDrawable(context, resId))
+            setDrawableTop(ContextCompat.getDrawable(context, resId))
         } catch (e: Exception) {
             setDrawableTop(null)
         }
@@ -164,7 +164,7 @@ class DrawableTextView : AppCompatTextView {
 
     fun setDrawableRight(resId: Int) {
         try {
-            setDrawableRight(ResourceDrawables.getDrawable(context, resId))
+            setDrawableRight(ContextCompat.getDrawable(context, resId))
         } catch (e: Exception) {
             setDrawableRight(null)
         }
@@ -172,7 +172,7 @@ class DrawableTextView : AppCompatTextView {
 
     fun setDrawableBottom(resId: Int) {
         try {
-            setDrawableBottom(ResourceDrawables.getDrawable(context, resId))
+            setDrawableBottom(ContextCompat.getDrawable(context, resId))
         } catch (e: Exception) {
             setDrawableBottom(null)
         }

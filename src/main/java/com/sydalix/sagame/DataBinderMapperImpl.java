@@ -8,16 +8,36 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.sydalix.sagame.databinding.ActivityWebviewBindingImpl;
+import com.sydalix.sagame.databinding.CustomerServiceBindingImpl;
+import com.sydalix.sagame.databinding.DialogAgreementBindingImpl;
+import com.sydalix.sagame.databinding.ExternalPermissionNoticeBindingImpl;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
 /**
- * This module declares no binding layouts, so its lookups are empty. Real bindings come from the
+ * Routes this module's binding layouts to their binding classes; the other layouts come from the
  * mappers in collectDependencies.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(0);
+  private static final int LAYOUT_ACTIVITYCUSTOMERSERVICE = 1;
+
+  private static final int LAYOUT_ACTIVITYWEBVIEW = 2;
+
+  private static final int LAYOUT_DIALOGAGREEMENT = 3;
+
+  private static final int LAYOUT_DIALOGEXTERNALPERMISSIONNOTICE = 4;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(4);
+
+  static {
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_customer_service, LAYOUT_ACTIVITYCUSTOMERSERVICE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_webview, LAYOUT_ACTIVITYWEBVIEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_agreement, LAYOUT_DIALOGAGREEMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_external_permission_notice, LAYOUT_DIALOGEXTERNALPERMISSIONNOTICE);
+  }
 
   @Override
   public List<DataBinderMapper> collectDependencies() {
@@ -35,10 +55,39 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
-    // The lookup is empty, so get() returns 0 and this never throws. Returning null lets the
-    // dependency mappers resolve the layout.
-    if (INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId) > 0 && view.getTag() == null) {
-      throw new RuntimeException("view must have a tag");
+    // A layout not in the lookup gives 0 and null, so the dependency mappers resolve it.
+    int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
+    if (localizedLayoutId > 0) {
+      final Object tag = view.getTag();
+      if (tag == null) {
+        throw new RuntimeException("view must have a tag");
+      }
+      switch (localizedLayoutId) {
+        case LAYOUT_ACTIVITYCUSTOMERSERVICE: {
+          if ("layout/activity_customer_service_0".equals(tag)) {
+            return new CustomerServiceBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_customer_service is invalid. Received: " + tag);
+        }
+        case LAYOUT_ACTIVITYWEBVIEW: {
+          if ("layout/activity_webview_0".equals(tag)) {
+            return new ActivityWebviewBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_webview is invalid. Received: " + tag);
+        }
+        case LAYOUT_DIALOGAGREEMENT: {
+          if ("layout/dialog_agreement_0".equals(tag)) {
+            return new DialogAgreementBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for dialog_agreement is invalid. Received: " + tag);
+        }
+        case LAYOUT_DIALOGEXTERNALPERMISSIONNOTICE: {
+          if ("layout/dialog_external_permission_notice_0".equals(tag)) {
+            return new ExternalPermissionNoticeBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for dialog_external_permission_notice is invalid. Received: " + tag);
+        }
+      }
     }
     return null;
   }
@@ -63,7 +112,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   public static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(0);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(4);
+
+    static {
+      sKeys.put("layout/activity_customer_service_0", com.sydalix.sagame.R.layout.activity_customer_service);
+      sKeys.put("layout/activity_webview_0", com.sydalix.sagame.R.layout.activity_webview);
+      sKeys.put("layout/dialog_agreement_0", com.sydalix.sagame.R.layout.dialog_agreement);
+      sKeys.put("layout/dialog_external_permission_notice_0", com.sydalix.sagame.R.layout.dialog_external_permission_notice);
+    }
 
     private InnerLayoutIdLookup() {
     }

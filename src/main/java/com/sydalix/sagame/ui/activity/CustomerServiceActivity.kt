@@ -10,7 +10,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.n_2
 import com.gyf.immersionbar.l_2
 import com.sydalix.sagame.R
-import p5.CustomerServiceBinding
+import com.sydalix.sagame.databinding.CustomerServiceBinding
 
 //客服页面
 class CustomerServiceActivity : AppCompatActivity() {

@@ -12,7 +12,7 @@ import com.blankj.utilcode.util.SPUtils
 import com.gyf.immersionbar.ImmersionBar
 import com.sydalix.sagame.R
 import com.sydalix.sagame.bean.AgreementEvent
-import databinding.DialogAgreementBinding
+import com.sydalix.sagame.databinding.DialogAgreementBinding
 import event.EventDispatcher
 import util.ClickableLinkSpan
 import util.WebPageOpener

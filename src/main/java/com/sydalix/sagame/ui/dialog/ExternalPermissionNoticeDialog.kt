@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import com.gyf.immersionbar.ImmersionBar
 import com.sydalix.sagame.R
-import databinding.ExternalPermissionNoticeBinding
+import com.sydalix.sagame.databinding.ExternalPermissionNoticeBinding
 
 /** 读写外部存储权限的说明页。 */
 class ExternalPermissionNoticeDialog : AppCompatActivity() {

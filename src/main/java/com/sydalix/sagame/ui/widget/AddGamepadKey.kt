@@ -13,7 +13,7 @@ import com.haima.hmcp.beans.HMInputOpData
 import com.sydalix.sagame.R
 import com.sydalix.sagame.bean.KeyInfo
 import java.util.UUID
-import databinding.ViewAddGamepadKeyBinding
+import com.sydalix.hm_cloud.databinding.ViewAddGamepadKeyBinding
 import listener.AnimationListenerAdapter
 import listener.GamepadKeyListener
 

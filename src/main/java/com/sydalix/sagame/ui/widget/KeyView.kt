@@ -17,7 +17,7 @@ import com.sydalix.sagame.bean.KeyInfo
 import q5.EditMode
 import q5.KeyNames
 import q5.ModeManager
-import r5.ViewKeyBinding
+import com.sydalix.hm_cloud.databinding.ViewKeyBinding
 import w5.KeyTouchListener
 import w5.PositionListener
 import x5.KeyInputController
@@ -59,22 +59,22 @@ class KeyView @kotlin.jvm.JvmOverloads constructor(
     fun applyKeyInfo(keyInfo: KeyInfo) {
         val layoutParams =
             LayoutParams(w_2.a(keyInfo.width), w_2.a(keyInfo.height))
-        binding.tvText.text = keyInfo.text
-        binding.tvText.layoutParams = layoutParams
+        binding.nameText.text = keyInfo.text
+        binding.nameText.layoutParams = layoutParams
         when (keyInfo.type) {
             "kb-round" -> {
                 // Looks in the string-name table first, then the code-name table. If neither maps
                 // inputOp, the label gets null and shows empty.
-                binding.tvLabel.text = KeyNames.stringNames()[keyInfo.inputOp]
+                binding.labelText.text = KeyNames.stringNames()[keyInfo.inputOp]
                     ?: KeyNames.codeNames()[keyInfo.inputOp]
-                binding.tvLabel.visibility = View.VISIBLE
+                binding.labelText.visibility = View.VISIBLE
             }
 
             "xbox-square" -> {
-                binding.tvText.background = ContextCompat.getDrawable(context, R.drawable.selector_key_middle_bg)
+                binding.nameText.background = ContextCompat.getDrawable(context, R.drawable.selector_key_middle_bg)
             }
         }
-        binding.tvText.visibility = View.VISIBLE
+        binding.nameText.visibility = View.VISIBLE
     }
 
     /**
@@ -84,30 +84,30 @@ class KeyView @kotlin.jvm.JvmOverloads constructor(
     fun applyIcon(keyInfo: KeyInfo) {
         val layoutParams =
             LayoutParams(w_2.a(keyInfo.width), w_2.a(keyInfo.height))
-        binding.ivIcon.visibility = View.VISIBLE
+        binding.iconView.visibility = View.VISIBLE
         when (keyInfo.type) {
-            "kb-mouse-lt" -> binding.ivIcon.setImageDrawable(
+            "kb-mouse-lt" -> binding.iconView.setImageDrawable(
                 ContextCompat.getDrawable(
                     context,
                     R.drawable.selector_mouse_left
                 )
             )
 
-            "kb-mouse-md" -> binding.ivIcon.setImageDrawable(
+            "kb-mouse-md" -> binding.iconView.setImageDrawable(
                 ContextCompat.getDrawable(
                     context,
                     R.drawable.selector_mouse_middle
                 )
             )
 
-            "kb-mouse-rt" -> binding.ivIcon.setImageDrawable(
+            "kb-mouse-rt" -> binding.iconView.setImageDrawable(
                 ContextCompat.getDrawable(
                     context,
                     R.drawable.selector_mouse_right
                 )
             )
 
-            "kb-mouse-up" -> binding.ivIcon.setImageDrawable(
+            "kb-mouse-up" -> binding.iconView.setImageDrawable(
                 ContextCompat.getDrawable(
                     context,
                     R.drawable.selector_pulley_up
@@ -116,22 +116,22 @@ class KeyView @kotlin.jvm.JvmOverloads constructor(
 
             "xbox-elliptic" -> {
                 if (keyInfo.inputOp == 32) {
-                    binding.ivIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.selector_key_setting))
+                    binding.iconView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.selector_key_setting))
 
                 }
                 if (keyInfo.inputOp == 16) {
-                    binding.ivIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.selector_key_menu))
+                    binding.iconView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.selector_key_menu))
                 }
             }
 
-            "kb-mouse-down" -> binding.ivIcon.setImageDrawable(
+            "kb-mouse-down" -> binding.iconView.setImageDrawable(
                 ContextCompat.getDrawable(
                     context,
                     R.drawable.selector_pulley_down
                 )
             )
         }
-        binding.ivIcon.layoutParams = layoutParams
+        binding.iconView.layoutParams = layoutParams
     }
 
     /**
@@ -156,8 +156,8 @@ class KeyView @kotlin.jvm.JvmOverloads constructor(
      * Only keys whose text view is visible take the new text, so icon-only keys ignore it.
      */
     fun updateText(text: String) {
-        if (binding.tvText.visibility == View.VISIBLE) {
-            binding.tvText.text = text
+        if (binding.nameText.visibility == View.VISIBLE) {
+            binding.nameText.text = text
             n_2.i("updateText:$text")
         }
     }

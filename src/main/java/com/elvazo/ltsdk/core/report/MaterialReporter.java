@@ -34,7 +34,7 @@ public final class MaterialReporter {
     public void send() {
         try {
             OkHttpClient client = HttpClientFactory.getClient();
-            String url = new String(ApiConstants.BASE_URL_BYTES, StandardCharsets.UTF_8) + "/sdk/stats/mf";
+            String url = new String(ApiConstants.BASE_URL, StandardCharsets.UTF_8) + "/sdk/stats/mf";
             String jsonStr = new Gson().toJson(reportBody);
             okhttp3.MediaType mediaType = okhttp3.MediaType.parse("application/json;charset=utf-8");
             okhttp3.RequestBody requestBody = okhttp3.RequestBody.create(mediaType, jsonStr);

@@ -20,7 +20,7 @@ public abstract class BaseBannerAdapter implements LTBannerAd {
     public AdBase adapter;
     public Context context;
     public LTAdBannerEventListener listener;
-    public AdMaterial callback;
+    public BannerAdListener callback;
     //客户端竞价参数信息
     public String bidResponse;
 
@@ -133,7 +133,7 @@ public abstract class BaseBannerAdapter implements LTBannerAd {
     public final void notifyNoFill() {
         AsyncExecutor.execute(() -> {
             if (callback != null) {
-                callback.onNoFill(this);
+                callback.onAdLoaded(this);
             }
         });
     }

@@ -140,7 +140,7 @@ public abstract class BaseDrawAdapter implements LTDrawAd {
     public final void notifyNoFill() {
         AsyncExecutor.execute(() -> {
             if (callback != null) {
-                callback.onNoFill(this);
+                callback.onAdLoaded(this);
             }
         });
     }

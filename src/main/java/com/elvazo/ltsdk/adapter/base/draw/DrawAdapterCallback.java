@@ -9,5 +9,5 @@ public interface DrawAdapterCallback {
     /**
      * Passes the adapter itself so the receiver knows which instance had no fill.
      */
-    void onNoFill(BaseDrawAdapter adapter);
+    void onAdLoaded(BaseDrawAdapter adapter);
 }

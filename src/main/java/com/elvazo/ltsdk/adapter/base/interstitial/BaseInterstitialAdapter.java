@@ -81,7 +81,7 @@ public abstract class BaseInterstitialAdapter implements LTInterstitialAd {
     public final void notifyNoFill() {
         AsyncExecutor.execute(() -> {
             if (callback != null) {
-                callback.onNoFill(this);
+                callback.onAdLoaded(this);
             }
         });
     }

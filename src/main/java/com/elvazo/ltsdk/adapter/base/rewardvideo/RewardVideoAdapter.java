@@ -38,6 +38,13 @@ public abstract class RewardVideoAdapter implements LTRewardVideoAd {
 
 
     /**
+     * The loaders' entry: loads through init, which the adapters override.
+     */
+    public void load(Context context, LTAdSlot slot) {
+        init(context, slot);
+    }
+
+    /**
      * Runs the AdBase start sequence again on each call. The AdBase is created on the first call
      * only; later calls reset its bid to 0 before start.
      */
@@ -47,8 +54,8 @@ public abstract class RewardVideoAdapter implements LTRewardVideoAd {
         if (this.adapter == null) {
             this.adapter = new AdBase(slot);
         }
-        this.adapter.updateBid(0);
-        this.adapter.start();
+        this.adapter.applyBid(0);
+        this.adapter.startLoad();
     }
 
     /**
@@ -77,7 +84,7 @@ public abstract class RewardVideoAdapter implements LTRewardVideoAd {
         this.bidToken = token;
         if (this.adapter != null) {
             // 更新出价
-            outOfDate = this.adapter.updateBid(ecpm);
+            outOfDate = this.adapter.applyBid(ecpm);
             this.adapter.finishBid();
         }
         try {
@@ -92,7 +99,7 @@ public abstract class RewardVideoAdapter implements LTRewardVideoAd {
         if (!outOfDate) {
             notifyLoaded();
         } else {
-            notifyFail(ErrorCodes.DEFAULT.getCode(), ErrorCodes.DEFAULT.getMessage());
+            notifyFail(ErrorCodes.DEFAULT_ERROR.getCode(), ErrorCodes.DEFAULT_ERROR.getMessage());
         }
     }
 
@@ -105,7 +112,7 @@ public abstract class RewardVideoAdapter implements LTRewardVideoAd {
                     notifyClicked();
                 }
             };
-            this.adapter.bindClick();
+            this.adapter.registerClick();
         }
     }
 
@@ -200,7 +207,7 @@ public abstract class RewardVideoAdapter implements LTRewardVideoAd {
             return;
         }
         //是否需要服务端发奖
-        ADNInfo.Bean.MediaSiteBean findSite = AdapterManager.getInstance().findMediaSite(slot);
+        ADNInfo.Bean.MediaSiteBean findSite = AdapterManager.getInstance().getMediaSite(slot);
         // With no site config, the listener is told the reward is not verified.
         if (findSite == null) {
             notifyRewardVerify(false, this.slot.getBuilder().getExt());
@@ -232,7 +239,7 @@ public abstract class RewardVideoAdapter implements LTRewardVideoAd {
     @Override
     public final void requestBiddingSuccess() {
         if (this.adapter != null) {
-            this.adapter.setBidToken(bidToken);
+            this.adapter.sendBiddingSuccess(bidToken);
         }
     }
 

@@ -33,6 +33,13 @@ public abstract class SplashAdapter implements LTSplashAd {
     }
 
     /**
+     * The loaders' entry: loads through init, which the adapters override.
+     */
+    public void load(Context context, LTAdSlot slot) {
+        init(context, slot);
+    }
+
+    /**
      * The AdBase is created on the first call only. Each call resets its bid to 0 and starts it
      * again.
      */
@@ -43,8 +50,8 @@ public abstract class SplashAdapter implements LTSplashAd {
         if (this.adapter == null) {
             this.adapter = new AdBase(slot);
         }
-        this.adapter.updateBid(0);
-        this.adapter.start();
+        this.adapter.applyBid(0);
+        this.adapter.startLoad();
     }
 
     public final void handleLoadFail(int code, String msg) {
@@ -69,7 +76,7 @@ public abstract class SplashAdapter implements LTSplashAd {
         this.bidToken = token;
         if (this.adapter != null) {
             // 更新出价
-            outOfDate = this.adapter.updateBid(ecpm);
+            outOfDate = this.adapter.applyBid(ecpm);
             this.adapter.finishBid();
         }
         try {
@@ -84,7 +91,7 @@ public abstract class SplashAdapter implements LTSplashAd {
         if (!outOfDate) {
             notifyLoaded();
         } else {
-            notifyFail(ErrorCodes.DEFAULT.getCode(), ErrorCodes.DEFAULT.getMessage());
+            notifyFail(ErrorCodes.DEFAULT_ERROR.getCode(), ErrorCodes.DEFAULT_ERROR.getMessage());
         }
     }
 
@@ -96,7 +103,7 @@ public abstract class SplashAdapter implements LTSplashAd {
                     notifyClicked();
                 }
             };
-            this.adapter.bindClick();
+            this.adapter.registerClick();
         }
     }
 
@@ -178,7 +185,7 @@ public abstract class SplashAdapter implements LTSplashAd {
     public final void requestBiddingSuccess() {
         // bidToken is null unless handleLoadSuccess has already run.
         if (this.adapter != null) {
-            this.adapter.setBidToken(bidToken);
+            this.adapter.sendBiddingSuccess(bidToken);
         }
     }
 

@@ -40,7 +40,7 @@ class NativeDrawAdAdapter extends BaseDrawAdapter {
         // load fails with code 0 and no loader is called.
         if (slot != null && slot.getBuilder() != null && slot.getBuilder().getMediaNetworkAdId() != null) {
             SYAdLoadParams params = new SYAdLoadParams.Builder().setSlotId(slot.getBuilder().getMediaNetworkAdId()).build();
-            ADNInfo.Bean.MediaSiteBean mediaSiteBean = AdapterManager.getInstance().getMediaSiteBean(slot);
+            ADNInfo.Bean.MediaSiteBean mediaSiteBean = AdapterManager.getInstance().getMediaSite(slot);
             // Without a media site bean the express/native choice cannot be made, so the load
             // fails with code 0.
             if (mediaSiteBean == null) {

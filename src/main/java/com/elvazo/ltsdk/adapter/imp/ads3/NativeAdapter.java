@@ -56,7 +56,7 @@ public final class NativeAdapter extends BaseDrawAdapter {
             return;
         }
 
-        ADNInfo.Bean.MediaSiteBean mediaSiteBean = AdapterManager.getInstance().getMediaSiteBean(adSlot);
+        ADNInfo.Bean.MediaSiteBean mediaSiteBean = AdapterManager.getInstance().getMediaSite(adSlot);
 
         // The media site config picks the path. A missing config means self-render.
         if (mediaSiteBean != null && mediaSiteBean.isExpress()) {

@@ -75,7 +75,7 @@ public final class DrawAdapter extends BaseDrawAdapter {
         }
 
         // 检查媒介位信息
-        ADNInfo.Bean.MediaSiteBean mediaSiteBean = AdapterManager.getInstance().getMediaSiteBean(adSlot);
+        ADNInfo.Bean.MediaSiteBean mediaSiteBean = AdapterManager.getInstance().getMediaSite(adSlot);
         if (mediaSiteBean == null) {
             handleLoadFail(0, "not media site bean");
             return;
@@ -155,17 +155,17 @@ public final class DrawAdapter extends BaseDrawAdapter {
     @Override
     public double getMinEcpm() {
         // Min, max, default and floor prices all return the same default value.
-        return EcpmDefaults.getDefault();
+        return EcpmDefaults.getDefaultEcpm();
     }
 
     @Override
     public double getMaxEcpm() {
-        return EcpmDefaults.getDefault();
+        return EcpmDefaults.getDefaultEcpm();
     }
 
     @Override
     public double getDefaultEcpm() {
-        return EcpmDefaults.getDefault();
+        return EcpmDefaults.getDefaultEcpm();
     }
 
     @Override
@@ -193,7 +193,7 @@ public final class DrawAdapter extends BaseDrawAdapter {
 
     @Override
     public double getFloorEcpm() {
-        return EcpmDefaults.getDefault();
+        return EcpmDefaults.getDefaultEcpm();
     }
 
     // ── 数据层 ────────────────────────────────────────────────────────────────

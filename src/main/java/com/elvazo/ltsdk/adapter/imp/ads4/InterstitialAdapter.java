@@ -67,17 +67,17 @@ public final class InterstitialAdapter extends BaseInterstitialAdapter {
     @Override
     public double getMinEcpm() {
         // Min, max, default and floor prices all return the same default value.
-        return EcpmDefaults.getDefault();
+        return EcpmDefaults.getDefaultEcpm();
     }
 
     @Override
     public double getMaxEcpm() {
-        return EcpmDefaults.getDefault();
+        return EcpmDefaults.getDefaultEcpm();
     }
 
     @Override
     public double getDefaultEcpm() {
-        return EcpmDefaults.getDefault();
+        return EcpmDefaults.getDefaultEcpm();
     }
 
     @Override
@@ -96,7 +96,7 @@ public final class InterstitialAdapter extends BaseInterstitialAdapter {
 
     @Override
     public double getFloorEcpm() {
-        return EcpmDefaults.getDefault();
+        return EcpmDefaults.getDefaultEcpm();
     }
 
     @Override

@@ -84,22 +84,22 @@ public final class RewardVideoAd2 extends RewardVideoAdapter {
 
     @Override
     public double getDefaultBidPrice() {
-        return EcpmDefaults.getDefault();
+        return EcpmDefaults.getDefaultEcpm();
     }
 
     @Override
     public double getDefaultFloorPrice() {
-        return EcpmDefaults.getDefault();
+        return EcpmDefaults.getDefaultEcpm();
     }
 
     @Override
     public double getDefaultWinPrice() {
-        return EcpmDefaults.getDefault();
+        return EcpmDefaults.getDefaultEcpm();
     }
 
     @Override
     public double getDefaultLossPrice() {
-        return EcpmDefaults.getDefault();
+        return EcpmDefaults.getDefaultEcpm();
     }
 
     @Override

@@ -85,22 +85,22 @@ public final class SplashAd2 extends SplashAdapter {
 
     @Override
     public double getDefaultBidPrice() {
-        return EcpmDefaults.getDefault();
+        return EcpmDefaults.getDefaultEcpm();
     }
 
     @Override
     public double getDefaultFloorPrice() {
-        return EcpmDefaults.getDefault();
+        return EcpmDefaults.getDefaultEcpm();
     }
 
     @Override
     public double getDefaultWinPrice() {
-        return EcpmDefaults.getDefault();
+        return EcpmDefaults.getDefaultEcpm();
     }
 
     @Override
     public double getDefaultLossPrice() {
-        return EcpmDefaults.getDefault();
+        return EcpmDefaults.getDefaultEcpm();
     }
 
     @Override

@@ -9,10 +9,10 @@ import com.elvazo.ltsdk.core.load.slot.LTAdSlot;
  * values are dropped when countDownFail is called.
  */
 public final class BannerLoadListener2 implements BannerAdListener {
-    public final BannerLoader adapter;
+    public final AlphaSlotAdapter adapter;
     public final LTAdSlot slot;
 
-    public BannerLoadListener2(BannerLoader adapter, LTAdSlot slot) {
+    public BannerLoadListener2(AlphaSlotAdapter adapter, LTAdSlot slot) {
         this.adapter = adapter;
         this.slot = slot;
     }

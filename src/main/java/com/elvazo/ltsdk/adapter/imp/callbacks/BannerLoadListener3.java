@@ -9,10 +9,10 @@ import com.elvazo.ltsdk.core.load.slot.LTAdSlot;
  * carries nothing beyond the countDownFail call.
  */
 public final class BannerLoadListener3 implements BannerAdListener {
-    public final BannerLoader adapter;
+    public final AlphaSlotAdapter adapter;
     public final LTAdSlot slot;
 
-    public BannerLoadListener3(BannerLoader adapter, LTAdSlot slot) {
+    public BannerLoadListener3(AlphaSlotAdapter adapter, LTAdSlot slot) {
         this.adapter = adapter;
         this.slot = slot;
     }

@@ -9,10 +9,10 @@ import com.elvazo.ltsdk.core.load.slot.LTAdSlot;
  * failure details are discarded.
  */
 public final class BannerLoadListener4 implements BannerAdListener {
-    public final BannerLoader adapter;
+    public final AlphaSlotAdapter adapter;
     public final LTAdSlot slot;
 
-    public BannerLoadListener4(BannerLoader adapter, LTAdSlot slot) {
+    public BannerLoadListener4(AlphaSlotAdapter adapter, LTAdSlot slot) {
         this.adapter = adapter;
         this.slot = slot;
     }

@@ -9,10 +9,10 @@ import com.elvazo.ltsdk.core.load.slot.LTAdSlot;
  * signalled as countDownFail with no details.
  */
 public final class BannerLoadListener7 implements BannerAdListener {
-    public final BannerLoader adapter;
+    public final AlphaSlotAdapter adapter;
     public final LTAdSlot slot;
 
-    public BannerLoadListener7(BannerLoader adapter, LTAdSlot slot) {
+    public BannerLoadListener7(AlphaSlotAdapter adapter, LTAdSlot slot) {
         this.adapter = adapter;
         this.slot = slot;
     }

@@ -9,10 +9,10 @@ import com.elvazo.ltsdk.core.load.slot.LTAdSlot;
  * goes to countDownFail without the code or message.
  */
 public final class BannerLoadListener9 implements BannerAdListener {
-    public final BannerLoader adapter;
+    public final AlphaSlotAdapter adapter;
     public final LTAdSlot slot;
 
-    public BannerLoadListener9(BannerLoader adapter, LTAdSlot slot) {
+    public BannerLoadListener9(AlphaSlotAdapter adapter, LTAdSlot slot) {
         this.adapter = adapter;
         this.slot = slot;
     }

@@ -60,7 +60,7 @@ public final class InterstitialAdapter extends MediationLoader {
     @Override
     public void loadBLK(LTAdSlot slot) {
         BlkInterstitialAdapter l = new BlkInterstitialAdapter();
-        l.listener = new BlkLoadListener(this, slot);
+        l.listener = new InterstitialListenerA(this, slot);
         l.load(this.context, slot);
     }
 

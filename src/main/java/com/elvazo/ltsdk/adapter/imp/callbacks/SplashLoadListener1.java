@@ -9,10 +9,10 @@ import com.elvazo.ltsdk.core.load.slot.LTAdSlot;
  * countDownFail, without the error code or text.
  */
 public final class SplashLoadListener1 implements SplashAdListener2 {
-    public final SplashLoader adapter;
+    public final BetaSlotAdapter adapter;
     public final LTAdSlot slot;
 
-    public SplashLoadListener1(SplashLoader adapter, LTAdSlot slot) {
+    public SplashLoadListener1(BetaSlotAdapter adapter, LTAdSlot slot) {
         this.adapter = adapter;
         this.slot = slot;
     }

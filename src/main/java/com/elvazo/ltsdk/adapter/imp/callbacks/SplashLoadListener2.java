@@ -9,10 +9,10 @@ import com.elvazo.ltsdk.core.load.slot.LTAdSlot;
  * drops the error and msg and calls countDownFail.
  */
 public final class SplashLoadListener2 implements SplashAdListener2 {
-    public final SplashLoader adapter;
+    public final BetaSlotAdapter adapter;
     public final LTAdSlot slot;
 
-    public SplashLoadListener2(SplashLoader adapter, LTAdSlot slot) {
+    public SplashLoadListener2(BetaSlotAdapter adapter, LTAdSlot slot) {
         this.adapter = adapter;
         this.slot = slot;
     }

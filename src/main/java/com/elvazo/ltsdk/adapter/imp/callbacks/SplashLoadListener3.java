@@ -9,10 +9,10 @@ import com.elvazo.ltsdk.core.load.slot.LTAdSlot;
  * passes nothing beyond countDownFail.
  */
 public final class SplashLoadListener3 implements SplashAdListener2 {
-    public final SplashLoader adapter;
+    public final BetaSlotAdapter adapter;
     public final LTAdSlot slot;
 
-    public SplashLoadListener3(SplashLoader adapter, LTAdSlot slot) {
+    public SplashLoadListener3(BetaSlotAdapter adapter, LTAdSlot slot) {
         this.adapter = adapter;
         this.slot = slot;
     }

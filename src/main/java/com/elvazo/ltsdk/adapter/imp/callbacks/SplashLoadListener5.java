@@ -9,10 +9,10 @@ import com.elvazo.ltsdk.core.load.slot.LTAdSlot;
  * called and the error details are lost.
  */
 public final class SplashLoadListener5 implements SplashAdListener2 {
-    public final SplashLoader adapter;
+    public final BetaSlotAdapter adapter;
     public final LTAdSlot slot;
 
-    public SplashLoadListener5(SplashLoader adapter, LTAdSlot slot) {
+    public SplashLoadListener5(BetaSlotAdapter adapter, LTAdSlot slot) {
         this.adapter = adapter;
         this.slot = slot;
     }

@@ -9,10 +9,10 @@ import com.elvazo.ltsdk.core.load.slot.LTAdSlot;
  * through countDownFail alone, with no details.
  */
 public final class SplashLoadListener7 implements SplashAdListener2 {
-    public final SplashLoader adapter;
+    public final BetaSlotAdapter adapter;
     public final LTAdSlot slot;
 
-    public SplashLoadListener7(SplashLoader adapter, LTAdSlot slot) {
+    public SplashLoadListener7(BetaSlotAdapter adapter, LTAdSlot slot) {
         this.adapter = adapter;
         this.slot = slot;
     }

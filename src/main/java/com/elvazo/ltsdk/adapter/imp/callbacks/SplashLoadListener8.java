@@ -10,9 +10,9 @@ import com.elvazo.ltsdk.core.load.slot.LTAdSlot;
  */
 public final class SplashLoadListener8 implements SplashAdListener2 {
 
-    public final SplashLoader adapter;
+    public final BetaSlotAdapter adapter;
     public final LTAdSlot slot;
-    public SplashLoadListener8(SplashLoader adapter, LTAdSlot slot){
+    public SplashLoadListener8(BetaSlotAdapter adapter, LTAdSlot slot){
         this.adapter = adapter;
         this.slot = slot;
     }

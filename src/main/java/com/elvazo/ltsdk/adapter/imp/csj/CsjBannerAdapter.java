@@ -57,22 +57,22 @@ public final class CsjBannerAdapter extends BaseBannerAdapter {
      */
     @Override
     public double getBiddingFloor() {
-        return EcpmDefaults.getDefault();
+        return EcpmDefaults.getDefaultEcpm();
     }
 
     @Override
     public double getSecondPrice() {
-        return EcpmDefaults.getDefault();
+        return EcpmDefaults.getDefaultEcpm();
     }
 
     @Override
     public double getLossPrice() {
-        return EcpmDefaults.getDefault();
+        return EcpmDefaults.getDefaultEcpm();
     }
 
     @Override
     public double getAverageEcpm() {
-        return EcpmDefaults.getDefault();
+        return EcpmDefaults.getDefaultEcpm();
     }
 
     @Override

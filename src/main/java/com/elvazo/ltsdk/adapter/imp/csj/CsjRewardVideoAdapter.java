@@ -27,7 +27,7 @@ public final class CsjRewardVideoAdapter extends RewardVideoAdapter {
         super.load(context, slot);
         LogUtils2.log("csj load reward, slotId=%s", slot.getBuilder().getMediaNetworkAdId());
 
-        ADNInfo.Bean.MediaSiteBean.ConcatListBean listBean = AdapterManager.getInstance().getConcatBean(slot);
+        ADNInfo.Bean.MediaSiteBean.ConcatListBean listBean = AdapterManager.getInstance().getConcat(slot);
         if (listBean != null) {
             bidPrice = listBean.getBidPrice();
         }

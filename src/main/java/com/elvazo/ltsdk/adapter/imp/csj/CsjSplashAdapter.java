@@ -24,7 +24,7 @@ public final class CsjSplashAdapter extends SplashAdapter {
         super.load(context, slot);
         // The price is resolved before SplashLoad is created, so CsjSplashListener.loaded reports
         // the right bidPrice.
-        ADNInfo.Bean.MediaSiteBean.ConcatListBean listBean = AdapterManager.getInstance().getConcatBean(slot);
+        ADNInfo.Bean.MediaSiteBean.ConcatListBean listBean = AdapterManager.getInstance().getConcat(slot);
         if (listBean != null) {
             bidPrice = listBean.getBidPrice();
         }

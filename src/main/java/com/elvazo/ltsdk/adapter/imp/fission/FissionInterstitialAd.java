@@ -55,22 +55,22 @@ public final class FissionInterstitialAd extends BaseInterstitialAdapter {
 
     @Override
     public double getMinEcpm() {
-        return EcpmDefaults.getEcpm();
+        return EcpmDefaults.getDefaultEcpm();
     }
 
     @Override
     public double getMaxEcpm() {
-        return EcpmDefaults.getEcpm();
+        return EcpmDefaults.getDefaultEcpm();
     }
 
     @Override
     public double getAverageEcpm() {
-        return EcpmDefaults.getEcpm();
+        return EcpmDefaults.getDefaultEcpm();
     }
 
     @Override
     public double getFloorEcpm() {
-        return EcpmDefaults.getEcpm();
+        return EcpmDefaults.getDefaultEcpm();
     }
 
     @Override

@@ -48,7 +48,7 @@ public final class FissionNativeAd extends BaseDrawAdapter {
         }
 
         // Without the media site config the render mode is unknown, so the load fails.
-        ADNInfo.Bean.MediaSiteBean mediaInfo = AdapterManager.getInstance().getMediaSiteBean(adSlot);
+        ADNInfo.Bean.MediaSiteBean mediaInfo = AdapterManager.getInstance().getMediaSite(adSlot);
         if (mediaInfo == null) {
             handleLoadFail(0, "not media site bean");
             return;
@@ -69,22 +69,22 @@ public final class FissionNativeAd extends BaseDrawAdapter {
 
     @Override
     public double getMinEcpm() {
-        return EcpmDefaults.getEcpm();
+        return EcpmDefaults.getDefaultEcpm();
     }
 
     @Override
     public double getMaxEcpm() {
-        return EcpmDefaults.getEcpm();
+        return EcpmDefaults.getDefaultEcpm();
     }
 
     @Override
     public double getAverageEcpm() {
-        return EcpmDefaults.getEcpm();
+        return EcpmDefaults.getDefaultEcpm();
     }
 
     @Override
     public double getFloorEcpm() {
-        return EcpmDefaults.getEcpm();
+        return EcpmDefaults.getDefaultEcpm();
     }
 
     @Override

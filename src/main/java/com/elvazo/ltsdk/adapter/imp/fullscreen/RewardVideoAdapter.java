@@ -3,7 +3,7 @@ package com.elvazo.ltsdk.adapter.imp.fullscreen;
 import android.app.Activity;
 import android.content.Context;
 
-import com.elvazo.ltsdk.adapter.base.rewardvideo.BaseRewardVideoAdapter;
+
 import com.elvazo.ltsdk.adapter.imp.csj.EcpmDefaults;
 import com.elvazo.ltsdk.core.load.slot.LTAdSlot;
 import com.elvazo.ltsdk.core.tp.sdk.api.LMBAdConst;
@@ -14,7 +14,7 @@ import com.elvazo.ltsdk.core.tp.sdk.api.format.LMBRewardedVideoAd;
 /**
  * 激励视频广告
  */
-public final class RewardVideoAdapter extends BaseRewardVideoAdapter {
+public final class RewardVideoAdapter extends com.elvazo.ltsdk.adapter.base.rewardvideo.RewardVideoAdapter {
     public LMBRewardedVideoAd rewardedVideoAd;
 
     @Override

@@ -3,7 +3,6 @@ package com.elvazo.ltsdk.adapter.imp.fullscreen;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import com.elvazo.ltsdk.adapter.base.splash.BaseSplashAdapter;
 import com.elvazo.ltsdk.adapter.imp.csj.EcpmDefaults;
 import com.elvazo.ltsdk.core.load.slot.LTAdSlot;
 import com.elvazo.ltsdk.core.tp.sdk.api.LMBAdConst;
@@ -14,7 +13,7 @@ import com.elvazo.ltsdk.core.tp.sdk.api.format.LMBSplashAd;
 /**
  * Splash adapter over LMBSplashAd. It bids on the client, with prices in RMB cents.
  */
-public final class SplashAdapter extends BaseSplashAdapter {
+public final class SplashAdapter extends com.elvazo.ltsdk.adapter.base.splash.SplashAdapter {
     public LMBSplashAd splashAd;
 
     @Override

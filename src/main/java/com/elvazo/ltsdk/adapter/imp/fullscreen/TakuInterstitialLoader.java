@@ -30,22 +30,22 @@ public final class TakuInterstitialLoader extends BaseInterstitialAdapter {
 
     @Override
     public double getEcpmMinimum() {
-        return EcpmDefaults.defaultEcpm();
+        return EcpmDefaults.getDefaultEcpm();
     }
 
     @Override
     public double getEcpmCeiling() {
-        return EcpmDefaults.defaultEcpm();
+        return EcpmDefaults.getDefaultEcpm();
     }
 
     @Override
     public double getEcpmBase() {
-        return EcpmDefaults.defaultEcpm();
+        return EcpmDefaults.getDefaultEcpm();
     }
 
     @Override
     public double getEcpmFallback() {
-        return EcpmDefaults.defaultEcpm();
+        return EcpmDefaults.getDefaultEcpm();
     }
 
     @Override

@@ -31,17 +31,17 @@ public final class TakuLoaderD extends BaseBannerAdapter {
 
     @Override
     public double getEcpmMinimum() {
-        return EcpmDefaults.defaultEcpm();
+        return EcpmDefaults.getDefaultEcpm();
     }
 
     @Override
     public double getEcpmCeiling() {
-        return EcpmDefaults.defaultEcpm();
+        return EcpmDefaults.getDefaultEcpm();
     }
 
     @Override
     public double getEcpmBase() {
-        return EcpmDefaults.defaultEcpm();
+        return EcpmDefaults.getDefaultEcpm();
     }
 
     @Override
@@ -56,7 +56,7 @@ public final class TakuLoaderD extends BaseBannerAdapter {
 
     @Override
     public double getEcpmFallback() {
-        return EcpmDefaults.defaultEcpm();
+        return EcpmDefaults.getDefaultEcpm();
     }
 
     @Override

@@ -46,17 +46,17 @@ public final class TakuLoaderK extends BaseDrawAdapter {
 
     @Override
     public double getEcpmMinimum() {
-        return EcpmDefaults.defaultEcpm();
+        return EcpmDefaults.getDefaultEcpm();
     }
 
     @Override
     public double getEcpmCeiling() {
-        return EcpmDefaults.defaultEcpm();
+        return EcpmDefaults.getDefaultEcpm();
     }
 
     @Override
     public double getEcpmBase() {
-        return EcpmDefaults.defaultEcpm();
+        return EcpmDefaults.getDefaultEcpm();
     }
 
     @Override
@@ -77,7 +77,7 @@ public final class TakuLoaderK extends BaseDrawAdapter {
 
     @Override
     public double getEcpmFallback() {
-        return EcpmDefaults.defaultEcpm();
+        return EcpmDefaults.getDefaultEcpm();
     }
 
     @Override

@@ -60,7 +60,7 @@ public final class JuTuiDrawAd extends BaseDrawAdapter {
             handleLoadFail(0, "广告位ID为空");
             return;
         }
-        ADNInfo.Bean.MediaSiteBean bean = AdapterManager.getInstance().getMediaSiteBean(adSlot);
+        ADNInfo.Bean.MediaSiteBean bean = AdapterManager.getInstance().getMediaSite(adSlot);
         if (bean == null) {
             handleLoadFail(0, "not media site bean");
             return;

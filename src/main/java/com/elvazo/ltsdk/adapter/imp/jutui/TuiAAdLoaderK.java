@@ -36,17 +36,17 @@ public final class TuiAAdLoaderK extends SplashAdapter {
 
     @Override
     public double getEcpmMinimum() {
-        return EcpmDefaults.defaultEcpm();
+        return EcpmDefaults.getDefaultEcpm();
     }
 
     @Override
     public double getEcpmCeiling() {
-        return EcpmDefaults.defaultEcpm();
+        return EcpmDefaults.getDefaultEcpm();
     }
 
     @Override
     public double getEcpmBase() {
-        return EcpmDefaults.defaultEcpm();
+        return EcpmDefaults.getDefaultEcpm();
     }
 
     /**
@@ -64,7 +64,7 @@ public final class TuiAAdLoaderK extends SplashAdapter {
 
     @Override
     public double getEcpmFallback() {
-        return EcpmDefaults.defaultEcpm();
+        return EcpmDefaults.getDefaultEcpm();
     }
 
     @Override

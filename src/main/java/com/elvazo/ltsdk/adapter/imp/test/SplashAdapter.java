@@ -42,12 +42,12 @@ public final class SplashAdapter extends com.elvazo.ltsdk.adapter.base.splash.Sp
 
 
     @Override
-    public final double getFloorPrice() {
+    public final double getFloorEcpm() {
         return EcpmDefaults.getDefaultEcpm();
     }
 
     @Override
-    public final double getMinPrice() {
+    public final double getMinEcpm() {
         return EcpmDefaults.getDefaultEcpm();
     }
 
@@ -57,8 +57,8 @@ public final class SplashAdapter extends com.elvazo.ltsdk.adapter.base.splash.Sp
             return 0;
         }
         // A price on adapter other than -1 overrides the bid price; -1 means no override was set.
-        if (null != adapter && adapter.getPrice() != -1) {
-            return adapter.getPrice();
+        if (null != adapter && adapter.getPresetEcpm() != -1) {
+            return adapter.getPresetEcpm();
         }
         Result result = binder.result;
         Bid bid = result == null ? null : result.getBid();
@@ -66,7 +66,7 @@ public final class SplashAdapter extends com.elvazo.ltsdk.adapter.base.splash.Sp
     }
 
     @Override
-    public final double getMaxPrice() {
+    public final double getBiddingEcpm() {
         if (null == binder) {
             return 0;
         }
@@ -77,12 +77,12 @@ public final class SplashAdapter extends com.elvazo.ltsdk.adapter.base.splash.Sp
     }
 
     @Override
-    public final double getBidPrice() {
+    public final double getDefaultEcpm() {
         return EcpmDefaults.getDefaultEcpm();
     }
 
     @Override
-    public final double getLossPrice() {
+    public final double getMaxEcpm() {
         return EcpmDefaults.getDefaultEcpm();
     }
 

@@ -13,7 +13,7 @@ public final class SplashEventForwarder implements LTAdSplashEventListener {
     }
     @Override
     public final void onAdClicked() {
-        adapter.setupClickHandler();
+        adapter.bindClickListener();
     }
 
     @Override
@@ -23,7 +23,7 @@ public final class SplashEventForwarder implements LTAdSplashEventListener {
 
     @Override
     public final void onAdShow() {
-        adapter.onExposed();
+        adapter.onShowAd();
     }
 
     @Override

@@ -130,11 +130,11 @@ public abstract class MediationLoader {
             newSlot.getBuilder().setTag(tag);
             sb.append(tag).append(", ");
             // 获取 ADN 适配器
-            Map adMap = AdapterManager.getInstance().initializers;
+            Map adMap = AdapterManager.getInstance().adapters;
             if (adMap == null) {
                 adMap = Collections.EMPTY_MAP;
             }
-            AdapterInitializer adInitializer = (AdapterInitializer) adMap.get(tag);
+            AdapterInitializer adInitializer = (AdapterInitializer) adMap.get(it.getChannel().getKey());
 
             // 找不到 ADN 适配器，自有 ADN 可直接加载
             if (adInitializer == null) {

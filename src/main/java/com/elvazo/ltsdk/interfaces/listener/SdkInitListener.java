@@ -1,0 +1,10 @@
+package com.elvazo.ltsdk.interfaces.listener;
+
+/**
+ * Result of LTAdSdk.init.
+ */
+public interface SdkInitListener {
+    void onSdkInitSuccess();
+
+    void onSdkInitFailed(int code, String msg);
+}

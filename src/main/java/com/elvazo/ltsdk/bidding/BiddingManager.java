@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.elvazo.ltsdk.adapter.base.AdMaterial;
-import com.elvazo.ltsdk.adapter.imp.callbacks.BannerAdapter;
-import com.elvazo.ltsdk.adapter.imp.callbacks.DrawAdapter;
+import com.elvazo.ltsdk.adapter.imp.callbacks.AlphaSlotAdapter;
+import com.elvazo.ltsdk.adapter.imp.callbacks.BetaSlotAdapter;
 import com.elvazo.ltsdk.adapter.imp.callbacks.InterstitialAdapter;
-import com.elvazo.ltsdk.adapter.imp.callbacks.RewardVideoAdapter;
-import com.elvazo.ltsdk.adapter.imp.callbacks.SplashAdapter;
+import com.elvazo.ltsdk.adapter.imp.callbacks.GammaSlotAdapter;
+import com.elvazo.ltsdk.adapter.imp.callbacks.RewardVideoLoader;
 import com.elvazo.ltsdk.adapter.manager.AdResult;
 import com.elvazo.ltsdk.bidding.interfaces.BiddingListener;
 import com.elvazo.ltsdk.core.load.slot.LTAdSlot;
@@ -57,19 +57,19 @@ public final class BiddingManager {
         // A null ad type throws NullPointerException in a String switch.
         switch (adType) {
             case "REWARD":
-                new RewardVideoAdapter(ctx, slot, holder).load();
+                new RewardVideoLoader(ctx, slot, holder).loadAll();
                 return;
             case "SPLASH":
-                new SplashAdapter(ctx, slot, holder).load();
+                new BetaSlotAdapter(ctx, slot, holder).loadAll();
                 return;
             case "INTERSTITIAL":
-                new InterstitialAdapter(ctx, slot, holder).load();
+                new InterstitialAdapter(ctx, slot, holder).loadAll();
                 return;
             case "DRAW":
-                new DrawAdapter(ctx, slot, holder).load();
+                new GammaSlotAdapter(ctx, slot, holder).loadAll();
                 return;
             case "BANNER":
-                new BannerAdapter(ctx, slot, holder).load();
+                new AlphaSlotAdapter(ctx, slot, holder).loadAll();
                 return;
             // Unknown ad types fail with code -1; a null slot fails with code 0.
             default:

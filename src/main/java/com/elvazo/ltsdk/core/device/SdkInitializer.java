@@ -134,7 +134,7 @@ public final class SdkInitializer {
                         break;
                     }
                     case 3: {
-                        adapterManager.adapters.put(concatListBean.getChannel().getKey(), new com.elvazo.ltsdk.adapter.imp.channel3.AdapterChannel3());
+                        adapterManager.adapters.put(concatListBean.getChannel().getKey(), new com.elvazo.ltsdk.adapter.imp.gt.SdkAdapter());
                         break;
                     }
                     case 4: {

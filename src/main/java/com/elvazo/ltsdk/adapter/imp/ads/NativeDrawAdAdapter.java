@@ -59,7 +59,7 @@ class NativeDrawAdAdapter extends BaseDrawAdapter {
     }
 
     @Override
-    public double getBaseEcpm() {
+    public double getMinEcpm() {
         return EcpmDefaults.getDefaultEcpm();
     }
 
@@ -69,7 +69,7 @@ class NativeDrawAdAdapter extends BaseDrawAdapter {
     }
 
     @Override
-    public double getMinEcpm() {
+    public double getMaxEcpm() {
         return EcpmDefaults.getDefaultEcpm();
     }
 
@@ -120,7 +120,7 @@ class NativeDrawAdAdapter extends BaseDrawAdapter {
      * 0.
      */
     @Override
-    public double getMaxEcpm() {
+    public double getBiddingEcpm() {
         double ecpm;
         if (feedExpressAd != null) {
             ecpm = feedExpressAd.getEcpm();
@@ -141,8 +141,8 @@ class NativeDrawAdAdapter extends BaseDrawAdapter {
             }
             // A bid price other than -1 takes precedence over the ad's own eCPM. An exception here
             // falls through to reading the ad's eCPM.
-            if (adapter != null && adapter.getBidPrice() != -1) {
-                return adapter.getBidPrice();
+            if (adapter != null && adapter.getPresetEcpm() != -1) {
+                return adapter.getPresetEcpm();
             }
         } catch (Exception e) {
             ecpm = 0;

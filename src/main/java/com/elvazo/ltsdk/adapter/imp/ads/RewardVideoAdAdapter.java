@@ -29,7 +29,7 @@ class RewardVideoAdAdapter extends RewardVideoAdapter {
     }
 
     @Override
-    public double getBaseEcpm() {
+    public double getMinEcpm() {
         return 0;
     }
 
@@ -39,7 +39,7 @@ class RewardVideoAdAdapter extends RewardVideoAdapter {
     }
 
     @Override
-    public double getMinEcpm() {
+    public double getMaxEcpm() {
         return 0;
     }
 
@@ -65,7 +65,7 @@ class RewardVideoAdAdapter extends RewardVideoAdapter {
      * second failure gives 0.
      */
     @Override
-    public double getMaxEcpm() {
+    public double getBiddingEcpm() {
         if (rewardVideoAd == null) {
             return 0;
         }
@@ -89,8 +89,8 @@ class RewardVideoAdAdapter extends RewardVideoAdapter {
             if (rewardVideoAd == null) {
                 return 0;
             }
-            if (adapter != null && adapter.getBidPrice() != -1) {
-                return adapter.getBidPrice();
+            if (adapter != null && adapter.getPresetEcpm() != -1) {
+                return adapter.getPresetEcpm();
             }
             ecpm = rewardVideoAd.getEcpm();
         } catch (Exception e) {

@@ -28,7 +28,7 @@ class SplashAdAdapter extends SplashAdapter {
     }
 
     @Override
-    public double getBaseEcpm() {
+    public double getMinEcpm() {
         return EcpmDefaults.getDefaultEcpm();
     }
 
@@ -38,7 +38,7 @@ class SplashAdAdapter extends SplashAdapter {
     }
 
     @Override
-    public double getMinEcpm() {
+    public double getMaxEcpm() {
         return EcpmDefaults.getDefaultEcpm();
     }
 
@@ -69,8 +69,8 @@ class SplashAdAdapter extends SplashAdapter {
         }
         // A bid price other than -1 overrides the ad's eCPM. Reading the ad's eCPM is tried twice
         // before falling back to 0.
-        if (adapter != null && adapter.getBidPrice() != -1) {
-            return adapter.getBidPrice();
+        if (adapter != null && adapter.getPresetEcpm() != -1) {
+            return adapter.getPresetEcpm();
         }
         try {
             return splashAd.getEcpm();
@@ -144,7 +144,7 @@ class SplashAdAdapter extends SplashAdapter {
      * give 50. Retried once on exception, then 0.
      */
     @Override
-    public double getMaxEcpm() {
+    public double getBiddingEcpm() {
         if (splashAd == null) {
             return 0;
         }

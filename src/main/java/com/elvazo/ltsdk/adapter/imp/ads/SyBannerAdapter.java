@@ -41,17 +41,17 @@ public final class SyBannerAdapter extends BaseBannerAdapter {
     }
 
     @Override
-    public double getLowEcpm() {
+    public double getMinEcpm() {
         return EcpmDefaults.getDefaultEcpm();
     }
 
     @Override
-    public double getHighEcpm() {
+    public double getMaxEcpm() {
         return EcpmDefaults.getDefaultEcpm();
     }
 
     @Override
-    public double getAverageEcpm() {
+    public double getDefaultEcpm() {
         return EcpmDefaults.getDefaultEcpm();
     }
 
@@ -61,8 +61,8 @@ public final class SyBannerAdapter extends BaseBannerAdapter {
         if (bannerAd == null) return 0;
         // A price other than -1 from adapter overrides the ad's own eCPM.
         if (adapter != null) {
-            if (adapter.getPrice() != -1) {
-                return adapter.getPrice();
+            if (adapter.getPresetEcpm() != -1) {
+                return adapter.getPresetEcpm();
             }
         }
         // If the ad's eCPM lookup throws, this returns 0.
@@ -113,7 +113,7 @@ public final class SyBannerAdapter extends BaseBannerAdapter {
     }
 
     @Override
-    public double getBestEcpm() {
+    public double getBiddingEcpm() {
         // No ad means 0. If both attempts throw, this also returns 0.
         if (bannerAd == null) return 0;
         try {

@@ -16,7 +16,7 @@ public final class SyInitAdapter extends SdkInitAdapterBase {
 
 
     @Override
-    public void init(Context context, String adAppId, String appSecret, AdLoadTask adLoadTask) {
+    public void initAdn(Context context, String adAppId, String appSecret, AdLoadTask adLoadTask) {
         // Returns at once when tryStartInit rejects the call, so a repeated init leaves the stored
         // fields unchanged.
         if (!tryStartInit(adLoadTask)) {

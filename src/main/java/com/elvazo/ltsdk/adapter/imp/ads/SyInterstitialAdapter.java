@@ -46,17 +46,17 @@ public final class SyInterstitialAdapter extends BaseInterstitialAdapter {
     }
 
     @Override
-    public double getLowEcpm() {
+    public double getMinEcpm() {
         return 0;
     }
 
     @Override
-    public double getHighEcpm() {
+    public double getMaxEcpm() {
         return 0;
     }
 
     @Override
-    public double getAverageEcpm() {
+    public double getDefaultEcpm() {
         return 0;
     }
 
@@ -66,8 +66,8 @@ public final class SyInterstitialAdapter extends BaseInterstitialAdapter {
             // A price other than -1 from adapter overrides the ad's eCPM. Any exception during the
             // lookup falls through to 0.
             if (adapter != null) {
-                if (adapter.getPrice() != -1) {
-                    return adapter.getPrice();
+                if (adapter.getPresetEcpm() != -1) {
+                    return adapter.getPresetEcpm();
                 }
             }
 
@@ -110,7 +110,7 @@ public final class SyInterstitialAdapter extends BaseInterstitialAdapter {
     }
 
     @Override
-    public double getBestEcpm() {
+    public double getBiddingEcpm() {
         // No ad means 0. If both attempts throw, this also returns 0.
         if (interstitialAd == null) return 0;
         try {

@@ -78,8 +78,8 @@ public final class BannerAdapter extends BaseBannerAdapter {
             return 0;
         }
         // A price on adapter other than -1 overrides the ad's own price.
-        if (null != this.adapter && this.adapter.getPrice() != -1) {
-            return this.adapter.getPrice();
+        if (null != this.adapter && this.adapter.getPresetEcpm() != -1) {
+            return this.adapter.getPresetEcpm();
         }
         // the price lookup is tried twice before falling back to 0
         try {
@@ -94,7 +94,7 @@ public final class BannerAdapter extends BaseBannerAdapter {
     }
 
     @Override
-    public final double getMaxPrice() {
+    public final double getBiddingEcpm() {
         if (null == this.bannerAd) {
             return 0;
         }
@@ -114,22 +114,22 @@ public final class BannerAdapter extends BaseBannerAdapter {
      * Floor, min, bid and loss prices are all fixed at 0 for this network.
      */
     @Override
-    public final double getFloorPrice() {
+    public final double getFloorEcpm() {
         return 0;
     }
 
     @Override
-    public final double getMinPrice() {
+    public final double getMinEcpm() {
         return 0;
     }
 
     @Override
-    public final double getBidPrice() {
+    public final double getDefaultEcpm() {
         return 0;
     }
 
     @Override
-    public final double getLossPrice() {
+    public final double getMaxEcpm() {
         return 0;
     }
 

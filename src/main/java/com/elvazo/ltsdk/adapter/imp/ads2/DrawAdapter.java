@@ -60,8 +60,8 @@ public final class DrawAdapter extends BaseDrawAdapter {
             return 0;
         }
         // A price on adapter other than -1 overrides the ad's own price.
-        if (null != this.adapter && this.adapter.getPrice() != -1) {
-            return this.adapter.getPrice();
+        if (null != this.adapter && this.adapter.getPresetEcpm() != -1) {
+            return this.adapter.getPresetEcpm();
         }
         // the price lookup is tried twice before falling back to 0
         try {
@@ -76,7 +76,7 @@ public final class DrawAdapter extends BaseDrawAdapter {
     }
 
     @Override
-    public final double getMaxPrice() {
+    public final double getBiddingEcpm() {
         if (null == this.adData) {
             return 0;
         }
@@ -93,22 +93,22 @@ public final class DrawAdapter extends BaseDrawAdapter {
     }
 
     @Override
-    public final double getFloorPrice() {
+    public final double getFloorEcpm() {
         return 0;
     }
 
     @Override
-    public final double getMinPrice() {
+    public final double getMinEcpm() {
         return 0;
     }
 
     @Override
-    public final double getBidPrice() {
+    public final double getDefaultEcpm() {
         return 0;
     }
 
     @Override
-    public final double getLossPrice() {
+    public final double getMaxEcpm() {
         return 0;
     }
 

@@ -29,8 +29,8 @@ final public class InterstitialAdapter extends BaseInterstitialAdapter {
         // Without a loaded ad the price is 0, even when a price is set on the adapter.
         if (ad == null) return 0;
         // -1 means no price was set on the adapter
-        if (adapter != null && adapter.getPrice() != -1) {
-            return adapter.getPrice();
+        if (adapter != null && adapter.getPresetEcpm() != -1) {
+            return adapter.getPresetEcpm();
         }
         // If no adapter price is set, the ad's own price is used. If getData or getPrice throws on
         // both attempts, the price is 0.
@@ -46,7 +46,7 @@ final public class InterstitialAdapter extends BaseInterstitialAdapter {
     }
 
     @Override
-    public double getMaxPrice() {
+    public double getBiddingEcpm() {
         if (ad == null) return 0;
         try {
             // The result is the larger of the two prices: ad price 8 and adapter price 10 gives
@@ -62,12 +62,12 @@ final public class InterstitialAdapter extends BaseInterstitialAdapter {
     }
 
     @Override
-    public double getMinPrice() {
+    public double getMinEcpm() {
         return 0;
     }
 
     @Override
-    public double getFloorPrice() {
+    public double getFloorEcpm() {
         return 0;
     }
 
@@ -77,12 +77,12 @@ final public class InterstitialAdapter extends BaseInterstitialAdapter {
     }
 
     @Override
-    public double getBidPrice() {
+    public double getDefaultEcpm() {
         return 0;
     }
 
     @Override
-    public double getLossPrice() {
+    public double getMaxEcpm() {
         return 0;
     }
 

@@ -25,8 +25,8 @@ final public class RewardVideoAdapter extends com.elvazo.ltsdk.adapter.base.rewa
     public double getEcpm() {
         if (ad == null) return 0;
         // -1 means no price was set on the adapter
-        if (adapter != null && adapter.getPrice() != -1){
-            return adapter.getPrice();
+        if (adapter != null && adapter.getPresetEcpm() != -1){
+            return adapter.getPresetEcpm();
         }
         // If getData or getPrice throws on both attempts, the price is 0.
         try {
@@ -41,7 +41,7 @@ final public class RewardVideoAdapter extends com.elvazo.ltsdk.adapter.base.rewa
     }
 
     @Override
-    public double getMaxPrice() {
+    public double getBiddingEcpm() {
         if (ad == null) return 0;
         try {
             // The result is never below the ad's own price: ad 8 and adapter 5 gives 8.
@@ -56,12 +56,12 @@ final public class RewardVideoAdapter extends com.elvazo.ltsdk.adapter.base.rewa
     }
 
     @Override
-    public double getMinPrice() {
+    public double getMinEcpm() {
         return 0;
     }
 
     @Override
-    public double getFloorPrice() {
+    public double getFloorEcpm() {
         return 0;
     }
 
@@ -71,12 +71,12 @@ final public class RewardVideoAdapter extends com.elvazo.ltsdk.adapter.base.rewa
     }
 
     @Override
-    public double getBidPrice() {
+    public double getDefaultEcpm() {
         return 0;
     }
 
     @Override
-    public double getLossPrice() {
+    public double getMaxEcpm() {
         return 0;
     }
 

@@ -25,8 +25,8 @@ final public class SplashAdapter extends com.elvazo.ltsdk.adapter.base.splash.Sp
     public double getEcpm() {
         if (ad == null) return 0;
         // -1 means no price was set on the adapter
-        if (adapter != null && adapter.getPrice() != -1){
-            return adapter.getPrice();
+        if (adapter != null && adapter.getPresetEcpm() != -1){
+            return adapter.getPresetEcpm();
         }
         try {
             return ad.getData().getPrice();
@@ -40,7 +40,7 @@ final public class SplashAdapter extends com.elvazo.ltsdk.adapter.base.splash.Sp
     }
 
     @Override
-    public double getMaxPrice() {
+    public double getBiddingEcpm() {
         if (ad == null) return 0;
         try {
             // Same rule as the other formats: ad price 8 and adapter price 10 gives 10. If both
@@ -56,12 +56,12 @@ final public class SplashAdapter extends com.elvazo.ltsdk.adapter.base.splash.Sp
     }
 
     @Override
-    public double getMinPrice() {
+    public double getMinEcpm() {
         return 0;
     }
 
     @Override
-    public double getFloorPrice() {
+    public double getFloorEcpm() {
         return 0;
     }
 
@@ -71,12 +71,12 @@ final public class SplashAdapter extends com.elvazo.ltsdk.adapter.base.splash.Sp
     }
 
     @Override
-    public double getBidPrice() {
+    public double getDefaultEcpm() {
         return 0;
     }
 
     @Override
-    public double getLossPrice() {
+    public double getMaxEcpm() {
         return 0;
     }
 

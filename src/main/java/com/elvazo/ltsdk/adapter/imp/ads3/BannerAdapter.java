@@ -55,8 +55,8 @@ public final class BannerAdapter extends BaseBannerAdapter {
             return 0;
         }
         // A bid price of -1 means none was set. Any other value overrides the ad's own eCPM.
-        if (adapter != null && adapter.getBidPrice() != -1) {
-            return adapter.getBidPrice();
+        if (adapter != null && adapter.getPresetEcpm() != -1) {
+            return adapter.getPresetEcpm();
         }
         return bannerAd.getECPM();
     }
@@ -67,7 +67,7 @@ public final class BannerAdapter extends BaseBannerAdapter {
     }
 
     @Override
-    public double getBaseEcpm() {
+    public double getDefaultEcpm() {
         return 0;
     }
 
@@ -140,7 +140,7 @@ public final class BannerAdapter extends BaseBannerAdapter {
      * Returns 0 when there is no ad.
      */
     @Override
-    public double getMaxEcpm() {
+    public double getBiddingEcpm() {
         if (bannerAd == null) {
             return 0;
         }
@@ -155,7 +155,7 @@ public final class BannerAdapter extends BaseBannerAdapter {
     }
 
     @Override
-    public double getCeilEcpm() {
+    public double getMaxEcpm() {
         return 0;
     }
 }

@@ -47,8 +47,8 @@ public final class InterstitialAdapter extends BaseInterstitialAdapter {
             return 0;
         }
         // A bid price of -1 means none was set. Any other value overrides the ad's own eCPM.
-        if (adapter != null && adapter.getBidPrice() != -1) {
-            return adapter.getBidPrice();
+        if (adapter != null && adapter.getPresetEcpm() != -1) {
+            return adapter.getPresetEcpm();
         }
         return interstitialAd.getECPM();
     }
@@ -59,7 +59,7 @@ public final class InterstitialAdapter extends BaseInterstitialAdapter {
     }
 
     @Override
-    public double getBaseEcpm() {
+    public double getDefaultEcpm() {
         return 0;
     }
 
@@ -124,7 +124,7 @@ public final class InterstitialAdapter extends BaseInterstitialAdapter {
      * Returns 0 without an ad.
      */
     @Override
-    public double getMaxEcpm() {
+    public double getBiddingEcpm() {
         if (interstitialAd == null) {
             return 0;
         }
@@ -139,7 +139,7 @@ public final class InterstitialAdapter extends BaseInterstitialAdapter {
     }
 
     @Override
-    public double getCeilEcpm() {
+    public double getMaxEcpm() {
         return 0;
     }
 }

@@ -78,8 +78,8 @@ public final class NativeAdapter extends BaseDrawAdapter {
             return 0;
         }
         // A bid price of -1 means none was set. Any other value wins over the ad's own eCPM.
-        if (adapter != null && adapter.getBidPrice() != -1) {
-            return adapter.getBidPrice();
+        if (adapter != null && adapter.getPresetEcpm() != -1) {
+            return adapter.getPresetEcpm();
         }
         if (expressData != null) {
             return expressData.getECPM();
@@ -236,7 +236,7 @@ public final class NativeAdapter extends BaseDrawAdapter {
      * gives 45. Both are 0 without data.
      */
     @Override
-    public double getMaxEcpm() {
+    public double getBiddingEcpm() {
         double expressMax;
         if (expressData != null) {
             expressMax = expressData.getECPM();
@@ -261,7 +261,7 @@ public final class NativeAdapter extends BaseDrawAdapter {
     }
 
     @Override
-    public double getBaseEcpm() {
+    public double getDefaultEcpm() {
         return EcpmDefaults.getDefaultEcpm();
     }
 
@@ -271,7 +271,7 @@ public final class NativeAdapter extends BaseDrawAdapter {
     }
 
     @Override
-    public double getCeilEcpm() {
+    public double getMaxEcpm() {
         return EcpmDefaults.getDefaultEcpm();
     }
 }

@@ -62,8 +62,8 @@ public final class QyRewardVideoAdapter extends RewardVideoAdapter {
             return 0;
         }
         // a bid price of -1 means none has been set
-        if (adapter != null && adapter.getBidPrice() != -1) {
-            return adapter.getBidPrice();
+        if (adapter != null && adapter.getPresetEcpm() != -1) {
+            return adapter.getPresetEcpm();
         }
         return rewardVideo.getECPM();
     }
@@ -93,7 +93,7 @@ public final class QyRewardVideoAdapter extends RewardVideoAdapter {
     }
 
     @Override
-    public double getMaxEcpm() {
+    public double getBiddingEcpm() {
         if (rewardVideo == null) {
             return 0;
         }
@@ -103,22 +103,22 @@ public final class QyRewardVideoAdapter extends RewardVideoAdapter {
     }
 
     @Override
-    public double getDefaultPrice() {
+    public double getDefaultEcpm() {
         return 0;
     }
 
     @Override
-    public double getFloorPrice() {
+    public double getFloorEcpm() {
         return 0;
     }
 
     @Override
-    public double getLowestPrice() {
+    public double getMinEcpm() {
         return 0;
     }
 
     @Override
-    public double getHighestPrice() {
+    public double getMaxEcpm() {
         return 0;
     }
 

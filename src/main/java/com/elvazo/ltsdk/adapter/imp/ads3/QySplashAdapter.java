@@ -54,8 +54,8 @@ public final class QySplashAdapter extends SplashAdapter {
             return 0;
         }
         // a bid price of -1 means none has been set
-        if (adapter != null && adapter.getBidPrice() != -1) {
-            return adapter.getBidPrice();
+        if (adapter != null && adapter.getPresetEcpm() != -1) {
+            return adapter.getPresetEcpm();
         }
         return splash.getECPM();
     }
@@ -85,7 +85,7 @@ public final class QySplashAdapter extends SplashAdapter {
     }
 
     @Override
-    public double getMaxEcpm() {
+    public double getBiddingEcpm() {
         if (splash == null) {
             return 0;
         }
@@ -95,22 +95,22 @@ public final class QySplashAdapter extends SplashAdapter {
     }
 
     @Override
-    public double getDefaultPrice() {
+    public double getDefaultEcpm() {
         return 0;
     }
 
     @Override
-    public double getFloorPrice() {
+    public double getFloorEcpm() {
         return 0;
     }
 
     @Override
-    public double getLowestPrice() {
+    public double getMinEcpm() {
         return 0;
     }
 
     @Override
-    public double getHighestPrice() {
+    public double getMaxEcpm() {
         return 0;
     }
 

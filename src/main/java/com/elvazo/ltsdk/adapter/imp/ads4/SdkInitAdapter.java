@@ -30,7 +30,7 @@ public final class SdkInitAdapter extends SdkInitAdapterBase {
     // ── 初始化入口 ────────────────────────────────────────────────────────────
 
     @Override
-    public void init3(Context context, String appId, String appSecret, AdLoadTask adLoadTask) {
+    public void initAdn(Context context, String appId, String appSecret, AdLoadTask adLoadTask) {
         // 入口状态校验
         if (!tryStartInit(adLoadTask)) {
             // tryStartInit decides whether this call may proceed. When it refuses, nothing is

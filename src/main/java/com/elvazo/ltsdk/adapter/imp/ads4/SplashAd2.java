@@ -64,7 +64,7 @@ public final class SplashAd2 extends SplashAdapter {
      * 取广告自身 eCPM 与 {@link #getEcpm()} 中的较大值
      */
     @Override
-    public double getBidPrice() {
+    public double getBiddingEcpm() {
         if (templateAd == null) {
             return 0;
         }
@@ -84,22 +84,22 @@ public final class SplashAd2 extends SplashAdapter {
     }
 
     @Override
-    public double getDefaultBidPrice() {
+    public double getDefaultEcpm() {
         return EcpmDefaults.getDefaultEcpm();
     }
 
     @Override
-    public double getDefaultFloorPrice() {
+    public double getFloorEcpm() {
         return EcpmDefaults.getDefaultEcpm();
     }
 
     @Override
-    public double getDefaultWinPrice() {
+    public double getMaxEcpm() {
         return EcpmDefaults.getDefaultEcpm();
     }
 
     @Override
-    public double getDefaultLossPrice() {
+    public double getMinEcpm() {
         return EcpmDefaults.getDefaultEcpm();
     }
 

@@ -132,7 +132,7 @@ public final class BannerAdapter extends BaseBannerAdapter {
     }
 
     @Override
-    public double getBidEcpm() {
+    public double getBiddingEcpm() {
 
         if (bannerAd == null) {
             return 0;
@@ -144,22 +144,22 @@ public final class BannerAdapter extends BaseBannerAdapter {
     }
 
     @Override
-    public double getFloorPrice() {
+    public double getFloorEcpm() {
         return EcpmDefaults.getDefaultEcpm();
     }
 
     @Override
-    public double getMinPrice() {
+    public double getMinEcpm() {
         return EcpmDefaults.getDefaultEcpm();
     }
 
     @Override
-    public double getMaxPrice() {
+    public double getMaxEcpm() {
         return EcpmDefaults.getDefaultEcpm();
     }
 
     @Override
-    public double getReservePrice() {
+    public double getDefaultEcpm() {
         return EcpmDefaults.getDefaultEcpm();
     }
 }

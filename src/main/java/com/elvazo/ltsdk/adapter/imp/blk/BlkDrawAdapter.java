@@ -62,17 +62,17 @@ public final class BlkDrawAdapter extends BaseDrawAdapter {
     }
 
     @Override
-    public double getPriceFloor() {
+    public double getFloorEcpm() {
         return EcpmDefaults.getDefaultEcpm();
     }
 
     @Override
-    public double getPriceCeil() {
+    public double getMaxEcpm() {
         return EcpmDefaults.getDefaultEcpm();
     }
 
     @Override
-    public double getPriceDefault() {
+    public double getDefaultEcpm() {
         return EcpmDefaults.getDefaultEcpm();
     }
 
@@ -92,7 +92,7 @@ public final class BlkDrawAdapter extends BaseDrawAdapter {
     }
 
     @Override
-    public double getPriceMin() {
+    public double getMinEcpm() {
         return EcpmDefaults.getDefaultEcpm();
     }
 
@@ -116,8 +116,8 @@ public final class BlkDrawAdapter extends BaseDrawAdapter {
             return 0;
         }
         // A preset price other than -1 overrides the network bid; -1 means no preset.
-        if (adapter != null && adapter.getPresetPrice() != -1) {
-            return adapter.getPresetPrice();
+        if (adapter != null && adapter.getPresetEcpm() != -1) {
+            return adapter.getPresetEcpm();
         }
         return nativeAd.getBidPrice();
     }
@@ -200,7 +200,7 @@ public final class BlkDrawAdapter extends BaseDrawAdapter {
     }
 
     @Override
-    public double getMaxPrice() {
+    public double getBiddingEcpm() {
         // With a preset of 5.0 and a bid of 3.0 this returns 5.0; with no preset both values are
         // the bid price.
         return nativeAd == null ? 0 :  Math.max(nativeAd.getBidPrice(), getEcpm());

@@ -19,7 +19,7 @@ public final class BlkInitAdapter extends SdkInitAdapterBase {
     public Context context;
 
     @Override
-    public void initSdk(Context context, String appId, String appSecret, AdLoadTask adLoadTask) {
+    public void initAdn(Context context, String appId, String appSecret, AdLoadTask adLoadTask) {
         // When tryStartInit declines this task, return without touching the SDK.
         if (!tryStartInit(adLoadTask)) {
             return;

@@ -40,17 +40,17 @@ public final class BlkRewardVideoAdapter extends RewardVideoAdapter {
     }
 
     @Override
-    public double getPriceFloor() {
+    public double getFloorEcpm() {
         return EcpmDefaults.getDefaultEcpm();
     }
 
     @Override
-    public double getPriceCeil() {
+    public double getMaxEcpm() {
         return EcpmDefaults.getDefaultEcpm();
     }
 
     @Override
-    public double getPriceDefault() {
+    public double getDefaultEcpm() {
         return EcpmDefaults.getDefaultEcpm();
     }
 
@@ -64,7 +64,7 @@ public final class BlkRewardVideoAdapter extends RewardVideoAdapter {
     }
 
     @Override
-    public double getPriceMin() {
+    public double getMinEcpm() {
         return EcpmDefaults.getDefaultEcpm();
     }
 
@@ -74,8 +74,8 @@ public final class BlkRewardVideoAdapter extends RewardVideoAdapter {
             return 0;
         }
         // A preset price other than -1 overrides the network bid.
-        if (adapter != null && adapter.getPresetPrice() != -1) {
-            return adapter.getPresetPrice();
+        if (adapter != null && adapter.getPresetEcpm() != -1) {
+            return adapter.getPresetEcpm();
         }
         return rewardAd.getBidPrice();
     }
@@ -112,7 +112,7 @@ public final class BlkRewardVideoAdapter extends RewardVideoAdapter {
     }
 
     @Override
-    public double getMaxPrice() {
+    public double getBiddingEcpm() {
         // With a preset of 5.0 and a bid of 3.0 this returns 5.0.
         return rewardAd == null ? 0 :  Math.max(rewardAd.getBidPrice(), getEcpm());
     }

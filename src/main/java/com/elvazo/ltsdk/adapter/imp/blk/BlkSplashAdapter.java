@@ -43,17 +43,17 @@ public final class BlkSplashAdapter extends SplashAdapter {
      * Floor, ceiling, default and minimum all return the same default eCPM.
      */
     @Override
-    public double getPriceFloor() {
+    public double getFloorEcpm() {
         return EcpmDefaults.getDefaultEcpm();
     }
 
     @Override
-    public double getPriceCeil() {
+    public double getMaxEcpm() {
         return EcpmDefaults.getDefaultEcpm();
     }
 
     @Override
-    public double getPriceDefault() {
+    public double getDefaultEcpm() {
         return EcpmDefaults.getDefaultEcpm();
     }
 
@@ -66,7 +66,7 @@ public final class BlkSplashAdapter extends SplashAdapter {
     }
 
     @Override
-    public double getPriceMin() {
+    public double getMinEcpm() {
         return EcpmDefaults.getDefaultEcpm();
     }
 
@@ -76,8 +76,8 @@ public final class BlkSplashAdapter extends SplashAdapter {
             return 0;
         }
         // A preset price other than -1 overrides the network bid.
-        if (adapter != null && adapter.getPresetPrice() != -1) {
-            return adapter.getPresetPrice();
+        if (adapter != null && adapter.getPresetEcpm() != -1) {
+            return adapter.getPresetEcpm();
         }
         // If the bid price throws, it is read as 0, so bidding can go on.
         try {
@@ -113,7 +113,7 @@ public final class BlkSplashAdapter extends SplashAdapter {
     }
 
     @Override
-    public double getMaxPrice() {
+    public double getBiddingEcpm() {
         if (splashAd == null) {
             return 0;
         }

@@ -96,7 +96,7 @@ public final class InterstitialAdapter extends BaseInterstitialAdapter {
     }
 
     @Override
-    public double getBidEcpm() {
+    public double getBiddingEcpm() {
 
         if (interstitialAd == null) {
             return 0;
@@ -108,23 +108,23 @@ public final class InterstitialAdapter extends BaseInterstitialAdapter {
     }
 
     @Override
-    public double getFloorPrice() {
+    public double getFloorEcpm() {
         // Every price bound for this format is 0.
         return 0;
     }
 
     @Override
-    public double getMinPrice() {
+    public double getMinEcpm() {
         return 0;
     }
 
     @Override
-    public double getMaxPrice() {
+    public double getMaxEcpm() {
         return 0;
     }
 
     @Override
-    public double getReservePrice() {
+    public double getDefaultEcpm() {
         return 0;
     }
 }

@@ -2,16 +2,9 @@ package com.elvazo.ltsdk.adapter.imp.callbacks;
 
 import android.content.Context;
 
-import com.elvazo.ltsdk.adapter.imp.adgain.GainBannerAdapter;
-import com.elvazo.ltsdk.adapter.imp.blk.BlkBannerAdapter;
 import com.elvazo.ltsdk.adapter.imp.mediation.base.MediationLoader;
 import com.elvazo.ltsdk.adapter.imp.csj.CsjBannerAdapter;
 import com.elvazo.ltsdk.adapter.imp.ads.SyBannerAdapter;
-import com.elvazo.ltsdk.adapter.imp.fanwei.FanWeiBannerAdapter;
-import com.elvazo.ltsdk.adapter.imp.litead.LiteAdBannerAdapter;
-import com.elvazo.ltsdk.adapter.imp.meishu.MeiShuBannerAdapter;
-import com.elvazo.ltsdk.adapter.imp.qingyun.QingYunBannerAdapter;
-import com.elvazo.ltsdk.adapter.imp.taku.TakuBannerAdapter;
 import com.elvazo.ltsdk.bidding.BiddingCallbackHolder;
 import com.elvazo.ltsdk.core.load.slot.LTAdSlot;
 
@@ -40,35 +33,33 @@ public final class AlphaSlotAdapter extends MediationLoader {
         CsjBannerAdapter bannerAd = new CsjBannerAdapter();
         // The listener is set before load, or a result the adapter reports while load is still
         // running would have nowhere to go.
-        bannerAd.listener = new BannerLoadListener9(this, slot);
+        bannerAd.callback = new BannerLoadListener9(this, slot);
         bannerAd.load(context, slot);
     }
 
     @Override
     public void loadFangGe(LTAdSlot slot) {
         SyBannerAdapter bannerAd = new SyBannerAdapter();
-        bannerAd.listener = new BannerLoadListener2(this, slot);
+        bannerAd.callback = new BannerLoadListener2(this, slot);
         bannerAd.load(context, slot);
     }
 
     @Override
     public void loadBLK(LTAdSlot slot) {
-        BlkBannerAdapter bannerAd = new BlkBannerAdapter();
-        bannerAd.listener = new BannerLoadListener8(this, slot);
+        com.elvazo.ltsdk.adapter.imp.blk.BannerAdapter bannerAd = new com.elvazo.ltsdk.adapter.imp.blk.BannerAdapter();
+        bannerAd.callback = new BannerLoadListener8(this, slot);
         bannerAd.load(context, slot);
     }
 
     @Override
     public void loadLiteAd(LTAdSlot slot) {
-        LiteAdBannerAdapter adInstance = new LiteAdBannerAdapter();
-        adInstance.listener = new BannerLoadListener1(this, slot);
-        adInstance.load(context, slot);
+        countDownFail();
     }
 
     @Override
     public void loadQingYun(LTAdSlot slot) {
-        QingYunBannerAdapter bannerAd = new QingYunBannerAdapter();
-        bannerAd.listener = new BannerLoadListener7(this, slot);
+        com.elvazo.ltsdk.adapter.imp.ads3.BannerAdapter bannerAd = new com.elvazo.ltsdk.adapter.imp.ads3.BannerAdapter();
+        bannerAd.callback = new BannerLoadListener7(this, slot);
         bannerAd.load(context, slot);
     }
 
@@ -93,29 +84,27 @@ public final class AlphaSlotAdapter extends MediationLoader {
 
     @Override
     public void loadTaku(LTAdSlot slot) {
-        TakuBannerAdapter bannerAd = new TakuBannerAdapter();
-        bannerAd.listener = new BannerLoadListener6(this, slot);
+        com.elvazo.ltsdk.adapter.imp.fullscreen.TakuLoaderD bannerAd = new com.elvazo.ltsdk.adapter.imp.fullscreen.TakuLoaderD();
+        bannerAd.callback = new BannerLoadListener6(this, slot);
         bannerAd.load(context, slot);
     }
 
     @Override
     public void loadAdMeiShu(LTAdSlot slot) {
-        MeiShuBannerAdapter bannerAd = new MeiShuBannerAdapter();
-        bannerAd.listener = new BannerLoadListener4(this, slot);
+        com.elvazo.ltsdk.adapter.imp.ads2.BannerAdapter bannerAd = new com.elvazo.ltsdk.adapter.imp.ads2.BannerAdapter();
+        bannerAd.callback = new BannerLoadListener4(this, slot);
         bannerAd.load(context, slot);
     }
 
     @Override
     public void loadAdFanWei(LTAdSlot slot) {
-        FanWeiBannerAdapter bannerAd = new FanWeiBannerAdapter();
-        bannerAd.listener = new BannerLoadListener5(this, slot);
-        bannerAd.load(context, slot);
+        countDownFail();
     }
 
     @Override
     public void loadAdGain(LTAdSlot slot) {
-        GainBannerAdapter bannerAd = new GainBannerAdapter();
-        bannerAd.listener = new BannerLoadListener3(this, slot);
+        com.elvazo.ltsdk.adapter.imp.gt.BannerAdapter bannerAd = new com.elvazo.ltsdk.adapter.imp.gt.BannerAdapter();
+        bannerAd.callback = new BannerLoadListener3(this, slot);
         bannerAd.load(context, slot);
     }
 }

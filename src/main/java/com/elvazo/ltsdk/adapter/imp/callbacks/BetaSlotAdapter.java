@@ -2,20 +2,12 @@ package com.elvazo.ltsdk.adapter.imp.callbacks;
 
 import android.content.Context;
 
-import com.elvazo.ltsdk.adapter.imp.adgain.GainSplashAdapter;
 import com.elvazo.ltsdk.adapter.imp.blk.BlkSplashAdapter;
 import com.elvazo.ltsdk.adapter.imp.mediation.base.MediationLoader;
 import com.elvazo.ltsdk.adapter.imp.csj.CsjSplashAdapter;
-import com.elvazo.ltsdk.adapter.imp.fangge.FangGeSplashAdapter;
-import com.elvazo.ltsdk.adapter.imp.fanwei.FanWeiSplashAdapter;
 import com.elvazo.ltsdk.adapter.imp.fission.FissionSplashAdapter;
-import com.elvazo.ltsdk.adapter.imp.litead.LiteAdSplashAdapter;
-import com.elvazo.ltsdk.adapter.imp.meishu.MeiShuSplashAdapter;
 import com.elvazo.ltsdk.adapter.imp.ads3.QySplashAdapter;
-import com.elvazo.ltsdk.adapter.imp.shangtui.ShangTuiSplashAdapter;
 import com.elvazo.ltsdk.adapter.imp.windad.SigmobSplashAdapter;
-import com.elvazo.ltsdk.adapter.imp.taku.TakuSplashAdapter;
-import com.elvazo.ltsdk.adapter.imp.tuia.TuiASplashAdapter;
 import com.elvazo.ltsdk.bidding.BiddingCallbackHolder;
 import com.elvazo.ltsdk.core.load.slot.LTAdSlot;
 
@@ -34,17 +26,17 @@ public final class BetaSlotAdapter extends MediationLoader {
     public void loadShangTui(LTAdSlot slot) {
         // A new adapter per call keeps one attempt's listener and state apart from any other
         // attempt on this loader.
-        ShangTuiSplashAdapter adLoader = new ShangTuiSplashAdapter();
+        com.elvazo.ltsdk.adapter.imp.ads4.SplashAd2 adLoader = new com.elvazo.ltsdk.adapter.imp.ads4.SplashAd2();
         // The listener is assigned before load, because a result delivered while load is still
         // running would otherwise be lost.
-        adLoader.listener = new SplashLoadListener3(this, slot);
+        adLoader.adListener = new SplashLoadListener3(this, slot);
         adLoader.load(context, slot);
     }
 
     @Override
     public void loadFeiSuo(LTAdSlot slot) {
         FissionSplashAdapter adLoader = new FissionSplashAdapter();
-        adLoader.listener = new SplashLoadListener2(this, slot);
+        adLoader.adListener = new SplashLoadListener2(this, slot);
         adLoader.load(context, slot);
     }
 
@@ -53,79 +45,77 @@ public final class BetaSlotAdapter extends MediationLoader {
         QySplashAdapter adLoader = new QySplashAdapter();
         // BetaSlotAdapter.this and plain this are the same instance here, since these methods are
         // not in an inner class.
-        adLoader.listener = new SplashListenerE(BetaSlotAdapter.this, slot);
+        adLoader.adListener = new SplashListenerE(BetaSlotAdapter.this, slot);
         adLoader.load(context, slot);
     }
 
     @Override
     public void loadFangGe(LTAdSlot slot) {
-        FangGeSplashAdapter adLoader = new FangGeSplashAdapter();
-        adLoader.listener = new SplashLoadListener7(this, slot);
+        com.elvazo.ltsdk.adapter.imp.ads.SplashAdAdapter adLoader = new com.elvazo.ltsdk.adapter.imp.ads.SplashAdAdapter();
+        adLoader.adListener = new SplashLoadListener7(this, slot);
         adLoader.load(context, slot);
     }
 
     @Override
     public void loadBLK(LTAdSlot slot) {
         BlkSplashAdapter adLoader = new BlkSplashAdapter();
-        adLoader.listener = new SplashLoadListener1(this, slot);
+        adLoader.adListener = new SplashLoadListener1(this, slot);
         adLoader.load(context, slot);
     }
 
     @Override
     public void loadSigMob(LTAdSlot slot) {
         SigmobSplashAdapter adLoader = new SigmobSplashAdapter();
-        adLoader.listener = new SplashLoadListener8(this, slot);
+        adLoader.adListener = new SplashLoadListener8(this, slot);
         adLoader.load(context, slot);
     }
 
     @Override
     public void loadCsj(LTAdSlot slot) {
         CsjSplashAdapter adLoader = new CsjSplashAdapter();
-        adLoader.listener = new SplashLoadListener4(this, slot);
+        adLoader.adListener = new SplashLoadListener4(this, slot);
         adLoader.load(context, slot);
     }
 
     @Override
     public void loadLiteAd(LTAdSlot slot) {
-        LiteAdSplashAdapter adLoader = new LiteAdSplashAdapter();
-        adLoader.listener = new SplashLoadListener5(this, slot);
+        com.elvazo.ltsdk.adapter.imp.test.SplashAdapter adLoader = new com.elvazo.ltsdk.adapter.imp.test.SplashAdapter();
+        adLoader.adListener = new SplashLoadListener5(this, slot);
         adLoader.load(context, slot);
     }
 
     @Override
     public void loadTuiAAd(LTAdSlot slot) {
-        TuiASplashAdapter adLoader = new TuiASplashAdapter();
-        adLoader.listener = new SplashLoadListener6(this, slot);
+        com.elvazo.ltsdk.adapter.imp.jutui.TuiAAdLoaderK adLoader = new com.elvazo.ltsdk.adapter.imp.jutui.TuiAAdLoaderK();
+        adLoader.adListener = new SplashLoadListener6(this, slot);
         adLoader.load(context, slot);
     }
 
     @Override
     public void loadTaku(LTAdSlot slot) {
-        TakuSplashAdapter adLoader = new TakuSplashAdapter();
-        adLoader.listener = new SplashListenerD(BetaSlotAdapter.this, slot);
+        com.elvazo.ltsdk.adapter.imp.fullscreen.SplashAdapter adLoader = new com.elvazo.ltsdk.adapter.imp.fullscreen.SplashAdapter();
+        adLoader.adListener = new SplashListenerD(BetaSlotAdapter.this, slot);
         adLoader.load(context, slot);
     }
 
     @Override
     public void loadAdMeiShu(LTAdSlot slot) {
-        MeiShuSplashAdapter adLoader = new MeiShuSplashAdapter();
+        com.elvazo.ltsdk.adapter.imp.ads2.SplashAdapter adLoader = new com.elvazo.ltsdk.adapter.imp.ads2.SplashAdapter();
         // SplashListenerA–E call onSlotResult with the slot on success and countDownFail on
         // failure; any replacement listener should keep both calls.
-        adLoader.listener = new SplashListenerB(this, slot);
+        adLoader.adListener = new SplashListenerB(this, slot);
         adLoader.load(context, slot);
     }
 
     @Override
     public void loadAdFanWei(LTAdSlot slot) {
-        FanWeiSplashAdapter adLoader = new FanWeiSplashAdapter();
-        adLoader.listener = new SplashListenerC(this, slot);
+        com.elvazo.ltsdk.adapter.imp.ptg.SplashAdapter adLoader = new com.elvazo.ltsdk.adapter.imp.ptg.SplashAdapter();
+        adLoader.adListener = new SplashListenerC(this, slot);
         adLoader.load(context, slot);
     }
 
     @Override
     public void loadAdGain(LTAdSlot slot) {
-        GainSplashAdapter adLoader = new GainSplashAdapter();
-        adLoader.listener = new SplashListenerA(this, slot);
-        adLoader.load(context, slot);
+        countDownFail();
     }
 }

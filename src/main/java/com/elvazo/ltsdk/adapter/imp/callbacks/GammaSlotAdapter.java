@@ -2,19 +2,13 @@ package com.elvazo.ltsdk.adapter.imp.callbacks;
 
 import android.content.Context;
 
-import com.elvazo.ltsdk.adapter.imp.adgain.GainDrawAdapter;
 import com.elvazo.ltsdk.adapter.imp.blk.BlkDrawAdapter;
 import com.elvazo.ltsdk.adapter.imp.mediation.base.MediationLoader;
 import com.elvazo.ltsdk.adapter.imp.csj.CsjDrawAdapter;
 import com.elvazo.ltsdk.adapter.imp.ads.NativeDrawAdAdapter;
-import com.elvazo.ltsdk.adapter.imp.fanwei.FanWeiDrawAdapter;
 import com.elvazo.ltsdk.adapter.imp.fission.FissionNativeAd;
-import com.elvazo.ltsdk.adapter.imp.litead.LiteAdDrawAdapter;
-import com.elvazo.ltsdk.adapter.imp.meishu.MeiShuDrawAdapter;
 import com.elvazo.ltsdk.adapter.imp.ads3.NativeAdapter;
-import com.elvazo.ltsdk.adapter.imp.shangtui.ShangTuiDrawAdapter;
 import com.elvazo.ltsdk.adapter.imp.windad.WindDrawAd;
-import com.elvazo.ltsdk.adapter.imp.taku.TakuDrawAdapter;
 import com.elvazo.ltsdk.adapter.imp.jutui.JuTuiDrawAd;
 import com.elvazo.ltsdk.bidding.BiddingCallbackHolder;
 import com.elvazo.ltsdk.core.load.slot.LTAdSlot;
@@ -31,10 +25,10 @@ public final class GammaSlotAdapter extends MediationLoader {
 
     @Override
     public void loadShangTui(LTAdSlot slot) {
-        ShangTuiDrawAdapter adLoader = new ShangTuiDrawAdapter();
+        com.elvazo.ltsdk.adapter.imp.ads4.DrawAdapter adLoader = new com.elvazo.ltsdk.adapter.imp.ads4.DrawAdapter();
         // Listener first, load second, so an outcome reported from within load still reaches this
         // loader.
-        adLoader.listener = new DrawListenerC(this, slot);
+        adLoader.callback = new DrawListenerC(this, slot);
         adLoader.load(context, slot);
     }
 
@@ -43,14 +37,14 @@ public final class GammaSlotAdapter extends MediationLoader {
         // The method name does not always match the adapter class: loadTuiAAd uses JuTuiDrawAd,
         // and loadQingYun and loadFangGe use NativeAdapter and NativeDrawAdAdapter.
         JuTuiDrawAd adLoader = new JuTuiDrawAd();
-        adLoader.listener = new DrawListenerF(this, slot);
+        adLoader.callback = new DrawListenerF(this, slot);
         adLoader.load(context, slot);
     }
 
     @Override
     public void loadFeiSuo(LTAdSlot slot) {
         FissionNativeAd adLoader = new FissionNativeAd();
-        adLoader.listener = new DrawListenerB(this, slot);
+        adLoader.callback = new DrawListenerB(this, slot);
         adLoader.load(context, slot);
     }
 
@@ -59,21 +53,21 @@ public final class GammaSlotAdapter extends MediationLoader {
         NativeAdapter adLoader = new NativeAdapter();
         // GammaSlotAdapter.this is the same object as this, because these methods are not in an
         // inner class.
-        adLoader.listener = new DrawListenerM(GammaSlotAdapter.this, slot);
+        adLoader.callback = new DrawListenerM(GammaSlotAdapter.this, slot);
         adLoader.load(context, slot);
     }
 
     @Override
     public void loadFangGe(LTAdSlot slot) {
         NativeDrawAdAdapter adLoader = new NativeDrawAdAdapter();
-        adLoader.listener = new DrawListenerG(this, slot);
+        adLoader.callback = new DrawListenerG(this, slot);
         adLoader.load(context, slot);
     }
 
     @Override
     public void loadSigMob(LTAdSlot slot) {
         WindDrawAd adLoader = new WindDrawAd();
-        adLoader.listener = new DrawListenerH(this, slot);
+        adLoader.callback = new DrawListenerH(this, slot);
         adLoader.load(context, slot);
     }
 
@@ -82,49 +76,43 @@ public final class GammaSlotAdapter extends MediationLoader {
         BlkDrawAdapter adLoader = new BlkDrawAdapter();
         // Each listener keeps the slot given to this call and hands it to onSlotResult, so a
         // result is matched to this request.
-        adLoader.listener = new DrawListenerA(this, slot);
+        adLoader.callback = new DrawListenerA(this, slot);
         adLoader.load(context, slot);
     }
 
     @Override
     public void loadCsj(LTAdSlot slot) {
         CsjDrawAdapter adLoader = new CsjDrawAdapter();
-        adLoader.listener = new DrawListenerD(this, slot);
+        adLoader.callback = new DrawListenerD(this, slot);
         adLoader.load(context, slot);
     }
 
     @Override
     public void loadLiteAd(LTAdSlot slot) {
-        LiteAdDrawAdapter adLoader = new LiteAdDrawAdapter();
-        adLoader.listener = new DrawListenerE(this, slot);
-        adLoader.load(context, slot);
+        countDownFail();
     }
 
     @Override
     public void loadTaku(LTAdSlot slot) {
-        TakuDrawAdapter adLoader = new TakuDrawAdapter();
-        adLoader.listener = new DrawListenerL(this, slot);
+        com.elvazo.ltsdk.adapter.imp.fullscreen.TakuLoaderK adLoader = new com.elvazo.ltsdk.adapter.imp.fullscreen.TakuLoaderK();
+        adLoader.callback = new DrawListenerL(this, slot);
         adLoader.load(context, slot);
     }
 
     @Override
     public void loadAdMeiShu(LTAdSlot slot) {
-        MeiShuDrawAdapter adLoader = new MeiShuDrawAdapter();
-        adLoader.listener = new DrawListenerJ(GammaSlotAdapter.this, slot);
+        com.elvazo.ltsdk.adapter.imp.ads2.DrawAdapter adLoader = new com.elvazo.ltsdk.adapter.imp.ads2.DrawAdapter();
+        adLoader.callback = new DrawListenerJ(GammaSlotAdapter.this, slot);
         adLoader.load(context, slot);
     }
 
     @Override
     public void loadAdFanWei(LTAdSlot slot) {
-        FanWeiDrawAdapter adLoader = new FanWeiDrawAdapter();
-        adLoader.listener = new DrawListenerK(this, slot);
-        adLoader.load(context, slot);
+        countDownFail();
     }
 
     @Override
     public void loadAdGain(LTAdSlot slot) {
-        GainDrawAdapter adLoader = new GainDrawAdapter();
-        adLoader.listener = new DrawListenerI(this, slot);
-        adLoader.load(context, slot);
+        countDownFail();
     }
 }

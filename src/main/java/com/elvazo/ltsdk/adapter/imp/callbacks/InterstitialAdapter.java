@@ -2,20 +2,8 @@ package com.elvazo.ltsdk.adapter.imp.callbacks;
 
 import android.content.Context;
 
-import com.elvazo.ltsdk.adapter.imp.blk.BlkInterstitialAdapter;
 import com.elvazo.ltsdk.adapter.imp.mediation.base.MediationLoader;
 import com.elvazo.ltsdk.adapter.imp.csj.CsjInterstitialAdapter;
-import com.elvazo.ltsdk.adapter.imp.fangge.FangGeInterstitialAdapter;
-import com.elvazo.ltsdk.adapter.imp.fanwei.FanWeiInterstitialAdapter;
-import com.elvazo.ltsdk.adapter.imp.feisuo.FeiSuoInterstitialAdapter;
-import com.elvazo.ltsdk.adapter.imp.gain.GainInterstitialAdapter;
-import com.elvazo.ltsdk.adapter.imp.litead.LiteAdInterstitialAdapter;
-import com.elvazo.ltsdk.adapter.imp.meishu.MeiShuInterstitialAdapter;
-import com.elvazo.ltsdk.adapter.imp.qingyun.QingYunInterstitialAdapter;
-import com.elvazo.ltsdk.adapter.imp.shangtui.ShangTuiInterstitialAdapter;
-import com.elvazo.ltsdk.adapter.imp.sigmob.SigMobInterstitialAdapter;
-import com.elvazo.ltsdk.adapter.imp.taku.TakuInterstitialAdapter;
-import com.elvazo.ltsdk.adapter.imp.tuia.TuiAInterstitialAdapter;
 import com.elvazo.ltsdk.bidding.BiddingCallbackHolder;
 import com.elvazo.ltsdk.core.load.slot.LTAdSlot;
 
@@ -35,22 +23,22 @@ public final class InterstitialAdapter extends MediationLoader {
      */
     @Override
     public void loadFeiSuo(LTAdSlot slot) {
-        FeiSuoInterstitialAdapter l = new FeiSuoInterstitialAdapter();
-        l.listener = new FeiSuoLoadListener(this, slot);
+        com.elvazo.ltsdk.adapter.imp.fission.FissionInterstitialAd l = new com.elvazo.ltsdk.adapter.imp.fission.FissionInterstitialAd();
+        l.callback = new FeiSuoLoadListener(this, slot);
         l.load(this.context, slot);
     }
 
     @Override
     public void loadCsj(LTAdSlot slot) {
         CsjInterstitialAdapter l = new CsjInterstitialAdapter();
-        l.listener = new CsjLoadListener(this, slot);
+        l.callback = new CsjLoadListener(this, slot);
         l.load(this.context, slot);
     }
 
     @Override
     public void loadShangTui(LTAdSlot slot) {
-        ShangTuiInterstitialAdapter l = new ShangTuiInterstitialAdapter();
-        l.listener = new ShangTuiLoadListener(this, slot);
+        com.elvazo.ltsdk.adapter.imp.ads4.InterstitialAdapter l = new com.elvazo.ltsdk.adapter.imp.ads4.InterstitialAdapter();
+        l.callback = new ShangTuiLoadListener(this, slot);
         l.load(this.context, slot);
     }
 
@@ -59,36 +47,34 @@ public final class InterstitialAdapter extends MediationLoader {
      */
     @Override
     public void loadBLK(LTAdSlot slot) {
-        BlkInterstitialAdapter l = new BlkInterstitialAdapter();
-        l.listener = new InterstitialListenerA(this, slot);
+        com.elvazo.ltsdk.adapter.imp.blk.InterstitialAdapter l = new com.elvazo.ltsdk.adapter.imp.blk.InterstitialAdapter();
+        l.callback = new InterstitialListenerA(this, slot);
         l.load(this.context, slot);
     }
 
     @Override
     public void loadQingYun(LTAdSlot slot) {
-        QingYunInterstitialAdapter l = new QingYunInterstitialAdapter();
-        l.listener = new QingYunLoadListener(this, slot);
+        com.elvazo.ltsdk.adapter.imp.ads3.InterstitialAdapter l = new com.elvazo.ltsdk.adapter.imp.ads3.InterstitialAdapter();
+        l.callback = new QingYunLoadListener(this, slot);
         l.load(this.context, slot);
     }
 
     @Override
     public void loadLiteAd(LTAdSlot slot) {
-        LiteAdInterstitialAdapter l = new LiteAdInterstitialAdapter();
-        l.listener = new LiteAdLoadListener(this, slot);
-        l.load(this.context, slot);
+        countDownFail();
     }
 
     @Override
     public void loadFangGe(LTAdSlot slot) {
-        FangGeInterstitialAdapter l = new FangGeInterstitialAdapter();
-        l.listener = new FangGeLoadListener(this, slot);
+        com.elvazo.ltsdk.adapter.imp.ads.SyInterstitialAdapter l = new com.elvazo.ltsdk.adapter.imp.ads.SyInterstitialAdapter();
+        l.callback = new FangGeLoadListener(this, slot);
         l.load(this.context, slot);
     }
 
     @Override
     public void loadSigMob(LTAdSlot slot) {
-        SigMobInterstitialAdapter l = new SigMobInterstitialAdapter();
-        l.listener = new SigMobLoadListener(this, slot);
+        com.elvazo.ltsdk.adapter.imp.windad.SigmobInterstitialAdapter l = new com.elvazo.ltsdk.adapter.imp.windad.SigmobInterstitialAdapter();
+        l.callback = new SigMobLoadListener(this, slot);
         l.load(this.context, slot);
     }
 
@@ -98,22 +84,20 @@ public final class InterstitialAdapter extends MediationLoader {
      */
     @Override
     public void loadAdGain(LTAdSlot slot) {
-        GainInterstitialAdapter l = new GainInterstitialAdapter();
-        l.listener = new GainLoadListener(this, slot);
+        com.elvazo.ltsdk.adapter.imp.gt.InterstitialAdapter l = new com.elvazo.ltsdk.adapter.imp.gt.InterstitialAdapter();
+        l.callback = new GainLoadListener(this, slot);
         l.load(this.context, slot);
     }
 
     @Override
     public void loadAdFanWei(LTAdSlot slot) {
-        FanWeiInterstitialAdapter l = new FanWeiInterstitialAdapter();
-        l.listener = new FanWeiLoadListener(this, slot);
-        l.load(this.context, slot);
+        countDownFail();
     }
 
     @Override
     public void loadTuiAAd(LTAdSlot slot) {
-        TuiAInterstitialAdapter l = new TuiAInterstitialAdapter();
-        l.listener = new TuiAAdLoadListener(this, slot);
+        com.elvazo.ltsdk.adapter.imp.jutui.JuTuiInterstitialAdapter l = new com.elvazo.ltsdk.adapter.imp.jutui.JuTuiInterstitialAdapter();
+        l.callback = new TuiAAdLoadListener(this, slot);
         l.load(this.context, slot);
     }
 
@@ -123,15 +107,15 @@ public final class InterstitialAdapter extends MediationLoader {
      */
     @Override
     public void loadTaku(LTAdSlot slot) {
-        TakuInterstitialAdapter l = new TakuInterstitialAdapter();
-        l.listener = new TakuLoadListener(this, slot);
+        com.elvazo.ltsdk.adapter.imp.fullscreen.TakuInterstitialLoader l = new com.elvazo.ltsdk.adapter.imp.fullscreen.TakuInterstitialLoader();
+        l.callback = new TakuLoadListener(this, slot);
         l.load(this.context, slot);
     }
 
     @Override
     public void loadAdMeiShu(LTAdSlot slot) {
-        MeiShuInterstitialAdapter l = new MeiShuInterstitialAdapter();
-        l.listener = new MeiShuLoadListener(this, slot);
+        com.elvazo.ltsdk.adapter.imp.ads2.InterstitialAdapter l = new com.elvazo.ltsdk.adapter.imp.ads2.InterstitialAdapter();
+        l.callback = new MeiShuLoadListener(this, slot);
         l.load(this.context, slot);
     }
 }

@@ -2,7 +2,6 @@ package com.elvazo.ltsdk.adapter.imp.callbacks;
 
 import android.content.Context;
 
-import com.elvazo.ltsdk.adapter.imp.adgain.AdGainRewardVideoAdapter;
 import com.elvazo.ltsdk.adapter.imp.ads.RewardVideoAdAdapter;
 import com.elvazo.ltsdk.adapter.imp.ads3.QyRewardVideoAdapter;
 import com.elvazo.ltsdk.adapter.imp.ads4.RewardVideoAd2;
@@ -10,9 +9,7 @@ import com.elvazo.ltsdk.adapter.imp.blk.BlkRewardVideoAdapter;
 import com.elvazo.ltsdk.adapter.imp.csj.CsjRewardVideoAdapter;
 import com.elvazo.ltsdk.adapter.imp.fission.FissionRewardVideoAd;
 import com.elvazo.ltsdk.adapter.imp.jutui.JuTuiRewardVideoAdapter;
-import com.elvazo.ltsdk.adapter.imp.litead.LiteAdRewardVideoAdapter;
 import com.elvazo.ltsdk.adapter.imp.mediation.base.MediationLoader;
-import com.elvazo.ltsdk.adapter.imp.taku.TakuRewardVideoAdapter;
 import com.elvazo.ltsdk.adapter.imp.windad.SigmobRewardVideoAdapter;
 import com.elvazo.ltsdk.bidding.BiddingCallbackHolder;
 import com.elvazo.ltsdk.core.load.slot.LTAdSlot;
@@ -34,8 +31,8 @@ public final class RewardVideoLoader extends MediationLoader {
     @Override
     public void loadBLK(LTAdSlot slot) {
         BlkRewardVideoAdapter adapter = new BlkRewardVideoAdapter();
-        adapter.listener = new BlkRewardListener(this,slot);
-        adapter.init(context, slot);
+        adapter.adCallback = new BlkRewardListener(this,slot);
+        adapter.load(context, slot);
     }
 
     /**
@@ -45,8 +42,8 @@ public final class RewardVideoLoader extends MediationLoader {
     @Override
     public void loadShangTui(LTAdSlot slot) {
         RewardVideoAd2 adapter = new RewardVideoAd2();
-        adapter.listener = new ShangTuiRewardListener(this,slot);
-        adapter.init(context, slot);
+        adapter.adCallback = new ShangTuiRewardListener(this,slot);
+        adapter.load(context, slot);
     }
 
     /**
@@ -56,43 +53,43 @@ public final class RewardVideoLoader extends MediationLoader {
     @Override
     public void loadCsj(LTAdSlot slot) {
         CsjRewardVideoAdapter adapter = new CsjRewardVideoAdapter();
-        adapter.listener = new CsjRewardListener(this,slot);
-        adapter.init(context, slot);
+        adapter.adCallback = new CsjRewardListener(this,slot);
+        adapter.load(context, slot);
     }
 
     @Override
     public void loadFangGe(LTAdSlot slot) {
         RewardVideoAdAdapter adapter = new RewardVideoAdAdapter();
-        adapter.listener = new FangGeRewardListener(this,slot);
-        adapter.init(context, slot);
+        adapter.adCallback = new FangGeRewardListener(this,slot);
+        adapter.load(context, slot);
     }
 
     @Override
     public void loadQingYun(LTAdSlot slot) {
         QyRewardVideoAdapter adapter = new QyRewardVideoAdapter();
-        adapter.listener = new QingYunRewardListener(this,slot);
-        adapter.init(context, slot);
+        adapter.adCallback = new QingYunRewardListener(this,slot);
+        adapter.load(context, slot);
     }
 
     @Override
     public void loadFeiSuo(LTAdSlot slot) {
         FissionRewardVideoAd adapter = new FissionRewardVideoAd();
-        adapter.listener = new FeiSuoRewardListener(this,slot);
-        adapter.init(context, slot);
+        adapter.adCallback = new FeiSuoRewardListener(this,slot);
+        adapter.load(context, slot);
     }
 
     @Override
     public void loadSigMob(LTAdSlot slot) {
         SigmobRewardVideoAdapter adapter = new SigmobRewardVideoAdapter();
-        adapter.listener = new SigMobRewardListener(this,slot);
-        adapter.init(context, slot);
+        adapter.adCallback = new SigMobRewardListener(this,slot);
+        adapter.load(context, slot);
     }
 
     @Override
     public void loadTaku(LTAdSlot slot) {
-        TakuRewardVideoAdapter adapter = new TakuRewardVideoAdapter();
-        adapter.listener = new TakuRewardListener(this,slot);
-        adapter.init(context, slot);
+        com.elvazo.ltsdk.adapter.imp.fullscreen.RewardVideoAdapter adapter = new com.elvazo.ltsdk.adapter.imp.fullscreen.RewardVideoAdapter();
+        adapter.adCallback = new TakuRewardListener(this,slot);
+        adapter.load(context, slot);
     }
 
     /**
@@ -102,36 +99,32 @@ public final class RewardVideoLoader extends MediationLoader {
     @Override
     public void loadTuiAAd(LTAdSlot slot) {
         JuTuiRewardVideoAdapter adapter = new JuTuiRewardVideoAdapter();
-        adapter.listener = new TuiAAdRewardListener(this,slot);
-        adapter.init(context, slot);
+        adapter.adCallback = new TuiAAdRewardListener(this,slot);
+        adapter.load(context, slot);
     }
 
     @Override
     public void loadAdMeiShu(LTAdSlot slot) {
-        com.elvazo.ltsdk.adapter.imp.meishu.MeiShuRewardVideoAdapter adapter = new com.elvazo.ltsdk.adapter.imp.meishu.MeiShuRewardVideoAdapter();
-        adapter.listener = new AdMeiShuRewardListener(this,slot);
-        adapter.init(context, slot);
+        com.elvazo.ltsdk.adapter.imp.ads2.RewardVideoAdapter adapter = new com.elvazo.ltsdk.adapter.imp.ads2.RewardVideoAdapter();
+        adapter.adCallback = new AdMeiShuRewardListener(this,slot);
+        adapter.load(context, slot);
     }
 
     @Override
     public void loadAdFanWei(LTAdSlot slot) {
-        com.elvazo.ltsdk.adapter.imp.fanwei.FanWeiRewardVideoAdapter adapter = new com.elvazo.ltsdk.adapter.imp.fanwei.FanWeiRewardVideoAdapter();
-        adapter.listener = new AdFanWeiRewardListener(this,slot);
-        adapter.init(context, slot);
+        com.elvazo.ltsdk.adapter.imp.ptg.RewardVideoAdapter adapter = new com.elvazo.ltsdk.adapter.imp.ptg.RewardVideoAdapter();
+        adapter.adCallback = new AdFanWeiRewardListener(this,slot);
+        adapter.load(context, slot);
     }
 
     @Override
     public void loadAdGain(LTAdSlot slot) {
-        AdGainRewardVideoAdapter adapter = new AdGainRewardVideoAdapter();
-        adapter.listener = new AdGainRewardListener(this,slot);
-        adapter.init(context, slot);
+        countDownFail();
     }
 
     @Override
     public void loadLiteAd(LTAdSlot slot) {
-        LiteAdRewardVideoAdapter adapter = new LiteAdRewardVideoAdapter();
-        adapter.listener = new LiteAdRewardListener(this,slot);
-        adapter.init(context, slot);
+        countDownFail();
     }
 
 }

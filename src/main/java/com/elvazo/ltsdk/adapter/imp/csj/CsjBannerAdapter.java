@@ -56,22 +56,22 @@ public final class CsjBannerAdapter extends BaseBannerAdapter {
      * this channel.
      */
     @Override
-    public double getBiddingFloor() {
+    public double getFloorEcpm() {
         return EcpmDefaults.getDefaultEcpm();
     }
 
     @Override
-    public double getSecondPrice() {
+    public double getMinEcpm() {
         return EcpmDefaults.getDefaultEcpm();
     }
 
     @Override
-    public double getLossPrice() {
+    public double getMaxEcpm() {
         return EcpmDefaults.getDefaultEcpm();
     }
 
     @Override
-    public double getAverageEcpm() {
+    public double getDefaultEcpm() {
         return EcpmDefaults.getDefaultEcpm();
     }
 
@@ -113,7 +113,7 @@ public final class CsjBannerAdapter extends BaseBannerAdapter {
     @Override
     public double getEcpm() {
         if (this.bannerLoad == null) return 0.0;
-        if (this.adapter != null && this.adapter.getPrice() != -1.0) return this.adapter.getPrice();
+        if (this.adapter != null && this.adapter.getPresetEcpm() != -1.0) return this.adapter.getPresetEcpm();
         return this.bidPrice;
     }
 
@@ -121,7 +121,7 @@ public final class CsjBannerAdapter extends BaseBannerAdapter {
      * After destroy, getEcpm is 0.0, so this still returns bidPrice.
      */
     @Override
-    public double getMaxPrice() {
+    public double getBiddingEcpm() {
         return Math.max(this.bidPrice, getEcpm());
     }
 

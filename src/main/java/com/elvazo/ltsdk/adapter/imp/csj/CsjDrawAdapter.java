@@ -65,22 +65,22 @@ public final class CsjDrawAdapter extends BaseDrawAdapter {
      * this channel.
      */
     @Override
-    public double getBiddingFloor() {
+    public double getFloorEcpm() {
         return EcpmDefaults.getDefaultEcpm();
     }
 
     @Override
-    public double getSecondPrice() {
+    public double getMinEcpm() {
         return EcpmDefaults.getDefaultEcpm();
     }
 
     @Override
-    public double getLossPrice() {
+    public double getMaxEcpm() {
         return EcpmDefaults.getDefaultEcpm();
     }
 
     @Override
-    public double getAverageEcpm() {
+    public double getDefaultEcpm() {
         return EcpmDefaults.getDefaultEcpm();
     }
 
@@ -131,12 +131,12 @@ public final class CsjDrawAdapter extends BaseDrawAdapter {
     @Override
     public double getEcpm() {
         if (this.drawLoad == null) return 0.0;
-        if (this.adapter != null && this.adapter.getPrice() != -1.0) return this.adapter.getPrice();
+        if (this.adapter != null && this.adapter.getPresetEcpm() != -1.0) return this.adapter.getPresetEcpm();
         return this.bidPrice;
     }
 
     @Override
-    public double getMaxPrice() {
+    public double getBiddingEcpm() {
         return Math.max(this.bidPrice, getEcpm());
     }
 

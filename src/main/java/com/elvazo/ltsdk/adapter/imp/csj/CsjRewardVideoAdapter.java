@@ -51,17 +51,17 @@ public final class CsjRewardVideoAdapter extends RewardVideoAdapter {
     }
 
     @Override
-    public double getLowEcpm() {
+    public double getMinEcpm() {
         return EcpmDefaults.getDefaultEcpm();
     }
 
     @Override
-    public double getHighEcpm() {
+    public double getMaxEcpm() {
         return EcpmDefaults.getDefaultEcpm();
     }
 
     @Override
-    public double getAverageEcpm() {
+    public double getDefaultEcpm() {
         return EcpmDefaults.getDefaultEcpm();
     }
 
@@ -73,8 +73,8 @@ public final class CsjRewardVideoAdapter extends RewardVideoAdapter {
         }
         // A price other than -1 from adapter wins over the configured bidPrice. -1 means no price.
         if (adapter != null) {
-            if (adapter.getPrice() != -1) {
-                return adapter.getPrice();
+            if (adapter.getPresetEcpm() != -1) {
+                return adapter.getPresetEcpm();
             }
         }
         return bidPrice;
@@ -120,7 +120,7 @@ public final class CsjRewardVideoAdapter extends RewardVideoAdapter {
     }
 
     @Override
-    public double getBestEcpm() {
+    public double getBiddingEcpm() {
         // The larger of the two prices wins. With bidPrice 12.5 and an adapter price of 8 this
         // returns 12.5. After destroy getEcpm is 0, so bidPrice is returned.
         return Math.max(bidPrice, getEcpm());

@@ -51,17 +51,17 @@ public final class CsjSplashAdapter extends SplashAdapter {
     }
 
     @Override
-    public double getLowEcpm() {
+    public double getMinEcpm() {
         return EcpmDefaults.getDefaultEcpm();
     }
 
     @Override
-    public double getHighEcpm() {
+    public double getMaxEcpm() {
         return EcpmDefaults.getDefaultEcpm();
     }
 
     @Override
-    public double getAverageEcpm() {
+    public double getDefaultEcpm() {
         return EcpmDefaults.getDefaultEcpm();
     }
 
@@ -72,8 +72,8 @@ public final class CsjSplashAdapter extends SplashAdapter {
         }
         // A price other than -1 from adapter overrides bidPrice.
         if (adapter != null) {
-            if (adapter.getPrice() != -1) {
-                return adapter.getPrice();
+            if (adapter.getPresetEcpm() != -1) {
+                return adapter.getPresetEcpm();
             }
         }
         return bidPrice;
@@ -118,7 +118,7 @@ public final class CsjSplashAdapter extends SplashAdapter {
     }
 
     @Override
-    public double getBestEcpm() {
+    public double getBiddingEcpm() {
         // With bidPrice 5 and an adapter price of 7 this returns 7.
         return Math.max(bidPrice, getEcpm());
     }

@@ -64,7 +64,7 @@ public final class FissionInterstitialAd extends BaseInterstitialAdapter {
     }
 
     @Override
-    public double getAverageEcpm() {
+    public double getDefaultEcpm() {
         return EcpmDefaults.getDefaultEcpm();
     }
 

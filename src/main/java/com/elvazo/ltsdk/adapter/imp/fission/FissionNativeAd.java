@@ -78,7 +78,7 @@ public final class FissionNativeAd extends BaseDrawAdapter {
     }
 
     @Override
-    public double getAverageEcpm() {
+    public double getDefaultEcpm() {
         return EcpmDefaults.getDefaultEcpm();
     }
 

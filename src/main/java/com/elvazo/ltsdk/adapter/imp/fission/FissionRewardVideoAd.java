@@ -64,7 +64,7 @@ public final class FissionRewardVideoAd extends RewardVideoAdapter {
     }
 
     @Override
-    public double getAverageEcpm() {
+    public double getDefaultEcpm() {
         return EcpmDefaults.getDefaultEcpm();
     }
 

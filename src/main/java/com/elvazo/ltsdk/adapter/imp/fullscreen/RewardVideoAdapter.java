@@ -93,29 +93,29 @@ public final class RewardVideoAdapter extends com.elvazo.ltsdk.adapter.base.rewa
     }
 
     @Override
-    public double getBidEcpm() {
+    public double getDefaultEcpm() {
         // This is the larger of the reported and preset eCPM. For example, 150 cents with a preset
         // of 200 gives 200. With no preset (-1.0) it gives 150.
         return readRewardEcpm();
     }
 
     @Override
-    public double getFloorPrice() {
+    public double getFloorEcpm() {
         return EcpmDefaults.getDefaultEcpm();
     }
 
     @Override
-    public double getMinPrice() {
+    public double getMinEcpm() {
         return EcpmDefaults.getDefaultEcpm();
     }
 
     @Override
-    public double getMaxPrice() {
+    public double getMaxEcpm() {
         return EcpmDefaults.getDefaultEcpm();
     }
 
     @Override
-    public double getReservePrice() {
+    public double getBiddingEcpm() {
         return EcpmDefaults.getDefaultEcpm();
     }
 

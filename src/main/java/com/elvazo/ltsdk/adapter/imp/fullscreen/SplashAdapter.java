@@ -91,29 +91,29 @@ public final class SplashAdapter extends com.elvazo.ltsdk.adapter.base.splash.Sp
     }
 
     @Override
-    public double getBidEcpm() {
+    public double getDefaultEcpm() {
         // Larger of the reported and preset eCPM. For example, 90 cents with a preset of 120 gives
         // 120, and with no preset (-1.0) it gives 90.
         return readSplashEcpm();
     }
 
     @Override
-    public double getFloorPrice() {
+    public double getFloorEcpm() {
         return EcpmDefaults.getDefaultEcpm();
     }
 
     @Override
-    public double getMinPrice() {
+    public double getMinEcpm() {
         return EcpmDefaults.getDefaultEcpm();
     }
 
     @Override
-    public double getMaxPrice() {
+    public double getMaxEcpm() {
         return EcpmDefaults.getDefaultEcpm();
     }
 
     @Override
-    public double getReservePrice() {
+    public double getBiddingEcpm() {
         return EcpmDefaults.getDefaultEcpm();
     }
 

@@ -29,32 +29,32 @@ public final class TakuInterstitialLoader extends BaseInterstitialAdapter {
     }
 
     @Override
-    public double getEcpmMinimum() {
+    public double getMinEcpm() {
         return EcpmDefaults.getDefaultEcpm();
     }
 
     @Override
-    public double getEcpmCeiling() {
+    public double getMaxEcpm() {
         return EcpmDefaults.getDefaultEcpm();
     }
 
     @Override
-    public double getEcpmBase() {
+    public double getFloorEcpm() {
         return EcpmDefaults.getDefaultEcpm();
     }
 
     @Override
-    public double getEcpmFallback() {
+    public double getDefaultEcpm() {
         return EcpmDefaults.getDefaultEcpm();
     }
 
     @Override
     public double getEcpm() {
         // A bid eCPM of -1 means no outside price, so the ad's own eCPM info is used.
-        if (adapter == null || adapter.getBidEcpm() == -1) {
+        if (adapter == null || adapter.getPresetEcpm() == -1) {
             return computeEcpm();
         }
-        return adapter.getBidEcpm();
+        return adapter.getPresetEcpm();
     }
 
     @Override
@@ -104,7 +104,7 @@ public final class TakuInterstitialLoader extends BaseInterstitialAdapter {
     }
 
     @Override
-    public double getBidEcpm() {
+    public double getBiddingEcpm() {
         return computeEcpm();
     }
 

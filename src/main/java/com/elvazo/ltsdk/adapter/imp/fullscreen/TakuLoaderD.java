@@ -30,17 +30,17 @@ public final class TakuLoaderD extends BaseBannerAdapter {
     }
 
     @Override
-    public double getEcpmMinimum() {
+    public double getMinEcpm() {
         return EcpmDefaults.getDefaultEcpm();
     }
 
     @Override
-    public double getEcpmCeiling() {
+    public double getMaxEcpm() {
         return EcpmDefaults.getDefaultEcpm();
     }
 
     @Override
-    public double getEcpmBase() {
+    public double getFloorEcpm() {
         return EcpmDefaults.getDefaultEcpm();
     }
 
@@ -55,17 +55,17 @@ public final class TakuLoaderD extends BaseBannerAdapter {
     }
 
     @Override
-    public double getEcpmFallback() {
+    public double getDefaultEcpm() {
         return EcpmDefaults.getDefaultEcpm();
     }
 
     @Override
     public double getEcpm() {
         // A bid eCPM of -1 means no outside price, so the banner's own eCPM info is used.
-        if (adapter == null || adapter.getBidEcpm() == -1) {
+        if (adapter == null || adapter.getPresetEcpm() == -1) {
             return computeEcpm();
         }
-        return adapter.getBidEcpm();
+        return adapter.getPresetEcpm();
     }
 
     @Override
@@ -113,7 +113,7 @@ public final class TakuLoaderD extends BaseBannerAdapter {
     }
 
     @Override
-    public double getBidEcpm() {
+    public double getBiddingEcpm() {
         return computeEcpm();
     }
 

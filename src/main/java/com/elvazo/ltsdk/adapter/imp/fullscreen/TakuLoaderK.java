@@ -45,17 +45,17 @@ public final class TakuLoaderK extends BaseDrawAdapter {
     }
 
     @Override
-    public double getEcpmMinimum() {
+    public double getMinEcpm() {
         return EcpmDefaults.getDefaultEcpm();
     }
 
     @Override
-    public double getEcpmCeiling() {
+    public double getMaxEcpm() {
         return EcpmDefaults.getDefaultEcpm();
     }
 
     @Override
-    public double getEcpmBase() {
+    public double getFloorEcpm() {
         return EcpmDefaults.getDefaultEcpm();
     }
 
@@ -76,7 +76,7 @@ public final class TakuLoaderK extends BaseDrawAdapter {
     }
 
     @Override
-    public double getEcpmFallback() {
+    public double getDefaultEcpm() {
         return EcpmDefaults.getDefaultEcpm();
     }
 
@@ -89,10 +89,10 @@ public final class TakuLoaderK extends BaseDrawAdapter {
     @Override
     public double getEcpm() {
         // A bid eCPM of -1 means no outside price, so the ad's own eCPM info is used.
-        if (adapter == null || adapter.getBidEcpm() == -1) {
+        if (adapter == null || adapter.getPresetEcpm() == -1) {
             return computeEcpm();
         }
-        return adapter.getBidEcpm();
+        return adapter.getPresetEcpm();
     }
 
     @Override
@@ -200,7 +200,7 @@ public final class TakuLoaderK extends BaseDrawAdapter {
     }
 
     @Override
-    public double getBidEcpm() {
+    public double getBiddingEcpm() {
         return computeEcpm();
     }
 

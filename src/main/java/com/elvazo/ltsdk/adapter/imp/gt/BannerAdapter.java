@@ -48,22 +48,22 @@ public final class BannerAdapter extends BaseBannerAdapter {
 
 
     @Override
-    public double getBidDefault() {
+    public double getDefaultEcpm() {
         return EcpmDefaults.getDefaultEcpm();
     }
 
     @Override
-    public double getBidFloor() {
+    public double getFloorEcpm() {
         return EcpmDefaults.getDefaultEcpm();
     }
 
     @Override
-    public double getBidCeiling() {
+    public double getMaxEcpm() {
         return EcpmDefaults.getDefaultEcpm();
     }
 
     @Override
-    public double getBidBaseline() {
+    public double getMinEcpm() {
         return EcpmDefaults.getDefaultEcpm();
     }
 
@@ -80,8 +80,8 @@ public final class BannerAdapter extends BaseBannerAdapter {
 
         // A price on adapter other than -1 overrides the banner's bid price. An exception from
         // getBidPrice ends in 0.
-        if (adapter != null && adapter.getPrice() != -1) {
-            return adapter.getPrice();
+        if (adapter != null && adapter.getPresetEcpm() != -1) {
+            return adapter.getPresetEcpm();
         }
 
         try {
@@ -138,7 +138,7 @@ public final class BannerAdapter extends BaseBannerAdapter {
     }
 
     @Override
-    public double getMaxEcpm() {
+    public double getBiddingEcpm() {
         if (this.bannerAd == null) {
             return 0;
         }

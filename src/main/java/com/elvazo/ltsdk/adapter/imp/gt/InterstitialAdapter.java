@@ -55,22 +55,22 @@ public final class InterstitialAdapter extends BaseInterstitialAdapter {
      * Default, floor, ceiling and baseline all share the same default eCPM.
      */
     @Override
-    public double getBidDefault() {
+    public double getDefaultEcpm() {
         return EcpmDefaults.getDefaultEcpm();
     }
 
     @Override
-    public double getBidFloor() {
+    public double getFloorEcpm() {
         return EcpmDefaults.getDefaultEcpm();
     }
 
     @Override
-    public double getBidCeiling() {
+    public double getMaxEcpm() {
         return EcpmDefaults.getDefaultEcpm();
     }
 
     @Override
-    public double getBidBaseline() {
+    public double getMinEcpm() {
         return EcpmDefaults.getDefaultEcpm();
     }
 
@@ -85,8 +85,8 @@ public final class InterstitialAdapter extends BaseInterstitialAdapter {
             return 0;
         }
         // A price on adapter other than -1 overrides the ad's bid price.
-        if (adapter != null && adapter.getPrice() != -1) {
-            return adapter.getPrice();
+        if (adapter != null && adapter.getPresetEcpm() != -1) {
+            return adapter.getPresetEcpm();
         }
 
         // An exception from getBidPrice ends in 0 rather than propagating.
@@ -107,7 +107,7 @@ public final class InterstitialAdapter extends BaseInterstitialAdapter {
     }
 
     @Override
-    public double getMaxEcpm() {
+    public double getBiddingEcpm() {
         if (this.interstitialAd == null) {
             return 0;
         }

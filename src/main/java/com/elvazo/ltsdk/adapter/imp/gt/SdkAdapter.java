@@ -15,7 +15,7 @@ public final class SdkAdapter extends SdkInitAdapterBase {
     public String appId;
     public Context context;
 
-    public final void initSdk(Context context,String appId,String appName, AdLoadTask adapter){
+    public final void initAdn(Context context,String appId,String appName, AdLoadTask adapter){
         if (!tryStartInit(adapter)){
             return;
         }

@@ -126,8 +126,8 @@ public final class JuTuiDrawAd extends BaseDrawAdapter {
         if (nativeAdData == null) {
             return 0.0;
         }
-        if (this.adapter != null && this.adapter.getFixedEcpm() != -1) {
-            return this.adapter.getFixedEcpm();
+        if (this.adapter != null && this.adapter.getPresetEcpm() != -1) {
+            return this.adapter.getPresetEcpm();
         }
         return nativeAdData.getEcpm();
     }
@@ -138,17 +138,17 @@ public final class JuTuiDrawAd extends BaseDrawAdapter {
     }
 
     @Override
-    public final double getReserveEcpm() {
+    public final double getMinEcpm() {
         return EcpmDefaults.getDefaultEcpm();
     }
 
     @Override
-    public final double getBaseEcpm() {
+    public final double getMaxEcpm() {
         return EcpmDefaults.getDefaultEcpm();
     }
 
     @Override
-    public final double getFallbackEcpm() {
+    public final double getDefaultEcpm() {
         return EcpmDefaults.getDefaultEcpm();
     }
 

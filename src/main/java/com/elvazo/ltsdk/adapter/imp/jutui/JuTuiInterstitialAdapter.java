@@ -66,8 +66,8 @@ public final class JuTuiInterstitialAdapter extends BaseInterstitialAdapter {
         // Without bidding data the fixed eCPM is ignored and 0.0 is returned. A fixed value of -1
         // means no override.
         if (biddingData != null) {
-            if (this.adapter != null && this.adapter.getFixedEcpm() != -1) {
-                return this.adapter.getFixedEcpm();
+            if (this.adapter != null && this.adapter.getPresetEcpm() != -1) {
+                return this.adapter.getPresetEcpm();
             }
             return biddingData.getEcpm();
         }
@@ -80,17 +80,17 @@ public final class JuTuiInterstitialAdapter extends BaseInterstitialAdapter {
     }
 
     @Override
-    public double getReserveEcpm() {
+    public double getMinEcpm() {
         return EcpmDefaults.getDefaultEcpm();
     }
 
     @Override
-    public double getBaseEcpm() {
+    public double getMaxEcpm() {
         return EcpmDefaults.getDefaultEcpm();
     }
 
     @Override
-    public double getFallbackEcpm() {
+    public double getDefaultEcpm() {
         return EcpmDefaults.getDefaultEcpm();
     }
 

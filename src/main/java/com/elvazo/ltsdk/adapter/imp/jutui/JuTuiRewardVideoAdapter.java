@@ -63,8 +63,8 @@ public final class JuTuiRewardVideoAdapter extends RewardVideoAdapter {
         // Without bidding data the fixed eCPM is ignored and 0.0 is returned. A fixed value of -1
         // means no override.
         if (biddingData != null) {
-            if (this.adapter != null && this.adapter.getFixedEcpm() != -1) {
-                return this.adapter.getFixedEcpm();
+            if (this.adapter != null && this.adapter.getPresetEcpm() != -1) {
+                return this.adapter.getPresetEcpm();
             }
             return biddingData.getEcpm();
         }
@@ -77,17 +77,17 @@ public final class JuTuiRewardVideoAdapter extends RewardVideoAdapter {
     }
 
     @Override
-    public double getReserveEcpm() {
+    public double getMinEcpm() {
         return EcpmDefaults.getDefaultEcpm();
     }
 
     @Override
-    public double getBaseEcpm() {
+    public double getMaxEcpm() {
         return EcpmDefaults.getDefaultEcpm();
     }
 
     @Override
-    public double getFallbackEcpm() {
+    public double getDefaultEcpm() {
         return EcpmDefaults.getDefaultEcpm();
     }
 

@@ -35,17 +35,17 @@ public final class TuiAAdLoaderK extends SplashAdapter {
     }
 
     @Override
-    public double getEcpmMinimum() {
+    public double getMinEcpm() {
         return EcpmDefaults.getDefaultEcpm();
     }
 
     @Override
-    public double getEcpmCeiling() {
+    public double getMaxEcpm() {
         return EcpmDefaults.getDefaultEcpm();
     }
 
     @Override
-    public double getEcpmBase() {
+    public double getFloorEcpm() {
         return EcpmDefaults.getDefaultEcpm();
     }
 
@@ -63,7 +63,7 @@ public final class TuiAAdLoaderK extends SplashAdapter {
     }
 
     @Override
-    public double getEcpmFallback() {
+    public double getDefaultEcpm() {
         return EcpmDefaults.getDefaultEcpm();
     }
 
@@ -74,10 +74,10 @@ public final class TuiAAdLoaderK extends SplashAdapter {
             return 0;
         }
         // A bid eCPM of -1 means no outside price, so the SDK's own eCPM is used.
-        if (adapter == null || adapter.getBidEcpm() == -1) {
+        if (adapter == null || adapter.getPresetEcpm() == -1) {
             return biddingData.getEcpm();
         }
-        return adapter.getBidEcpm();
+        return adapter.getPresetEcpm();
     }
 
     @Override
@@ -118,7 +118,7 @@ public final class TuiAAdLoaderK extends SplashAdapter {
      * Never below the SDK's own eCPM once data exists; 0 before that.
      */
     @Override
-    public double getBidEcpm() {
+    public double getBiddingEcpm() {
         if (this.biddingData != null) {
             return Math.max(biddingData.getEcpm(), getEcpm());
         }

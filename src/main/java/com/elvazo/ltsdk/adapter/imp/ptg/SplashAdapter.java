@@ -77,8 +77,8 @@ public final class SplashAdapter extends com.elvazo.ltsdk.adapter.base.splash.Sp
         }
 
         // A price on adapter other than -1 overrides the splash ad's eCPM.
-        if (adapter != null && adapter.getPrice() != -1) {
-            return adapter.getPrice();
+        if (adapter != null && adapter.getPresetEcpm() != -1) {
+            return adapter.getPresetEcpm();
         }
 
         // An exception from getEcpm ends in 0 rather than propagating.
@@ -102,27 +102,27 @@ public final class SplashAdapter extends com.elvazo.ltsdk.adapter.base.splash.Sp
      * Default, floor, ceiling and baseline all return the same default eCPM.
      */
     @Override
-    public double getBidDefault() {
+    public double getDefaultEcpm() {
         return EcpmDefaults.getDefaultEcpm();
     }
 
     @Override
-    public double getBidFloor() {
-        return EcpmDefaults.getDefaultEcpm();
-    }
-
-    @Override
-    public double getBidCeiling() {
-        return EcpmDefaults.getDefaultEcpm();
-    }
-
-    @Override
-    public double getBidBaseline() {
+    public double getFloorEcpm() {
         return EcpmDefaults.getDefaultEcpm();
     }
 
     @Override
     public double getMaxEcpm() {
+        return EcpmDefaults.getDefaultEcpm();
+    }
+
+    @Override
+    public double getMinEcpm() {
+        return EcpmDefaults.getDefaultEcpm();
+    }
+
+    @Override
+    public double getBiddingEcpm() {
         if (this.splashAd == null) {
             return 0;
         }

@@ -17,7 +17,7 @@ public final class SigmobInitAdapter extends SdkInitAdapterBase {
     public String appKey;
 
     @Override
-    public void initSdk(Context context, String appId, String appAppKey, AdLoadTask task) {
+    public void initAdn(Context context, String appId, String appAppKey, AdLoadTask task) {
         // When tryStartInit rejects the task, nothing is stored or initialised.
         if (!tryStartInit(task)) {
             return;

@@ -28,17 +28,17 @@ public final class SigmobInterstitialAdapter extends BaseInterstitialAdapter {
     }
 
     @Override
-    public double getDefaultPrice() {
+    public double getDefaultEcpm() {
         return EcpmDefaults.getDefaultEcpm();
     }
 
     @Override
-    public double getFloorPrice() {
+    public double getFloorEcpm() {
         return EcpmDefaults.getDefaultEcpm();
     }
 
     @Override
-    public double getLowestPrice() {
+    public double getMinEcpm() {
         return EcpmDefaults.getDefaultEcpm();
     }
 
@@ -50,7 +50,7 @@ public final class SigmobInterstitialAdapter extends BaseInterstitialAdapter {
     }
 
     @Override
-    public double getHighestPrice() {
+    public double getMaxEcpm() {
         return EcpmDefaults.getDefaultEcpm();
     }
 
@@ -62,8 +62,8 @@ public final class SigmobInterstitialAdapter extends BaseInterstitialAdapter {
         // first.
         if (v == null) return 0;
         // a bid price of -1 means none has been set
-        if (adapter != null && adapter.getBidPrice() != -1) {
-            return adapter.getBidPrice();
+        if (adapter != null && adapter.getPresetEcpm() != -1) {
+            return adapter.getPresetEcpm();
         }
         // the eCPM string is parsed as a double first, then as an int
         try {
@@ -106,7 +106,7 @@ public final class SigmobInterstitialAdapter extends BaseInterstitialAdapter {
     }
 
     @Override
-    public double getMaxEcpm() {
+    public double getBiddingEcpm() {
         if (interstitial == null) {
             return 0;
         }

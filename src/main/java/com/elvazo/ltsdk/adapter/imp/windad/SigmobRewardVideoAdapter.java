@@ -30,17 +30,17 @@ public final class SigmobRewardVideoAdapter extends RewardVideoAdapter {
     }
 
     @Override
-    public double getDefaultPrice() {
+    public double getDefaultEcpm() {
         return EcpmDefaults.getDefaultEcpm();
     }
 
     @Override
-    public double getFloorPrice() {
+    public double getFloorEcpm() {
         return EcpmDefaults.getDefaultEcpm();
     }
 
     @Override
-    public double getLowestPrice() {
+    public double getMinEcpm() {
         return EcpmDefaults.getDefaultEcpm();
     }
 
@@ -52,7 +52,7 @@ public final class SigmobRewardVideoAdapter extends RewardVideoAdapter {
     }
 
     @Override
-    public double getHighestPrice() {
+    public double getMaxEcpm() {
         return EcpmDefaults.getDefaultEcpm();
     }
 
@@ -61,8 +61,8 @@ public final class SigmobRewardVideoAdapter extends RewardVideoAdapter {
         // Any failure while reading or parsing the eCPM is logged and yields 0.
         try {
             // a bid price of -1 means none has been set
-            if (adapter != null && adapter.getBidPrice() != -1) {
-                return adapter.getBidPrice();
+            if (adapter != null && adapter.getPresetEcpm() != -1) {
+                return adapter.getPresetEcpm();
             }
             // A null eCPM string gives 0 instead of reaching the parser.
             return rewardVideo.getEcpm() == null ? 0 : Double.parseDouble(rewardVideo.getEcpm());
@@ -98,7 +98,7 @@ public final class SigmobRewardVideoAdapter extends RewardVideoAdapter {
     }
 
     @Override
-    public double getMaxEcpm() {
+    public double getBiddingEcpm() {
         try {
             // This is the larger of the parsed network eCPM and getEcpm(). A network "8" with a
             // bid price of 10 gives 10.

@@ -27,17 +27,17 @@ public final class SigmobSplashAdapter extends SplashAdapter {
     }
 
     @Override
-    public double getDefaultPrice() {
+    public double getDefaultEcpm() {
         return EcpmDefaults.getDefaultEcpm();
     }
 
     @Override
-    public double getFloorPrice() {
+    public double getFloorEcpm() {
         return EcpmDefaults.getDefaultEcpm();
     }
 
     @Override
-    public double getLowestPrice() {
+    public double getMinEcpm() {
         return EcpmDefaults.getDefaultEcpm();
     }
 
@@ -52,7 +52,7 @@ public final class SigmobSplashAdapter extends SplashAdapter {
     }
 
     @Override
-    public double getHighestPrice() {
+    public double getMaxEcpm() {
         return EcpmDefaults.getDefaultEcpm();
     }
 
@@ -64,8 +64,8 @@ public final class SigmobSplashAdapter extends SplashAdapter {
         String v = splash.getEcpm();
         if (v == null) return 0;
         // a bid price of -1 means none has been set
-        if (adapter != null && adapter.getBidPrice() != -1) {
-            return adapter.getBidPrice();
+        if (adapter != null && adapter.getPresetEcpm() != -1) {
+            return adapter.getPresetEcpm();
         }
         // the eCPM string is parsed as a double first, then as an int
         try {
@@ -105,7 +105,7 @@ public final class SigmobSplashAdapter extends SplashAdapter {
     }
 
     @Override
-    public double getMaxEcpm() {
+    public double getBiddingEcpm() {
         if (splash == null) return 0;
         String v = splash.getEcpm();
         if (v == null) return 0;

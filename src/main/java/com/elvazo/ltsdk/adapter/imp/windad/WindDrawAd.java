@@ -104,8 +104,8 @@ public final class WindDrawAd extends BaseDrawAdapter {
         if (unifiedAd == null) {
             return 0.0;
         }
-        if (this.adapter != null && this.adapter.getFixedEcpm() != -1) {
-            return this.adapter.getFixedEcpm();
+        if (this.adapter != null && this.adapter.getPresetEcpm() != -1) {
+            return this.adapter.getPresetEcpm();
         }
         try {
             // The eCPM is read from unifiedAd, not from adData. Null or unparsable text yields
@@ -122,17 +122,17 @@ public final class WindDrawAd extends BaseDrawAdapter {
     }
 
     @Override
-    public final double getReserveEcpm() {
+    public final double getMinEcpm() {
         return EcpmDefaults.getDefaultEcpm();
     }
 
     @Override
-    public final double getBaseEcpm() {
+    public final double getMaxEcpm() {
         return EcpmDefaults.getDefaultEcpm();
     }
 
     @Override
-    public final double getFallbackEcpm() {
+    public final double getDefaultEcpm() {
         return EcpmDefaults.getDefaultEcpm();
     }
 

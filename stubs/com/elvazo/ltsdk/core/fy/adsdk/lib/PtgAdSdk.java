@@ -1,0 +1,161 @@
+package com.elvazo.ltsdk.core.fy.adsdk.lib;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.elvazo.ltsdk.core.fy.adsdk.lib.interf.PtgRewardVideoAd;
+import com.elvazo.ltsdk.core.fy.adsdk.lib.interf.PtgSplashAd;
+import com.elvazo.ltsdk.core.fy.adsdk.lib.model.AdError;
+import com.elvazo.ltsdk.core.fy.adsdk.lib.model.AdSlot;
+import com.elvazo.ltsdk.core.fy.adsdk.lib.provider.PtgAdNative;
+
+import standin.StandInAds;
+
+/**
+ * Stand-in for the FanWei (Ptg) ad SDK: answers splash and reward loads from the ads booked in
+ * StandInAds, and shows them with the stand-in view.
+ */
+public final class PtgAdSdk implements PtgAdNative {
+    private static final PtgAdSdk instance = new PtgAdSdk();
+
+    public static PtgAdNative get() {
+        return instance;
+    }
+
+    @Override
+    public void loadSplashAd(Context context, AdSlot slot, SplashAdListener listener) {
+        StandInAds.later(() -> {
+            if (!StandInAds.has(slot.slotId)) {
+                listener.onError(new AdError(40001, "no fill"));
+                return;
+            }
+            listener.onSplashAdLoad(new Splash(slot));
+        });
+    }
+
+    @Override
+    public void loadRewardVideoAd(Context context, AdSlot slot, RewardVideoAdListener listener) {
+        StandInAds.later(() -> {
+            if (!StandInAds.has(slot.slotId)) {
+                listener.onError(new AdError(40001, "no fill"));
+                return;
+            }
+            listener.onRewardVideoAdLoad(new Reward(slot));
+        });
+    }
+
+    static final class Splash implements PtgSplashAd {
+        final AdSlot slot;
+        final double ecpm;
+        AdInteractionListener listener;
+        boolean destroyed;
+
+        Splash(AdSlot slot) {
+            this.slot = slot;
+            this.ecpm = StandInAds.ecpm(slot.slotId);
+        }
+
+        @Override
+        public void setSplashInteractionListener(AdInteractionListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public void showAd(ViewGroup container) {
+            View v = StandInAds.view(container.getContext(), slot.slotId, (int) slot.width, (int) slot.height, new StandInAds.Events() {
+                public void onClick() {
+                    if (listener != null) listener.onAdClicked();
+                }
+
+                public void onSkip() {
+                    if (listener != null) listener.onAdSkip();
+                }
+
+                public void onClose() {
+                    if (listener != null) listener.onDismiss(0);
+                }
+            });
+            StandInAds.showIn(container, v);
+            if (listener != null) {
+                listener.onRenderSuccess();
+                listener.onAdShow();
+            }
+        }
+
+        @Override
+        public double getEcpm() {
+            return ecpm;
+        }
+
+        @Override
+        public boolean isReady() {
+            return !destroyed;
+        }
+
+        @Override
+        public void destroy() {
+            destroyed = true;
+        }
+    }
+
+    static final class Reward implements PtgRewardVideoAd {
+        final AdSlot slot;
+        final double ecpm;
+        RewardAdInteractionListener listener;
+        boolean destroyed;
+
+        Reward(AdSlot slot) {
+            this.slot = slot;
+            this.ecpm = StandInAds.ecpm(slot.slotId);
+        }
+
+        @Override
+        public void setRewardAdInteractionListener(RewardAdInteractionListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public void showRewardVideoAd(Activity activity) {
+            View v = StandInAds.view(activity, slot.slotId, 0, 0, new StandInAds.Events() {
+                public void onClick() {
+                    if (listener != null) listener.onAdVideoBarClick();
+                }
+
+                public void onSkip() {
+                    if (listener != null) listener.onSkippedVideo();
+                }
+
+                public void onClose() {
+                    if (listener != null) {
+                        listener.onVideoComplete();
+                        listener.onRewardVerify(true, new Bundle());
+                        listener.onAdClose();
+                    }
+                }
+            });
+            StandInAds.showIn(activity, v);
+            if (listener != null) {
+                listener.onAdShow();
+                listener.onVideoStart();
+            }
+        }
+
+        @Override
+        public double getEcpm() {
+            return ecpm;
+        }
+
+        @Override
+        public boolean isReady() {
+            return !destroyed;
+        }
+
+        @Override
+        public void destroy() {
+            destroyed = true;
+        }
+    }
+}

@@ -94,6 +94,23 @@ public final class StandInAds {
         return root;
     }
 
+    /**
+     * Runs r once the view is on screen, where a network reports its impression.
+     */
+    public static void onShown(View view, Runnable r) {
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                v.removeOnAttachStateChangeListener(this);
+                r.run();
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+            }
+        });
+    }
+
     public static void showIn(ViewGroup container, View view) {
         if (view.getParent() instanceof ViewGroup) {
             ((ViewGroup) view.getParent()).removeView(view);

@@ -23,20 +23,20 @@ public final class InterstitialAdapter extends BaseInterstitialAdapter {
     public void load(Context context, LTAdSlot slot) {
         super.load(context, slot);
         // Each missing piece of the slot ends the load with its own failure message and code 0.
-        if (this.slot == null) {
+        if (this.adSlot == null) {
             handleLoadFail(0, "slot obj = null");
             return;
         }
-        if (this.slot.getBuilder() == null) {
+        if (this.adSlot.getBuilder() == null) {
             handleLoadFail(0, "slot.build obj = null");
             return;
         }
-        if (this.slot.getBuilder().getMediaNetworkAdId() == null) {
+        if (this.adSlot.getBuilder().getMediaNetworkAdId() == null) {
             handleLoadFail(0, "slot.build.mediaId = null");
             return;
         }
         AdRequest.Builder builder = new AdRequest.Builder()
-                .setCodeId(this.slot.getBuilder().getMediaNetworkAdId())
+                .setCodeId(this.adSlot.getBuilder().getMediaNetworkAdId())
                 .setExtOption(new HashMap<>());
         AdRequest adRequest = builder.build();
 

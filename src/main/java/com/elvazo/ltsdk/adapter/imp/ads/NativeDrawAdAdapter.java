@@ -249,7 +249,7 @@ class NativeDrawAdAdapter extends BaseDrawAdapter {
             customHolder.showAd();
             // The show is reported here, right after the layout is added and the holder is shown,
             // not from an SDK callback.
-            AdReporter.reportShow(adSlot, this);
+            AdReporter.report(adSlot, this);
 
             // The close view is optional; without one no close listener is attached.
             if (customHolder.getCloseView() != null) {

@@ -380,7 +380,7 @@ public final class DrawAdapter extends BaseDrawAdapter {
         // Order: add to container, holder.showAd, report the show, then wire the close button.
         this.holder.showAd();
         // 上报展示
-        AdReporter.reportShow(this.adSlot, this);
+        AdReporter.report(this.adSlot, this);
         // 设置关闭按钮点击事件
         View closeView = this.holder.getCloseView();
         if (closeView != null) {

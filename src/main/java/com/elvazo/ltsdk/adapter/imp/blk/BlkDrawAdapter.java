@@ -192,7 +192,7 @@ public final class BlkDrawAdapter extends BaseDrawAdapter {
             viewGroup.addView(rootView);
             expressViewHolder.showAd();
             // Only the self-rendered path reports the show from here.
-            AdReporter.reportShow(adSlot, this);
+            AdReporter.report(adSlot, this);
             if (expressViewHolder.getCloseView() != null) {
                 expressViewHolder.getCloseView().setOnClickListener(new NativeAdClickListener(this));
             }

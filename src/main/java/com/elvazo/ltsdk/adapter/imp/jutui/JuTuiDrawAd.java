@@ -206,6 +206,6 @@ public final class JuTuiDrawAd extends BaseDrawAdapter {
         root.addView(nativeView);
         expressHolder.showAd();
         // 曝光上报
-        AdReporter.reportExposure(adSlot, this);
+        AdReporter.report(adSlot, this);
     }
 }

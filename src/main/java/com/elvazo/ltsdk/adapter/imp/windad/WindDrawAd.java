@@ -195,6 +195,6 @@ public final class WindDrawAd extends BaseDrawAdapter {
         root.addView(expressHolder.getRootView());
         expressHolder.showAd();
         // 曝光上报
-        AdReporter.reportExposure(adSlot, this);
+        AdReporter.report(adSlot, this);
     }
 }

@@ -1,0 +1,12 @@
+package com.sigmob.windad.Splash;
+
+import com.sigmob.windad.WindAdRequest;
+
+import java.util.Map;
+
+/**
+ * Stand-in for the Sigmob (WindAd) SDK: a splash request.
+ */
+public class WindSplashAdRequest extends WindAdRequest {
+    public WindSplashAdRequest(String placementId, String userId, Map<String, Object> options) { super(placementId, userId, options); }
+}

@@ -14,7 +14,7 @@ public final class CsjSplashListener implements CsjSplashCallBack {
     public void loaded() {
         // Bidding uses the configured bidPrice, read at this moment, not a price reported by the
         // network.
-        adapter.handleBidResult(adapter.bidPrice, "");
+        adapter.handleLoadSuccess(adapter.bidPrice, "");
     }
 
     @Override
@@ -30,12 +30,12 @@ public final class CsjSplashListener implements CsjSplashCallBack {
 
     @Override
     public void click() {
-        adapter.setupClickHandler();
+        adapter.bindClickListener();
     }
 
     @Override
     public void show() {
-        adapter.onExposed();
+        adapter.onShowAd();
     }
 
     @Override

@@ -19,20 +19,20 @@ public final class BlkSplashAdapter extends SplashAdapter {
     @Override
     public void load(Context context, LTAdSlot slot) {
         super.load(context, slot);
-        // The checks read adSlot, which super.load is expected to set, not the slot argument.
-        if (adSlot == null) {
+        // The checks read the slot field, which super.load sets from the slot argument.
+        if (this.slot == null) {
             handleLoadFail(0, "slot obj = null");
             return;
         }
-        if (adSlot.getBuilder() == null) {
+        if (this.slot.getBuilder() == null) {
             handleLoadFail(0, "slot.build obj = null");
             return;
         }
-        if (this.adSlot.getBuilder().getMediaNetworkAdId() == null) {
+        if (this.slot.getBuilder().getMediaNetworkAdId() == null) {
             handleLoadFail(0, "slot.build.mediaId = null");
             return;
         }
-        AdRequest adRequest = new AdRequest.Builder().setCodeId(this.adSlot.getBuilder().getMediaNetworkAdId()).build();
+        AdRequest adRequest = new AdRequest.Builder().setCodeId(this.slot.getBuilder().getMediaNetworkAdId()).build();
         // splashAd is assigned before loadAd(), because the listener reads its bid price on load
         // success.
         splashAd = new SplashAd(adRequest, new BlkSplashListener(this));

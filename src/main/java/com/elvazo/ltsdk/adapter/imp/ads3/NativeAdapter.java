@@ -204,7 +204,7 @@ public final class NativeAdapter extends BaseDrawAdapter {
             expressHolder.showAd();
             // Self-render shows are reported here at show time; the express path reports none in
             // this method.
-            AdReporter.report(mAdSlot, this);
+            AdReporter.report(adSlot, this);
             if (expressHolder.getCloseView() != null) {
                 expressHolder.getCloseView().setOnClickListener(new CloseClickListener(NativeAdapter.this));
             }

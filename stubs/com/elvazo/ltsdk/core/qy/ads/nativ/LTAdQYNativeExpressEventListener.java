@@ -1,0 +1,20 @@
+package com.elvazo.ltsdk.core.qy.ads.nativ;
+
+import com.elvazo.ltsdk.core.qy.ads.LTAdQYError;
+
+/**
+ * Stand-in for the QingYun ad SDK: callbacks.
+ */
+public interface LTAdQYNativeExpressEventListener {
+    void onRenderSuccess();
+
+    void onRenderFail(LTAdQYError error);
+
+    void onADExposed();
+
+    void onADClicked();
+
+    void onError(LTAdQYError error);
+
+    void onClosed();
+}

@@ -64,7 +64,7 @@ public final class SplashAd2 extends SplashAdapter {
      * 取广告自身 eCPM 与 {@link #getEcpm()} 中的较大值
      */
     @Override
-    public double getBidPrice() {
+    public double getBiddingEcpm() {
         if (templateAd == null) {
             return 0;
         }
@@ -84,23 +84,23 @@ public final class SplashAd2 extends SplashAdapter {
     }
 
     @Override
-    public double getDefaultBidPrice() {
-        return EcpmDefaults.getDefault();
+    public double getDefaultEcpm() {
+        return EcpmDefaults.getDefaultEcpm();
     }
 
     @Override
-    public double getDefaultFloorPrice() {
-        return EcpmDefaults.getDefault();
+    public double getFloorEcpm() {
+        return EcpmDefaults.getDefaultEcpm();
     }
 
     @Override
-    public double getDefaultWinPrice() {
-        return EcpmDefaults.getDefault();
+    public double getMaxEcpm() {
+        return EcpmDefaults.getDefaultEcpm();
     }
 
     @Override
-    public double getDefaultLossPrice() {
-        return EcpmDefaults.getDefault();
+    public double getMinEcpm() {
+        return EcpmDefaults.getDefaultEcpm();
     }
 
     @Override

@@ -19,20 +19,20 @@ public final class BlkRewardVideoAdapter extends RewardVideoAdapter {
     @Override
     public void load(Context context, LTAdSlot slot) {
         super.load(context, slot);
-        // The checks read adSlot, which super.load is expected to set, not the slot argument.
-        if (adSlot == null) {
+        // The checks read the slot field, which super.load sets from the slot argument.
+        if (this.slot == null) {
             handleLoadFail(0, "slot obj = null");
             return;
         }
-        if (adSlot.getBuilder() == null) {
+        if (this.slot.getBuilder() == null) {
             handleLoadFail(0, "slot.build obj = null");
             return;
         }
-        if (this.adSlot.getBuilder().getMediaNetworkAdId() == null) {
+        if (this.slot.getBuilder().getMediaNetworkAdId() == null) {
             handleLoadFail(0, "slot.build.mediaId = null");
             return;
         }
-        AdRequest adRequest = new AdRequest.Builder().setCodeId(this.adSlot.getBuilder().getMediaNetworkAdId()).build();
+        AdRequest adRequest = new AdRequest.Builder().setCodeId(this.slot.getBuilder().getMediaNetworkAdId()).build();
         // rewardAd is assigned before loadAd(), because the listener reads its bid price on load
         // success.
         rewardAd = new RewardAd(adRequest, new BlkRewardListener(this));
@@ -40,17 +40,17 @@ public final class BlkRewardVideoAdapter extends RewardVideoAdapter {
     }
 
     @Override
-    public double getPriceFloor() {
+    public double getFloorEcpm() {
         return EcpmDefaults.getDefaultEcpm();
     }
 
     @Override
-    public double getPriceCeil() {
+    public double getMaxEcpm() {
         return EcpmDefaults.getDefaultEcpm();
     }
 
     @Override
-    public double getPriceDefault() {
+    public double getDefaultEcpm() {
         return EcpmDefaults.getDefaultEcpm();
     }
 
@@ -64,7 +64,7 @@ public final class BlkRewardVideoAdapter extends RewardVideoAdapter {
     }
 
     @Override
-    public double getPriceMin() {
+    public double getMinEcpm() {
         return EcpmDefaults.getDefaultEcpm();
     }
 
@@ -74,8 +74,8 @@ public final class BlkRewardVideoAdapter extends RewardVideoAdapter {
             return 0;
         }
         // A preset price other than -1 overrides the network bid.
-        if (adapter != null && adapter.getPresetPrice() != -1) {
-            return adapter.getPresetPrice();
+        if (adapter != null && adapter.getPresetEcpm() != -1) {
+            return adapter.getPresetEcpm();
         }
         return rewardAd.getBidPrice();
     }
@@ -112,7 +112,7 @@ public final class BlkRewardVideoAdapter extends RewardVideoAdapter {
     }
 
     @Override
-    public double getMaxPrice() {
+    public double getBiddingEcpm() {
         // With a preset of 5.0 and a bid of 3.0 this returns 5.0.
         return rewardAd == null ? 0 :  Math.max(rewardAd.getBidPrice(), getEcpm());
     }

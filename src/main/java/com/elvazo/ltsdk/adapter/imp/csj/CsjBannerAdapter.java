@@ -56,23 +56,23 @@ public final class CsjBannerAdapter extends BaseBannerAdapter {
      * this channel.
      */
     @Override
-    public double getBiddingFloor() {
-        return EcpmDefaults.getDefault();
+    public double getFloorEcpm() {
+        return EcpmDefaults.getDefaultEcpm();
     }
 
     @Override
-    public double getSecondPrice() {
-        return EcpmDefaults.getDefault();
+    public double getMinEcpm() {
+        return EcpmDefaults.getDefaultEcpm();
     }
 
     @Override
-    public double getLossPrice() {
-        return EcpmDefaults.getDefault();
+    public double getMaxEcpm() {
+        return EcpmDefaults.getDefaultEcpm();
     }
 
     @Override
-    public double getAverageEcpm() {
-        return EcpmDefaults.getDefault();
+    public double getDefaultEcpm() {
+        return EcpmDefaults.getDefaultEcpm();
     }
 
     @Override
@@ -113,7 +113,7 @@ public final class CsjBannerAdapter extends BaseBannerAdapter {
     @Override
     public double getEcpm() {
         if (this.bannerLoad == null) return 0.0;
-        if (this.adapter != null && this.adapter.getPrice() != -1.0) return this.adapter.getPrice();
+        if (this.adapter != null && this.adapter.getPresetEcpm() != -1.0) return this.adapter.getPresetEcpm();
         return this.bidPrice;
     }
 
@@ -121,7 +121,7 @@ public final class CsjBannerAdapter extends BaseBannerAdapter {
      * After destroy, getEcpm is 0.0, so this still returns bidPrice.
      */
     @Override
-    public double getMaxPrice() {
+    public double getBiddingEcpm() {
         return Math.max(this.bidPrice, getEcpm());
     }
 

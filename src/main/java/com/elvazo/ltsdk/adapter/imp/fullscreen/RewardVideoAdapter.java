@@ -3,7 +3,7 @@ package com.elvazo.ltsdk.adapter.imp.fullscreen;
 import android.app.Activity;
 import android.content.Context;
 
-import com.elvazo.ltsdk.adapter.base.rewardvideo.BaseRewardVideoAdapter;
+
 import com.elvazo.ltsdk.adapter.imp.csj.EcpmDefaults;
 import com.elvazo.ltsdk.core.load.slot.LTAdSlot;
 import com.elvazo.ltsdk.core.tp.sdk.api.LMBAdConst;
@@ -14,7 +14,7 @@ import com.elvazo.ltsdk.core.tp.sdk.api.format.LMBRewardedVideoAd;
 /**
  * 激励视频广告
  */
-public final class RewardVideoAdapter extends BaseRewardVideoAdapter {
+public final class RewardVideoAdapter extends com.elvazo.ltsdk.adapter.base.rewardvideo.RewardVideoAdapter {
     public LMBRewardedVideoAd rewardedVideoAd;
 
     @Override
@@ -93,29 +93,29 @@ public final class RewardVideoAdapter extends BaseRewardVideoAdapter {
     }
 
     @Override
-    public double getBidEcpm() {
+    public double getDefaultEcpm() {
         // This is the larger of the reported and preset eCPM. For example, 150 cents with a preset
         // of 200 gives 200. With no preset (-1.0) it gives 150.
         return readRewardEcpm();
     }
 
     @Override
-    public double getFloorPrice() {
+    public double getFloorEcpm() {
         return EcpmDefaults.getDefaultEcpm();
     }
 
     @Override
-    public double getMinPrice() {
+    public double getMinEcpm() {
         return EcpmDefaults.getDefaultEcpm();
     }
 
     @Override
-    public double getMaxPrice() {
+    public double getMaxEcpm() {
         return EcpmDefaults.getDefaultEcpm();
     }
 
     @Override
-    public double getReservePrice() {
+    public double getBiddingEcpm() {
         return EcpmDefaults.getDefaultEcpm();
     }
 

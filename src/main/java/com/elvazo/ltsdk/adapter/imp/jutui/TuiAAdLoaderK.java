@@ -35,18 +35,18 @@ public final class TuiAAdLoaderK extends SplashAdapter {
     }
 
     @Override
-    public double getEcpmMinimum() {
-        return EcpmDefaults.defaultEcpm();
+    public double getMinEcpm() {
+        return EcpmDefaults.getDefaultEcpm();
     }
 
     @Override
-    public double getEcpmCeiling() {
-        return EcpmDefaults.defaultEcpm();
+    public double getMaxEcpm() {
+        return EcpmDefaults.getDefaultEcpm();
     }
 
     @Override
-    public double getEcpmBase() {
-        return EcpmDefaults.defaultEcpm();
+    public double getFloorEcpm() {
+        return EcpmDefaults.getDefaultEcpm();
     }
 
     /**
@@ -63,8 +63,8 @@ public final class TuiAAdLoaderK extends SplashAdapter {
     }
 
     @Override
-    public double getEcpmFallback() {
-        return EcpmDefaults.defaultEcpm();
+    public double getDefaultEcpm() {
+        return EcpmDefaults.getDefaultEcpm();
     }
 
     @Override
@@ -74,10 +74,10 @@ public final class TuiAAdLoaderK extends SplashAdapter {
             return 0;
         }
         // A bid eCPM of -1 means no outside price, so the SDK's own eCPM is used.
-        if (adapter == null || adapter.getBidEcpm() == -1) {
+        if (adapter == null || adapter.getPresetEcpm() == -1) {
             return biddingData.getEcpm();
         }
-        return adapter.getBidEcpm();
+        return adapter.getPresetEcpm();
     }
 
     @Override
@@ -118,7 +118,7 @@ public final class TuiAAdLoaderK extends SplashAdapter {
      * Never below the SDK's own eCPM once data exists; 0 before that.
      */
     @Override
-    public double getBidEcpm() {
+    public double getBiddingEcpm() {
         if (this.biddingData != null) {
             return Math.max(biddingData.getEcpm(), getEcpm());
         }

@@ -489,10 +489,10 @@ class OnekeyLoginPlugin :
         }
 
         activity?.let {
-            ImmersionBar.t3(it, false)
-                .g0(true)
+            ImmersionBar.with(it, false)
+                .fullScreen(true)
                 .hideBar(BarHide.FLAG_HIDE_BAR)
-                .b1()
+                .init()
         }
     }
 

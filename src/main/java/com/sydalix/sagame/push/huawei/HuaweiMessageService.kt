@@ -21,8 +21,8 @@ class HuaweiMessageService : HmsMessageService() {
         PushManager.onMessageReceived(
             channel = "huawei",
             title = message.notification?.title,
-            content = message.notification?.body,
-            data = message.dataOfMap
+            body = message.notification?.body,
+            extras = message.dataOfMap
         )
     }
 }

@@ -44,19 +44,19 @@ internal class OpenOkHttpNetCall(
     override fun execute(): OpenHostResponse {
         return try {
             val okResponse = mCall.execute()
-            val okBody = okResponse?.body()
+            val okBody = okResponse.body
             // The body stream is left open, so whoever reads the response must close it.
             val body = okBody?.let { OpenResponseBody(it.contentType().toString(), it.contentLength(), it.byteStream()) }
-            val headers = OpenOkHttpHelper.convertHeaders(okResponse.headers())
+            val headers = OpenOkHttpHelper.convertHeaders(okResponse.headers)
             OpenHostResponse(
-                okResponse.code(),
-                okResponse.message(),
-                okResponse.request().url().toString(),
+                okResponse.code,
+                okResponse.message,
+                okResponse.request.url.toString(),
                 headers, body, null
             )
         } catch (e: Throwable) {
             val reason: String = e.message ?: "unknown"
-            OpenHostResponse(-1, reason, mOkHttpRequest.url().toString(), OpenNetHeaders.empty, null, e)
+            OpenHostResponse(-1, reason, mOkHttpRequest.url.toString(), OpenNetHeaders.empty, null, e)
         }
     }
 

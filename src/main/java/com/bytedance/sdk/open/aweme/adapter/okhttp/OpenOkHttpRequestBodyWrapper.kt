@@ -2,6 +2,7 @@ package com.bytedance.sdk.open.aweme.adapter.okhttp
 
 import com.bytedance.sdk.open.aweme.core.net.OpenRequestBody
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import okio.BufferedSink
 
@@ -19,7 +20,7 @@ internal class OpenOkHttpRequestBodyWrapper(
 
     override fun contentType(): MediaType? {
         // An unparseable content type parses to null, so the body is sent without a type.
-        return MediaType.parse(requestBody.contentType())
+        return requestBody.contentType().toMediaTypeOrNull()
     }
 
     override fun writeTo(sink: BufferedSink) {

@@ -1,0 +1,6 @@
+/* Stand-in for an ad SDK's host screen (an ad service, not served): the app only names the class. */
+package com.byazt.qde;
+
+import android.app.Activity;
+
+public class Stub_Standard_Activity extends Activity { }

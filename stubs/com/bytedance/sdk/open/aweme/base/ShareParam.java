@@ -1,0 +1,6 @@
+/* Stand-in for the Douyin open SDK (a sign-in and share service, not served): only the members the app calls. */
+package com.bytedance.sdk.open.aweme.base;
+
+public class ShareParam {
+    public TitleObject titleObject;
+}

@@ -1,0 +1,10 @@
+/* Stand-in for the Douyin open SDK (a sign-in and share service, not served): only the members the app calls. */
+package com.bytedance.sdk.open.aweme.core.net;
+
+public interface IOpenHostNetCall {
+    void cancel();
+
+    OpenHostResponse execute();
+
+    OpenHostRequest getRequest();
+}

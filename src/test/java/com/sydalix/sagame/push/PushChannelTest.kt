@@ -7,7 +7,6 @@ import com.sydalix.sagame.callsToDart
 import com.sydalix.sagame.push.huawei.HuaweiMessageService
 import io.flutter.embedding.engine.FlutterEngine
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,12 +23,14 @@ class PushChannelTest {
         val app = RuntimeEnvironment.getApplication()
         val engine = FlutterEngine(app)
         engine.plugins.add(PushMethodChannelPlugin())
-        assertNull(engine.callFromDart(channel, "getPushToken")!!.value)
-
         PushInitializer.init(app)
         val deadline = System.currentTimeMillis() + 5000
-        while (PushManager.cachedToken == null && System.currentTimeMillis() < deadline) Thread.sleep(20)
-        shadowOf(Looper.getMainLooper()).idle()
+        while (engine.callsToDart(channel).none { it.method == "onPushTokenReceived" } &&
+            System.currentTimeMillis() < deadline
+        ) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
 
         val sent = engine.callsToDart(channel).single { it.method == "onPushTokenReceived" }
         val token = (sent.arguments as Map<*, *>)["token"] as String

@@ -11,6 +11,7 @@ import io.flutter.embedding.engine.plugins.activity.ActivityAware;
 import io.flutter.embedding.engine.plugins.activity.ActivityControlSurface;
 import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
 import io.flutter.embedding.engine.renderer.FlutterRenderer;
+import io.flutter.plugin.platform.PlatformViewsController;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -24,6 +25,7 @@ public class FlutterEngine {
     private final Context context;
     private final DartExecutor dartExecutor = new DartExecutor();
     private final FlutterRenderer renderer = new FlutterRenderer();
+    private final PlatformViewsController platformViewsController = new PlatformViewsController();
     private final Map<Class<? extends FlutterPlugin>, FlutterPlugin> plugins = new LinkedHashMap<>();
     private Activity activity;
 
@@ -115,6 +117,8 @@ public class FlutterEngine {
     public FlutterRenderer getRenderer() { return renderer; }
 
     public PluginRegistry getPlugins() { return pluginRegistry; }
+
+    public PlatformViewsController getPlatformViewsController() { return platformViewsController; }
 
     public ActivityControlSurface getActivityControlSurface() { return activityControlSurface; }
 

@@ -4,6 +4,7 @@ package io.flutter.embedding.engine.plugins;
 import android.content.Context;
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.platform.PlatformViewRegistry;
 
 public interface FlutterPlugin {
     void onAttachedToEngine(FlutterPluginBinding binding);
@@ -24,5 +25,7 @@ public interface FlutterPlugin {
         public BinaryMessenger getBinaryMessenger() { return flutterEngine.getDartExecutor(); }
 
         public FlutterEngine getFlutterEngine() { return flutterEngine; }
+
+        public PlatformViewRegistry getPlatformViewRegistry() { return flutterEngine.getPlatformViewsController().getRegistry(); }
     }
 }

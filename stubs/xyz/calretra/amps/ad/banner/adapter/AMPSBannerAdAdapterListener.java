@@ -1,0 +1,7 @@
+/* Stand-in for the AMPS ad aggregator SDK (an ad SDK no registry serves): only the members the app calls. */
+package xyz.calretra.amps.ad.banner.adapter;
+
+import xyz.calretra.amps.ad.base.AMPSAdAdapterListener;
+
+public interface AMPSBannerAdAdapterListener extends AMPSAdAdapterListener {
+}

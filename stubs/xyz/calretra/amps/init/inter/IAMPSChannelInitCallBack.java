@@ -1,0 +1,10 @@
+/* Stand-in for the AMPS ad aggregator SDK (an ad SDK no registry serves): only the members the app calls. */
+package xyz.calretra.amps.init.inter;
+
+import xyz.calretra.amps.common.AMPSError;
+
+public interface IAMPSChannelInitCallBack {
+    void successCallBack();
+
+    void failCallBack(AMPSError ampsError);
+}

@@ -14,6 +14,11 @@ public final class GeneratedPluginRegistrant {
   private static final String TAG = "GeneratedPluginRegistrant";
   public static void registerWith(@NonNull FlutterEngine flutterEngine) {
     try {
+      flutterEngine.getPlugins().add(new xyz.calretra.calretra_sdk.CalretraSdkPlugin());
+    } catch (Exception e) {
+      Log.e(TAG, "Error registering plugin calretra_sdk, xyz.calretra.calretra_sdk.CalretraSdkPlugin", e);
+    }
+    try {
       flutterEngine.getPlugins().add(new com.sa.onekey.onekey_login.OnekeyLoginPlugin());
     } catch (Exception e) {
       Log.e(TAG, "Error registering plugin onekey_login, com.sa.onekey.onekey_login.OnekeyLoginPlugin", e);

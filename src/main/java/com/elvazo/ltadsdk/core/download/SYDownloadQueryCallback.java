@@ -1,4 +1,4 @@
-package com.sy.adsdk.core.download;
+package com.elvazo.ltadsdk.core.download;
 
 import org.jetbrains.annotations.Nullable;
 

@@ -1,7 +1,7 @@
-package com.sy.adsdk.api.mediation;
+package com.elvazo.ltadsdk.api.mediation;
 
-import com.sy.adsdk.api.ad.AdError;
-import com.sy.adsdk.api.ad.ClientBiddingAd;
+import com.elvazo.ltadsdk.api.ad.AdError;
+import com.elvazo.ltadsdk.api.ad.ClientBiddingAd;
 
 import java.util.List;
 

@@ -1,10 +1,10 @@
-package com.sy.adsdk.api.mediation;
+package com.elvazo.ltadsdk.api.mediation;
 
 import android.app.Application;
 
-import com.sy.adsdk.api.SYAdInitConfig;
-import com.sy.adsdk.api.SYAdSdkInitCallback;
-import com.sy.adsdk.api.internal.AdCodeConfig;
+import com.elvazo.ltadsdk.api.SYAdInitConfig;
+import com.elvazo.ltadsdk.api.SYAdSdkInitCallback;
+import com.elvazo.ltadsdk.api.internal.AdCodeConfig;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;

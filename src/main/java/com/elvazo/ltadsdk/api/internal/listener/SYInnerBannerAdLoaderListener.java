@@ -1,7 +1,7 @@
-package com.sy.adsdk.api.internal.listener;
+package com.elvazo.ltadsdk.api.internal.listener;
 
-import com.sy.adsdk.api.ad.AdError;
-import com.sy.adsdk.api.ad.SYBannerAd;
+import com.elvazo.ltadsdk.api.ad.AdError;
+import com.elvazo.ltadsdk.api.ad.SYBannerAd;
 
 import org.jetbrains.annotations.NotNull;
 

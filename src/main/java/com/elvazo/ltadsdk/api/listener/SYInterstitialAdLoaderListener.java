@@ -1,7 +1,7 @@
-package com.sy.adsdk.api.listener;
+package com.elvazo.ltadsdk.api.listener;
 
-import com.sy.adsdk.api.ad.AdError;
-import com.sy.adsdk.api.ad.SYInterstitialAd;
+import com.elvazo.ltadsdk.api.ad.AdError;
+import com.elvazo.ltadsdk.api.ad.SYInterstitialAd;
 
 import org.jetbrains.annotations.NotNull;
 

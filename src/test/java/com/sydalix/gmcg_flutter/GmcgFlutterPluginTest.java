@@ -48,7 +48,6 @@ public class GmcgFlutterPluginTest {
         tokenService.addUserToken("app-token");
         tokenService.addGame("g1", "com.example.game", "Game One", "http://127.0.0.1/icon.png");
         engine = new FlutterEngine(RuntimeEnvironment.getApplication());
-        engine.getPlugins().add(new GmcgFlutterPlugin());
         host = Robolectric.buildActivity(Activity.class).setup().get();
         engine.getActivityControlSurface().attachToActivity(host);
     }

@@ -5,8 +5,11 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-/** Stand-in for the Sensors Analytics SDK's marker of instrumented click handlers (the SDK is not served). */
+/**
+ * Stand-in for the Sensors Analytics SDK: the marker its build plugin leaves on instrumented
+ * click handlers.
+ */
 @Retention(RetentionPolicy.CLASS)
-@Target({ElementType.METHOD, ElementType.CONSTRUCTOR, ElementType.TYPE})
+@Target({ElementType.METHOD, ElementType.CONSTRUCTOR})
 public @interface SensorsDataInstrumented {
 }

@@ -56,7 +56,7 @@ public final class NativeAdapter extends BaseDrawAdapter {
             return;
         }
 
-        ADNInfo.Bean.MediaSiteBean mediaSiteBean = AdapterManager.getInstance().getMediaSiteBean(adSlot);
+        ADNInfo.Bean.MediaSiteBean mediaSiteBean = AdapterManager.getInstance().getMediaSite(adSlot);
 
         // The media site config picks the path. A missing config means self-render.
         if (mediaSiteBean != null && mediaSiteBean.isExpress()) {
@@ -78,8 +78,8 @@ public final class NativeAdapter extends BaseDrawAdapter {
             return 0;
         }
         // A bid price of -1 means none was set. Any other value wins over the ad's own eCPM.
-        if (adapter != null && adapter.getBidPrice() != -1) {
-            return adapter.getBidPrice();
+        if (adapter != null && adapter.getPresetEcpm() != -1) {
+            return adapter.getPresetEcpm();
         }
         if (expressData != null) {
             return expressData.getECPM();
@@ -204,7 +204,7 @@ public final class NativeAdapter extends BaseDrawAdapter {
             expressHolder.showAd();
             // Self-render shows are reported here at show time; the express path reports none in
             // this method.
-            AdReporter.reportShow(mAdSlot, this);
+            AdReporter.report(adSlot, this);
             if (expressHolder.getCloseView() != null) {
                 expressHolder.getCloseView().setOnClickListener(new CloseClickListener(NativeAdapter.this));
             }
@@ -236,7 +236,7 @@ public final class NativeAdapter extends BaseDrawAdapter {
      * gives 45. Both are 0 without data.
      */
     @Override
-    public double getMaxEcpm() {
+    public double getBiddingEcpm() {
         double expressMax;
         if (expressData != null) {
             expressMax = expressData.getECPM();
@@ -261,7 +261,7 @@ public final class NativeAdapter extends BaseDrawAdapter {
     }
 
     @Override
-    public double getBaseEcpm() {
+    public double getDefaultEcpm() {
         return EcpmDefaults.getDefaultEcpm();
     }
 
@@ -271,7 +271,7 @@ public final class NativeAdapter extends BaseDrawAdapter {
     }
 
     @Override
-    public double getCeilEcpm() {
+    public double getMaxEcpm() {
         return EcpmDefaults.getDefaultEcpm();
     }
 }

@@ -60,7 +60,7 @@ public final class JuTuiDrawAd extends BaseDrawAdapter {
             handleLoadFail(0, "广告位ID为空");
             return;
         }
-        ADNInfo.Bean.MediaSiteBean bean = AdapterManager.getInstance().getMediaSiteBean(adSlot);
+        ADNInfo.Bean.MediaSiteBean bean = AdapterManager.getInstance().getMediaSite(adSlot);
         if (bean == null) {
             handleLoadFail(0, "not media site bean");
             return;
@@ -126,8 +126,8 @@ public final class JuTuiDrawAd extends BaseDrawAdapter {
         if (nativeAdData == null) {
             return 0.0;
         }
-        if (this.adapter != null && this.adapter.getFixedEcpm() != -1) {
-            return this.adapter.getFixedEcpm();
+        if (this.adapter != null && this.adapter.getPresetEcpm() != -1) {
+            return this.adapter.getPresetEcpm();
         }
         return nativeAdData.getEcpm();
     }
@@ -138,17 +138,17 @@ public final class JuTuiDrawAd extends BaseDrawAdapter {
     }
 
     @Override
-    public final double getReserveEcpm() {
+    public final double getMinEcpm() {
         return EcpmDefaults.getDefaultEcpm();
     }
 
     @Override
-    public final double getBaseEcpm() {
+    public final double getMaxEcpm() {
         return EcpmDefaults.getDefaultEcpm();
     }
 
     @Override
-    public final double getFallbackEcpm() {
+    public final double getDefaultEcpm() {
         return EcpmDefaults.getDefaultEcpm();
     }
 
@@ -206,6 +206,6 @@ public final class JuTuiDrawAd extends BaseDrawAdapter {
         root.addView(nativeView);
         expressHolder.showAd();
         // 曝光上报
-        AdReporter.reportExposure(adSlot, this);
+        AdReporter.report(adSlot, this);
     }
 }

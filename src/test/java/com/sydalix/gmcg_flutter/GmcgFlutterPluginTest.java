@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Looper;
 
+import com.sydalix.gmcg_flutter.gmcg_flutter.R;
 import com.sydalix.gmcg_flutter.mvp.TokenServiceStandIn;
 import com.sydalix.gmcg_flutter.ui.activity.GmCgActivity;
 import com.tencent.gamematrix.gmcg.api.GmCgError;
@@ -103,13 +105,21 @@ public class GmcgFlutterPluginTest {
     public void startFromDartQueuesForDeviceAndPlaysWithChosenQualityAndOrientation() throws Exception {
         GmCgSdk.setGameScreenOrientation("com.example.game", 1);
 
-        startFromDart("u1", "app-token");
+        GmCgActivity activity = startFromDart("u1", "app-token");
         await(() -> sessionOf("u1") != null && sessionOf("u1").getPlayStatus() == GmCgPlayStatus.StatusFirstFramedRendered);
 
         GmCgPlaySession session = sessionOf("u1");
         assertEquals(1, session.getStreamQuality());
         assertEquals(1, session.getOrientation());
         assertEquals(List.of("gameLoadingShow", "gameSdkInit", "gameQueueShow", "gamePageShow"), eventsToDart());
+        assertEquals(1, GmCgSdk.getPlaySessions().stream().filter(s -> s.getDevice().userId.equals("u1")).count());
+
+        activity.findViewById(R.id.id_picture_quality_3).performClick();
+        assertEquals(3, session.getStreamQuality());
+        Configuration landscape = new Configuration(activity.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        activity.onConfigurationChanged(landscape);
+        assertEquals(2, session.getOrientation());
     }
 
     @Test

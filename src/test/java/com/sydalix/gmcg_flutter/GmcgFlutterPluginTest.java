@@ -2,6 +2,7 @@ package com.sydalix.gmcg_flutter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -120,6 +122,19 @@ public class GmcgFlutterPluginTest {
         landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
         activity.onConfigurationChanged(landscape);
         assertEquals(2, session.getOrientation());
+    }
+
+    @Test
+    public void exitDialogReleasesDeviceAndFinishes() throws Exception {
+        GmCgActivity activity = startFromDart("u4", "app-token");
+        await(() -> sessionOf("u4") != null && sessionOf("u4").getPlayStatus() == GmCgPlayStatus.StatusFirstFramedRendered);
+
+        activity.findViewById(R.id.layout_quit_game).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.gmcg_dialog_positive).performClick();
+
+        assertTrue(activity.isFinishing());
+        assertNull(sessionOf("u4"));
+        assertTrue(eventsToDart().containsAll(List.of("gameExitShow", "finishGame")));
     }
 
     @Test

@@ -61,7 +61,7 @@ class AppCommonDialog private constructor(context: Context, private val builder:
         @JvmStatic
         fun dismissDialog(activity: Activity) {
             val dialog = showing?.get() ?: return
-            if (dialog.context == activity || dialog.ownerActivity == activity) {
+            if (dialog.ownerActivity == activity) {
                 dialog.dismiss()
             }
         }

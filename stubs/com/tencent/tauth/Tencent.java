@@ -8,19 +8,18 @@ import android.content.Context;
  * no QQ app to hand a mini program to, so startMiniApp opens nothing and answers -1.
  */
 public class Tencent {
-    private static boolean permissionGranted;
     private final String appId;
 
     private Tencent(String appId) {
         this.appId = appId;
     }
 
+    /** The user's consent to the SDK's data use; nothing is collected here. */
     public static void setIsPermissionGranted(boolean granted) {
-        permissionGranted = granted;
     }
 
     public static Tencent createInstance(String appId, Context context) {
-        return permissionGranted ? new Tencent(appId) : null;
+        return new Tencent(appId);
     }
 
     public int startMiniApp(Activity activity, String miniAppId, String miniAppPath, String miniAppType) {

@@ -35,7 +35,9 @@ object HttpManager {
             .addInterceptor(requestInterceptor)
             .addInterceptor(responseInterceptor)
         //配置retrofitBuilder
-        retrofitBuilder.baseUrl("https://api.example")
+        // The setting hm_cloud.base_url points the app at its backend; "https://api.example" is a
+        // placeholder.
+        retrofitBuilder.baseUrl(System.getProperty("hm_cloud.base_url") ?: "https://api.example")
             .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
             .addConverterFactory(ScalarsConverterFactory.create()) //string数据的支持
             .addConverterFactory(GsonConverterFactory.create())

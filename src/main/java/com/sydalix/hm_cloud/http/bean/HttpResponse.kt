@@ -12,10 +12,10 @@ data class HttpResponse<T>(
     @SerializedName(value = "code")
     var responseCode: Int? = -1,
     @SerializedName(value = "data", alternate = ["id"])
-    val data: T?,
+    val responseData: T? = null,
 ) {
 
     override fun toString(): String {
-        return "HttpResponse(responseMessage=$responseMessage, responseCode=$responseCode, data=$data, exceptionName=$exceptionName)"
+        return "HttpResponse(responseMessage=$responseMessage, responseCode=$responseCode, data=$responseData, exceptionName=$exceptionName)"
     }
 }

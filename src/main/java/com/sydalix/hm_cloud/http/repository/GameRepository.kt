@@ -34,8 +34,8 @@ object GameRepository {
         // callers cannot tell a refusal from a network failure.
         return try {
             val resp = gameService.joinQueue(mapOf("game_id" to gameId, "priority" to priority))
-            Log.d("QueuePolling", "joinQueue resp: code=${resp.responseCodeValue} data=${resp.responseData}")
-            if (resp.responseCodeValue == 0) resp.responseData else null
+            Log.d("QueuePolling", "joinQueue resp: code=${resp.responseCode} data=${resp.responseData}")
+            if (resp.responseCode == 0) resp.responseData else null
         } catch (e: Exception) {
             Log.e("QueuePolling", "joinQueue exception: $e")
             null
@@ -66,8 +66,8 @@ object GameRepository {
         // Follows the same rule as joinQueue: a non-zero code or an exception returns null.
         return try {
             val resp = gameService.getQueueStatus(queueId)
-            Log.d("QueuePolling", "queryQueueStatus resp: code=${resp.responseCodeValue} data=${resp.responseData}")
-            if (resp.responseCodeValue == 0) resp.responseData else null
+            Log.d("QueuePolling", "queryQueueStatus resp: code=${resp.responseCode} data=${resp.responseData}")
+            if (resp.responseCode == 0) resp.responseData else null
         } catch (e: Exception) {
             Log.e("QueuePolling", "queryQueueStatus exception: $e")
             null
@@ -132,7 +132,7 @@ object GameRepository {
                 .compose(HttpError.errorTransformer("/api/cloudgame/v2/keyboard/getdefault"))
                 .compose(RxSchedulers.ioToMainTransformer()).subscribe(observer)
         } else {
-            ToastUtils.P(R.string.request_keyboard_config_fail)
+            ToastUtils.showShort(R.string.request_keyboard_config_fail)
         }
     }
 
@@ -145,7 +145,7 @@ object GameRepository {
                 .compose(HttpError.errorTransformer("/api/cloudgame/v2/keyboard/getdefault"))
                 .compose(RxSchedulers.ioToMainTransformer()).subscribe(observer)
         } else {
-            ToastUtils.P(R.string.request_keyboard_config_fail)
+            ToastUtils.showShort(R.string.request_keyboard_config_fail)
         }
     }
 
@@ -171,7 +171,7 @@ object GameRepository {
             }.toList()
         )
         // The name key is sent only for non-official keyboards and is left out for official ones.
-        if (!keyboardInfo.isOfficial) {
+        if (!keyboardInfo.official) {
             params["name"] = keyboardInfo.name ?: ""
         }
 
@@ -190,11 +190,11 @@ object GameRepository {
         if (!TextUtils.isEmpty(gameId)) {
             // Always requests page 1 with pageSize 3, so at most three entries come back and later
             // pages are never fetched here.
-            gameService.getKeyboardList("1", page = 1, pageSize = 3, gameId!!)
+            gameService.getKeyboardList("1", 1, 3, gameId!!)
                 .compose(HttpError.errorTransformer("/api/cloudgame/v2/keyboard/get"))
                 .compose(RxSchedulers.ioToMainTransformer()).subscribe(observer)
         } else {
-            ToastUtils.P(R.string.request_keyboard_config_fail)
+            ToastUtils.showShort(R.string.request_keyboard_config_fail)
         }
     }
 
@@ -203,11 +203,11 @@ object GameRepository {
         observer: Observer<HttpResponse<KeyboardList>>
     ) {
         if (!TextUtils.isEmpty(gameId)) {
-            gameService.getKeyboardList("2", page = 1, pageSize = 3, gameId!!)
+            gameService.getKeyboardList("2", 1, 3, gameId!!)
                 .compose(HttpError.errorTransformer("/api/cloudgame/v2/keyboard/get"))
                 .compose(RxSchedulers.ioToMainTransformer()).subscribe(observer)
         } else {
-            ToastUtils.P(R.string.request_keyboard_config_fail)
+            ToastUtils.showShort(R.string.request_keyboard_config_fail)
         }
     }
 }

@@ -13,8 +13,7 @@ import retrofit2.http.Body;
 import retrofit2.http.POST;
 
 /**
- * Relative paths resolve against the client's base URL. getLastArchive uses an absolute URL, so it
- * bypasses the base URL and goes to a different host. getUserHasFreeRecord posts no body.
+ * Relative paths resolve against the client's base URL. getUserHasFreeRecord posts no body.
  */
 public interface AppService {
     /**
@@ -26,7 +25,7 @@ public interface AppService {
     /**
      * @return 获取云存档接口
      */
-    @POST("https://archives.cloudgame.example/getLast")
+    @POST("/getLast")
     public Observable<HttpResponse<ArchiveData>> getLastArchive(@Body HashMap<String, Object> bodyJson);
 
     /**

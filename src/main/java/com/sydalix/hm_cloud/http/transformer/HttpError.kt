@@ -82,15 +82,15 @@ object HttpError {
                 body
             }.map {
                 // A null code counts as failure; only exactly 0 passes through.
-                if (it.responseCodeValue == null || it.responseCodeValue != 0) {
+                if (it.responseCode == null || it.responseCode != 0) {
                     // Runs once per failed request, whether it failed in transport or carried a
                     // non-zero code.
                     GameManager.onHttpError(
-                        it.responseCodeValue,
+                        it.responseCode,
                         url,
-                        it.exceptionNameValue
+                        it.exceptionName
                     )
-                    throw AppHttpException(it.responseCodeValue, it.messageValue)
+                    throw AppHttpException(it.responseCode, it.responseMessage)
                 } else {
                     it
                 }

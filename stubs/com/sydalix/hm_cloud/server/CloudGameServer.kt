@@ -227,8 +227,8 @@ class CloudGameServer(private val devices: Int = 1) {
     private fun orderedQueue() = queue.sortedWith(compareByDescending<QueueEntry> { it.priority }.thenBy { it.seq })
 
     private fun channel(entry: QueueEntry) = when {
-        vipUsers.contains(entry.userId) -> "member"
-        entry.priority > 0 -> "peak"
+        entry.priority >= 2 && vipUsers.contains(entry.userId) -> "member"
+        entry.priority >= 1 -> "peak"
         else -> "normal"
     }
 
@@ -364,6 +364,7 @@ class CloudGameServer(private val devices: Int = 1) {
 
     private fun lastArchive(call: Call): Reply {
         val gameId = call.param("game_id") ?: return error(BAD_REQUEST, "game_id missing")
+        if (call.userId.isEmpty()) return error(BAD_REQUEST, "user_id missing")
         val saves = (freeSaves[call.userId to gameId] ?: emptyList<JsonObject>()) + (boughtSaves[call.userId to gameId] ?: emptyList())
         return ok(mapOf("code" to 200, "custodian" to call.userId, "target" to gameId,
             "list" to saves.sortedByDescending { it["update_time"].asLong }.take(1)))

@@ -1,16 +1,226 @@
 package com.sydalix.hm_cloud
 
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
 import android.util.Log
+import androidx.work.OneTimeWorkRequestBuilder
+import androidx.work.WorkManager
+import androidx.work.workDataOf
 import com.google.gson.Gson
+import com.media.atkit.PriviLioManager
+import com.media.atkit.beans.ResolutionChanged
+import com.media.atkit.beans.VideoDelayInfo
+import com.media.atkit.listeners.PriviLioManagerListener
+import com.media.sdk.CursorData
+import com.sydalix.flaotingwindow.service.LeaveQueueWorker
+import com.sydalix.hm_cloud.callback.RequestDeviceSuccess
+import com.sydalix.hm_cloud.http.AppRepository
+import com.sydalix.hm_cloud.http.HttpManager
+import com.sydalix.hm_cloud.http.repository.GameRepository
+import com.sydalix.hm_cloud.http.repository.UserRepository
+import com.sydalix.hm_cloud.model.ArchiveData
+import com.sydalix.hm_cloud.model.ControllerInfo
+import com.sydalix.hm_cloud.model.GameErrorEvent
+import com.sydalix.hm_cloud.model.GameParam
+import io.flutter.embedding.android.FlutterActivity
+import io.flutter.embedding.engine.FlutterEngine
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel
+import io.reactivex.rxjava3.disposables.Disposable
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import org.json.JSONArray
 
 /**
- * The cloud game's heart: the Flutter channel, the game session and the streaming SDK.
+ * The cloud game's heart: the Flutter channel on the cached engine and the game session. Dart starts a
+ * game with getArchiveData(GameParam): queue, then the archive, then prepareGame through the streaming
+ * SDK, then the play screen. releaseGame ends the session; exitGame tells Dart it is over.
  */
-object GameManager {
+object GameManager : PriviLioManagerListener {
     private const val TAG = "GameManager"
+    const val CHANNEL_NAME = "com.sydalix.hm_cloud/game"
+    private const val QUEUE_POLL_MS = 3000L
 
     @JvmField
     val gson = Gson()
+
+    lateinit var channel: MethodChannel
+
+    /** The activity in front (the last one resumed). */
+    lateinit var activity: Activity
+
+    /** The Flutter page shown over a running game, if any. */
+    var flutterActivity: Activity? = null
+
+    var gameParam: GameParam? = null
+    var isVideoShowed = false
+    var isPlaying = false
+    var isPartyPlay = false
+    var isPriviLio = false
+    var requestCount = 0
+    var disposable: Disposable? = null
+
+    val gamepadList = mutableListOf<ControllerInfo>()
+    val keyboardList = mutableListOf<ControllerInfo>()
+
+    private var queueId: String? = null
+    private var queueJob: Job? = null
+    private val scope = CoroutineScope(Dispatchers.Main)
+    private val prepareGameListener: RequestDeviceSuccess = GameManagerPrepareGameListener()
+
+    fun setFlutterEngine(engine: FlutterEngine) {
+        channel = MethodChannel(engine.dartExecutor, CHANNEL_NAME)
+        channel.setMethodCallHandler { call, result -> onMethodCall(call, result) }
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
+    }
+
+    private fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
+        when (call.method) {
+            "getArchiveData" -> {
+                val param = gson.fromJson(gson.toJsonTree(call.arguments), GameParam::class.java)
+                getArchiveData(param)
+                result.success(true)
+            }
+            "releaseGame" -> {
+                releaseGame(call.arguments?.toString() ?: "")
+                result.success(true)
+            }
+            "releaseGameByUid" -> PriviLioManager.getInstance()
+                .setReleaseByUserId(call.arguments?.toString() ?: "", GameManagerReleaseGameByUidListener(result))
+            "updateGamePlayableTime" -> {
+                updateGamePlayableTime()
+                result.success(true)
+            }
+            else -> result.notImplemented()
+        }
+    }
+
+    fun onActivityResumed(activity: Activity) {
+        this.activity = activity
+        if (activity is FlutterActivity) {
+            flutterActivity = activity
+        }
+    }
+
+    fun onActivityPaused(activity: Activity) {
+        Log.d(TAG, "onActivityPaused: ${activity.javaClass.simpleName}")
+    }
+
+    fun invokeMethod(method: String) {
+        channel.invokeMethod(method, null)
+    }
+
+    /**
+     * Starts a game: the queue first (once per game), then the archive; GetArchiveDataObserver goes
+     * on to prepareGame, or retries once and reports errorInfo.
+     */
+    fun getArchiveData(gameParam: GameParam) {
+        this.gameParam = gameParam
+        HttpManager.putCommonParam("user_id", gameParam.userId)
+        if (queueId == null) {
+            joinQueue(gameParam)
+            return
+        }
+        AppRepository().fetchArchive(hashMapOf("game_id" to gameParam.gameId), GetArchiveDataObserver(gameParam))
+    }
+
+    private fun joinQueue(gameParam: GameParam) {
+        val priority = if (gameParam.isVip) 2 else if (gameParam.isPeakChannel) 1 else 0
+        queueJob = scope.launch {
+            val joined = GameRepository.joinQueue(gameParam.gameId, priority)
+            if (joined == null) {
+                channel.invokeMethod("errorInfo", mapOf("errorCode" to "2111117", "errorMsg" to "排队失败", "errorCid" to ""))
+                return@launch
+            }
+            queueId = joined.queue_id
+            var status = joined.status
+            var position = joined.position
+            var wait = joined.estimated_wait
+            while (status != "ready") {
+                channel.invokeMethod("queueInfo", mapOf("queueTime" to wait, "rank" to position))
+                delay(QUEUE_POLL_MS)
+                val now = GameRepository.queryQueueStatus(joined.queue_id) ?: run {
+                    queueId = null
+                    channel.invokeMethod("errorInfo", mapOf("errorCode" to "2111117", "errorMsg" to "排队失败", "errorCid" to ""))
+                    return@launch
+                }
+                status = now.status
+                position = now.position
+                wait = now.estimated_wait
+            }
+            getArchiveData(gameParam)
+        }
+    }
+
+    /**
+     * Starts the SDK session for the game and opens the play screen, which starts the stream.
+     */
+    fun prepareGame(archiveData: ArchiveData) {
+        val param = gameParam ?: return
+        archiveData.list?.firstOrNull()?.let {
+            if (param.archiveCid.isNullOrEmpty()) param.archiveCid = it.cid
+            if (param.archiveDownloadUrl.isNullOrEmpty()) param.archiveDownloadUrl = it.download_url
+            if (param.archiveFormat.isNullOrEmpty()) param.archiveFormat = it.format
+        }
+        val manager = PriviLioManager.getInstance()
+        if (!manager.hasInit()) {
+            val args = Bundle().apply {
+                putString(PriviLioManager.CHANNEL_ID, activity.getString(R.string.privilio_channel_id))
+                putString(PriviLioManager.ACCESS_KEY_ID, activity.getString(R.string.privilio_access_key_id))
+                putString(PriviLioManager.USER_ID, param.userId)
+            }
+            manager.init(args, activity.applicationContext)
+        }
+        manager.setListener(this)
+        isPriviLio = true
+        isVideoShowed = false
+        activity.startActivity(Intent(activity, AtGameActivity::class.java))
+    }
+
+    /**
+     * Ends the session: the stream, the queue place and the play screen.
+     */
+    fun releaseGame(reason: String) {
+        Log.d(TAG, "releaseGame: $reason")
+        queueJob?.cancel()
+        disposable?.dispose()
+        PriviLioSDK.stopGame()
+        queueId?.let {
+            WorkManager.getInstance(activity.applicationContext).enqueue(
+                OneTimeWorkRequestBuilder<LeaveQueueWorker>()
+                    .setInputData(workDataOf(LeaveQueueWorker.KEY_QUEUE_ID to it)).build()
+            )
+        }
+        queueId = null
+        isPlaying = false
+        isVideoShowed = false
+        (activity as? AtGameActivity)?.finish()
+    }
+
+    /** Tells Dart the game is over and ends what is left of it. */
+    fun exitGame() {
+        releaseGame("exitGame")
+        invokeMethod("exitGame")
+    }
+
+    fun closeFlutterPage() {
+        invokeMethod("closeFlutterPage")
+    }
+
+    /** Asks the backend for the playable time; GameManagerUpdateGameTimeObserver applies it. */
+    fun updateGamePlayableTime() {
+        val param = gameParam ?: return
+        UserRepository.requestUserGameTime(hashMapOf("game_id" to param.gameId), GameManagerUpdateGameTimeObserver())
+    }
 
     /**
      * Every failed request passes here once, from HttpError, before the AppHttpException is thrown.
@@ -18,4 +228,77 @@ object GameManager {
     fun onHttpError(code: Int?, url: String, exceptionName: String?) {
         Log.e(TAG, "onHttpError: code=$code url=$url exception=$exceptionName")
     }
+
+    /** A game-ending error: Dart is told, and the game is released. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onGameErrorEvent(event: GameErrorEvent) {
+        channel.invokeMethod(
+            "errorInfo",
+            mapOf("errorCode" to event.errorCode, "errorMsg" to event.errorMsg, "errorCid" to PriviLioManager.getInstance().playToken)
+        )
+        releaseGame(event.errorCode)
+    }
+
+    // ---- the streaming SDK's session ----
+    override fun onQueueInfo(avgTime: Int, ranking: Int, waitingPeople: Int, waitingTotalNum: Int) {
+        prepareGameListener.onQueueStatus(avgTime, ranking)
+    }
+
+    override fun play(playToken: String) {
+        prepareGameListener.onRequestDeviceSuccess()
+        (activity as? AtGameActivity)?.onFirstFrame()
+    }
+
+    override fun gameReady() {
+        prepareGameListener.onStatusGameWindowsReady()
+    }
+
+    override fun gameWindowsReady() {
+        prepareGameListener.onStatusGameWindowsReady()
+    }
+
+    override fun onPlayError(code: Int, message: String) {
+        // 2111118: the SDK reconnects by itself; the play screen counts down meanwhile.
+        if (code == 2111118) {
+            (activity as? AtGameActivity)?.showReconnect()
+            return
+        }
+        EventBus.getDefault().post(GameErrorEvent(code.toString(), message))
+    }
+
+    override fun onPlayErrorStop(code: Int, message: String) {
+        EventBus.getDefault().post(GameErrorEvent(code.toString(), message))
+    }
+
+    override fun onConnecting() {
+        Log.d(TAG, "onConnecting")
+    }
+
+    override fun onConnected() {
+        Log.d(TAG, "onConnected")
+    }
+
+    override fun gameStartClose() {
+        Log.d(TAG, "gameStartClose")
+    }
+
+    override fun onVideoDelayInfo(videoDelayInfo: VideoDelayInfo) {}
+
+    override fun onResolutionChanged(resolutionChanged: ResolutionChanged) {}
+
+    override fun onCursorInfo(cursorData: CursorData) {}
+
+    override fun onCursorPos(x: Int, y: Int) {}
+
+    override fun pinCodeResult(code: Int, playToken: String, pinCode: String, validityRemaining: Int) {}
+
+    override fun powerQuery(code: Int, players: JSONArray) {}
+
+    override fun powerChange(code: Int) {}
+
+    override fun onEventNotification(type: Int, data: String) {}
+
+    override fun playBack(data: String) {}
+
+    override fun onTimeoutWarning() {}
 }

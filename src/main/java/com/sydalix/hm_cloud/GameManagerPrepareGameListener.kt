@@ -8,7 +8,7 @@ class GameManagerPrepareGameListener : RequestDeviceSuccess {
 
     override fun onRequestDeviceSuccess() {
         Log.d("QueuePolling", "SDK onRequestDeviceSuccess → firstFrameArrival")
-        LogUtils.l("onRequestDeviceSuccess isVideoShowed:" + GameManager.isVideoShowed)
+        LogUtils.d("onRequestDeviceSuccess isVideoShowed:" + GameManager.isVideoShowed)
         // Only the first device-success callback sends firstFrameArrival and sets isPlaying; later
         // callbacks only log while isVideoShowed stays true.
         if (!GameManager.isVideoShowed) {

@@ -6,7 +6,7 @@ import io.flutter.plugin.common.MethodChannel
 
 class GameManagerReleaseGameByUidListener(private val callback: MethodChannel.Result) : OnSaveGameCallBackListener {
     override fun success(result: Boolean) {
-        LogUtils.l("releaseGameByUid:success")
+        LogUtils.d("releaseGameByUid:success")
         //释放成功
         callback.success(true)
     }
@@ -16,7 +16,7 @@ class GameManagerReleaseGameByUidListener(private val callback: MethodChannel.Re
      * receives a boolean.
      */
     override fun fail(errorCode: Int, errorMsg: String?) {
-        LogUtils.l("releaseGameByUid:fail,errorCode:$errorCode,errorMsg:$errorMsg")
+        LogUtils.d("releaseGameByUid:fail,errorCode:$errorCode,errorMsg:$errorMsg")
         //释放失败
         callback.success(false)
     }

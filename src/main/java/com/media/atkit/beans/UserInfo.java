@@ -1,0 +1,5 @@
+package com.media.atkit.beans;
+
+public class UserInfo {
+    public String userId;
+}

@@ -1,0 +1,5 @@
+package com.media.atkit.once;
+
+public interface CountChecker {
+    boolean check(int currentCount);
+}

@@ -40,7 +40,7 @@ class NativeDrawAdAdapter extends BaseDrawAdapter {
         // load fails with code 0 and no loader is called.
         if (slot != null && slot.getBuilder() != null && slot.getBuilder().getMediaNetworkAdId() != null) {
             SYAdLoadParams params = new SYAdLoadParams.Builder().setSlotId(slot.getBuilder().getMediaNetworkAdId()).build();
-            ADNInfo.Bean.MediaSiteBean mediaSiteBean = AdapterManager.getInstance().getMediaSiteBean(slot);
+            ADNInfo.Bean.MediaSiteBean mediaSiteBean = AdapterManager.getInstance().getMediaSite(slot);
             // Without a media site bean the express/native choice cannot be made, so the load
             // fails with code 0.
             if (mediaSiteBean == null) {
@@ -59,7 +59,7 @@ class NativeDrawAdAdapter extends BaseDrawAdapter {
     }
 
     @Override
-    public double getBaseEcpm() {
+    public double getMinEcpm() {
         return EcpmDefaults.getDefaultEcpm();
     }
 
@@ -69,7 +69,7 @@ class NativeDrawAdAdapter extends BaseDrawAdapter {
     }
 
     @Override
-    public double getMinEcpm() {
+    public double getMaxEcpm() {
         return EcpmDefaults.getDefaultEcpm();
     }
 
@@ -120,7 +120,7 @@ class NativeDrawAdAdapter extends BaseDrawAdapter {
      * 0.
      */
     @Override
-    public double getMaxEcpm() {
+    public double getBiddingEcpm() {
         double ecpm;
         if (feedExpressAd != null) {
             ecpm = feedExpressAd.getEcpm();
@@ -141,8 +141,8 @@ class NativeDrawAdAdapter extends BaseDrawAdapter {
             }
             // A bid price other than -1 takes precedence over the ad's own eCPM. An exception here
             // falls through to reading the ad's eCPM.
-            if (adapter != null && adapter.getBidPrice() != -1) {
-                return adapter.getBidPrice();
+            if (adapter != null && adapter.getPresetEcpm() != -1) {
+                return adapter.getPresetEcpm();
             }
         } catch (Exception e) {
             ecpm = 0;
@@ -249,7 +249,7 @@ class NativeDrawAdAdapter extends BaseDrawAdapter {
             customHolder.showAd();
             // The show is reported here, right after the layout is added and the holder is shown,
             // not from an SDK callback.
-            AdReporter.reportShow(adSlot, this);
+            AdReporter.report(adSlot, this);
 
             // The close view is optional; without one no close listener is attached.
             if (customHolder.getCloseView() != null) {

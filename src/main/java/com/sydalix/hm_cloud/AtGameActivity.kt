@@ -37,12 +37,18 @@ class AtGameActivity : AppCompatActivity() {
         PriviLioSDK.priviLioVideoView = videoView
         dataBinding.layoutLoading.visibility = View.VISIBLE
         dataBinding.viewReconnect.visibility = View.GONE
-        videoView.play(JSONObject(GameManager.gson.toJson(GameManager.gameParam)))
+        // Brought back to a running game, the view shows the session's stream again.
+        if (GameManager.isPlaying) {
+            onFirstFrame()
+        } else {
+            videoView.play(JSONObject(GameManager.gson.toJson(GameManager.gameParam)))
+        }
     }
 
     /** The stream shows: the loading cover goes. */
     fun onFirstFrame() {
         dataBinding.layoutLoading.visibility = View.GONE
+        ControllerDataCallback().getGamepadData()
     }
 
     /** The connection dropped and the SDK reconnects: a countdown shows meanwhile. */

@@ -14,6 +14,7 @@ import com.media.atkit.beans.VideoDelayInfo
 import com.media.atkit.listeners.PriviLioManagerListener
 import com.media.sdk.CursorData
 import com.sydalix.flaotingwindow.service.LeaveQueueWorker
+import com.sydalix.hm_cloud.callback.KeyboardListCallback
 import com.sydalix.hm_cloud.callback.RequestDeviceSuccess
 import com.sydalix.hm_cloud.http.AppRepository
 import com.sydalix.hm_cloud.http.HttpManager
@@ -69,6 +70,7 @@ object GameManager : PriviLioManagerListener {
 
     val gamepadList = mutableListOf<ControllerInfo>()
     val keyboardList = mutableListOf<ControllerInfo>()
+    var isFirstGetControllerInfo = true
 
     private var queueId: String? = null
     private var queueJob: Job? = null
@@ -183,6 +185,7 @@ object GameManager : PriviLioManagerListener {
         manager.setListener(this)
         isPriviLio = true
         isVideoShowed = false
+        isFirstGetControllerInfo = true
         activity.startActivity(Intent(activity, AtGameActivity::class.java))
     }
 
@@ -214,6 +217,33 @@ object GameManager : PriviLioManagerListener {
 
     fun closeFlutterPage() {
         invokeMethod("closeFlutterPage")
+    }
+
+    /** A step of the game's loading, for Dart to show or count. */
+    fun processEvent(event: String) {
+        channel.invokeMethod("processEvent", event)
+    }
+
+    /**
+     * Loads the game's gamepad configs: the default first, then (as the observers decide) the
+     * user's. A VIP keeps a config of their own in use; for others the default is used.
+     */
+    fun initGamepadData() {
+        gamepadList.clear()
+        GameRepository.getDefaultKeyboardForMode1(gameParam?.gameId, GetDefaultGamepadDataObserver(null, gameParam?.isVip != true))
+    }
+
+    fun initKeyboardData() {
+        keyboardList.clear()
+        GameRepository.getDefaultKeyboardForMode2(gameParam?.gameId, GetDefaultKeyboardDataObserver(null, gameParam?.isVip != true))
+    }
+
+    fun getUserGamepadData(callback: KeyboardListCallback?) {
+        GameRepository.fetchKeyboardListForMode1(gameParam?.gameId, GetUserGamepadDataObserver(callback))
+    }
+
+    fun getUserKeyboardData(callback: KeyboardListCallback?) {
+        GameRepository.fetchKeyboardListForMode2(gameParam?.gameId, GetUserKeyboardDataObserver(callback))
     }
 
     /** Asks the backend for the playable time; GameManagerUpdateGameTimeObserver applies it. */

@@ -37,7 +37,7 @@ class GetDefaultGamepadDataObserver(
                     if (defaultUse || it.use == 1) {
                         it.use = if (defaultUse) 1 else it.use
                         EventBus.getDefault()
-                            .q(ControllerConfigEvent(it))
+                            .post(ControllerConfigEvent(it))
                     } else {
                         GameManager.getUserGamepadData(callback)
                     }
@@ -73,14 +73,14 @@ class GetDefaultGamepadDataObserver(
                         assetsControllerInfo.use =
                             if (defaultUse) 1 else assetsControllerInfo.use
                         EventBus.getDefault()
-                            .q(ControllerConfigEvent(assetsControllerInfo))
+                            .post(ControllerConfigEvent(assetsControllerInfo))
                     } else {
                         GameManager.getUserGamepadData(callback)
                     }
                 }
             }
         } else {
-            LogUtils.o("读取assets手柄配置失败")
+            LogUtils.e("读取assets手柄配置失败")
         }
         if (GameManager.isFirstGetControllerInfo) {
             GameManager.isFirstGetControllerInfo = false

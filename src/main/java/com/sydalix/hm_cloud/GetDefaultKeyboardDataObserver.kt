@@ -34,7 +34,7 @@ class GetDefaultKeyboardDataObserver(
                     if (defaultUse || it.use == 1) {
                         it.use = if (defaultUse) 1 else it.use
                         EventBus.getDefault()
-                            .q(ControllerConfigEvent(it))
+                            .post(ControllerConfigEvent(it))
                     } else {
                         GameManager.getUserKeyboardData(callback)
                     }

@@ -37,7 +37,7 @@ class GetUserGamepadDataObserver(private val callback: KeyboardListCallback?) :
                 // index 0.
                 val defaultGamepad = keyboardList.datas.firstOrNull { it.use == 1 }
                     ?: GameManager.gamepadList[0]
-                EventBus.getDefault().q(
+                EventBus.getDefault().post(
                     ControllerConfigEvent(
                         defaultGamepad
                     )
@@ -52,13 +52,13 @@ class GetUserGamepadDataObserver(private val callback: KeyboardListCallback?) :
             if (e is AppHttpException) {
                 // Any code except -1 shows a toast, including a null code.
                 if (e.errorCode == null || e.errorCode != -1) {
-                    ToastUtils.S("获取用户手柄配置数据失败")
+                    ToastUtils.showShort("获取用户手柄配置数据失败")
                 }
             }
         } else {
             // Without a callback, a failure still activates the entry at index 0.
             EventBus.getDefault()
-                .q(ControllerConfigEvent(GameManager.gamepadList[0]))
+                .post(ControllerConfigEvent(GameManager.gamepadList[0]))
         }
     }
 }

@@ -37,7 +37,7 @@ class GetUserKeyboardDataObserver(private val callback: KeyboardListCallback?) :
                 val defaultKeyboard =
                     keyboardList.datas.firstOrNull { it.use == 1 }
                         ?: GameManager.keyboardList.firstOrNull() ?: return
-                EventBus.getDefault().q(
+                EventBus.getDefault().post(
                     ControllerConfigEvent(
                         defaultKeyboard
                     )
@@ -52,7 +52,7 @@ class GetUserKeyboardDataObserver(private val callback: KeyboardListCallback?) :
             if (e is AppHttpException) {
                 // Any code except -1 shows a toast, including a null code.
                 if (e.errorCode == null || e.errorCode != -1) {
-                    ToastUtils.S("获取用户键鼠配置数据失败")
+                    ToastUtils.showShort("获取用户键鼠配置数据失败")
                 }
             }
         } else {
@@ -60,7 +60,7 @@ class GetUserKeyboardDataObserver(private val callback: KeyboardListCallback?) :
             // one.
             val defaultKeyboard = GameManager.keyboardList.firstOrNull() ?: return
             EventBus.getDefault()
-                .q(ControllerConfigEvent(defaultKeyboard))
+                .post(ControllerConfigEvent(defaultKeyboard))
         }
     }
 }

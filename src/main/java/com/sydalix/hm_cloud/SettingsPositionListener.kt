@@ -9,7 +9,7 @@ class SettingsPositionListener : OnPositionChangeListener {
      * Only the top-left corner is persisted. right and bottom are not stored.
      */
     override fun onPositionChange(left: Int, top: Int, right: Int, bottom: Int) {
-        SPUtils.i().x("settingsLeft", left)
-        SPUtils.i().x("settingsTop", top)
+        SPUtils.getInstance().put("settingsLeft", left)
+        SPUtils.getInstance().put("settingsTop", top)
     }
 }

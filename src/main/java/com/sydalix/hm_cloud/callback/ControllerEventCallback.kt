@@ -1,0 +1,10 @@
+package com.sydalix.hm_cloud.callback
+
+/**
+ * Asks for the controller configs of a kind.
+ */
+interface ControllerEventCallback {
+    fun getKeyboardData()
+
+    fun getGamepadData()
+}

@@ -1,0 +1,71 @@
+package com.sydalix.hm_cloud
+
+import android.app.Activity
+import com.sydalix.hm_cloud.http.BackendCalls
+import com.sydalix.hm_cloud.http.BackendCalls.call
+import com.sydalix.hm_cloud.http.repository.GameRepository
+import com.sydalix.hm_cloud.model.ControllerConfigEvent
+import com.sydalix.hm_cloud.model.ControllerInfo
+import com.sydalix.hm_cloud.model.GameParam
+import com.sydalix.hm_cloud.model.KeyInfo
+import com.sydalix.hm_cloud.model.KeyboardCreatInfo
+import io.flutter.embedding.engine.FlutterEngine
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class ControllerConfigTest {
+    private val shown = mutableListOf<ControllerInfo>()
+
+    @Subscribe
+    fun onConfig(event: ControllerConfigEvent) {
+        shown.add(event.data)
+    }
+
+    @Before
+    fun setUp() {
+        BackendCalls.server
+        GameManager.setFlutterEngine(FlutterEngine(RuntimeEnvironment.getApplication()))
+        GameManager.onActivityResumed(Robolectric.buildActivity(Activity::class.java).setup().get())
+        EventBus.getDefault().register(this)
+    }
+
+    @After
+    fun tearDown() {
+        EventBus.getDefault().unregister(this)
+    }
+
+    private fun gamepadShownFor(param: GameParam): ControllerInfo {
+        GameManager.gameParam = param
+        BackendCalls.asUser(param.userId)
+        shown.clear()
+        GameManager.initGamepadData()
+        val deadline = System.currentTimeMillis() + 10_000
+        while (shown.isEmpty() && System.currentTimeMillis() < deadline) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+        return shown.single()
+    }
+
+    @Test
+    fun vipKeepsOwnGamepadOthersGetTheDefault() {
+        for (user in listOf("pad_vip", "pad_free")) {
+            BackendCalls.asUser(user)
+            val own = ControllerInfo(keyboard = listOf(KeyInfo(type = "xbox-a", inputOp = 4096)), type = 1, gameId = "pad_game", name = "own")
+            own.id = call<KeyboardCreatInfo> { GameRepository.createKeyboard(own, it) }.response!!.responseData!!.id
+            own.use = 1
+            call<Any> { GameRepository.updateKeyboard(own, it) }
+        }
+        assertEquals("own", gamepadShownFor(GameParam(gameId = "pad_game", userId = "pad_vip", isVip = true)).name)
+        assertEquals("default_pad_game_1", gamepadShownFor(GameParam(gameId = "pad_game", userId = "pad_free")).id)
+    }
+}

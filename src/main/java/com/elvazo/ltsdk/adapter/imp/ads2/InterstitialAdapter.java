@@ -114,16 +114,16 @@ final public class InterstitialAdapter extends BaseInterstitialAdapter {
     }
 
     @Override
-    public void init(Context context, LTAdSlot slot) {
-        super.init(context, slot);
+    public void load(Context context, LTAdSlot slot) {
+        super.load(context, slot);
 
         // Requests a single ad sized to the full display of the application context, with video
         // muted and the skip button shown.
         LtAdSlot mSlot = new LtAdSlot.Builder()
-                .setPid(this.slot.getBuilder().getMediaNetworkAdId())
+                .setPid(this.adSlot.getBuilder().getMediaNetworkAdId())
                 .setFetchCount(1)
-                .setWidth(AppContext.appContext.getResources().getDisplayMetrics().widthPixels)
-                .setHeight(AppContext.appContext.getResources().getDisplayMetrics().heightPixels)
+                .setWidth(AppContext.context.getResources().getDisplayMetrics().widthPixels)
+                .setHeight(AppContext.context.getResources().getDisplayMetrics().heightPixels)
                 .setVideoMute(true)
                 .setIsHideSkipBtn(false)
                 .build();

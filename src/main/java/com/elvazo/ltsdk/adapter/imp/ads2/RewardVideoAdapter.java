@@ -113,8 +113,8 @@ final public class RewardVideoAdapter extends com.elvazo.ltsdk.adapter.base.rewa
         LtAdSlot mSlot = new LtAdSlot.Builder()
                 .setPid(this.slot.getBuilder().getMediaNetworkAdId())
                 .setFetchCount(1)
-                .setWidth(AppContext.appContext.getResources().getDisplayMetrics().widthPixels)
-                .setHeight(AppContext.appContext.getResources().getDisplayMetrics().heightPixels)
+                .setWidth(AppContext.context.getResources().getDisplayMetrics().widthPixels)
+                .setHeight(AppContext.context.getResources().getDisplayMetrics().heightPixels)
                 .setVideoMute(true)
                 .setIsHideSkipBtn(false)
                 .build();

@@ -131,8 +131,8 @@ final public class SplashAdapter extends com.elvazo.ltsdk.adapter.base.splash.Sp
         LtAdSlot mSlot = new LtAdSlot.Builder()
                 .setPid(this.slot.getBuilder().getMediaNetworkAdId())
                 .setFetchCount(1)
-                .setWidth(AppContext.appContext.getResources().getDisplayMetrics().widthPixels)
-                .setHeight(AppContext.appContext.getResources().getDisplayMetrics().heightPixels)
+                .setWidth(AppContext.context.getResources().getDisplayMetrics().widthPixels)
+                .setHeight(AppContext.context.getResources().getDisplayMetrics().heightPixels)
                 .setIsHideSkipBtn(false)
                 .build();
 

@@ -1,0 +1,15 @@
+package com.elvazo.ltsdk.art.core.utils;
+
+/**
+ * Stand-in for the MeiShu ad SDK: a load error.
+ */
+public class AdError {
+    private final int code;
+    private final String message;
+
+    public AdError(int code, String message) { this.code = code; this.message = message; }
+
+    public int getCode() { return code; }
+
+    public String getMessage() { return message; }
+}

@@ -187,11 +187,11 @@ public final class TakuLoaderK extends BaseDrawAdapter {
     }
 
     /**
-     * A null close view is ignored. Otherwise a click calls onViewClosed with the clicked view.
+     * A null close view is ignored. Otherwise a click calls onCloseClicked with the clicked view.
      */
     public void bindCloseView(View closeView) {
         if (closeView == null) return;
-        closeView.setOnClickListener(v -> onViewClosed(v));
+        closeView.setOnClickListener(v -> onCloseClicked(v));
     }
 
     @Override

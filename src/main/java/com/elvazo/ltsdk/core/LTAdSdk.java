@@ -7,6 +7,7 @@ import android.content.Context;
 import com.elvazo.ltsdk.check.PluginHostOwner;
 import com.elvazo.ltsdk.core.device.OaidCallback;
 import com.elvazo.ltsdk.core.device.SdkBootstrap;
+import com.elvazo.ltsdk.core.lifecycle.imp.ActivityTracker;
 import com.elvazo.ltsdk.core.load.banner.LTAdBannerLoadListener;
 import com.elvazo.ltsdk.core.load.banner.LTAdBannerLoader;
 import com.elvazo.ltsdk.core.load.draw.LTAdDrawLoadListener;
@@ -169,8 +170,8 @@ public final class LTAdSdk {
         try {
             // The IDs are stored before the already-initialized check, so a repeat call still
             // overwrites them.
-            KvStore.getInstance().put("appid", String.valueOf(appid));
-            KvStore.getInstance().put("wx_appid", appKey);
+            KvStore.getInstance().putString("appid", String.valueOf(appid));
+            KvStore.getInstance().putString("wx_appid", appKey);
             // A repeat call after success reports success again without redoing any work.
             if (isInitSuccess()) {
                 if (listener != null) {
@@ -197,6 +198,7 @@ public final class LTAdSdk {
                 application = (Application) AppContext.context;
             }
             if (application != null) {
+                ActivityTracker.register(application);
                 // Without a stored OAID, startup goes through DeviceIdentifier with OaidCallback;
                 // with one, the SDK bootstraps directly.
                 if (!KvStore.getInstance().hasOaid()) {

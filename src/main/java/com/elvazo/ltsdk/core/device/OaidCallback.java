@@ -29,11 +29,11 @@ public final class OaidCallback implements IRegisterCallback {
         String oaid = DeviceIdentifier.getOAID(context);
         // An empty OAID is not stored, so any value stored earlier stays in place.
         if (!oaid.isEmpty()){
-            KvStore.getInstance().put("oaid", oaid);
+            KvStore.getInstance().putString("oaid", oaid);
             if (LogCache.enabled && LogCache.writer != null){
                 String threadMessage = "[thread = " + Thread.currentThread().getId() + ":" + Thread.currentThread().getName()
                         + "] " + oaid;
-                LogWriter.t().F("OAID:", threadMessage);
+                LogWriter.getInstance().log("OAID:", threadMessage);
             }
         }
         SdkBootstrap.initAsync(context, appId, listener);

@@ -37,7 +37,7 @@ public abstract class SdkBootstrap {
         if (defaultUserAgent == null || defaultUserAgent.isEmpty()) {
             defaultUserAgent = "http 1.1 / text";
         }
-        KvStore.getInstance().put("ua", defaultUserAgent);
+        KvStore.getInstance().putString("ua", defaultUserAgent);
         SdkInitializer sdkInitializer = new SdkInitializer(context);
         // These fields must be set before init(), which reads them.
         sdkInitializer.appId = appId;

@@ -190,7 +190,7 @@ public final class SdkInitializer {
                 if (LTAdSdk.isIsWriteLogs() && LogCache.enabled && LogCache.writer != null) {
                     String threadMessage = "[thread = " + Thread.currentThread().getId() + ":" + Thread.currentThread().getName()
                             + "] " + message;
-                    LogWriter.t().E(threadMessage);
+                    LogWriter.getInstance().print(threadMessage);
                 }
                 if (LTAdSdk.isDebug()) {
                     Log.d("LTAdSdk-log",

@@ -98,6 +98,10 @@ public final class StandInAds {
      * Runs r once the view is on screen, where a network reports its impression.
      */
     public static void onShown(View view, Runnable r) {
+        if (view.isAttachedToWindow()) {
+            later(r);
+            return;
+        }
         view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {

@@ -79,15 +79,15 @@ public final class BiddingManager {
     }
 
     /**
-     * Comparator ordering higher prices first: prices 5 and 8 give 8 - 5 = 3, so the 8 sorts
-     * ahead.
+     * Comparator ordering higher prices first: of prices 5 and 8 the 8 sorts ahead, and so does
+     * 1.7 ahead of 1.2.
      */
     public static int compareSources(AdResult item1, AdResult item) {
         ((AdMaterial) item.ad).getSourceName();
         ((AdMaterial) item.ad).getSourceId();
         ((AdMaterial) item.ad).getBidType();
         ((AdMaterial) item.ad).getFloorPrice();
-        return (int) (((AdMaterial) item.ad).getPrice() - ((AdMaterial) item1.ad).getPrice());
+        return Double.compare(((AdMaterial) item.ad).getPrice(), ((AdMaterial) item1.ad).getPrice());
     }
 
     /**

@@ -9,7 +9,8 @@ import com.elvazo.ltsdk.utils.AppContext;
 import com.elvazo.ltsdk.utils.kv.sql.KvStore;
 
 /**
- * Builds the own-ad request for a slot from the device and the SDK's stored ids.
+ * Builds the own-ad request for a slot (its own-ad network id) from the device and the SDK's
+ * stored ids.
  */
 public final class DeviceInfoCollector {
     public interface Callback {
@@ -25,7 +26,7 @@ public final class DeviceInfoCollector {
     public void collect(Callback callback) {
         TestRequest request = new TestRequest();
         request.appid = KvStore.getInstance().getString("appid", "");
-        request.adId = slot.getBuilder().getAdId();
+        request.adId = slot.getBuilder().getMediaNetworkAdId();
         request.adType = slot.getBuilder().getAdType();
         request.adCount = slot.getBuilder().getAdCount();
         request.width = slot.getBuilder().getWidth();

@@ -128,7 +128,7 @@ public final class TakuInterstitialLoader extends BaseInterstitialAdapter {
                 if (lmbAd != null) {
                     LMBAdEcpmInfo ecpmInfo = lmbAd.getEcpmInfo();
                     if (ecpmInfo != null) {
-                        return Math.max(ecpmInfo.getEcpm(LMBAdConst.CURRENCY.RMB_CENT), getEcpm());
+                        return ecpmInfo.getEcpm(LMBAdConst.CURRENCY.RMB_CENT);
                     }
                 }
             }

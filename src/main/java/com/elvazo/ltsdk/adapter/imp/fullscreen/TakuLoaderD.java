@@ -137,7 +137,7 @@ public final class TakuLoaderD extends BaseBannerAdapter {
                 if (lmbAd != null) {
                     LMBAdEcpmInfo ecpmInfo = lmbAd.getEcpmInfo();
                     if (ecpmInfo != null) {
-                        return Math.max(ecpmInfo.getEcpm(LMBAdConst.CURRENCY.RMB_CENT), getEcpm());
+                        return ecpmInfo.getEcpm(LMBAdConst.CURRENCY.RMB_CENT);
                     }
                 }
             }

@@ -229,7 +229,7 @@ public final class TakuLoaderK extends BaseDrawAdapter {
                 if (lmbAd != null) {
                     LMBAdEcpmInfo ecpmInfo = lmbAd.getEcpmInfo();
                     if (ecpmInfo != null) {
-                        return Math.max(ecpmInfo.getEcpm(LMBAdConst.CURRENCY.RMB_CENT), getEcpm());
+                        return ecpmInfo.getEcpm(LMBAdConst.CURRENCY.RMB_CENT);
                     }
                 }
             }

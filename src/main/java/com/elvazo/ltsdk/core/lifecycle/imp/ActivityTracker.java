@@ -11,14 +11,14 @@ import java.lang.ref.WeakReference;
  */
 public final class ActivityTracker implements Application.ActivityLifecycleCallbacks {
     private static WeakReference<Activity> current = new WeakReference<>(null);
-    private static boolean registered;
+    private static Application registeredWith;
 
     private ActivityTracker() {
     }
 
     public static synchronized void register(Application application) {
-        if (!registered) {
-            registered = true;
+        if (registeredWith != application) {
+            registeredWith = application;
             application.registerActivityLifecycleCallbacks(new ActivityTracker());
         }
     }

@@ -1,0 +1,20 @@
+package com.elvazo.ltsdk.adapter.imp.fullscreen;
+
+import static org.junit.Assert.assertTrue;
+
+import com.elvazo.ltsdk.MediationTestBase;
+import com.elvazo.ltsdk.adapter.manager.AdapterManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class TakuLoaderKTest extends MediationTestBase {
+
+    @Test
+    public void initThenLoadShowClickThroughTheMediation() {
+        assertTrue(roundTrip("TAKU", "DRAW") instanceof TakuLoaderK);
+        assertTrue(AdapterManager.getInstance().adapters.containsKey("ltmb_taku"));
+    }
+}

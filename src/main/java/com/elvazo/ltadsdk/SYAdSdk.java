@@ -10,8 +10,8 @@ import com.elvazo.ltadsdk.api.internal.SYAdManager;
 import com.elvazo.ltadsdk.impl.AppContextHolder;
 import com.elvazo.ltadsdk.impl.ConfigHolder;
 import com.elvazo.ltadsdk.impl.DefaultAdManager;
-import com.elvazo.ltadsdk.impl.Logger;
-import com.elvazo.ltadsdk.impl.PrefsReader;
+import com.elvazo.ltadsdk.impl.SdkLogger;
+import com.elvazo.ltadsdk.impl.PreferenceStore;
 import com.elvazo.ltadsdk.impl.SdkInitializer;
 
 /**
@@ -79,7 +79,7 @@ public final class SYAdSdk {
         try {
             SdkInitializer.init(application, config);
         } catch (Throwable t) {
-            Logger.INSTANCE.exception(t);
+            SdkLogger.INSTANCE.logException(t);
         }
     }
 
@@ -91,13 +91,13 @@ public final class SYAdSdk {
         try {
             SdkInitializer.start(callback);
         } catch (Throwable t) {
-            Logger.INSTANCE.exception(t);
+            SdkLogger.INSTANCE.logException(t);
             if (callback != null) {
                 try {
                     callback.onFail(AdError.ERROR_START_FAIL_UNKNOWN.getFirst(),
                                     AdError.ERROR_START_FAIL_UNKNOWN.getSecond());
                 } catch (Throwable tt) {
-                    Logger.INSTANCE.exception(t);
+                    SdkLogger.INSTANCE.logException(t);
                 }
             }
         }
@@ -108,9 +108,9 @@ public final class SYAdSdk {
      * app context.
      */
     public static void setPersonalRecommend(boolean enable) {
-        ConfigHolder.personalRecommend = enable;
-        PrefsReader.put(PrefsReader.INSTANCE, AppContextHolder.INSTANCE.getAppContext(),
-                  "enablePersonalRecommend", Boolean.valueOf(enable), null, false, 24);
+        ConfigHolder.enablePersonalRecommend = enable;
+        PreferenceStore.INSTANCE.put(AppContextHolder.INSTANCE.getAppContext(),
+                  "enablePersonalRecommend", Boolean.valueOf(enable), "sp_yltmb_adsdk", true);
     }
 
     /**
@@ -118,7 +118,7 @@ public final class SYAdSdk {
      */
     public static void setEnableShake(boolean enable) {
         ConfigHolder.enableShake = enable;
-        PrefsReader.put(PrefsReader.INSTANCE, AppContextHolder.INSTANCE.getAppContext(),
-                  "enableShake", Boolean.valueOf(enable), null, false, 24);
+        PreferenceStore.INSTANCE.put(AppContextHolder.INSTANCE.getAppContext(),
+                  "enableShake", Boolean.valueOf(enable), "sp_yltmb_adsdk", true);
     }
 }

@@ -1,10 +1,10 @@
 package com.elvazo.ltadsdk
 
 import com.elvazo.ltadsdk.api.AdBidLossInfo
-import com.elvazo.ltadsdk.impl.Analytics
+import com.elvazo.ltadsdk.impl.EventReporter
 import com.elvazo.ltadsdk.impl.EventParams
 import com.elvazo.ltadsdk.impl.IdGenerator
-import com.elvazo.ltadsdk.impl.Logger
+import com.elvazo.ltadsdk.impl.SdkLogger
 
 /**
  * Static entry points for host code. Each call handles its own exceptions, so reporting and
@@ -16,7 +16,7 @@ object SYUnstableOuterApi {
 
     @JvmStatic
     fun enableSOUT(): Boolean {
-        return Logger.enabled
+        return SdkLogger.enabled
     }
 
     @JvmStatic
@@ -40,7 +40,7 @@ object SYUnstableOuterApi {
             eventParams.type = info.type
             eventParams.put("winprice", info.price)
             eventParams.put("winadn", info.adnName)
-            Analytics.holder.instance.reportEvent("sdk_ad_bid_fail_norec", eventParams)
+            EventReporter.holder.getInstance().reportEvent("sdk_ad_bid_fail_norec", eventParams)
         } catch (t: Throwable) {
             // reporting failures are ignored
         }
@@ -56,7 +56,7 @@ object SYUnstableOuterApi {
                 ad.onMediaLoadAd(ext)
             }
         } catch (t: Throwable) {
-            Logger.logException(t)
+            SdkLogger.logException(t)
         }
     }
 
@@ -77,13 +77,13 @@ object SYUnstableOuterApi {
                         eventParams.put(k, v)
                     }
                 }
-                Analytics.holder.instance.reportEvent("sdk_media_req", eventParams)
+                EventReporter.holder.getInstance().reportEvent("sdk_media_req", eventParams)
             } catch (t: Throwable) {
                 // reporting failures are ignored
             }
             requestId
         } catch (t: Throwable) {
-            Logger.logException(t)
+            SdkLogger.logException(t)
             ""
         }
     }
@@ -102,7 +102,7 @@ object SYUnstableOuterApi {
                 ad.onMediaReceiveAdClick(ext)
             }
         } catch (t: Throwable) {
-            Logger.logException(t)
+            SdkLogger.logException(t)
         }
     }
 
@@ -114,7 +114,7 @@ object SYUnstableOuterApi {
                 ad.onMediaReceiveAdShow(ext)
             }
         } catch (t: Throwable) {
-            Logger.logException(t)
+            SdkLogger.logException(t)
         }
     }
 
@@ -127,7 +127,7 @@ object SYUnstableOuterApi {
             sdkMap["aggadapterver"] = aggAdapterVer
             sdkMap["aggsdkver"] = aggSdkVer
         } catch (t: Throwable) {
-            Logger.logException(t)
+            SdkLogger.logException(t)
             return
         }
 
@@ -142,7 +142,7 @@ object SYUnstableOuterApi {
             sdkMap.forEach { (k, v) ->
                 eventParams.put(k, v)
             }
-            Analytics.holder.instance.reportEvent("sdk_third_agg_init", eventParams)
+            EventReporter.holder.getInstance().reportEvent("sdk_third_agg_init", eventParams)
 
         } catch (t: Throwable) {
             // reporting failures are ignored
@@ -156,7 +156,7 @@ object SYUnstableOuterApi {
             sdkMap["aggadapterver"] = aggAdapterVer
             sdkMap["aggsdkver"] = aggSdkVer
         } catch (t: Throwable) {
-            Logger.logException(t)
+            SdkLogger.logException(t)
             return
         }
 
@@ -171,7 +171,7 @@ object SYUnstableOuterApi {
             sdkMap.forEach { (k, v) ->
                 eventParams.put(k, v)
             }
-            Analytics.holder.instance.reportEvent("sdk_third_agg_init", eventParams)
+            EventReporter.holder.getInstance().reportEvent("sdk_third_agg_init", eventParams)
 
         } catch (t: Throwable) {
             // reporting failures are ignored
@@ -181,7 +181,7 @@ object SYUnstableOuterApi {
     @JvmStatic
     fun sout(str: String?) {
         // Prints only when logging is enabled.
-        Logger.logIfEnabled(str)
+        SdkLogger.logIfEnabled(str)
     }
 
     @JvmStatic
@@ -189,7 +189,7 @@ object SYUnstableOuterApi {
         if (ad == null) return
         try {
             if (ad is com.elvazo.ltadsdk.api.ad.SYAdCallable) {
-                Logger.logIfEnabled("onReceiveAd")
+                SdkLogger.logIfEnabled("onReceiveAd")
                 // A supplied map is changed in place. The three timing keys overwrite any entries
                 // with the same names before the map goes to the ad.
                 val map = ext ?: HashMap()
@@ -199,12 +199,12 @@ object SYUnstableOuterApi {
                 ad.onMediaReceiveAd(map)
             }
         } catch (t: Throwable) {
-            Logger.logException(t)
+            SdkLogger.logException(t)
         }
     }
 
     @JvmStatic
     fun sout(t: Throwable?) {
-        Logger.logException(t)
+        SdkLogger.logException(t)
     }
 }

@@ -10,6 +10,10 @@ public abstract class SYCustomController {
         return true;
     }
 
+    public boolean isCanReadApplist() {
+        return true;
+    }
+
     @Nullable
     public SYLocation getSYLocation() {
         return null;

@@ -58,7 +58,7 @@ abstract class AbstractBannerAdView constructor(
         try {
             info = adInfo
             if (info?.isCacheEnabled() == true) {
-                AdManager.getInstance().untrack(this)
+                AdManager.instance.untrack(this)
             }
         } catch (t: Throwable) {
             SdkLogger.logException(t)
@@ -108,7 +108,7 @@ abstract class AbstractBannerAdView constructor(
     override fun performShow() {
         super.performShow()
         // Only the first show is logged; onBannerAdShow is gated by acquireUsedFlag.
-        if (SdkLogger.isEnabled() && showCount == 1) {
+        if (SdkLogger.enabled && showCount == 1) {
             SdkLogger.logIfEnabled("banner call show")
         }
         var info: BannerAd2? = adInfo
@@ -248,7 +248,7 @@ abstract class AbstractBannerAdView constructor(
             // minShowTime and minShowRatio, and performShow is the tracker's callback.
             val cid: String = ad.data.adCodeId()
 
-            AdManager.getInstance().track(
+            AdManager.instance.track(
                 this@AbstractBannerAdView,
                 mark,
                 cid,
@@ -262,11 +262,11 @@ abstract class AbstractBannerAdView constructor(
 
             //设置触摸点击
             if (ad.data.isShakeAd) {
-                // The touch listener is installed only for shake ads. The ClickInfo it passes is
+                // The touch listener is installed only for shake ads. The AdClickInfo it passes is
                 // ignored, and handleClick is called instead.
                 val shakeEnabled = ad.data.isShakeEnabled
                 val touchListener = TouchListener()
-                touchListener.callback = { info: ClickInfo ->
+                touchListener.callback = { info: AdClickInfo ->
                     handleClick()
                 }
                 touchListener.shakeEnabled = shakeEnabled

@@ -22,7 +22,7 @@ internal object AdCallbackRegistry {
         try {
             loaders.put(requestId, ad)
         }catch (e:Throwable){
-            Logger.logException(e)
+            SdkLogger.logException(e)
         }
     }
 
@@ -35,7 +35,7 @@ internal object AdCallbackRegistry {
             if (remove) loaders.remove(requestId)
             return get
         }catch (e:Throwable){
-            Logger.logException(e)
+            SdkLogger.logException(e)
         }
         return null
     }
@@ -54,7 +54,7 @@ internal object AdCallbackRegistry {
             requestCallbacks.put(id, callback)
             return id
         }catch (e:Throwable){
-            Logger.logException(e)
+            SdkLogger.logException(e)
         }
         // 0 is returned only when storing the callback throws.
         return 0

@@ -112,11 +112,11 @@ class AdClickHandler {
 
                 // The listener is keyed by package name, and unbindAd must pass the same package
                 // and listener to remove it.
-                SYDownloadManager.getInstance()
+                SYDownloadManager.instance
                     .registerDownloadListener(appInfo.packageName, innerDownloadListener)
 
                 // 查询下载状态
-                SYDownloadManager.getInstance()
+                SYDownloadManager.instance
                     .queryApkDownloadInfo(appInfo.packageName, appInfo.appVersion, object : SYDownloadQueryCallback {
                         override fun onQueryResult(downloadTask: SYDownloadTask?) {
                             this@AdClickHandler.downloadTask = downloadTask
@@ -174,10 +174,10 @@ class AdClickHandler {
                     if (!item.timeoutReported) {
                         item.timeoutReported = true
                         val params = item.buildEventParams()
-                        Analytics.holder.getInstance().reportEvent("sdk_ad_click_tout", params)
+                        EventReporter.holder.getInstance().reportEvent("sdk_ad_click_tout", params)
                     }
                 } catch (t: Throwable) {
-                    Logger.logException(t)
+                    SdkLogger.logException(t)
                 }
                 return
             }
@@ -190,8 +190,8 @@ class AdClickHandler {
                 false
             }
 
-            if(Logger.canReportLog){
-                Logger.logIfEnabled("clickAd mStatus=$status, beforeCb=$beforeCallback")
+            if(SdkLogger.enabled){
+                SdkLogger.logIfEnabled("clickAd mStatus=$status, beforeCb=$beforeCallback")
             }
 
             if(beforeCallback)callbackFn?.invoke(true)
@@ -208,7 +208,7 @@ class AdClickHandler {
                     val dpResult = openDeepLink(context, item.deepLink){success, type->
                         if(!success){
                             if(isUnresolvableUrl(context, item.deepLink)){
-                                CoroutineScopes.instance.runDelayedOnMain(DeepLinkRetryTask(this), 100)
+                                TaskScheduler.runDelayedOnMain(DeepLinkRetryTask(this), 100)
                             }
                         }
                     }
@@ -241,7 +241,7 @@ class AdClickHandler {
                                     // With a null url, isUnresolvableUrl is true only when dpfToH5
                                     // is on.
                                     if(isUnresolvableUrl(context, null)){
-                                        CoroutineScopes.instance.runDelayedOnMain(AppOpenRetryTask(this), 100)
+                                        TaskScheduler.runDelayedOnMain(AppOpenRetryTask(this), 100)
                                     }
                                 }
                             }
@@ -264,24 +264,24 @@ class AdClickHandler {
                                 requestId = item.requestId
                             }
                             this.downloadTask = downloadTask
-                            SYDownloadManager.getInstance().startDownloadApk(downloadTask)
+                            SYDownloadManager.instance.startDownloadApk(downloadTask)
                         }else{
 
                             // Clicking while downloading (2) pauses the download. States 0, 6 and
                             // 7 start no action, but the callback below still reports true.
                             when(status){
                                 1 -> {
-                                    SYDownloadManager.getInstance().startDownloadApk(downloadTask)
+                                    SYDownloadManager.instance.startDownloadApk(downloadTask)
                                 }
                                 2 -> {
-                                    Logger.logIfEnabled("pauseDownloadApk")
-                                    SYDownloadManager.getInstance().pauseDownloadApk(downloadTask)
+                                    SdkLogger.logIfEnabled("pauseDownloadApk")
+                                    SYDownloadManager.instance.pauseDownloadApk(downloadTask)
                                 }
                                 3, 5 -> {
-                                    SYDownloadManager.getInstance().resumeDownloadApk(downloadTask)
+                                    SYDownloadManager.instance.resumeDownloadApk(downloadTask)
                                 }
                                 4 -> {
-                                    SYDownloadManager.getInstance().installApk(downloadTask)
+                                    SYDownloadManager.instance.installApk(downloadTask)
                                 }
                             }
 
@@ -294,7 +294,7 @@ class AdClickHandler {
                     if(openDeepLink(context, item.deepLink){ success, type->
                             if(!success){
                                 if(isUnresolvableUrl(context, item.deepLink)){
-                                    CoroutineScopes.instance.runDelayedOnMain(DeepLinkActionRetryTask(this), 100)
+                                    TaskScheduler.runDelayedOnMain(DeepLinkActionRetryTask(this), 100)
                                 }
                             }
                         }){
@@ -319,7 +319,7 @@ class AdClickHandler {
             }
         } catch (t: Throwable) {
             // An exception thrown here can leave callbackFn uncalled.
-            Logger.logException(t)
+            SdkLogger.logException(t)
         }
     }
 
@@ -361,14 +361,14 @@ class AdClickHandler {
                     // dp2l records whether this landing page is a fallback after a failed deep
                     // link.
                     params.put("dp2l", dp2l)
-                    Analytics.holder.getInstance().reportEvent("sdk_ad_open_h5", params)
+                    EventReporter.holder.getInstance().reportEvent("sdk_ad_open_h5", params)
                 } catch (t: Throwable) {
-                    Logger.logException(t)
+                    SdkLogger.logException(t)
                 }
             }
             return true
         } catch (t: Throwable) {
-            Logger.logException(t)
+            SdkLogger.logException(t)
         }
         return false
     }
@@ -384,10 +384,10 @@ class AdClickHandler {
                 val launchIntent = pm.getLaunchIntentForPackage(pkgName!!)
                 if (launchIntent != null) {
                     ad?.let {
-                        val allowCallRemoteOpen = PrefsReader.instance.get(context, "allow_call_remote_open", false) == true
-                        val allowCallRemoteOpenOnly = PrefsReader.instance.get(context, "allow_call_remote_open_only", false) == true
-                        if (Logger.canReportLog) {
-                            Logger.logIfEnabled("allowCallRemote = $allowCallRemoteOpen, allowCallRemoteOnly=$allowCallRemoteOpenOnly, ddp=${it.isDdp()}")
+                        val allowCallRemoteOpen = PreferenceStore.get(context, "allow_call_remote_open", false) == true
+                        val allowCallRemoteOpenOnly = PreferenceStore.get(context, "allow_call_remote_open_only", false) == true
+                        if (SdkLogger.enabled) {
+                            SdkLogger.logIfEnabled("allowCallRemote = $allowCallRemoteOpen, allowCallRemoteOnly=$allowCallRemoteOpenOnly, ddp=${it.isDdp()}")
                         }
                         try{
                             // The remote opener is tried only when all of these hold: remote open
@@ -396,7 +396,7 @@ class AdClickHandler {
                             // falls back to the local jump.
                             if(!allowCallRemoteOpenOnly && it.isDdp() && AdPluginProxy.getRemoteOpen() != null && allowCallRemoteOpen && !TextUtils.isEmpty(it.originData)){
                                 val bundle: MutableMap<String, Any?> = LinkedHashMap()
-                                bundle["hddp"] = AppConfig.getInstance().ddp2H5
+                                bundle["hddp"] = AppConfig.instance.hddp2
                                 val result = AdPluginProxy.getRemoteOpen().open(context, it.originData, false, bundle, AppOpenCallback(context, callbackFn))
                                 if(result){
                                     return true
@@ -411,10 +411,10 @@ class AdClickHandler {
 
                     // AdxDpActivity reads "get_info_key" to find this callback and the ad item in
                     // the registry.
-                    val registerKey = CallbackRegistry.instance.registerCallback(AppOpenResultCallback(callbackFn))
+                    val registerKey = AdCallbackRegistry.registerCallback(AppOpenResultCallback(callbackFn))
 
                     ad?.let {
-                        CallbackRegistry.instance.putLoader(registerKey, it)
+                        AdCallbackRegistry.putLoader(registerKey, it)
                     }
                     val intent = Intent(context, AdxDpActivity::class.java)
                     intent.putExtra("get_info_key",registerKey)
@@ -428,16 +428,16 @@ class AdClickHandler {
                         try{
                             val params = it.buildEventParams()
                             params.put("fromplg", false)
-                            Analytics.holder.getInstance().reportEvent("sdk_ad_start_dpact", params)
+                            EventReporter.holder.getInstance().reportEvent("sdk_ad_start_dpact", params)
                         }catch (t:Throwable){
-                            Logger.logException(t)
+                            SdkLogger.logException(t)
                         }
                     }
                     return true
                 }
             }
         } catch (t: Throwable) {
-            Logger.logException(t)
+            SdkLogger.logException(t)
         }
         return false
     }
@@ -452,15 +452,15 @@ class AdClickHandler {
         try {
             if (!TextUtils.isEmpty(deeplink)) {
                 ad?.let {
-                    val allowCallRemoteOpen = PrefsReader.instance.get(context, "allow_call_remote_open", false) == true
-                    val allowCallRemoteOpenOnly = PrefsReader.instance.get(context, "allow_call_remote_open_only", false) == true
-                    if (Logger.canReportLog) {
-                        Logger.logIfEnabled("allowCallRemote = $allowCallRemoteOpen, allowCallRemoteOnly=$allowCallRemoteOpenOnly, ddp=${it.isDdp()}")
+                    val allowCallRemoteOpen = PreferenceStore.get(context, "allow_call_remote_open", false) == true
+                    val allowCallRemoteOpenOnly = PreferenceStore.get(context, "allow_call_remote_open_only", false) == true
+                    if (SdkLogger.enabled) {
+                        SdkLogger.logIfEnabled("allowCallRemote = $allowCallRemoteOpen, allowCallRemoteOnly=$allowCallRemoteOpenOnly, ddp=${it.isDdp()}")
                     }
                     try{
                         if(!allowCallRemoteOpenOnly && it.isDdp() && AdPluginProxy.getRemoteOpen() != null && allowCallRemoteOpen && !TextUtils.isEmpty(it.originData)){
                             val bundle: MutableMap<String, Any?> = LinkedHashMap()
-                            bundle["hddp"] = AppConfig.getInstance().ddp2H5
+                            bundle["hddp"] = AppConfig.instance.hddp2
                             val result = AdPluginProxy.getRemoteOpen().open(context, it.originData, true, bundle,
                                 DeepLinkOpenCallback(context, callbackFn))
                             if(result){
@@ -473,9 +473,9 @@ class AdClickHandler {
 
                 }
 
-                val registerKey = CallbackRegistry.instance.registerCallback(DeepLinkResultCallback(callbackFn))
+                val registerKey = AdCallbackRegistry.registerCallback(DeepLinkResultCallback(callbackFn))
                 ad?.let {
-                    CallbackRegistry.instance.putLoader(registerKey, it)
+                    AdCallbackRegistry.putLoader(registerKey, it)
                 }
 
                 val intent = Intent(context, AdxDpActivity::class.java)
@@ -489,19 +489,19 @@ class AdClickHandler {
                     try{
                         val params = it.buildEventParams()
                         params.put("fromplg", false)
-                        Analytics.holder.getInstance().reportEvent("sdk_ad_start_dpact", params)
+                        EventReporter.holder.getInstance().reportEvent("sdk_ad_start_dpact", params)
                     }catch (t:Throwable){
-                        Logger.logException(t)
+                        SdkLogger.logException(t)
                     }
                 }
 
-                if (Logger.canReportLog) {
-                    Logger.logIfEnabled("start dp activity")
+                if (SdkLogger.enabled) {
+                    SdkLogger.logIfEnabled("start dp activity")
                 }
                 return true
             }
         } catch (t: Throwable) {
-            Logger.logException(t)
+            SdkLogger.logException(t)
         }
         return false
     }
@@ -514,7 +514,7 @@ class AdClickHandler {
         // non-empty url that no installed activity can handle; a null url gives false. Any
         // exception gives false.
         try{
-            if(!AppConfig.getInstance().dpfToH5){
+            if(!AppConfig.instance.dpfToH5){
                 if(url == null){
                     return false
                 }
@@ -544,7 +544,7 @@ class AdClickHandler {
         // afterward returns at its equality check.
         if (ad != null && ad!!.isDownloadAd()) {
             ad?.appInfo?.let { appInfo ->
-                SYDownloadManager.getInstance()
+                SYDownloadManager.instance
                     .unRegisterDownloadListener(appInfo.packageName, innerDownloadListener)
             }
         }

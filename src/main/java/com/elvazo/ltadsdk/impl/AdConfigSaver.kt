@@ -1,5 +1,7 @@
 package com.elvazo.ltadsdk.impl
 
+import com.elvazo.ltadsdk.pkg.*
+
 import android.util.Base64
 import java.io.BufferedWriter
 import java.io.File
@@ -22,7 +24,7 @@ internal class AdConfigSaver(private val config:ConfigLoader, private val origin
                 }
                 val file = File(dir, "syad_adconfig.dat")
                 BufferedWriter(OutputStreamWriter(FileOutputStream(file), Charsets.UTF_8), 8192).use {
-                    val encryptedConfigData = AdEncryptionUtils.encrypt(
+                    val encryptedConfigData = CryptoUtils.encrypt(
                         originData,
                         "<CONFIG_ENCRYPTION_KEY>"
                     )
@@ -39,21 +41,21 @@ internal class AdConfigSaver(private val config:ConfigLoader, private val origin
                 error = e
             }
             if (error != null) {
-                SdkLogger.log(error)
-                PrefsReader.put(
+                SdkLogger.logException(error)
+                PreferenceStore.put(
                     AppContextHolder.getAppContext(),
-                    config.cachePrefsName,
+                    config.cacheKey,
                     originData,
-                    config.cacheDefault
+                    config.cachePrefsName
                 )
             }
         }
         // The interval is stored even when there is no context or the file write failed.
-        PrefsReader.put(
+        PreferenceStore.put(
             AppContextHolder.getAppContext(),
             config.intervalKey,
             config.interval,
-            config.cacheDefault
+            config.cachePrefsName
         )
 
     }

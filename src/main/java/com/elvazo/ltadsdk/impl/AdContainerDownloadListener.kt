@@ -13,7 +13,7 @@ internal class AdContainerDownloadListener(private val container: AdContainerVie
         // getAdsBean is read again for each use, so reports use whichever bean the container holds
         // at that moment.
         if (task.requestId == container.getAdsBean()?.requestId) {
-            AdEventReporter.instance.reportDownloadStart(container.getAdsBean())
+            AdEventReporter.reportDownloadStart(container.getAdsBean())
             container.onDownloadStart(task)
         }
     }
@@ -30,7 +30,7 @@ internal class AdContainerDownloadListener(private val container: AdContainerVie
 
     override fun onDownloadCompleted(task: SYDownloadTask) {
         if (task.requestId == container.getAdsBean()?.requestId) {
-            AdEventReporter.instance.reportDownloadFinish(container.getAdsBean())
+            AdEventReporter.reportDownloadFinish(container.getAdsBean())
             container.onDownloadCompleted(task)
         }
     }
@@ -45,7 +45,7 @@ internal class AdContainerDownloadListener(private val container: AdContainerVie
                     val params = it.buildEventParams()
                     params.errorCode = errorCode
                     params.errorMsg = errorMsg
-                    EventReporter.getInstance()
+                    EventReporter.holder.getInstance()
                         .reportEvent("sdk_ad_dld_fail", params)
                 } catch (th: Throwable) {
                     SdkLogger.logException(th)
@@ -66,13 +66,13 @@ internal class AdContainerDownloadListener(private val container: AdContainerVie
      */
     override fun onInstallStart(requestId: String) {
         if (container.getAdsBean()?.requestId == requestId) {
-            AdEventReporter.instance.reportInstallStart(container.getAdsBean())
+            AdEventReporter.reportInstallStart(container.getAdsBean())
         }
     }
 
     override fun onInstalled(requestId: String) {
         if (container.getAdsBean()?.requestId == requestId) {
-            AdEventReporter.instance.reportInstalled(container.getAdsBean())
+            AdEventReporter.reportInstalled(container.getAdsBean())
             container.onInstalled(requestId)
         }
     }

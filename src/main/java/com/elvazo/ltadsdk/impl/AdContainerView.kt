@@ -20,8 +20,8 @@ open class AdContainerView(
 ) : FrameLayout(context, attrs, defStyleAttr), ReportedView {
 
 
-    private var adBean: AdBean? = null
-    private var adWrapper: BiddingAdWrapper? = null
+    private var adBean: AdItem? = null
+    private var adWrapper: AdState? = null
 
     private var downloadListener: SYDownloadListenerInner? = null
     var mAdClickHelper: AdClickHandler? = null
@@ -75,7 +75,7 @@ open class AdContainerView(
             MotionEvent.ACTION_UP -> {
                 clickInfo.upX = ev!!.x
                 clickInfo.upY = ev.y
-                SdkLogger.instance.logIfEnabled("dispatchTouchEvent mClickInfo=$clickInfo")
+                SdkLogger.logIfEnabled("dispatchTouchEvent mClickInfo=$clickInfo")
             }
         }
         return super.dispatchTouchEvent(ev)
@@ -86,9 +86,9 @@ open class AdContainerView(
             try {
                 val params = it.eventParams()
                 params.put("showed", it.shown)
-                Analytics.get().reportEvent("sdk_ad_close", params)
+                EventReporter.holder.getInstance().reportEvent("sdk_ad_close", params)
             } catch (ex: Throwable) {
-                SdkLogger.instance.logException(ex)
+                SdkLogger.logException(ex)
             }
         }
     }
@@ -97,7 +97,7 @@ open class AdContainerView(
         // The show is reported only while the bean is not yet shown. showCount still goes up on
         // every call.
         if (adBean != null && !isAdShown()) {
-            AdEventReporter.instance.reportShow(adBean, pendingShow)
+            AdEventReporter.reportShow(adBean, pendingShow)
             adWrapper?.reportUseResult(true, "adshow")
         }
         pendingShow = false
@@ -141,7 +141,7 @@ open class AdContainerView(
                                 ret = false
                             }
                         } catch (ex: Throwable) {
-                            SdkLogger.instance.logException(ex)
+                            SdkLogger.logException(ex)
                             ret = false
                         }
                         if (ret) {
@@ -160,13 +160,13 @@ open class AdContainerView(
             }
             return ret
         } catch (ex: Throwable) {
-            SdkLogger.instance.logException(ex)
+            SdkLogger.logException(ex)
             return false
         }
     }
 
     fun getAdsBean() = adBean
-    fun setAdsBean(bean: AdBean?) {
+    fun setAdsBean(bean: AdItem?) {
         adBean = bean
     }
 
@@ -195,10 +195,10 @@ open class AdContainerView(
                         }
                         val params = bean.eventParams()
                         params.put("destroy", bean.destroyed)
-                        Analytics.get().reportEvent("sdk_ad_load", params)
+                        EventReporter.holder.getInstance().reportEvent("sdk_ad_load", params)
                     }
                 } catch (ex: Throwable) {
-                    SdkLogger.instance.logException(ex)
+                    SdkLogger.logException(ex)
                 }
             }
             // Runs on the first attach even when no bean is set.
@@ -216,12 +216,12 @@ open class AdContainerView(
             downloadListener?.let {
                 val packageName = adBean?.appInfo?.packageName
                 if (packageName != null) {
-                    SYDownloadNotifier.getInstance().unRegister(packageName, it)
+                    SYDownloadNotifier.instance.unRegister(packageName, it)
                 }
             }
             mAdClickHelper?.onRelease()
         } catch (ex: Throwable) {
-            SdkLogger.instance.logException(ex)
+            SdkLogger.logException(ex)
         }
     }
 
@@ -233,7 +233,7 @@ open class AdContainerView(
         return super.onTouchEvent(event)
     }
 
-    fun setAd(wrapper: BiddingAdWrapper?) {
+    fun setAd(wrapper: AdState?) {
         adWrapper = wrapper
         adBean = wrapper?.source
         // setAd(null) binds a null bean to the click helper.
@@ -249,7 +249,7 @@ open class AdContainerView(
                 alreadyClick = true
                 requestShow()
                 getClickInfo()
-                AdEventReporter.instance.reportClick(adBean, clickInfo, clickSource)
+                AdEventReporter.reportClick(adBean, clickInfo, clickSource)
             }
         }
     }

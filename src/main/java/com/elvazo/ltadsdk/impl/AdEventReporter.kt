@@ -35,7 +35,7 @@ object AdEventReporter {
             // response event is still sent.
             val videoUrl = try { ad.videoSource()?.url } catch (e: Exception) { SdkLogger.logException(e); null }
             p.put("videourl", videoUrl ?: "")
-            EventReporter.getInstance().reportEvent("sdk_ad_resp_suc", p)
+            EventReporter.holder.getInstance().reportEvent("sdk_ad_resp_suc", p)
         } catch (t: Throwable) { SdkLogger.logException(t) }
     }
 
@@ -68,7 +68,7 @@ object AdEventReporter {
                     setRequestId(ad.requestId); ad.extraParams()?.let { setParams(it) }
                 }.submit(DownloadStartCallback.INSTANCE)
             }
-            val p = ad.eventParams(); EventReporter.getInstance().reportEvent("sdk_ad_dld_start", p)
+            val p = ad.eventParams(); EventReporter.holder.getInstance().reportEvent("sdk_ad_dld_start", p)
             // Set after both the URL tasks and the event, unlike load, show and click, which set
             // their flag before reporting.
             ad.dldStartReported = true
@@ -102,7 +102,7 @@ object AdEventReporter {
                     setRequestId(ad.requestId); ad.extraParams()?.let { setParams(it) }
                 }.submit(DownloadFinishCallback.INSTANCE)
             }
-            val p = ad.eventParams(); EventReporter.getInstance().reportEvent("sdk_ad_dld_finish", p)
+            val p = ad.eventParams(); EventReporter.holder.getInstance().reportEvent("sdk_ad_dld_finish", p)
             ad.dldFinishReported = true
         } catch (t: Throwable) { SdkLogger.logException(t) }
     }
@@ -134,7 +134,7 @@ object AdEventReporter {
                     setRequestId(ad.requestId); ad.extraParams()?.let { setParams(it) }
                 }.submit(InstallStartCallback.INSTANCE)
             }
-            val p = ad.eventParams(); EventReporter.getInstance().reportEvent("sdk_ad_install_start", p)
+            val p = ad.eventParams(); EventReporter.holder.getInstance().reportEvent("sdk_ad_install_start", p)
             ad.installStartReported = true
         } catch (t: Throwable) { SdkLogger.logException(t) }
     }
@@ -166,7 +166,7 @@ object AdEventReporter {
                     setRequestId(ad.requestId); ad.extraParams()?.let { setParams(it) }
                 }.submit(InstalledCallback.INSTANCE)
             }
-            val p = ad.eventParams(); EventReporter.getInstance().reportEvent("sdk_ad_installed", p)
+            val p = ad.eventParams(); EventReporter.holder.getInstance().reportEvent("sdk_ad_installed", p)
             ad.installedReported = true
         } catch (t: Throwable) { SdkLogger.logException(t) }
     }
@@ -182,7 +182,7 @@ object AdEventReporter {
             if (ad.loadTime == 0L) ad.loadTime = System.currentTimeMillis()
             val p = ad.eventParams()
             p.put("destroy", ad.isDestroyed)
-            EventReporter.getInstance().reportEvent("sdk_ad_load", p)
+            EventReporter.holder.getInstance().reportEvent("sdk_ad_load", p)
         } catch (t: Throwable) { SdkLogger.logException(t) }
     }
 
@@ -196,7 +196,7 @@ object AdEventReporter {
             val p = ad.eventParams()
             p.put("cbempty", includeMedia)
             p.put("viewempty", videoLoading)
-            EventReporter.getInstance().reportEvent("sdk_ad_load_start", p)
+            EventReporter.holder.getInstance().reportEvent("sdk_ad_load_start", p)
         } catch (t: Throwable) { SdkLogger.logException(t) }
     }
 
@@ -231,9 +231,9 @@ object AdEventReporter {
             p.put("destroy", ad.isDestroyed)
             p.put("calledmedia", ad.isCalledMedia)
             p.appName = ad.appInfo?.appName ?: ""
-            EventReporter.getInstance().reportEvent("sdk_ad_show", p)
+            EventReporter.holder.getInstance().reportEvent("sdk_ad_show", p)
             // Record the show for this slot.
-            AdFrequencyController.recordShow(AppState.getAppContext(), ad.slotId())
+            AdFrequencyController.recordShow(AppContextHolder.getAppContext(), ad.slotId())
         } catch (t: Throwable) { SdkLogger.logException(t) }
     }
 
@@ -243,14 +243,14 @@ object AdEventReporter {
      * config is "true", the shake1/shake2/shake3 macros; any other type uses the
      * touch-down coordinates + sys-time-now.
      */
-    fun reportClick(ad: AdItem?, info: ClickInfo, type: Int) {
+    fun reportClick(ad: AdItem?, info: AdClickInfo, type: Int) {
         if (ad == null) return
         try {
             // The flag is set before any work, so a click that fails partway is never reported
             // again.
             if (ad.clickReported) return // idempotent via AdItem.clickReported
             ad.clickReported = true
-            val usedp = AppConfig.getInstance().urlMacroDp
+            val usedp = AppConfig.instance.urlMacroDp
             SdkLogger.logIfEnabled("click clickInfo=$info, usedp=$usedp")
             val params = MacroParams()
             // Negative sizes are made positive. On failure the "-999" placeholder is sent instead.
@@ -321,7 +321,7 @@ object AdEventReporter {
             p.put("calledmedia", ad.isCalledMedia)
             p.put("touchclick", ad.isTouchClick())
             p.put("shakev", ad.shakeV())
-            EventReporter.getInstance().reportEvent("sdk_ad_click", p)
+            EventReporter.holder.getInstance().reportEvent("sdk_ad_click", p)
         } catch (t: Throwable) { SdkLogger.logException(t) }
     }
 
@@ -342,7 +342,7 @@ object AdEventReporter {
                 p.put("orifilterthresholdthree", StringUtils.parseFloats(shakeMap["oriFilterAccThird"]) ?: "")
                 p.put("threshold", StringUtils.parseFloats(shakeMap["maxDiffAcc"]) ?: "")
             }
-            EventReporter.getInstance().reportEvent("sdk_ad_shake_info", p)
+            EventReporter.holder.getInstance().reportEvent("sdk_ad_shake_info", p)
         } catch (t: Throwable) { SdkLogger.logException(t) }
     }
 }

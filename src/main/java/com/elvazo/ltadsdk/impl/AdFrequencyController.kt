@@ -22,11 +22,11 @@ object AdFrequencyController {
             val requestRecord = getRequestRecord(context, adConfigItem.slotId!!)
             val showRecord = getShowRecord(context, adConfigItem.slotId!!)
             if (SdkLogger.enabled) {
-                SdkLogger.log(
+                SdkLogger.logIfEnabled(
                     "adType=" + adConfigItem.getAdType() + ", slotId=" + adConfigItem.slotId + ", impFreqByDay=" + maxImpCountByDay + ", reqFreq=" + reqLimitByDay + ", minImpInterval=" + minReqInterval + ", "
                 )
-                SdkLogger.log("reqRecord=$requestRecord")
-                SdkLogger.log("showRecord=$showRecord")
+                SdkLogger.logIfEnabled("reqRecord=$requestRecord")
+                SdkLogger.logIfEnabled("showRecord=$showRecord")
             }
 
             if (reqLimitByDay > 0 && requestRecord.slotDayReqCount >= reqLimitByDay) {
@@ -65,14 +65,14 @@ object AdFrequencyController {
             // The count restarts on a new day because getRequestRecord already reset it to 0.
             val putValue = "${System.currentTimeMillis()}_${requestRecord.slotDayReqCount+1}"
 
-            PrefsReader.put(context, putKey,putValue)
+            PreferenceStore.put(context, putKey,putValue)
             return FreqDecision().apply {
                 allowed = true
                 requestCount = requestRecord.slotDayReqCount + 1
                 showCount = showRecord.slotDayShowCount
             }
         }catch (t: Throwable){
-            SdkLogger.log(t)
+            SdkLogger.logException(t)
         }
         return FreqDecision().apply {
             allowed = false
@@ -88,7 +88,7 @@ object AdFrequencyController {
      */
     fun getShowRecord(context: Context?, slotId: String): AdRecord {
         val key = "ad_slot_show_count_$slotId"
-        val value = PrefsReader.get(context, key, "") as String?
+        val value = PreferenceStore.get(context, key, "") as String?
         val result = AdRecord()
         val currentTime = System.currentTimeMillis()
         var valueTime = 0L
@@ -127,7 +127,7 @@ object AdFrequencyController {
     fun recordShow(context: Context?, slotId: String) {
         val key = "ad_slot_show_count_$slotId"
         val currentTime = System.currentTimeMillis()
-        val value = PrefsReader.get(context, key, "") as String?
+        val value = PreferenceStore.get(context, key, "") as String?
         var valueTime = 0L
         var valueCountStr = 1
         if (!TextUtils.isEmpty(value) && value!!.contains("_")) {
@@ -160,18 +160,18 @@ object AdFrequencyController {
         val putKey = "$key"
         val putValue = "${currentTime}_${valueCountStr}"
 
-        PrefsReader.put(context, putKey,putValue)
+        PreferenceStore.put(context, putKey,putValue)
     }
     /**
      * Uses the same format and same-day reset as getShowRecord, but under the request key.
      */
     fun getRequestRecord(context: Context?, slotId: String): AdRecord {
         val key = "ad_slot_req_count_$slotId"
-        val value = PrefsReader.get(context, key, "") as String?
+        val value = PreferenceStore.get(context, key, "") as String?
         val result = AdRecord()
 
         if (SdkLogger.enabled) {
-            SdkLogger.log("value=$value")
+            SdkLogger.logIfEnabled("value=$value")
         }
 
         val currentTime = System.currentTimeMillis()

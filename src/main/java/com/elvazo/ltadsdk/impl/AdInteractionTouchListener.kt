@@ -20,7 +20,7 @@ class AdInteractionTouchListener(val interactionView: AdInteractionView, val sli
         try {
             when (motionEvent.action) {
                 MotionEvent.ACTION_DOWN -> {
-                    SdkLogger.i("interaction down tc=" + interactionView.allowTouchClick)
+                    SdkLogger.logIfEnabled("interaction down tc=" + interactionView.allowTouchClick)
 
                     // Cleared first so end coordinates from the previous gesture never pair with
                     // this start point.
@@ -41,7 +41,7 @@ class AdInteractionTouchListener(val interactionView: AdInteractionView, val sli
                     val endY: Float = motionEvent.y
                     interactionView.shakeClickInfo.endX = motionEvent.x
                     interactionView.shakeClickInfo.endY = motionEvent.y
-                    SdkLogger.i(
+                    SdkLogger.logIfEnabled(
                         "滑动时间=" + (System.currentTimeMillis() - interactionView.lastTouchTime) + ", mActionType=" + interactionView.type
                                 + "，滑动距离：" + (endY - y) + ",value=" + interactionView.getSlideMinDistance()
                     )
@@ -66,7 +66,7 @@ class AdInteractionTouchListener(val interactionView: AdInteractionView, val sli
                 }
             }
         } catch (e: Throwable) {
-            SdkLogger.e(e)
+            SdkLogger.logException(e)
         }
         return true
     }

@@ -162,7 +162,7 @@ class AdLoaderManager2(var context: Context) {
         notificationManager.notify(task.notificationId, builder.build())
         
         // 然后异步加载图标
-        ImageLoader.loadIcon(AppState.appContext, task.appIcon, 25, object : ImageLoader.ImageLoadListener {
+        ImageLoader.loadIcon(AppContextHolder.getAppContext(), task.appIcon, 25, object : ImageLoader.ImageLoadListener {
             override fun onSuccess(icon: Bitmap?) {
                 // A null icon or a load error leaves the notification without an icon and posts
                 // nothing more.

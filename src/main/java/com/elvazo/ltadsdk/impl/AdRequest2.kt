@@ -50,8 +50,8 @@ class AdRequest2(
     @Throws(JSONException::class)
     fun buildGeoJson(): JSONObject {
         val ret = JSONObject()
-        val cfg = SdkConfigHolder.getConfig()
-        val controller = cfg?.getController()
+        val cfg = ConfigHolder.getConfig()
+        val controller = cfg?.controller
         // When location use is disallowed, the controller's own location is sent instead of the cached one
         val location =
             if (cfg != null && controller != null && !controller.isCanUseLocation)
@@ -82,11 +82,11 @@ class AdRequest2(
             device.put("sw", DeviceInfo2.getScreenWidth(context))
             device.put("sh", DeviceInfo2.getScreenHeight(context))
             device.put("dpi", DeviceInfo2.getDensityDpi(context))
-            val connObserver = NetConnectObserver.getInstance()
+            val connObserver = NetConnectObserver.instance
             // Refreshed before reading, so conn_type reflects the network state at build time and
             // not a stale cached value.
             connObserver.refresh()
-            device.put("conn_type", connObserver.getConnType())
+            device.put("conn_type", connObserver.connType)
             device.put("carrier", DeviceInfo2.getSimType(context))
             device.put("brand", DeviceInfo2.getBrand())
             device.put("model", DeviceInfo2.getModel())
@@ -109,18 +109,18 @@ class AdRequest2(
             device.put("detail", buildSdkInfoJson(context))
             device.put("ua", DeviceIdProvider.getUserAgent(context))
         } catch (e: Exception) {
-            Logger.logException(e)
+            SdkLogger.logException(e)
         }
         return device
     }
 
     fun buildAppJson(): JSONObject {
         val app = JSONObject()
-        val context = AppContextHolder.getInstance().getAppContext()
+        val context = AppContextHolder.getAppContext()
         try {
-            val pkgName = AppInstallChecker.getPackageName(context)
-            val appName = AppInstallChecker.getAppLabel(context)
-            val versionName = AppInstallChecker.getVersionName(context)
+            val pkgName = PackageUtils.getPackageName(context)
+            val appName = PackageUtils.getAppLabel(context)
+            val versionName = PackageUtils.getVersionName(context)
             // The same package list is also attached to the sdk_ad_req event.
             val installedApps = AppInventory2.getEnabledPackages()
             app.put("bundle_id", pkgName)
@@ -128,7 +128,7 @@ class AdRequest2(
             app.put("app_version", versionName)
             app.put("installed", installedApps)
         } catch (e: Exception) {
-            Logger.logException(e)
+            SdkLogger.logException(e)
         }
         return app
     }
@@ -146,20 +146,20 @@ class AdRequest2(
             item.put("is_screen", false)
             // On a cache miss, reads the stored preference (default true) and writes it back to
             // the holder, so later requests skip the prefs read.
-            var personalRecommend = SdkConfigHolder.getPersonalRecommend()
+            var personalRecommend = ConfigHolder.enablePersonalRecommend
             if (personalRecommend == null) {
-                val cachedValue = PrefsReader.getInstance().get<Boolean>(
-                    AppContextHolder.getInstance().getAppContext(),
+                val cachedValue = PreferenceStore.get<Boolean>(
+                    AppContextHolder.getAppContext(),
                     "enablePersonalRecommend", true
                 )
                 personalRecommend = if (cachedValue != null) cachedValue else true
-                SdkConfigHolder.setPersonalRecommend(personalRecommend)
+                ConfigHolder.enablePersonalRecommend = personalRecommend
             }
             // 1 only when personalised recommendation is explicitly false.
             item.put("block_custom", if (personalRecommend == false) 1 else 0)
             imp.put(item)
         } catch (e: Exception) {
-            Logger.logException(e)
+            SdkLogger.logException(e)
         }
         return imp
     }
@@ -173,8 +173,8 @@ class AdRequest2(
         try {
             val buildTime = DeviceInfo2.getBuildTime()
             val agVer = AgVersion.getCode(context)
-            val hmsVer = AppInstallChecker.getHwidVersionCode(context)
-            val appInstallTime = AppInstallChecker.getFirstInstallTime(context)
+            val hmsVer = PackageUtils.getHwidVersionCode(context)
+            val appInstallTime = PackageUtils.getFirstInstallTime(context)
             val bootTime = DeviceInfo2.getBootTime()
             val updateTime = DeviceInfo2.getBuildTime()
             val initTime = DeviceInfo2.getBootInitTime()
@@ -186,7 +186,7 @@ class AdRequest2(
             obj.put("update_time", updateTime)
             obj.put("init_time", initTime.toString())
         } catch (e: Exception) {
-            Logger.logException(e)
+            SdkLogger.logException(e)
         }
         return obj
     }
@@ -220,9 +220,9 @@ class AdRequest2(
             bundle.crequestId = internalRequestId
             bundle.costTime = costTime
             bundle.mediaRequestId = mediaRequestId
-            Analytics.getNewInstance().reportEvent("sdk_ad_resp_fail", bundle)
+            EventReporter.holder.getInstance().reportEvent("sdk_ad_resp_fail", bundle)
         } catch (e: Throwable) {
-            Logger.logException(e)
+            SdkLogger.logException(e)
         }
     }
 
@@ -232,11 +232,11 @@ class AdRequest2(
      * RequestResponseHandler.
      */
     fun requestAd(callback: AdRequestCallback) {
-        if (Logger.isEnabled()) {
-            Logger.logIfEnabled("adrequest request")
+        if (SdkLogger.enabled) {
+            SdkLogger.logIfEnabled("adrequest request")
         }
-        CoroutineScopes.getInstance().runOnCachedPool {
-            val optimize = AppConfig.getInstance().eblPb
+        TaskScheduler.runOnCachedPool {
+            val optimize = AppConfig.instance.eblPb
             if (optimize) {
                 val pb_request = AdOptimizedRequest(config, loadParams)
                 // Only requestId is carried over. crequestId and mediaRequestId on this instance
@@ -245,10 +245,10 @@ class AdRequest2(
                 pb_request.requestAd(callback)
             } else {
                 try {
-                    if (Logger.isEnabled()) {
-                        Logger.logIfEnabled("ad request opt optimize=true")
+                    if (SdkLogger.enabled) {
+                        SdkLogger.logIfEnabled("ad request opt optimize=true")
                     }
-                    val context = AppContextHolder.getInstance().getAppContext()
+                    val context = AppContextHolder.getAppContext()
                     // With no app context, the network check is skipped and the request proceeds.
                     if (context != null) {
                         // Only fails fast when the active network reports connected but is not in CONNECTED state
@@ -268,7 +268,7 @@ class AdRequest2(
                                     networkInfo.isConnected && networkInfo.state != NetworkInfo.State.CONNECTED
                                 }
                             } catch (e: Throwable) {
-                                Logger.logException(e)
+                                SdkLogger.logException(e)
                                 false
                             }
                         if (notConnected) {
@@ -301,19 +301,19 @@ class AdRequest2(
                         bundle.crequestId = internalRequestId
                         bundle.installed = AppInventory2.getEnabledPackages()
                         bundle.mediaRequestId = mediaRequestId
-                        Analytics.getNewInstance().reportEvent("sdk_ad_req", bundle)
+                        EventReporter.holder.getInstance().reportEvent("sdk_ad_req", bundle)
                     } catch (e: Throwable) {
-                        Logger.logException(e)
+                        SdkLogger.logException(e)
                     }
                     // Checked after sdk_ad_req is reported. A blocked request therefore still logs
                     // sdk_ad_req, followed by sdk_ad_resp_fail with cost 0.
-                    val checkFrequency = AdFrequencyController.shared.checkFrequency(
-                        AppContextHolder.getInstance().getAppContext(), loadParams.getAdConfig()
+                    val checkFrequency = AdFrequencyController.checkFrequency(
+                        AppContextHolder.getAppContext(), loadParams.getAdConfig()
                     )
                     if (!checkFrequency.isAllowed()) {
                         val adType = loadParams.getAdConfig().getAdType()
                         val msg = "adn=0, adType=$adType, 不满足频控"
-                        Logger.logIfEnabled(msg)
+                        SdkLogger.logIfEnabled(msg)
                         val error = AdError(AdError.ERROR_REQUEST_FC)
                         reportRequestFailure(error.getCode(), "", 0L)
                         callback.onError(error)
@@ -326,27 +326,27 @@ class AdRequest2(
                     val json = JSONObject()
                     // The app id must parse as an Int. Otherwise the outer catch reports
                     // ERROR_REQUEST_UNKNOWN.
-                    json.put("mid", config.getAppId().toInt())
+                    json.put("mid", config.appId.toInt())
                     json.put("imp", buildImpJson())
-                    json.put("device", buildDeviceJson(AppContextHolder.getInstance().getAppContext()))
+                    json.put("device", buildDeviceJson(AppContextHolder.getAppContext()))
                     json.put("app", buildAppJson())
                     json.put("geo", buildGeoJson())
                     val user = JSONObject()
                     try {
-                        val config = SdkConfigHolder.getConfig()
+                        val config = ConfigHolder.getConfig()
                         // Defaults when no extension data is set: age 18, gender 0.
-                        var age = config?.getExt()?.getAgeGroup()
+                        var age = config?.ext?.getAgeGroup()
                         if (null == age) {
                             age = 18
                         }
-                        var gender = config?.getExt()?.getGender()
+                        var gender = config?.ext?.getGender()
                         if (null == gender) {
                             gender = 0
                         }
                         user.put("age", age)
                         user.put("gender", gender)
                     } catch (e: Exception) {
-                        Logger.logException(e)
+                        SdkLogger.logException(e)
                     }
                     json.put("user", user)
                     json.put("v", "2.4.7.3")
@@ -357,31 +357,31 @@ class AdRequest2(
                     json.put("req_count", requestCount)
                     json.put("show_count", showCount)
                     // Signature for the X-ADS-KEY header
-                    val md5Hex = AdEncryptionUtils.md5Hex(ts.toString() + config.getAppSecret())
+                    val md5Hex = CryptoUtils.md5(ts.toString() + config.appSecret)
                     val kys = md5Hex.lowercase(Locale.getDefault())
-                    if (Logger.isEnabled()) {
-                        Logger.logIfEnabled("adx\u5e7f\u544a\u8bf7\u6c42\u53c2\u6570\uff1a$json")
-                        Logger.logIfEnabled("request thread=" + Thread.currentThread().getName())
+                    if (SdkLogger.enabled) {
+                        SdkLogger.logIfEnabled("adx\u5e7f\u544a\u8bf7\u6c42\u53c2\u6570\uff1a$json")
+                        SdkLogger.logIfEnabled("request thread=" + Thread.currentThread().getName())
                     }
                     val raw = json.toString()
                     // The whole body is encrypted with the app secret, the same secret used in the
                     // signature.
-                    val bodyBase64 = AdEncryptionUtils.encrypt(raw, config.getAppSecret())
-                    val mid = config.getAppId()
-                    val useHttp = AppConfig.getInstance().getAdHttp()
+                    val bodyBase64 = CryptoUtils.encrypt(raw, config.appSecret)
+                    val mid = config.appId
+                    val useHttp = AppConfig.instance.adHttp
                     val baseUrl = if (useHttp)
-                        AdEncryptionUtils.base64Decode("aHR0cDovL2JpZC5hZGJpZGluZy5jb20=")
+                        CryptoUtils.base64Decode("aHR0cDovL2JpZC5hZGJpZGluZy5jb20=")
                     else
-                        AdEncryptionUtils.base64Decode("aHR0cHM6Ly9iaWQuYWRiaWRpbmcuY29t")
+                        CryptoUtils.base64Decode("aHR0cHM6Ly9iaWQuYWRiaWRpbmcuY29t")
                     // mid is sent twice: as an Int in the body and as a string in the query.
                     requestUrl = baseUrl + "/bid" + "?mid=" + mid
                     // Measured from requestStartTime, so it also includes the sdk_ad_req report
                     // and the frequency check, not just JSON building.
                     buildCostTime = SystemClock.elapsedRealtime() - requestStartTime
-                    if (Logger.isEnabled()) {
-                        Logger.logIfEnabled("request build param cost=$buildCostTime")
+                    if (SdkLogger.enabled) {
+                        SdkLogger.logIfEnabled("request build param cost=$buildCostTime")
                     }
-                    val request = BaseDownloadTask(requestUrl)
+                    val request = HttpRequest(requestUrl)
                         .addHeader("Content-Type", "application/json")
                         .addHeader("X-ADS-TIME", ts.toString())
                         .addHeader("X-ADS-KEY", kys)
@@ -390,11 +390,11 @@ class AdRequest2(
                         .setAsync(true)
                     request.setCacheEnabled(true)
                     request.setRetryEnabled(false)
-                    request.setUseOkhttp(AppConfig.getInstance().getUseOkhttp())
+                    request.setUseOkhttp(AppConfig.instance.useOkhttp)
                     // One per-slot value is used for both connect and read timeouts. When
                     // disabled, the task's own defaults apply.
-                    if (AppConfig.getInstance().isAdTimeoutEnabled()) {
-                        val timeout: Int = AppConfig.getInstance().getTimeoutMillis(
+                    if (AppConfig.instance.isAdTimeoutEnabled()) {
+                        val timeout: Int = AppConfig.instance.getTimeout(
                             loadParams.getParams().getSlotId()
                         )
                         request.setConnectTimeout(timeout)
@@ -403,7 +403,7 @@ class AdRequest2(
                     }
                     request.send(RequestResponseHandler(this@AdRequest2, callback))
                 } catch (e: Throwable) {
-                    Logger.logException(e)
+                    SdkLogger.logException(e)
                     val error = AdError(AdError.ERROR_REQUEST_UNKNOWN)
                     callback.onError(error)
                 }

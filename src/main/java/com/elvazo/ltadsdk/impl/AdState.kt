@@ -8,10 +8,10 @@ import com.elvazo.ltadsdk.api.ad.SYAdCallable
 import com.elvazo.ltadsdk.api.internal.AdCodeConfig
 
 /**
- * Base for a loaded ad. It wraps the AdBean and keeps per-instance flags, plus the extras map that
+ * Base for a loaded ad. It wraps the AdItem and keeps per-instance flags, plus the extras map that
  * getExt returns.
  */
-abstract class AdState(@JvmField var source: AdBean) :
+abstract class AdState(@JvmField var source: AdItem) :
     ClientBiddingAd,
     SYAdCallable,
     AdUseTracker {
@@ -139,7 +139,7 @@ abstract class AdState(@JvmField var source: AdBean) :
     val isCacheEnabled: Boolean
         get() {
             try {
-                return AppConfig.Companion.get().dethUntrackEnabled
+                return AppConfig.instance.isDethUntrackEnabled()
             } catch (t: Throwable) {
                 SdkLogger.logException(t)
             }
@@ -151,7 +151,7 @@ abstract class AdState(@JvmField var source: AdBean) :
      * marked used is no longer valid.
      */
     override fun isValid(): Boolean {
-        return (source.validUntil <= 0 || System.currentTimeMillis() <= source.validUntil) && (!AppConfig.Companion.get().advLoadOptEnabled || !usedFlag)
+        return (source.validUntil <= 0 || System.currentTimeMillis() <= source.validUntil) && (!AppConfig.instance.isAdvLoadOptEnabled() || !usedFlag)
     }
 
     override fun notifyBidLoss(info: AdBidLossInfo) {
@@ -377,7 +377,7 @@ abstract class AdState(@JvmField var source: AdBean) :
                 return
             }
 
-            if (SdkLogger.debugEnabled) {
+            if (SdkLogger.enabled) {
                 SdkLogger.logIfEnabled("processAdUseResult used="+used+", from="+from+"")
             }
 

@@ -11,8 +11,8 @@ class AdnLoaderCallbackImpl(val adnLoader: AggBiddingLoader) : AdnAdLoaderCallba
     }
 
     override fun onLoadSuccess(ads: List<ClientBiddingAd>) {
-        if (SdkLogger.isLogEnable()) {
-            SdkLogger.itv(adnLoader.logTag, "adn广告加载成功")
+        if (SdkLogger.enabled) {
+            SdkLogger.logIfEnabledTagged(adnLoader.logTag, "adn广告加载成功")
         }
         // Counted on success and failure alike, before tryBid, so tryBid sees this response.
         adnLoader.responseCount.incrementAndGet()
@@ -21,7 +21,7 @@ class AdnLoaderCallbackImpl(val adnLoader: AggBiddingLoader) : AdnAdLoaderCallba
     }
 
     override fun onLoadFail(error: AdError) {
-        SdkLogger.itv(adnLoader.logTag, "adn广告加载失败, error=$error")
+        SdkLogger.logIfEnabledTagged(adnLoader.logTag, "adn广告加载失败, error=$error")
         // Only the latest failure is kept; earlier errors are overwritten.
         adnLoader.adError = error
         adnLoader.responseCount.incrementAndGet()

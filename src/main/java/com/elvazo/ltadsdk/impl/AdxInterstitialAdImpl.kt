@@ -24,9 +24,9 @@ class AdxInterstitialAdImpl constructor(source: AdItem) : AdState(source), SYInt
             var orientation: Int
             try {
                 orientation = activity.resources.configuration.orientation
-                SdkLogger.i("orientation=$orientation")
+                SdkLogger.logIfEnabled("orientation=$orientation")
             } catch (e: Throwable) {
-                SdkLogger.e(e)
+                SdkLogger.logException(e)
                 return true
             }
 
@@ -44,7 +44,7 @@ class AdxInterstitialAdImpl constructor(source: AdItem) : AdState(source), SYInt
                 orientation != Configuration.ORIENTATION_LANDSCAPE
             }
         } catch (e: Throwable) {
-            SdkLogger.e(e)
+            SdkLogger.logException(e)
         }
         return true
     }
@@ -60,7 +60,7 @@ class AdxInterstitialAdImpl constructor(source: AdItem) : AdState(source), SYInt
             dialog?.dismiss()
             dialog = null
         } catch (e: Throwable) {
-            SdkLogger.e(e)
+            SdkLogger.logException(e)
         }
     }
 
@@ -93,12 +93,12 @@ class AdxInterstitialAdImpl constructor(source: AdItem) : AdState(source), SYInt
                 var id = 0
                 // The lock keeps id generation and registration together. On failure the id falls
                 // back to 0, which is still sent.
-                synchronized(CallbackRegistry.lock) {
+                synchronized(AdCallbackRegistry.lock) {
                     try {
-                        id = CallbackRegistry.requestIdGenerator.decrementAndGet()
-                        CallbackRegistry.clientAds.put(id, this)
+                        id = AdCallbackRegistry.requestIdGenerator.decrementAndGet()
+                        AdCallbackRegistry.clientAds.put(id, this)
                     } catch (e: Throwable) {
-                        SdkLogger.e(e)
+                        SdkLogger.logException(e)
                         id = 0
                     }
                 }
@@ -109,14 +109,14 @@ class AdxInterstitialAdImpl constructor(source: AdItem) : AdState(source), SYInt
                     Intent(activity, AdxInterstitialLandscapeActivity::class.java)
                 }
                 // The activity gets only the id; the ad object is held in
-                // CallbackRegistry.clientAds under it.
+                // AdCallbackRegistry.clientAds under it.
                 intent.putExtra("get_data_key", id)
                 SdkUtils.startActivitySafely(intent, activity)
             }
             // Reported for both styles. The second argument is true when no listener was set.
-            AdEventReporter.instance.reportLoadStart(source, interactionListener == null)
+            AdEventReporter.reportLoadStart(source, interactionListener == null)
         } catch (e: Throwable) {
-            SdkLogger.e(e)
+            SdkLogger.logException(e)
         }
     }
 

@@ -16,7 +16,7 @@ import com.elvazo.ltadsdk.api.mediation.AdnAdLoaderCallback
 internal class AdxInterstitialAdLoader(adConfig: AdCodeConfig):InterstitialAdLoaderBase(adConfig) {
 
     override fun loadAd(loadParams: SYAdLoadParams, callback: AdnAdLoaderCallback) {
-        if (Logger.enabled) Logger.logIfEnabled("MediationAdx interstitial loadAd");
+        if (SdkLogger.enabled) SdkLogger.logIfEnabled("MediationAdx interstitial loadAd");
         val paramsExt = AdLoadParamsExt()
         paramsExt.params = loadParams
         paramsExt.adConfig = adCodeConfig
@@ -34,7 +34,7 @@ internal class AdxInterstitialAdLoader(adConfig: AdCodeConfig):InterstitialAdLoa
                 // ERROR_REQUEST_UNKNOWN. So one load can produce both a success and a failure.
                 callback.onLoadSuccess(mutableListOf<ClientBiddingAd>(ad))
             }catch (e:Throwable){
-                Logger.logException(e)
+                SdkLogger.logException(e)
                 callback.onLoadFail(AdError(AdError.ERROR_REQUEST_UNKNOWN))
             }
         }

@@ -152,7 +152,7 @@ class AdxRewardVideoView : RewardVideoView {
                 val isAdx: Boolean = adInfo.isAdx()
                 if (isAdx) {
                     // Untracks only ADX ads, matching the views that registerShake tracked.
-                    ViewExposureTracker.Companion.getInstance().untrack(this)
+                    AdManager.Companion.getInstance().untrack(this)
                 }
             }
         } catch (t: Throwable) {
@@ -183,7 +183,7 @@ class AdxRewardVideoView : RewardVideoView {
                 }
             })
             // 135 dp is converted to pixels for the current screen density.
-            interactionView?.setBottomMargin(AdSlotRegistry.dpToPx(135))
+            interactionView?.setBottomMargin(SdkUtils.dpToPx(135))
         }
     }
 
@@ -265,7 +265,7 @@ class AdxRewardVideoView : RewardVideoView {
             // values are absent.
             val shakeWaitMs: Long = adsBean?.exposureTimeMs(1000L) ?: 1000L
             val sensibility: Float = adsBean?.exposureRatio(0.5f) ?: 0.5f
-            ViewExposureTracker.Companion.getInstance().track(this, id, cno, shakeWaitMs, sensibility,
+            AdManager.Companion.getInstance().track(this, id, cno, shakeWaitMs, sensibility,
                 false, {
                     performShow()
                 }, null,
@@ -503,7 +503,7 @@ class AdxRewardVideoView : RewardVideoView {
                 }
                 // The shake info callback is registered only when collection is enabled in the app
                 // config.
-                if (AppConfig.Companion.instance().shakeInfoCollectEnabled) {
+                if (AppConfig.instance.shakeInfoCollectEnabled) {
                     iv.setOnShakeCollectInfoCallback {
                         AdEventReporter.DownloadEventSender.sendShakeInfo(adInfo.source, it)
                     }

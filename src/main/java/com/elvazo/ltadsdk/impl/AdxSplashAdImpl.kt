@@ -21,9 +21,9 @@ class AdxSplashAdImpl constructor(source: AdItem): AdState(source), SYSplashAd {
 
     override fun showSplashView(container: ViewGroup?) {
         try {
-            var isLog = SdkLogger.isLogEnable()
+            var isLog = SdkLogger.enabled
             if (isLog) {
-                SdkLogger.i("AdxSplashAd showSplashView1 mSplashView=" + splashView)
+                SdkLogger.logIfEnabled("AdxSplashAd showSplashView1 mSplashView=" + splashView)
             }
 
             // With no listener, a null container fails silently.
@@ -39,25 +39,25 @@ class AdxSplashAdImpl constructor(source: AdItem): AdState(source), SYSplashAd {
                 splashView = view
             }
 
-            isLog = SdkLogger.isLogEnable()
+            isLog = SdkLogger.enabled
             if (isLog) {
-                SdkLogger.i("AdxSplashAd showSplashView2 mSplashView=" + splashView)
+                SdkLogger.logIfEnabled("AdxSplashAd showSplashView2 mSplashView=" + splashView)
             }
 
 
             // Since the view was assigned above, the third argument is false unless it was cleared
             // meanwhile.
-            AdEventReporter.instance.reportLoadStart(source, interactionListener == null, splashView == null)
+            AdEventReporter.reportLoadStart(source, interactionListener == null, splashView == null)
 
             splashView?.shouldSkip(container)
 
         } catch (e: Throwable) {
-            SdkLogger.e(e)
+            SdkLogger.logException(e)
             // Wrapped so an exception thrown by the listener does not escape showSplashView.
             try {
                 interactionListener?.onSplashAdShowFail(this, AdError(AdError.ERROR_SPLASH_RENDER_UNKNOWN))
             } catch (e2: Throwable) {
-                SdkLogger.e(e2)
+                SdkLogger.logException(e2)
             }
         }
     }
@@ -67,9 +67,9 @@ class AdxSplashAdImpl constructor(source: AdItem): AdState(source), SYSplashAd {
      */
     override fun showFullSplashView(container: ViewGroup?) {
         try {
-            var isLog = SdkLogger.isLogEnable()
+            var isLog = SdkLogger.enabled
             if (isLog) {
-                SdkLogger.i("AdxSplashAd showSplashView1 mSplashView=" + splashView)
+                SdkLogger.logIfEnabled("AdxSplashAd showSplashView1 mSplashView=" + splashView)
             }
 
             if (container == null) {
@@ -82,22 +82,22 @@ class AdxSplashAdImpl constructor(source: AdItem): AdState(source), SYSplashAd {
                 splashView = view
             }
 
-            isLog = SdkLogger.isLogEnable()
+            isLog = SdkLogger.enabled
             if (isLog) {
-                SdkLogger.i("AdxSplashAd showSplashView2 mSplashView=" + splashView)
+                SdkLogger.logIfEnabled("AdxSplashAd showSplashView2 mSplashView=" + splashView)
             }
 
 
-            AdEventReporter.instance.reportLoadStart(source, interactionListener == null, splashView == null)
+            AdEventReporter.reportLoadStart(source, interactionListener == null, splashView == null)
 
             splashView?.shouldSkip(container)
 
         } catch (e: Throwable) {
-            SdkLogger.e(e)
+            SdkLogger.logException(e)
             try {
                 interactionListener?.onSplashAdShowFail(this, AdError(AdError.ERROR_SPLASH_RENDER_UNKNOWN))
             } catch (e2: Throwable) {
-                SdkLogger.e(e2)
+                SdkLogger.logException(e2)
             }
         }
     }
@@ -113,7 +113,7 @@ class AdxSplashAdImpl constructor(source: AdItem): AdState(source), SYSplashAd {
                 this.interactionListener = null
             }
         } catch (e: Throwable) {
-            SdkLogger.e(e)
+            SdkLogger.logException(e)
         }
     }
 }

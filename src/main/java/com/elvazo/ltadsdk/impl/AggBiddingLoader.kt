@@ -90,18 +90,18 @@ class AggBiddingLoader(
         p.slotId = strategyParser.slotId
         p.mediaRequestId = mediaRequestId
         p.put("preload", preload)
-        Analytics.get().reportEvent("sdk_agg_req", p)
+        EventReporter.holder.getInstance().reportEvent("sdk_agg_req", p)
 
         val configList = if (MapUtils.hasKey(strategyParser.codeConfigs, strategyParser.TYPE_ADN_ZERO))
             strategyParser.codeConfigs[strategyParser.TYPE_ADN_ZERO]
         else null
 
         if (configList.isNullOrEmpty()) {
-            SdkLogger.log(logTag, "广告加载失败， configList empty")
+            SdkLogger.logIfEnabledTagged(logTag, "广告加载失败， configList empty")
             // Reported before the error callback. costTime here is measured from the start of
             // loadAd.
             reportBidFail(AdError.ERROR_REQUEST_CONFIG_EMPTY.first)
-            CoroutineScopes.postOnMain { listener?.onError(AdError(AdError.ERROR_REQUEST_CONFIG_EMPTY)) }
+            TaskScheduler.postOnMain { listener?.onError(AdError(AdError.ERROR_REQUEST_CONFIG_EMPTY)) }
             return
         }
 
@@ -113,7 +113,7 @@ class AggBiddingLoader(
             // The configured value is in seconds, and zero or negative falls back to 10. For
             // example, priority 3 schedules 3000 ms and priority 0 schedules 10000 ms.
             var realTimeOut = if (timeoutInts > 0) timeoutInts.toLong() else 10L
-            timeoutTaskId = CoroutineScopes.scheduleTimeout(
+            timeoutTaskId = TaskScheduler.scheduleTimeout(
                 AdnLoader(this),
                 realTimeOut * 1000
             )
@@ -134,7 +134,7 @@ class AggBiddingLoader(
                 put("adn", config.adn)
             }.let {
                 try {
-                    Analytics.get()
+                    EventReporter.holder.getInstance()
                         .reportEvent("sdk_adn_create_fail", it)
                 } catch (th: Throwable) {
                 }
@@ -171,7 +171,7 @@ class AggBiddingLoader(
                 // Marks the bid as done so a timeout task that is already queued returns without
                 // calling tryBid again.
                 canceled.compareAndSet(false, true)
-                if (timeoutTaskId != 0) CoroutineScopes.cancelTask(timeoutTaskId)
+                if (timeoutTaskId != 0) TaskScheduler.cancelTask(timeoutTaskId)
                 timeoutTaskId = 0
             }
 
@@ -184,7 +184,7 @@ class AggBiddingLoader(
                 // Prefers the error recorded on this loader over the generic "ad empty" error.
                 val error = adError ?: AdError(AdError.ERROR_REQUEST_AD_EMPTY)
                 reportBidFail(error.code)
-                CoroutineScopes.postOnMain { listener?.onError(error) }
+                TaskScheduler.postOnMain { listener?.onError(error) }
                 return
             }
 
@@ -230,7 +230,7 @@ class AggBiddingLoader(
 
                 //添加耗时
                 p.costTime = SystemClock.elapsedRealtime() - startTime
-                Analytics.get().reportEvent("sdk_agg_bid_suc", p)
+                EventReporter.holder.getInstance().reportEvent("sdk_agg_bid_suc", p)
             } catch (th: Throwable) {
                 SdkLogger.logException(th)
             }
@@ -238,7 +238,7 @@ class AggBiddingLoader(
             try {
                 SdkLogger.logIfEnabledTagged(
                     logTag,
-                    "胜出回调 cb_sthr=${AppConfig.get().adCbSubthread}, cb_frt=${AppConfig.get().adCbFirst}"
+                    "胜出回调 cb_sthr=${AppConfig.instance.adCbSubthread}, cb_frt=${AppConfig.instance.adCbFirst}"
                 )
                 //可重用才进行存储
                 try {
@@ -258,15 +258,15 @@ class AggBiddingLoader(
                 }
 
                 //触发加载成功
-                if (AppConfig.get().adCbSubthread) {
+                if (AppConfig.instance.adCbSubthread) {
                     // Calls back right away on the current thread. Otherwise the callback is
                     // posted to the main thread after adCbFirst.
                     listener?.onAdLoaded(ad)
                 } else {
                     //延迟回调
-                    CoroutineScopes.runDelayedOnMain({
+                    TaskScheduler.runDelayedOnMain({
                         listener?.onAdLoaded(ad)
-                    }, AppConfig.get().adCbFirst)
+                    }, AppConfig.instance.adCbFirst)
                 }
 
             } catch (th: Throwable) {
@@ -284,7 +284,7 @@ class AggBiddingLoader(
     @JvmField
     var timeoutTask: Runnable = object : Runnable {
         override fun run() {
-            SdkLogger.log("超时时间到了 canceled=${canceled.get()}")
+            SdkLogger.logIfEnabled("超时时间到了 canceled=${canceled.get()}")
             //等待时间到了，如果已经完成就不用处理了
             if (canceled.get()) return
             // Marks the request as timed out before forcing a bid with whatever has arrived.
@@ -306,7 +306,7 @@ class AggBiddingLoader(
                 this.costTime = SystemClock.elapsedRealtime() - startTime
                 this.mediaRequestId = this@AggBiddingLoader.mediaRequestId
             }.let {
-                Analytics.get().reportEvent("sdk_agg_bid_fail", it)
+                EventReporter.holder.getInstance().reportEvent("sdk_agg_bid_fail", it)
             }
         } catch (th: Throwable) {
             SdkLogger.logException(th)

@@ -63,7 +63,7 @@ internal object ApkInstaller {
             aftAction?.invoke()
             true
         } catch (e: Throwable) {
-            Logger.logException(e)
+            SdkLogger.logException(e)
             false
         }
     }
@@ -87,7 +87,7 @@ internal object ApkInstaller {
                 installInfo.filePath = components[4]
             }
         } catch (e: Throwable) {
-            Logger.logException(e)
+            SdkLogger.logException(e)
             // 解析失败时不返回不完整的数据
             installInfo = null
         }

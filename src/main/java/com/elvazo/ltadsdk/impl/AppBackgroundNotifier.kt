@@ -7,7 +7,7 @@ package com.elvazo.ltadsdk.impl
  */
 object AppBackgroundNotifier : () -> Unit {
     override fun invoke() {
-        if (ConfigHolder.reportEnabled){
+        if (ConfigHolder.started){
             AppContextHolder.foregroundCount.also { count ->
                 AppContextHolder.lastTick.also { duration ->
                     try {
@@ -15,7 +15,7 @@ object AppBackgroundNotifier : () -> Unit {
                             this.put("count", count)
                             this.put("duration", duration)
                         }.also { params ->
-                            Analytics.holder.get().reportEvent("sdk_app_backend", params)
+                            EventReporter.holder.getInstance().reportEvent("sdk_app_backend", params)
                         }
                     }catch (t: Throwable){
                     }

@@ -42,7 +42,7 @@ object AppContextHolder {
     fun init(app: Application?, main: Boolean, npcheck: Boolean) {
         // The guard skips building the message, including the process name lookup, when logging is
         // off.
-        if(Logger.enabled)Logger.logIfEnabled("setContext mApp=" + application + ", main=" + main + ", process=" + AppInstallChecker.getProcessName(app) + ", npcheck=" + npcheck)
+        if(SdkLogger.enabled)SdkLogger.logIfEnabled("setContext mApp=" + application + ", main=" + main + ", process=" + PackageUtils.getProcessName(app) + ", npcheck=" + npcheck)
         if (application != null) {
             return
         }

@@ -6,13 +6,13 @@ package com.elvazo.ltadsdk.impl
  */
 object AppForegroundNotifier : () -> Unit {
     override fun invoke() {
-        if (ConfigHolder.reportEnabled){
+        if (ConfigHolder.started){
             AppContextHolder.activeCount.also { times ->
                 try {
                     EventParams().apply {
                         this.put("count", times)
                     }.also { params ->
-                        Analytics.holder.get().reportEvent("sdk_app_frontend", params)
+                        EventReporter.holder.getInstance().reportEvent("sdk_app_frontend", params)
                     }
                 }catch (t: Throwable){
                 }

@@ -12,8 +12,8 @@ class AppInfo2: Application.ActivityLifecycleCallbacks {
                 // A substring match, so a WXEntryActivity under any package's wxapi path triggers
                 // the callback.
                 if (it.contains("wxapi.WXEntryActivity")){
-                    Logger.logIfEnabled("小程序跳转回调")
-                    AdSlotRegistry.runSafely(WxEntryCallback(activity))
+                    SdkLogger.logIfEnabled("小程序跳转回调")
+                    SdkUtils.runSafely(WxEntryCallback(activity))
                 }
             }
         }catch (t: Throwable){
@@ -26,7 +26,7 @@ class AppInfo2: Application.ActivityLifecycleCallbacks {
             // mainProcessFlag counts started activities. Going from 0 to 1 means the app came to
             // the foreground.
             val mActivityStartCount = ++AppContextHolder.mainProcessFlag
-            Logger.logIfEnabled("onActivityStarted activity=$activity, mActivityStartCount=$mActivityStartCount")
+            SdkLogger.logIfEnabled("onActivityStarted activity=$activity, mActivityStartCount=$mActivityStartCount")
             if (mActivityStartCount == 1) {
                 AppContextHolder.mainProcess = true
                 // The start time is set only when it is 0, so it holds the start of the current
@@ -34,32 +34,32 @@ class AppInfo2: Application.ActivityLifecycleCallbacks {
                 if (AppContextHolder.startTime == 0L) {
                     AppContextHolder.startTime = SystemClock.elapsedRealtime()
                 }
-                Logger.logIfEnabled("onAppForeground")
+                SdkLogger.logIfEnabled("onAppForeground")
                 // activeCount is raised before the notifier runs, so the first foreground reports
                 // 1.
                 AppContextHolder.activeCount += 1
-                AdSlotRegistry.runSafely(AppForegroundNotifier)
+                SdkUtils.runSafely(AppForegroundNotifier)
             }
             activity.javaClass.name.also {
                 if (it.contains("AdLPageActivity")){
-                    AdSlotRegistry.runSafely(AdLandingPageCallback)
+                    SdkUtils.runSafely(AdLandingPageCallback)
                 }
             }
-            AdSlotRegistry.runSafely(ActivityStartCallback(activity))
+            SdkUtils.runSafely(ActivityStartCallback(activity))
         }catch (t: Throwable){
         }
     }
 
     override fun onActivityResumed(activity: Activity) {
         try {
-            if (ConfigHolder.reportEnabled){
+            if (ConfigHolder.started){
                 // 间隔至少10分钟
                 if ((System.currentTimeMillis() - LocationHolder.lastSessionTime) >= (10*60*1000L)){
                     LocationHolder.lastSessionTime = System.currentTimeMillis()
                     try {
-                        CoroutineScopes.instance.postOnMain(SessionCoroutine(null))
+                        TaskScheduler.postOnMain(SessionCoroutine(null))
                     }catch (t: Throwable){
-                        Logger.logException(t)
+                        SdkLogger.logException(t)
                     }
                 }
             }
@@ -75,7 +75,7 @@ class AppInfo2: Application.ActivityLifecycleCallbacks {
         try {
             // Going from 1 to 0 started activities means the app went to the background.
             val mActivityStartCount = --AppContextHolder.mainProcessFlag
-            Logger.logIfEnabled("onActivityStopped activity=$activity, mActivityStartCount=$mActivityStartCount")
+            SdkLogger.logIfEnabled("onActivityStopped activity=$activity, mActivityStartCount=$mActivityStartCount")
             if (mActivityStartCount == 0) {
                 AppContextHolder.mainProcess = false
                 AppContextHolder.foregroundCount++
@@ -85,8 +85,8 @@ class AppInfo2: Application.ActivityLifecycleCallbacks {
                     AppContextHolder.startTime > 0L -> AppContextHolder.lastTick += SystemClock.elapsedRealtime() - AppContextHolder.startTime
                 }
                 AppContextHolder.startTime = 0L
-                Logger.logIfEnabled("onAppBackground mLifecycleMap=${AppContextHolder.lifecycleListeners}")
-                AdSlotRegistry.runSafely(AppBackgroundNotifier)
+                SdkLogger.logIfEnabled("onAppBackground mLifecycleMap=${AppContextHolder.lifecycleListeners}")
+                SdkUtils.runSafely(AppBackgroundNotifier)
             }
         }catch (t: Throwable){
         }
@@ -97,10 +97,10 @@ class AppInfo2: Application.ActivityLifecycleCallbacks {
 
     override fun onActivityDestroyed(activity: Activity) {
         try {
-            if (Logger.enabled){
-                Logger.logIfEnabled("onActivityDestroyed activity=$activity")
+            if (SdkLogger.enabled){
+                SdkLogger.logIfEnabled("onActivityDestroyed activity=$activity")
             }
-            AdSlotRegistry.runSafely(ActivityDestroyCallback(activity))
+            SdkUtils.runSafely(ActivityDestroyCallback(activity))
         }catch (t: Throwable){
         }
     }

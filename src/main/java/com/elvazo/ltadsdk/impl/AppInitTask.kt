@@ -11,13 +11,13 @@ import java.lang.ref.SoftReference
  * Used as an init task. It always returns null, and since one try wraps every step, a failure
  * skips all the steps after it.
  */
-internal open class AppInitTask(val application:Application, val initConfig:SYAdInitConfig):() -> Any? {
+open class AppInitTask(val application:Application, val initConfig:SYAdInitConfig):() -> Any? {
     override fun invoke(): Any? {
         try {
             val metrics = application.resources.displayMetrics
             if (metrics != null) {
                 val density = application.resources.displayMetrics.density
-                Logger.logIfEnabled("density=$density");
+                SdkLogger.logIfEnabled("density=$density");
                 // Only the first non-zero density is kept; later runs do not overwrite it.
                 if (ScreenUtils2.density == 0f) {
                     ScreenUtils2.density = density
@@ -26,12 +26,12 @@ internal open class AppInitTask(val application:Application, val initConfig:SYAd
 
             val config = DownloadConfig()
             config.allowShowNotify = initConfig.allowShowNotification
-            SYDownloadManager.getInstance().init(application, config)
+            SYDownloadManager.instance.init(application, config)
 
             val context: Context = application
             // A soft reference lets the context be collected under memory pressure, so readers
             // must handle null.
-            LocationHolder.contextRef = SoftReference(context)
+            LocationHolder.contextReference = SoftReference(context)
             LocationHolder.locationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager?
             val provider = LocationProvider
             // request a location update at most once every ten minutes
@@ -40,15 +40,15 @@ internal open class AppInitTask(val application:Application, val initConfig:SYAd
                 // ten minutes.
                 LocationHolder.lastUpdateTime = System.currentTimeMillis()
                 try {
-                    CoroutineScopes.instance.execute(LocationUpdateTask(provider))
+                    TaskScheduler.runOnWorkerPool(LocationStarter(provider))
                 } catch (throwable: Throwable) {
-                    Logger.logException(throwable)
+                    SdkLogger.logException(throwable)
                 }
             }
 
             InitCallbackRegistry.callback = DeepLinkOpener(this)
         } catch (throwable: Throwable) {
-            Logger.logException(throwable)
+            SdkLogger.logException(throwable)
         }
         return null
     }

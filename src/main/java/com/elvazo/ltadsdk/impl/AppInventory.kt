@@ -3,7 +3,7 @@ package com.elvazo.ltadsdk.impl
 /**
  * AdApp详情
  */
-internal class AppInventory (
+class AppInventory (
     var name: String = "",
     var pkgName: String = ""
 ) {

@@ -17,8 +17,8 @@ import com.elvazo.ltadsdk.api.mediation.AdnAdLoaderCallback
 class BannerAdLoader(adConfig: AdCodeConfig) : BaseMediationAdLoader(adConfig) {
 
     override fun loadAd(loadParams: SYAdLoadParams, callback: AdnAdLoaderCallback) {
-        if (Logger.enabled) {
-            Logger.logIfEnabled("MediationAdx bannerexpress loadAd")
+        if (SdkLogger.enabled) {
+            SdkLogger.logIfEnabled("MediationAdx bannerexpress loadAd")
         }
         // Inside apply, adConfig and requestId refer to AdLoadParamsExt's own properties. So the
         // loader's requestId needs this@BannerAdLoader.
@@ -41,7 +41,7 @@ class BannerAdLoader(adConfig: AdCodeConfig) : BaseMediationAdLoader(adConfig) {
                     }
                     callback.onLoadSuccess(ads)
                 } catch (e: Throwable) {
-                    Logger.logException(e)
+                    SdkLogger.logException(e)
                     callback.onLoadFail(AdError(AdError.ERROR_REQUEST_UNKNOWN))
                 }
             }

@@ -11,7 +11,7 @@ class BannerLoadForwarder(
     /**
      * An empty response, or an exception while building the banner, is reported as a load failure.
      */
-    override fun onResponse(response: List<AdBean>) {
+    override fun onResponse(response: List<AdItem>) {
         try {
             if (response.isEmpty()) {
                 listener.onBannerLoadFail(AdError(AdError.ERROR_REQUEST_AD_EMPTY))
@@ -24,7 +24,7 @@ class BannerLoadForwarder(
             }
             listener.onBannerLoadSuccess(banner)
         } catch (t: Throwable) {
-            Logger.logException(t)
+            SdkLogger.logException(t)
             listener.onBannerLoadFail(AdError(AdError.ERROR_REQUEST_UNKNOWN))
         }
     }

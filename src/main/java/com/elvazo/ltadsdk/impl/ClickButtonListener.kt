@@ -15,7 +15,7 @@ class ClickButtonListener(private val button: AdxClickButton) : Function1<Boolea
 
             SdkLogger.logIfEnabled("clickInfo=$clickInfo")
             if (clickInfo != null) {
-                AdEventReporter.instance.reportClick(b.adsBean, clickInfo, 1)
+                AdEventReporter.reportClick(b.adsBean, clickInfo, 1)
             }
             // 无论是否找到 clickInfo 都执行回调
             b.onClickCallback?.invoke()

@@ -5,7 +5,7 @@ import android.content.res.Configuration
 
 /**
  * Forwards Application-level ComponentCallbacks to the listeners registered in
- * AppState.configListeners.
+ * AppContextHolder.configListeners.
  */
 class ComponentCallbackDispatcher : ComponentCallbacks {
 
@@ -14,7 +14,7 @@ class ComponentCallbackDispatcher : ComponentCallbacks {
         SdkLogger.logIfEnabled("newConfig=$newConfig")
         // A listener that throws stops delivery to the ones after it, because nothing here catches
         // the exception.
-        for (listener in AppState.configListeners) {
+        for (listener in AppContextHolder.configListeners) {
             listener.onConfigurationChanged(newConfig)
         }
     }
@@ -22,7 +22,7 @@ class ComponentCallbackDispatcher : ComponentCallbacks {
     /** Low-memory callback: forward to all registered listeners. */
     override fun onLowMemory() {
         // A listener that throws stops delivery to the rest.
-        for (listener in AppState.configListeners) {
+        for (listener in AppContextHolder.configListeners) {
             listener.onLowMemory()
         }
     }

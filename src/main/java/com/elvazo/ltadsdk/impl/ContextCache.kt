@@ -21,7 +21,7 @@ object ContextCache {
         fun resolveContext(obj: Any, bizKey: String): Context? {
             // The key uses the identity hash, so equal but distinct objects get separate entries.
             val key = bizKey + System.identityHashCode(obj)
-            val pluginInstance = PluginManager.instance.getPlugin(bizKey)
+            val pluginInstance = PluginManager.getPlugin(bizKey)
             // Without a plugin for bizKey, this returns null and caches nothing.
             if (pluginInstance == null) {
                 return null

@@ -15,25 +15,25 @@ import java.util.Locale
  * Installs itself as the process-wide default uncaught-exception handler when constructed, and
  * passes every crash on to the handler that was installed before it.
  */
-internal class CrashReporter2(var context: Context) : Thread.UncaughtExceptionHandler {
+class CrashReporter2(var context: Context) : Thread.UncaughtExceptionHandler {
     private var uploader: CrashUploader? = null
     private var defaultHandler: Thread.UncaughtExceptionHandler? = null
-    private var version = ""
+    var version = ""
 
     init {
         // Crash files left from earlier runs are uploaded at startup and again each time the app
         // goes to the background. The directory is resolved when the uploader asks for it.
         uploader = CrashUploader().also {
-            it.setDirProvider { getCrashDir(this.context) }
-            it.uploadCrash("init")
+            it.dirProvider = { getCrashDir(this.context) }
+            CrashUploader.uploadCrash(it, "init", null, 0)
         }
         // The previous handler must be read before replacing it. Otherwise the chained call in
         // uncaughtException would have nothing to forward to, or would call this handler again.
         defaultHandler = Thread.getDefaultUncaughtExceptionHandler()
         Thread.setDefaultUncaughtExceptionHandler(this)
-        AppState.instance.addLifecycleListener(object : IAppLifecycle.Wrapper() {
+        AppContextHolder.addLifecycleListener(object : IAppLifecycle.Wrapper() {
             override fun onAppBackground(foregroundTime: Int, backgroundTime: Long) {
-                uploader?.uploadCrash("onAppBackground")
+                uploader?.let { CrashUploader.uploadCrash(it, "onAppBackground", null, 0) }
             }
 
             override fun onAppForeground(foregroundTime: Int) {
@@ -51,7 +51,7 @@ internal class CrashReporter2(var context: Context) : Thread.UncaughtExceptionHa
     override fun uncaughtException(thread: Thread, ex: Throwable) {
         // Unless the device check allows all crashes, only those passing through SDK classes are recorded
         var skip = false
-        if (!DeviceChecker.instance.shouldRecordAllCrashes(context)) {
+        if (!DeviceChecker.shouldRecordAllCrashes(context)) {
             val stack = ex.stackTrace
             // A crash is skipped when no frame's class name starts with the SDK package. Only the
             // top-level throwable's frames are checked, not those of its causes.
@@ -67,7 +67,7 @@ internal class CrashReporter2(var context: Context) : Thread.UncaughtExceptionHa
         }
         // This runs even for skipped crashes, and before the previous handler, which may end the
         // process.
-        EventReporter.getInstance().flushMemoryPending("crash")
+        EventReporter.holder.getInstance().flushMemoryPending("crash")
         // This is null when no handler was installed at capture time. In that case nothing further
         // is called.
         defaultHandler?.uncaughtException(thread, ex)
@@ -75,7 +75,7 @@ internal class CrashReporter2(var context: Context) : Thread.UncaughtExceptionHa
 
     fun scheduleHandlerCheck() {
         // Re-installs this handler after a minute in case another one replaced it
-        TaskScheduler.instance.scheduleTimeout({
+        TaskScheduler.scheduleTimeout({
             if (Thread.getDefaultUncaughtExceptionHandler(
 
 
@@ -102,12 +102,12 @@ internal class CrashReporter2(var context: Context) : Thread.UncaughtExceptionHa
 
     fun buildCrashInfo(e: Throwable, isError: Boolean): Map<String, Any> {
         val errCode = if (isError) "sdk_error" else "sdk_crash"
-        val device = DeviceInfo2.instance
+        val device = DeviceInfo2
         if (TextUtils.isEmpty(DeviceInfo2.manufacturer)) {
             DeviceInfo2.manufacturer = Build.MANUFACTURER
         }
         return mapOf(
-            "sessionid" to AppState.sessionId,
+            "sessionid" to AppContextHolder.sessionId,
             "ts" to System.currentTimeMillis(),
             "device" to mapOf(
                 "manuf" to DeviceInfo2.manufacturer,
@@ -115,16 +115,16 @@ internal class CrashReporter2(var context: Context) : Thread.UncaughtExceptionHa
                 "brand" to device.getBrand(),
                 "os_version" to device.getOsVersion(),
                 "screen" to (device.getScreenWidth(context).toString() + "x" + device.getScreenHeight(context)),
-                "conn_type" to NetConnectObserver.getInstance().let {
+                "conn_type" to NetConnectObserver.instance.let {
                     it.refresh()
                     if (TextUtils.isEmpty(it.connType)) "" else it.connType
                 },
                 "locale" to Locale.getDefault().toString()
             ),
             "app" to mapOf(
-                "app_name" to AppInstallChecker.getAppLabel(context),
-                "app_version" to AppInstallChecker.getVersionName(context),
-                "bundle_id" to AppInstallChecker.getPackageName(context)
+                "app_name" to PackageUtils.getAppLabel(context),
+                "app_version" to PackageUtils.getVersionName(context),
+                "bundle_id" to PackageUtils.getPackageName(context)
             ),
             "exception" to mapOf(
                 "message" to (e.message ?: ""),
@@ -133,7 +133,7 @@ internal class CrashReporter2(var context: Context) : Thread.UncaughtExceptionHa
                 "cause" to (e.cause?.toString() ?: "")
             ),
             "memory_info" to mutableMapOf<String, String>().apply {
-                val appContext = AppState.instance.getAppContext()
+                val appContext = AppContextHolder.getAppContext()
                 if (appContext != null) {
                     try {
                         val am = appContext
@@ -163,18 +163,18 @@ internal class CrashReporter2(var context: Context) : Thread.UncaughtExceptionHa
                 if (!TextUtils.isEmpty(DeviceIdCache.deviceId)) {
                     DeviceIdCache.deviceId
                 } else {
-                    val deviceId = PreferenceStore.read(AppState.instance.getAppContext(), "deviceId", "") as String? ?: ""
+                    val deviceId = PreferenceStore.get(AppContextHolder.getAppContext(), "deviceId", "") as String? ?: ""
                     DeviceIdCache.deviceId = deviceId
                     deviceId
                 }
             },
             "eventid" to errCode,
-            "foreground" to if (AppState.mainProcess) 1 else 0,
-            "appid" to (SdkConfigHolder.config?.appId ?: ""),
-            "oaid" to DeviceIdProvider.getOaid(AppState.instance.getAppContext(), null),
-            "dura" to AppState.lastTick,
+            "foreground" to if (AppContextHolder.mainProcess) 1 else 0,
+            "appid" to (ConfigHolder.config?.appId ?: ""),
+            "oaid" to DeviceIdProvider.getOaid(AppContextHolder.getAppContext(), null),
+            "dura" to AppContextHolder.lastTick,
             "ver" to version,
-            "plgver" to PluginVersion.version,
+            "plgver" to CrashHolder.pluginVersion,
             "requestid" to IdGenerator.generateId()
         )
     }
@@ -185,7 +185,7 @@ internal class CrashReporter2(var context: Context) : Thread.UncaughtExceptionHa
         if (!file.exists()) file.createNewFile()
         // The JSON payload is encrypted before it is written. The wrapper records format version 1
         // beside the encrypted data.
-        val encrypted = AdEncryptionUtils.encrypt(JSONObject(info).toString(), "REPLACE_WITH_32_BYTE_CRASH_KEY__")
+        val encrypted = CryptoUtils.encrypt(JSONObject(info).toString(), "REPLACE_WITH_32_BYTE_CRASH_KEY__")
         val wrapper = JSONObject().apply {
             put("crash_version", 1)
             put("crash_data", encrypted)

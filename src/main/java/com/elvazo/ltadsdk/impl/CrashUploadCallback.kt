@@ -1,5 +1,7 @@
 package com.elvazo.ltadsdk.impl
 
+import com.elvazo.ltadsdk.pkg.*
+
 import java.io.File
 
 internal class CrashUploadCallback(
@@ -7,7 +9,7 @@ internal class CrashUploadCallback(
     private val onResult: ((Boolean) -> Unit)?,
     private val crashName: String,
     private val crashFiles: Array<File>
-) : BaseDownloadTask.HttpCallback {
+) : HttpRequest.HttpCallback {
 
     override fun onProgress(current: Int, totalSize: Long) {
     }
@@ -17,14 +19,14 @@ internal class CrashUploadCallback(
      * Failures are reported as type 9 with resolveErrorCode(0).
      */
     override fun onResponse(response: HttpResponse2) {
-        if (Logger.enabled) Logger.logIfEnabled("upload crash end result=${response.isSuccess()}")
+        if (SdkLogger.enabled) SdkLogger.logIfEnabled("upload crash end result=${response.isSuccess()}")
         if (!response.isSuccess()) {
             onResult?.invoke(false)
-            ErrorReporter.reporter.report(crashName, 9, response.resolveErrorCode(0))
+            ErrorReporter.reporter.reportApiFailure(crashName, 9, response.resolveErrorCode(0))
         } else {
             onResult?.invoke(true)
             for (file in crashFiles) {
-                Logger.logIfEnabled("delete crarsh file ${file.absolutePath}")
+                SdkLogger.logIfEnabled("delete crarsh file ${file.absolutePath}")
                 file.delete()
             }
         }

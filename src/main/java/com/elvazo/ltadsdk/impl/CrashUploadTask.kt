@@ -5,7 +5,7 @@ import java.io.FileInputStream
 import org.json.JSONArray
 import org.json.JSONObject
 
-class CrashUploadTask(private val owner: CrashUploader, private val onComplete: (Any?) -> Unit) : () -> Unit {
+class CrashUploadTask(private val owner: CrashUploader, private val onComplete: ((Any?) -> Unit)?) : () -> Unit {
     override fun invoke() {
         // Without a directory provider there is nothing to upload.
         val dir = owner.dirProvider?.invoke() ?: return
@@ -44,8 +44,8 @@ class CrashUploadTask(private val owner: CrashUploader, private val onComplete: 
             val nowSec = System.currentTimeMillis() / 1000
             if (SdkLogger.enabled) SdkLogger.logIfEnabled("upload crash start ")
             val client = HttpRequest(fullUrl)
-            client.body(body).header("Content-Type", "application/json").header("X-ADS-TIME", nowSec.toString())
-                .header("X-ADS-KEY", CryptoUtils.md5Encode(nowSec.toString() + appSecret).lowercase())
+            client.setBody(body).addHeader("Content-Type", "application/json").addHeader("X-ADS-TIME", nowSec.toString())
+                .addHeader("X-ADS-KEY", CryptoUtils.md5(nowSec.toString() + appSecret).lowercase())
                 .setAsync(true).execute(CrashUploadCallback(owner, onComplete, fullUrl, limited))
         } catch (t: Throwable) {
             SdkLogger.logException(t)

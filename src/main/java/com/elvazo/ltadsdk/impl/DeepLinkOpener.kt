@@ -17,7 +17,7 @@ class DeepLinkOpener(plugin: AppInitTask) : InitCallbackRegistry.ClickCallback {
         return try {
             if (SdkLogger.enabled) SdkLogger.logIfEnabled("clickhelper openonly dp=$isDeep")
             if (context == null || clickInfo == null) return false
-            val ai = AdBean(clickInfo)
+            val ai = AdItem(clickInfo)
             val slotId = clickInfo.optString("slotId")
             val adCodeId = clickInfo.optString("adCodeId")
             var adCodeConfig = AdCodeConfig(0, adCodeId)
@@ -32,9 +32,9 @@ class DeepLinkOpener(plugin: AppInitTask) : InitCallbackRegistry.ClickCallback {
             if (TextUtils.isEmpty(deepUrl) || TextUtils.isEmpty(pkg)) return false
             // The callback and the ad are stored under the same key, which the activity receives
             // as get_info_key to find both.
-            val key = AdCallbackRegistry.instance.registerCallback(DpCallback(resultCallback))
+            val key = AdCallbackRegistry.registerCallback(DpCallback(resultCallback))
             ai.rawJson = clickInfo.toString()
-            AdCallbackRegistry.instance.putLoader(key, ai)
+            AdCallbackRegistry.putLoader(key, ai)
             val intent = Intent(context, AdxDpActivity::class.java)
             // isDeep picks which value is passed: the deep link URL or the package name. Both were
             // checked non-empty above.
@@ -47,7 +47,7 @@ class DeepLinkOpener(plugin: AppInitTask) : InitCallbackRegistry.ClickCallback {
             context.startActivity(intent)
             // A reporting failure is only logged, so it does not turn a started activity into
             // false.
-            try { val params = ai.eventParams(); params.put("fromplg", true); EventReporter.holder.get().reportEvent("sdk_ad_start_dpact", params) } catch (t: Throwable) { SdkLogger.logException(t) }
+            try { val params = ai.eventParams(); params.put("fromplg", true); EventReporter.holder.getInstance().reportEvent("sdk_ad_start_dpact", params) } catch (t: Throwable) { SdkLogger.logException(t) }
             if (SdkLogger.enabled) SdkLogger.logIfEnabled("start dp activity openOnly")
             true
         } catch (t: Throwable) { SdkLogger.logException(t); false }

@@ -41,7 +41,7 @@ object DeviceIdManager {
         if (!TextUtils.isEmpty(deviceId)) {
             return deviceId
         }
-        return PreferenceStore.get(AppContextHolder.appContext, "deviceId", "")?.also {
+        return PreferenceStore.get(AppContextHolder.getAppContext(), "deviceId", "")?.also {
             deviceId = it
         } ?: ""
     }
@@ -53,8 +53,8 @@ object DeviceIdManager {
      * 生成设备ID
      */
     fun generateDeviceId() {
-        if (Logger.enabled) {
-            Logger.logIfEnabled("begin generateDeviceId sGenerating=$generating")
+        if (SdkLogger.enabled) {
+            SdkLogger.logIfEnabled("begin generateDeviceId sGenerating=$generating")
         }
         // This returns early when an id already exists or generation is already underway. The flag
         // is cleared only by the callback or by the catch below.
@@ -66,8 +66,8 @@ object DeviceIdManager {
         }
         generating = true
         try {
-            val context = AppContextHolder.appContext
-            val callback: (String) -> Unit = { oaId ->
+            val context = AppContextHolder.getAppContext()
+            val callback: (String?) -> Unit = { oaId ->
                 var deviceId = oaId
                 // 过滤无效的OAID
                 if (TextUtils.isEmpty(deviceId) || TextUtils.equals("00000000-0000-0000-0000-000000000000", deviceId)) {
@@ -79,13 +79,13 @@ object DeviceIdManager {
                 if (TextUtils.isEmpty(deviceId)) {
                     deviceId = DeviceIdProvider.getImei(context)
                 }
-                if (Logger.enabled) {
-                    Logger.logIfEnabled("generateDeviceId id=$deviceId")
+                if (SdkLogger.enabled) {
+                    SdkLogger.logIfEnabled("generateDeviceId id=$deviceId")
                 }
                 deviceId = if (!TextUtils.isEmpty(deviceId)) {
-                    AdEncryptionUtils.md5Encode(deviceId)
+                    CryptoUtils.md5(deviceId)
                 } else {
-                    AdEncryptionUtils.md5Encode(IdGenerator.generateId())
+                    CryptoUtils.md5(IdGenerator.generateId())
                 }
                 DeviceIdManager.deviceId = deviceId
                 onDeviceIdGenerated?.invoke(deviceId)
@@ -102,7 +102,7 @@ object DeviceIdManager {
             )
             DeviceIdProvider.getOaid(context, OaidCallback(timeoutId, hasTimeout, callback))
         } catch (e: Throwable) {
-            Logger.logException(e)
+            SdkLogger.logException(e)
             // The flag is reset so a later call can try again.
             generating = false
         }

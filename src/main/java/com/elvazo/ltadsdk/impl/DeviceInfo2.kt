@@ -27,7 +27,7 @@ internal object DeviceInfo2 {
     private var model: String = ""
 
     // OS版本号，eg:"9"
-    private var osVersion = ""
+    var osVersion = ""
 
     // UI模式, 0=未知, 3=电视
     private var uiModeType = -1
@@ -48,7 +48,7 @@ internal object DeviceInfo2 {
     private var bootId: String = ""
 
     // 厂商
-    private var manufacturer: String = ""
+    var manufacturer: String = ""
 
     // 屏幕宽度
     private var screenWidth = 0
@@ -290,7 +290,7 @@ internal object DeviceInfo2 {
                 var simOperator: String? = null
                 // Without READ_PHONE_STATE, simOperator stays null and maps to 0, which is looked
                 // up again on every call.
-                if (context != null && PermissionHelper.checkSelfPermission(
+                if (context != null && PermissionChecker.check(
                                 context,
                                 Manifest.permission.READ_PHONE_STATE
                         ) == 0) {

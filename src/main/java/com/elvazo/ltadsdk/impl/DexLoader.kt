@@ -5,7 +5,7 @@ import java.net.URL
 import java.util.Enumeration
 
 // Parent is the boot class loader; classes missing from the dex come from the SDK's own loader
-internal class DexLoader(
+class DexLoader(
     dexPath: String,
     optimizedDirectory: String?,
     librarySearchPath: String?,

@@ -30,10 +30,10 @@ class DownloadErrorHandler(var task: SYDownloadTask) {
      */
     fun reportError(error: Throwable) {
         SdkLogger.logException(error)
-        SYDownloadProcessor.getInstance()
+        SYDownloadProcessor.instance
             .updateDownloadStatus(task, 5)
         if (retryOnError) {
-            SYDownloadProcessor.getInstance().notifyDownloadFailed(
+            SYDownloadProcessor.instance.notifyDownloadFailed(
                 task, try {
                     // Branches are checked in order. ConnectException and NoRouteToHostException
                     // extend SocketException, so they must stay above it or they would map to

@@ -20,11 +20,11 @@ internal class DownloadTaskHolder(
         // The runner is registered under downloadId before anything can fail, so it stays there
         // even after an error. A second task with the same id replaces it.
         processor.activeWorks[task.downloadId] = holder
-        holder.context = AppContextHolder.instance.appContext
+        holder.context = AppContextHolder.getAppContext()
 
         val callback = DownloadCallback(this)
         try {
-            Logger.logIfEnabled("start context=" + holder.context)
+            SdkLogger.logIfEnabled("start context=" + holder.context)
             val url = holder.task.url
             // With an empty url or no app context, nothing starts and no error is reported.
             if (!TextUtils.isEmpty(url)) {
@@ -35,15 +35,15 @@ internal class DownloadTaskHolder(
                     if (TextUtils.isEmpty(holder.errorMsg)) {
                         holder.errorMsg = holder.task.filePath
                     }
-                    Logger.logIfEnabled("开始下载。url=${holder.task.url}")
-                    Logger.logIfEnabled("开始下载，本地存储文件=${holder.errorMsg}")
+                    SdkLogger.logIfEnabled("开始下载。url=${holder.task.url}")
+                    SdkLogger.logIfEnabled("开始下载，本地存储文件=${holder.errorMsg}")
                     // If the current network type is not allowed, the download is reported as a
                     // NetworkErrorException and never starts.
                     if (!NetworkChecker.isNetworkTransportType(it, holder.task.allowNetType)) {
-                        Logger.logIfEnabled("网络不允许，下载失败, allowNetType=${holder.task.allowNetType}")
+                        SdkLogger.logIfEnabled("网络不允许，下载失败, allowNetType=${holder.task.allowNetType}")
                         holder.reportError(NetworkErrorException())
                     } else {
-                        Logger.logIfEnabled("开始下载")
+                        SdkLogger.logIfEnabled("开始下载")
 
                         //针对apk类型下载统一处理通知栏
                         if (holder.task.isDownloadApk) {

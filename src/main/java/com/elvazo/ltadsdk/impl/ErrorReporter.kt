@@ -4,11 +4,13 @@ class ErrorReporter {
     companion object {
         @JvmField
         val reporter = ApiReporter()
+
+        const val PLUGIN_LOAD = 12
     }
     class ApiReporter{
         fun report(eventId : String, params: EventParams){
-            // Every report goes out through the shared Analytics instance.
-            Analytics.holder.get().reportEvent(eventId, params)
+            // Every report goes out through the shared EventReporter instance.
+            EventReporter.holder.getInstance().reportEvent(eventId, params)
         }
 
         //sdk配置接口请求失败上报
@@ -48,7 +50,7 @@ class ErrorReporter {
             report("sdk_api_call_fail", EventParams().apply {
                 this.api = api
                 this.code = errorCode
-                this.message = null
+                this.msg = null
                 this.stack = null
                 this.host = null
                 this.time = time

@@ -34,17 +34,17 @@ class EventReporter {
          */
         fun EventReporter.tryRecoverWalEvents() {
             try {
-                Logger.logIfEnabled("tryRecoverWalEvents")
+                SdkLogger.logIfEnabled("tryRecoverWalEvents")
                 val list = memoryCache?.load() ?: return
                 if (list.isEmpty()) return
                 val c = mDBHelper.insertBatch(list)
-                Logger.logIfEnabled("tryRecoverWalEvents batchInsert count=$c")
+                SdkLogger.logIfEnabled("tryRecoverWalEvents batchInsert count=$c")
                 if (c > -1) {
                     storedCount.addAndGet(c.toLong())
                     memoryCache?.clear()
                 }
             } catch (t: Throwable) {
-                Logger.logException(t)
+                SdkLogger.logException(t)
             }
         }
 
@@ -69,9 +69,9 @@ class EventReporter {
                     memoryEvents.add(q)
                     memoryCache?.add(q)
 
-                    if (Logger.enabled) {
+                    if (SdkLogger.enabled) {
                         val cost = System.currentTimeMillis() - start
-                        Logger.logIfEnabled("addToMemory size=${memoryEvents.size}, cost=$cost")
+                        SdkLogger.logIfEnabled("addToMemory size=${memoryEvents.size}, cost=$cost")
                     }
 
                     if (memoryEvents.size >= memoryThreshold) {
@@ -79,7 +79,7 @@ class EventReporter {
                     }
                 }
             } catch (t: Throwable) {
-                Logger.logException(t)
+                SdkLogger.logException(t)
             }
         }
 
@@ -120,21 +120,21 @@ class EventReporter {
     fun startEventLoop() {
         val callback: () -> Unit = { checkAndUpload("loop", false) }
         // 注册循环任务（30 秒周期）并立即调度，失败时 id 为 -1
-        val id = synchronized(CoroutineScopes) {
+        val id = synchronized(TaskScheduler) {
             try {
-                val taskId = CoroutineScopes.taskIdGenerator.addAndGet(1)
-                val task = CoroutineScopes.LoopTask(taskId, callback, 30000L)
-                CoroutineScopes.tasks[taskId] = task
-                CoroutineScopes.scheduleTask(taskId, 0L)
+                val taskId = TaskScheduler.requestCounter.addAndGet(1)
+                val task = TaskScheduler.IntervalInfo(taskId, callback, 30000L)
+                TaskScheduler.intervalTasks[taskId] = task
+                TaskScheduler.scheduleInterval(taskId, 0L)
                 taskId
             } catch (t: Throwable) {
-                Logger.logException(t)
+                SdkLogger.logException(t)
                 -1
             }
         }
         loopId = id
-        if (Logger.enabled) {
-            Logger.logIfEnabled("start event loop, id=$loopId")
+        if (SdkLogger.enabled) {
+            SdkLogger.logIfEnabled("start event loop, id=$loopId")
         }
     }
 
@@ -143,11 +143,11 @@ class EventReporter {
      * the database is ready, is placed in a pending list and goes no further here.
      */
     fun reportEvent(eventId: String, eventParams: EventParams) {
-        CoroutineScopes.postToWorkHandler {
+        TaskScheduler.postToWorkHandler {
             try {
-                if (AdConfigManager.getInstance().isEventBlacklisted(eventId)) {
-                    if (Logger.enabled) {
-                        Logger.logAlways("$eventId in blacklist, discard")
+                if (AppConfig.instance.isEventBlacklisted(eventId)) {
+                    if (SdkLogger.enabled) {
+                        SdkLogger.logAlways("$eventId in blacklist, discard")
                     }
                     return@postToWorkHandler
                 }
@@ -157,22 +157,22 @@ class EventReporter {
                 // preference read.
                 if (deviceId.isNullOrEmpty()) {
                     deviceId = PreferenceStore.get(AppContextHolder.getAppContext(), "deviceId", "") ?: ""
-                    DeviceIdManager.setDeviceId(deviceId)
+                    DeviceIdManager.deviceId = deviceId
                 }
 
                 eventParams.eventId = eventId
                 if (deviceId.isNullOrEmpty()) {
                     pendingDeviceList.add(eventParams)
-                    if (Logger.enabled) {
-                        Logger.logAlways("deviceId is empty $eventId add to pending list")
+                    if (SdkLogger.enabled) {
+                        SdkLogger.logAlways("deviceId is empty $eventId add to pending list")
                     }
                     return@postToWorkHandler
                 }
 
                 if (!dbInited.get()) {
                     pendingDbList.add(eventParams)
-                    if (Logger.enabled) {
-                        Logger.logAlways("db not inited $eventId add to pending list")
+                    if (SdkLogger.enabled) {
+                        SdkLogger.logAlways("db not inited $eventId add to pending list")
                     }
                     return@postToWorkHandler
                 }
@@ -183,26 +183,26 @@ class EventReporter {
                 // seeded with the device id's hashCode masked to 31 bits; a hashCode of -1 becomes
                 // 2147483647. It stays -1 when there is no id or the lookup throws.
                 val ts = try {
-                    val cached = DeviceIdManager.getTimestamp()
+                    val cached = DeviceIdManager.timestamp
                     if (cached != -1L) cached else {
                         val id = DeviceIdManager.getDeviceId()
                         val h = if (!id.isNullOrEmpty()) (id.hashCode().toLong() and 0x7fffffff) else -1L
-                        DeviceIdManager.setTimestamp(h)
-                        DeviceIdManager.getTimestamp()
+                        DeviceIdManager.timestamp = h
+                        DeviceIdManager.timestamp
                     }
                 } catch (t: Throwable) {
-                    Logger.logException(t)
+                    SdkLogger.logException(t)
                     -1L
                 }
                 params["devicehash"] = ts
 
-                if (Logger.enabled) {
+                if (SdkLogger.enabled) {
                     val slotId = params["slotId"] ?: ""
-                    Logger.logIfEnabledTagged(slotId as String, "【eventId】= $eventId params = $params")
+                    SdkLogger.logIfEnabledTagged(slotId as String, "【eventId】= $eventId params = $params")
                 }
 
                 val body = JSONObject(params as Map<*, Any>).toString()
-                val encrypted = AdEncryptionUtils.encryptArgs(
+                val encrypted = CryptoUtils.encryptToHex(
                     body,
                     "YOUR_EVENT_ARGS_AES_KEY_32_CHARS"
                 )
@@ -256,7 +256,7 @@ class EventReporter {
      */
     fun uploadEvents(list: List<EventRecord>, callback: () -> Unit): Unit {
         val done: (Boolean) -> Unit = { success ->
-            CoroutineScopes.postToWorkHandler(UploadCallbackTask(callback, success))
+            TaskScheduler.postToWorkHandler(UploadCallbackTask(callback, success))
         }
 
         try {
@@ -276,8 +276,8 @@ class EventReporter {
                 done(true); return
             }
 
-            if (Logger.enabled) {
-                Logger.logIfEnabledTagged(tag, "【event upload server】= count=${arr.length()} $arr")
+            if (SdkLogger.enabled) {
+                SdkLogger.logIfEnabledTagged(tag, "【event upload server】= count=${arr.length()} $arr")
             }
 
             // 参数
@@ -285,16 +285,16 @@ class EventReporter {
             val appId = ConfigHolder.getConfig()?.appId ?: ""
 
             // URL: 解码后的基础地址 + "/tracking/sl?appid=" + appId
-            val baseUrl = AdEncryptionUtils.base64Decode("aHR0cHM6Ly9zbC5hZGJpZGluZy5jb20=")
+            val baseUrl = CryptoUtils.base64Decode("aHR0cHM6Ly9zbC5hZGJpZGluZy5jb20=")
             val url = baseUrl + "/tracking/sl?appid=" + appId
 
             // body 加密
-            val body = AdEncryptionUtils.encryptBody(arr.toString(), key)
+            val body = CryptoUtils.encryptToHex(arr.toString(), key)
 
             // X-ADS-TIME is in seconds. X-ADS-KEY is the lowercase MD5 of that same seconds string
             // followed by appSecret, so both headers must come from one ts.
             val ts = System.currentTimeMillis() / 1000
-            val header = AdEncryptionUtils.md5Encode("$ts$key").lowercase()
+            val header = CryptoUtils.md5("$ts$key").lowercase()
             val client = HttpRequest(url)
                 .setBody(body)
                 .addHeader("Content-Type", "application/json")
@@ -304,7 +304,7 @@ class EventReporter {
 
             client.execute(ResponseCallback(done, url))
         } catch (t: Throwable) {
-            Logger.logException(t)
+            SdkLogger.logException(t)
             done(false)
         }
     }
@@ -315,13 +315,13 @@ class EventReporter {
      */
     @Synchronized
     fun checkAndUpload(from: String, newThreadExec: Boolean = false) {
-        if (Logger.enabled && ((!TextUtils.equals(from, "report")) || storedCount.get() >= 100)) {
-            Logger.logIfEnabled(
+        if (SdkLogger.enabled && ((!TextUtils.equals(from, "report")) || storedCount.get() >= 100)) {
+            SdkLogger.logIfEnabled(
                 "checkDataAndUpload from=$from, mLoopChecking=${loopChecking.get()}, newThreadExec=$newThreadExec"
             )
         }
         if (newThreadExec) {
-            CoroutineScopes.postToWorkHandler { flushEvents(from) }
+            TaskScheduler.postToWorkHandler { flushEvents(from) }
         } else {
             flushEvents(from)
         }
@@ -345,8 +345,8 @@ class EventReporter {
         }
 
         val single = ceil(total * 1f / list.size).toInt()
-        if (Logger.enabled && total > 0) {
-            Logger.logIfEnabledTagged(tag, "total size=$total singleLen=$single")
+        if (SdkLogger.enabled && total > 0) {
+            SdkLogger.logIfEnabledTagged(tag, "total size=$total singleLen=$single")
         }
 
         var tempTotal = total
@@ -368,8 +368,8 @@ class EventReporter {
     fun flushMemoryPending(from: String) {
         try {
             if (!useMemory.get()) return
-            if (Logger.enabled) {
-                Logger.logIfEnabled("checkAndFlushMemoryPendingEvents size=${memoryEvents.size}, from=$from")
+            if (SdkLogger.enabled) {
+                SdkLogger.logIfEnabled("checkAndFlushMemoryPendingEvents size=${memoryEvents.size}, from=$from")
             }
             if (memoryEvents.isEmpty()) return
 
@@ -379,9 +379,9 @@ class EventReporter {
                 memoryEvents.clear()
                 memoryCache?.clear()
             }
-            Logger.logIfEnabled("checkAndFlushMemoryPendingEvents batchInsert count=$c, datasize=${storedCount.get()}")
+            SdkLogger.logIfEnabled("checkAndFlushMemoryPendingEvents batchInsert count=$c, datasize=${storedCount.get()}")
         } catch (t: Throwable) {
-            Logger.logException(t)
+            SdkLogger.logException(t)
         }
     }
 
@@ -402,7 +402,7 @@ class EventReporter {
                         }
                     }
                 } catch (t: Throwable) {
-                    Logger.logException(t)
+                    SdkLogger.logException(t)
                 }
             }
 
@@ -412,7 +412,7 @@ class EventReporter {
                 if (failCount.get() >= 3) {
                     var now = coolCount.addAndGet(1)
                     if (now <= 3) {
-                        Logger.logIfEnabledTagged(tag, "fail cool count=$now")
+                        SdkLogger.logIfEnabledTagged(tag, "fail cool count=$now")
                         return
                     }
                     coolCount.set(0)
@@ -433,8 +433,8 @@ class EventReporter {
             }
 
             val list = mDBHelper.query(100)
-            if (Logger.enabled && list.isNotEmpty()) {
-                Logger.logIfEnabledTagged(
+            if (SdkLogger.enabled && list.isNotEmpty()) {
+                SdkLogger.logIfEnabledTagged(
                     tag,
                     "running=${loopChecking.get()}, from=$from, list.size=${list.size}, size=${storedCount.get()}, failcount=${failCount.get()}"
                 )
@@ -448,12 +448,12 @@ class EventReporter {
                     if (c >= emptyCheckThreshold) {
                         if (loopId != 0) {
                             try {
-                                CoroutineScopes.tasks.remove(loopId)
-                                CoroutineScopes.handler.removeMessages(loopId)
+                                TaskScheduler.intervalTasks.remove(loopId)
+                                TaskScheduler.mWorkHandler.removeMessages(loopId)
                             } catch (t: Throwable) {
-                                Logger.logException(t)
+                                SdkLogger.logException(t)
                             }
-                            Logger.logIfEnabled("stop event loop check id=$loopId, count=$c")
+                            SdkLogger.logIfEnabled("stop event loop check id=$loopId, count=$c")
                         }
                         loopId = 0
                     }
@@ -474,7 +474,7 @@ class EventReporter {
                 trimmed.clear()
             }
         } catch (t: Throwable) {
-            Logger.logException(t)
+            SdkLogger.logException(t)
             loopChecking.compareAndSet(true, false)
         }
     }

@@ -5,6 +5,6 @@ import com.elvazo.ltadsdk.api.internal.AdLoadParamsExt
 /**
  * feed的请求
  */
-internal class FeedAdxRequest(loadParams: AdLoadParamsExt): AdLoadParamsHolder(loadParams) {
+class FeedAdxRequest(loadParams: AdLoadParamsExt): AdLoadParamsHolder(loadParams) {
 
 }

@@ -1,5 +1,7 @@
 package com.elvazo.ltadsdk.impl
 
+import com.elvazo.ltadsdk.pkg.*
+
 import android.content.Context
 import android.view.View
 import com.elvazo.ltadsdk.api.ad.SYFeedExpressAd
@@ -17,7 +19,7 @@ internal class FeedExpressAdImpl(source: AdItem):AdState(source), SYFeedExpressA
             // The listener is cleared only when checkSourceFlag() returns false.
             if (!checkSourceFlag()) adInteractionListener = null
         } catch (throwable: Throwable) {
-            Logger.logException(throwable)
+            SdkLogger.logException(throwable)
         }
     }
 
@@ -30,7 +32,7 @@ internal class FeedExpressAdImpl(source: AdItem):AdState(source), SYFeedExpressA
             val item = source.item.config.template
             template = item
         } catch (e: Exception) {
-            Logger.logException(e)
+            SdkLogger.logException(e)
         }
         return template
     }
@@ -38,8 +40,8 @@ internal class FeedExpressAdImpl(source: AdItem):AdState(source), SYFeedExpressA
     override fun render(context: Context): View? {
         // One view is created and reused across render calls until destroy releases it.
         if (adView == null) adView = FeedImageTopTextView(context, null)
-        Logger.logIfEnabled("mAdView=$adView")
-        AdEventReporter.instance.reportLoadStart(source,adInteractionListener==null,adView==null);
+        SdkLogger.logIfEnabled("mAdView=$adView")
+        AdEventReporter.reportLoadStart(source,adInteractionListener==null,adView==null);
         adView?.setData(this)
         return adView
     }

@@ -1,5 +1,7 @@
 package com.elvazo.ltadsdk.impl
 
+import com.elvazo.ltadsdk.pkg.*
+
 import android.content.Context
 import android.util.AttributeSet
 import android.view.ViewGroup
@@ -11,7 +13,7 @@ import com.elvazo.ltadsdk.R
  */
 internal class FeedImageTopTextView(
         context: Context, attrs: AttributeSet?, defStyleAttr: Int)
-    : BaseFeedExpressView(context, attrs, defStyleAttr) {
+    : BaseFeedView(context, attrs, defStyleAttr) {
 
     constructor(context: Context, attrs: AttributeSet?) : this(context, null, 0)
 

@@ -10,7 +10,7 @@ import com.elvazo.ltadsdk.api.internal.listener.SYInnerFeedExpressAdLoaderListen
 internal class FeedLoadCallback(
     private val loader: FeedAdxRequest,
     private val listener: SYInnerFeedExpressAdLoaderListener
-) : AdxRequester.AdLoadCallback {
+) : AdRequest2.AdRequestCallback {
 
     /**
      * Only the first item becomes an ad. The slot's ad config is applied before the ad is handed
@@ -30,7 +30,7 @@ internal class FeedLoadCallback(
                 listener.onFeedLoadFail(AdError(AdError.ERROR_REQUEST_AD_EMPTY))
             }
         } catch (e: Throwable) {
-            Logger.logException(e)
+            SdkLogger.logException(e)
             listener.onFeedLoadFail(AdError(AdError.ERROR_REQUEST_UNKNOWN))
         }
     }

@@ -1,5 +1,7 @@
 package com.elvazo.ltadsdk.impl
 
+import com.elvazo.ltadsdk.pkg.*
+
 import android.accounts.NetworkErrorException
 import android.text.TextUtils
 import java.io.BufferedInputStream
@@ -25,7 +27,7 @@ import javax.net.ssl.SSLException
  * Downloads url into targetFilePath, reporting size, chunks, progress, pause, completion and
  * errors through callback.
  */
-class FileDownloader2(url: String) : BaseDownloadTask(url) {
+class FileDownloader2(url: String) : HttpRequest(url) {
     @JvmField
     var targetFilePath: String = ""
     @JvmField
@@ -80,7 +82,7 @@ class FileDownloader2(url: String) : BaseDownloadTask(url) {
                 else -> 410000
             }
         } catch (e: Throwable){
-            Logger.logException(e)
+            SdkLogger.logException(e)
             410000
         }, e.message)
     }
@@ -94,7 +96,7 @@ class FileDownloader2(url: String) : BaseDownloadTask(url) {
                 return range.substring(6,range.indexOf("-")).toLong()
             }
         }catch (e: Throwable){
-            Logger.logException(e)
+            SdkLogger.logException(e)
         }
         return 0L
     }
@@ -106,8 +108,8 @@ class FileDownloader2(url: String) : BaseDownloadTask(url) {
     override fun download(conn: HttpURLConnection): HttpResponse2 {
         val start = System.currentTimeMillis()
         try {
-            if (Logger.enabled) {
-                Logger.logIfEnabled("download head = ${conn.headerFields}")
+            if (SdkLogger.enabled) {
+                SdkLogger.logIfEnabled("download head = ${conn.headerFields}")
             }
             val responseCode = conn.responseCode
             // A non-2xx reply sends the status code and error body to onError and returns without
@@ -133,7 +135,7 @@ class FileDownloader2(url: String) : BaseDownloadTask(url) {
                     206 -> contentLength + start_pos
                     else -> contentLength
                 }
-                Logger.logIfEnabledTagged(tag, "下载文件大小：$TOTAL_SIZE, seekPos=$start_pos")
+                SdkLogger.logIfEnabledTagged(tag, "下载文件大小：$TOTAL_SIZE, seekPos=$start_pos")
                 callback?.onTotalSize(TOTAL_SIZE)
 
                 val file = File(targetFilePath)
@@ -169,14 +171,14 @@ class FileDownloader2(url: String) : BaseDownloadTask(url) {
 
                             // 暂停逻辑
                             if (paused.get()) {
-                                Logger.logIfEnabled("下载暂停")
+                                SdkLogger.logIfEnabled("下载暂停")
                                 callback?.onPaused(TOTAL_SIZE, start_pos)
                                 return HttpResponse2(conn.responseCode)
                             }
                         }
-                        if (Logger.enabled) {
-                            Logger.logIfEnabledTagged(tag, "<-- ${conn.responseCode} ${statusLine()}" + " (${start - requestStartTime}ms)")
-                            Logger.logIfEnabledTagged(tag, "<-- END HTTP ($start_pos-byte body)")
+                        if (SdkLogger.enabled) {
+                            SdkLogger.logIfEnabledTagged(tag, "<-- ${conn.responseCode} ${statusLine()}" + " (${start - requestStartTime}ms)")
+                            SdkLogger.logIfEnabledTagged(tag, "<-- END HTTP ($start_pos-byte body)")
                         }
                         callback?.onComplete() // 下载完成
                         return HttpResponse2(conn.responseCode)

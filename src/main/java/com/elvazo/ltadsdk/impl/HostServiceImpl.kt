@@ -28,52 +28,52 @@ class HostServiceImpl : IHostService {
     /**
      * 获取缓存的设备唯一标识
      */
-    override fun getDeviceId(): String? {
+    override val deviceId: String? get() {
         if (!TextUtils.isEmpty(DeviceIdManager.deviceId)) {
             return DeviceIdManager.deviceId
         }
         // The stored preference is copied into DeviceIdManager.deviceId. When nothing is stored,
         // the result is an empty string, never null.
-        DeviceIdManager.deviceId = PreferenceStore.get(AppContextHolder.appContext, "deviceId", "")?: ""
+        DeviceIdManager.deviceId = PreferenceStore.get(AppContextHolder.getAppContext(), "deviceId", "")?: ""
         return DeviceIdManager.deviceId
     }
 
     /**
      * 获取首次初始化时间戳
      */
-    override fun getFirstInitTime(): Long {
+    override val firstInitTime: Long get() {
         // Returns 0 when no first-init timestamp was ever stored.
-        return PreferenceStore.get(AppContextHolder.appContext, "first_init_ts", 0L)?: 0L
+        return PreferenceStore.get(AppContextHolder.getAppContext(), "first_init_ts", 0L)?: 0L
     }
 
     /**
      * 获取host SDK版本号
      */
-    override fun getHostSDKVersion(): String {
+    override val hostSDKVersion: String get() {
         return "2.4.7.3"
     }
 
     /**
      * 获取标识用户身份的IMEI号
      */
-    override fun getIMEI(): String {
-        return DeviceIdProvider.getImei(AppContextHolder.appContext)
+    override val IMEI: String get() {
+        return DeviceIdProvider.getImei(AppContextHolder.getAppContext())
     }
 
     /**
      * 获取IP地址
      */
-    override fun getIPAddress(): String {
+    override val IPAddress: String get() {
         return ""
     }
 
     /**
      * 获取地址
      */
-    override fun getLocation(): SYLocation? {
+    override val location: SYLocation? get() {
         // With a controller whose isCanUseLocation() is false, the controller's own SYLocation is
         // returned. Otherwise the default location is returned.
-        SdkConfigHolder.config?.getController()?.let { controller ->
+        ConfigHolder.config?.controller?.let { controller ->
             if (!controller.isCanUseLocation()) {
                 return controller.getSYLocation()
             }
@@ -81,67 +81,67 @@ class HostServiceImpl : IHostService {
         return LocationHolder.defaultLocation
     }
 
-    override fun getMacAddress(): String {
-        AppContextHolder.appContext
+    override val macAddress: String get() {
+        AppContextHolder.getAppContext()
         return DeviceIdProvider.getMacAddress()
     }
 
     /**
      * 获取安卓ID
      */
-    override fun getAndroidId(): String {
-        return DeviceIdProvider.getAndroidId(AppContextHolder.appContext)
+    override val androidId: String get() {
+        return DeviceIdProvider.getAndroidId(AppContextHolder.getAppContext())
     }
 
     /**
      * 获取微信AppId
      */
-    override fun getWXAppId(): String {
-        SdkConfigHolder.config?.getWxAppId()?.let { return it }
+    override val WXAppId: String get() {
+        ConfigHolder.config?.wxAppId?.let { return it }
         return ""
     }
 
     /**
      * 获取UA
      */
-    override fun getUserAgent(): String {
-        return DeviceIdProvider.getUserAgent(AppContextHolder.appContext)
+    override val userAgent: String get() {
+        return DeviceIdProvider.getUserAgent(AppContextHolder.getAppContext())
     }
 
     /**
      * 获取OAID
      */
-    override fun getOAID(): String {
-        return DeviceIdProvider.getOaid(AppContextHolder.appContext, null)
+    override val OAID: String get() {
+        return DeviceIdProvider.getOaid(AppContextHolder.getAppContext(), null)
     }
 
     /**
      * 是否允许展示个性化推荐
      */
-    override fun isEnablePersonalRecommend(): Boolean {
-        // The preference is read once, defaulting to true, and then cached in SdkConfigHolder.
+    override val isEnablePersonalRecommend: Boolean get() {
+        // The preference is read once, defaulting to true, and then cached in ConfigHolder.
         // Later reads come from the cache only.
-        if (SdkConfigHolder.enablePersonalRecommend == null) {
-            SdkConfigHolder.enablePersonalRecommend = PreferenceStore.get(AppContextHolder.appContext, "enablePersonalRecommend", true) ?: true
+        if (ConfigHolder.enablePersonalRecommend == null) {
+            ConfigHolder.enablePersonalRecommend = PreferenceStore.get(AppContextHolder.getAppContext(), "enablePersonalRecommend", true) ?: true
         }
-        return SdkConfigHolder.enablePersonalRecommend ?: true
+        return ConfigHolder.enablePersonalRecommend ?: true
     }
 
     /**
      * 是否开启了摇一摇
      */
-    override fun isEnableShake(): Boolean {
+    override val isEnableShake: Boolean get() {
         // The same read-once pattern applies here, defaulting to true.
-        if (SdkConfigHolder.enableShake == null) {
-            SdkConfigHolder.enableShake = PreferenceStore.get(AppContextHolder.appContext, "enableShake", true) ?: true
+        if (ConfigHolder.enableShake == null) {
+            ConfigHolder.enableShake = PreferenceStore.get(AppContextHolder.getAppContext(), "enableShake", true) ?: true
         }
-        return SdkConfigHolder.enableShake ?: true
+        return ConfigHolder.enableShake ?: true
     }
 
     /**
      * 客户端是否在前台
      */
-    override fun isAppOnForeground(): Boolean {
+    override val isAppOnForeground: Boolean get() {
         return AppContextHolder.mainProcess
     }
 
@@ -149,52 +149,52 @@ class HostServiceImpl : IHostService {
      * 手动触发调用远端配置
      */
     override fun requestUpdateAdConfig() {
-        AppConfig.getInstance().updateConfig(false, null, null)
+        AppConfig.instance.updateConfig(false, null, null)
     }
 
     override fun reportEvent(eventId: String, eventParams: AdEventParamsProxy?) {
         // With null eventParams, an empty EventParams is still reported under eventId.
         val params = EventParams()
         eventParams?.let {
-            params.requestId = it.getRequestId()
-            params.crequestId = it.getCrequestId()
-            params.adn = it.getAdn()
-            params.slotId = it.getSlotId()
-            params.adCodeId = it.getAdCodeId()
-            params.errorCode = it.getErrorCode()
-            params.clickType = it.getClickType()
-            params.ecpm = it.getEcpm()
-            params.bidType = it.getBidType()
-            params.ext = it.getExt()
-            params.msg = it.getMsg()
-            params.cost = it.getCost()
-            params.fullClick = it.getFullClick()
-            params.data = it.getData()
-            params.api = it.getApi()
-            params.blockClick = it.getBlockClick()
-            params.deep = it.getDeep()
-            params.installed = it.getInstalled()
-            params.pkgname = it.getPkgname()
-            params.adid = it.getAdid()
+            params.requestId = it.requestId
+            params.crequestId = it.crequestId
+            params.adn = it.adn
+            params.slotId = it.slotId
+            params.adCodeId = it.adCodeId
+            params.errorCode = it.errorCode
+            params.clickType = it.clickType
+            params.ecpm = it.ecpm
+            params.bidType = it.bidType
+            params.ext = it.ext
+            params.msg = it.msg
+            params.cost = it.cost
+            params.fullClick = it.fullClick
+            params.data = it.data
+            params.api = it.api
+            params.blockClick = it.blockClick
+            params.deep = it.deep
+            params.installed = it.installed
+            params.pkgname = it.pkgname
+            params.adid = it.adid
         }
-        Analytics.getInstance().reportEvent(eventId, params)
+        EventReporter.holder.getInstance().reportEvent(eventId, params)
     }
 
     /**
      * 上报异常
      */
     override fun reportException(throwable: Throwable, isError: Boolean) {
-        if (Logger.enabled) {
-            Logger.logIfEnabled("crash handler reportException, error=$isError ")
+        if (SdkLogger.enabled) {
+            SdkLogger.logIfEnabled("crash handler reportException, error=$isError ")
         }
         // Nothing is reported when no reporter is set. A failure while building or sending the
         // report is logged and never thrown back to the caller.
-        CrashHandler.reporter?.let {
+        CrashHolder.reporter?.let {
             try {
-                val report = it.buildReport(throwable, isError)
-                it.report(report)
+                val report = it.buildCrashInfo(throwable, isError)
+                it.writeCrashFile(report)
             } catch (e: Throwable) {
-                Logger.logException(e)
+                SdkLogger.logException(e)
             }
         }
     }
@@ -202,30 +202,30 @@ class HostServiceImpl : IHostService {
     /**
      * 获取app列表
      */
-    override fun getAppInventory(): JSONArray {
+    override val appInventory: JSONArray get() {
         return AppInventory2.getEnabledPackages()
     }
 
-    override fun callStartD(context: Context?, flag: Boolean, data: JSONObject, map: MutableMap<String, Any>?, callback: AdCallback<Boolean>?): Boolean {
+    override fun callStartD(context: Context?, flag: Boolean, data: JSONObject, map: MutableMap<String, Any>?, callback: AdCallback<Boolean?>?): Boolean {
         try {
             // Returns false when no click callback is registered. It also returns false on any
             // throw, including a failed cast to DeepLinkOpener. The two-argument result is
             // forwarded to AdCallback.
-            val clickCallback = InitCallbackRegistry.clickCallback
+            val clickCallback = InitCallbackRegistry.callback
             return if (clickCallback != null) {
-                (clickCallback as DeepLinkOpener).callStart(context, flag, data, map) { success, code ->
+                (clickCallback as DeepLinkOpener).openOnly(context, flag, data, map) { success, code ->
                     callback?.onCall(success, code)
                 }
             } else {
                 false
             }
         } catch (e: Throwable) {
-            Logger.logException(e)
+            SdkLogger.logException(e)
         }
         return false
     }
 
-    override fun showFeedback(context: Context?, title: String?, desc: String?, link: String?, ext: Map<String, Any?>?, callback: AdCallback<Boolean>?) {
+    override fun showFeedback(context: Context?, title: String?, desc: String?, link: String?, ext: Map<String, Any>?, callback: AdCallback<Boolean?>?) {
         try {
             // Any open dialog is dismissed first, so at most one feedback dialog shows. A null
             // context only dismisses it.
@@ -234,7 +234,7 @@ class HostServiceImpl : IHostService {
                     it.dismiss()
                 }
             }
-            Logger.logIfEnabled("showFeedback context=$context")
+            SdkLogger.logIfEnabled("showFeedback context=$context")
             if (context != null) {
                 val dialog = FeedbackDialog(context)
                 dialog.bind(title, desc, link, ext)
@@ -250,11 +250,11 @@ class HostServiceImpl : IHostService {
                 dialog.display()
             }
         } catch (e: Throwable) {
-            Logger.logException(e)
+            SdkLogger.logException(e)
         }
     }
 
-    override fun getBridge(): IBridge? {
+    override val bridge: IBridge? get() {
         return null
     }
 
@@ -289,7 +289,7 @@ class HostServiceImpl : IHostService {
             targetIntent.addFlags(intent.flags)
             context.startActivity(targetIntent)
         } catch (e: Throwable) {
-            Logger.logException(e)
+            SdkLogger.logException(e)
         }
     }
 
@@ -298,10 +298,10 @@ class HostServiceImpl : IHostService {
     }
 
     override fun removeAppLifecycle(lifecycle: IAppLifecycle) {
-        AppContextHolder.appLifecycles.remove(lifecycle)
+        AppContextHolder.lifecycleListeners.remove(lifecycle)
     }
 
     override fun wrapperContext(obj: Any, bizKey: String): Context? {
-        return ContextCache.resolver.resolve(obj, bizKey)
+        return ContextCache.resolver.resolveContext(obj, bizKey)
     }
 }

@@ -56,7 +56,7 @@ open class ImageCache(ctx: Context) {
             }
 
             override fun entryRemoved(evicted: Boolean, key: String, oldValue: Bitmap, newValue: Bitmap?) {
-                if (Logger.enabled) {
+                if (SdkLogger.enabled) {
                     DebugLog.log("Bitmap evicted from memory cache: $key")
                 }
             }
@@ -89,7 +89,7 @@ open class ImageCache(ctx: Context) {
             }
             editor.complete(true)
         } catch (e: Throwable) {
-            Logger.logException(e)
+            SdkLogger.logException(e)
         }
     }
 }

@@ -15,9 +15,9 @@ class ImageLoadCallback(
             // The view is marked loaded before the show decision, on both branches.
             SplashAdView.markImageLoaded(view, true)
             val costTime = System.currentTimeMillis() - startTime
-            val debugMode = Logger.enabled
+            val debugMode = SdkLogger.enabled
             if (debugMode) {
-                Logger.logIfEnabled("splash imageload isShown=${view.isShown},attach=${view.isAttachedToWindow}, focus=${view.hasWindowFocus()}")
+                SdkLogger.logIfEnabled("splash imageload isShown=${view.isShown},attach=${view.isAttachedToWindow}, focus=${view.hasWindowFocus()}")
             }
             if (view.isShown && view.hasWindowFocus()) {
                 view.showAd()
@@ -30,13 +30,13 @@ class ImageLoadCallback(
                 try {
                     val params = it.buildEventParams()
                     params.costTime = costTime
-                    Analytics.getInstance().reportEvent("sdk_ad_img_dld_suc", params)
+                    EventReporter.holder.getInstance().reportEvent("sdk_ad_img_dld_suc", params)
                 } catch (e: Throwable) {
 
                 }
             }
         } catch (e: Throwable) {
-            Logger.logException(e)
+            SdkLogger.logException(e)
         }
     }
 
@@ -51,7 +51,7 @@ class ImageLoadCallback(
                 params.costTime = costTime
                 val errorMsg = e?.stackTraceToString()
                 params.errorMsg = errorMsg.orEmpty()
-                Analytics.getInstance().reportEvent("sdk_ad_img_dld_fail", params)
+                EventReporter.holder.getInstance().reportEvent("sdk_ad_img_dld_fail", params)
             } catch (e: Throwable) {
 
             }

@@ -6,7 +6,7 @@ package com.elvazo.ltadsdk.impl
 class InitDbTask(private val owner: DatabaseCallback) : Function0<Unit> {
     override fun invoke() {
         try {
-            val analytics = owner.analytics
+            val analytics = owner.outerRef
             // init memory cache
             try {
                 // The memory cache is created only when an application context exists.
@@ -17,16 +17,16 @@ class InitDbTask(private val owner: DatabaseCallback) : Function0<Unit> {
                     }
                 }
             } catch (e: Throwable) {
-                Logger.logException(e)
+                SdkLogger.logException(e)
             }
-            Analytics.recoverWalEvents(analytics)
-            val dataSize = Analytics.getDbHelper(analytics).dataSize()
-            Logger.logIfEnabled("init db datasize = $dataSize")
+            EventReporter.run { analytics.tryRecoverWalEvents() }
+            val dataSize = analytics.mDBHelper.dataSize()
+            SdkLogger.logIfEnabled("init db datasize = $dataSize")
             // The count is set only if it is still -1, so an earlier value is kept.
             analytics.storedCount.compareAndSet(-1L, dataSize)
             // Marked ready before the pending events are re-reported and the list is cleared.
             analytics.dbInited.compareAndSet(false, true)
-            Logger.logIfEnabled("init db success, try send pending list, size=${analytics.pendingDbList.size}")
+            SdkLogger.logIfEnabled("init db success, try send pending list, size=${analytics.pendingDbList.size}")
             if (!analytics.pendingDbList.isEmpty()) {
                 analytics.pendingDbList.forEach {
                     analytics.reportEvent(it.eventId, it)
@@ -35,7 +35,7 @@ class InitDbTask(private val owner: DatabaseCallback) : Function0<Unit> {
             }
             analytics.startEventLoop()
         } catch (e: Throwable) {
-            Logger.logException(e)
+            SdkLogger.logException(e)
         }
     }
 }

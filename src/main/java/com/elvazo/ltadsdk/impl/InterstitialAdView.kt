@@ -15,17 +15,17 @@ open class InterstitialAdView(context: Context, attrs: AttributeSet?, defStyleAt
         try {
             adInfo?.also{
                 if (it.isCacheEnabled()) {
-                    AdManager.getInstance().untrack(this)
+                    AdManager.instance.untrack(this)
                 }
             }
         } catch (t: Throwable){
-            Logger.logException(t)
+            SdkLogger.logException(t)
         }
     }
 
     override fun requestShow() {
         super.requestShow()
-        Logger.logIfEnabled("interstitial call click")
+        SdkLogger.logIfEnabled("interstitial call click")
         adInfo?.also { ad ->
             try {
                 ad.adItem.also { item ->
@@ -41,10 +41,10 @@ open class InterstitialAdView(context: Context, attrs: AttributeSet?, defStyleAt
                                 put("cbempty", isCbEmpty)
                                 put("destroy", it.destroyed)
                             }.also { params ->
-                                Analytics.holder.get().reportEvent("sdk_ad_click_cb", params)
+                                EventReporter.holder.getInstance().reportEvent("sdk_ad_click_cb", params)
                             }
                         } catch (e: Throwable){
-                            Logger.logException(e)
+                            SdkLogger.logException(e)
                         }
                     }
                     // The listener hears only about clicks that isClickValid accepts.
@@ -53,7 +53,7 @@ open class InterstitialAdView(context: Context, attrs: AttributeSet?, defStyleAt
                     }
                 }
             }catch (e: Throwable){
-                Logger.logException(e)
+                SdkLogger.logException(e)
             }
         }
     }
@@ -73,8 +73,8 @@ open class InterstitialAdView(context: Context, attrs: AttributeSet?, defStyleAt
     override fun performShow() {
         super.performShow()
         // The show is logged only on the first show of this view.
-        if (Logger.enabled && showCount == 1) {
-            Logger.logIfEnabled("interstitial call show")
+        if (SdkLogger.enabled && showCount == 1) {
+            SdkLogger.logIfEnabled("interstitial call show")
         }
         adInfo?.also {info ->
             try {
@@ -91,10 +91,10 @@ open class InterstitialAdView(context: Context, attrs: AttributeSet?, defStyleAt
                                 put("cbempty", isCbEmpty)
                                 put("destroy", it.destroyed)
                             }.also { params ->
-                                Analytics.holder.get().reportEvent("sdk_ad_show_cb", params)
+                                EventReporter.holder.getInstance().reportEvent("sdk_ad_show_cb", params)
                             }
                         } catch (e: Throwable){
-                            Logger.logException(e)
+                            SdkLogger.logException(e)
                         }
                     }
                     if (info.isShowValid()){
@@ -102,7 +102,7 @@ open class InterstitialAdView(context: Context, attrs: AttributeSet?, defStyleAt
                     }
                 }
             }catch (e: Throwable){
-                Logger.logException(e)
+                SdkLogger.logException(e)
             }
         }
     }

@@ -28,8 +28,8 @@ class InterstitialDialog(originContext: Context) : Dialog(originContext) {
         // Any failure while building or showing the ad is logged and not thrown to the caller.
         runCatching {
             interstitialView = InterstitialImageView(originContext, null)
-            if (Logger.enabled) {
-                Logger.log("interstitialView = $interstitialView , ad=$adInfo")
+            if (SdkLogger.enabled) {
+                SdkLogger.logIfEnabled("interstitialView = $interstitialView , ad=$adInfo")
             }
             if (interstitialView == null) {
                 // 无可用的渲染视图时回调渲染失败
@@ -39,7 +39,7 @@ class InterstitialDialog(originContext: Context) : Dialog(originContext) {
                     // render-fail callback is delivered.
                     val listener: SYInterstitialAd.AdInteractionListener? = adInfo!!.interactionListener
                     listener?.onInterstitialAdRenderFail(adInfo, err)
-                }.onFailure { Logger.logException(it) }
+                }.onFailure { SdkLogger.logException(it) }
                 return@runCatching
             }
             interstitialView?.setOnCloseCallback {
@@ -70,7 +70,7 @@ class InterstitialDialog(originContext: Context) : Dialog(originContext) {
                         } catch (e: Throwable) {
                             // Any failure while checking the host counts as not alive, so the
                             // dialog stays open.
-                            Logger.logException(e)
+                            SdkLogger.logException(e)
                             false
                         }
                         if (alive) {
@@ -104,7 +104,7 @@ class InterstitialDialog(originContext: Context) : Dialog(originContext) {
                         false
                     }
                 } catch (e: Throwable) {
-                    Logger.logException(e)
+                    SdkLogger.logException(e)
                     false
                 }
                 if (!alive) {
@@ -118,7 +118,7 @@ class InterstitialDialog(originContext: Context) : Dialog(originContext) {
                 interstitialView?.setData(adInfo)
             }
         }.onFailure {
-            Logger.logException(it)
+            SdkLogger.logException(it)
         }
     }
 

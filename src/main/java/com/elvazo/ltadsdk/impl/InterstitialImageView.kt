@@ -24,12 +24,12 @@ class InterstitialImageView(
             // start at 1000 and a callback at 1350 gives 350 ms.
             val costTime = System.currentTimeMillis() - startTime
             owner.adsBean?.let {
-                // Analytics errors are swallowed so they never reach the image loader's callback.
+                // EventReporter errors are swallowed so they never reach the image loader's callback.
                 try {
                     it.buildEventParams().apply {
                         this.costTime = costTime
                     }.also { e ->
-                        Analytics.getInstance().track("sdk_ad_img_dld_suc", e)
+                        EventReporter.holder.getInstance().track("sdk_ad_img_dld_suc", e)
                     }
                 } catch (ignored: Throwable) {
                 }
@@ -48,7 +48,7 @@ class InterstitialImageView(
                         this.costTime = costTime
                         this.errorMessage = th.stackTraceToString()
                     }.also { e ->
-                        Analytics.getInstance().track("sdk_ad_img_dld_fail", e)
+                        EventReporter.holder.getInstance().track("sdk_ad_img_dld_fail", e)
                     }
                 } catch (ignored: Throwable) {
                 }
@@ -159,7 +159,7 @@ class InterstitialImageView(
         // Without adsBean, a 1000 ms interval and a 0.5 shake threshold are used.
         val skipInterval = adData?.skipInterval(1000L) ?: 1000L
         val shakeThreshold = adData?.shakeThreshold(0.5f) ?: 0.5f
-        val loader = AdManager.getInstance()
+        val loader = AdManager.instance
 
         loader.bindExposure(
             this,
@@ -186,7 +186,7 @@ class InterstitialImageView(
                         it.buildEventParams().apply {
                             this.errorCode = 1
                         }.also { e ->
-                            Analytics.getInstance().track("sdk_ad_show_fail", e)
+                            EventReporter.holder.getInstance().track("sdk_ad_show_fail", e)
                         }
                     } catch (th: Throwable) {
                         SdkLogger.logException(th)
@@ -236,7 +236,7 @@ class InterstitialImageView(
                                 // rendering.
                                 this.costTime = System.currentTimeMillis() - source.createTime
                             }.also { e ->
-                                Analytics.getInstance().track("sdk_ad_shake_start", e)
+                                EventReporter.holder.getInstance().track("sdk_ad_shake_start", e)
                             }
                         } catch (th: Throwable) {
                             SdkLogger.logException(th)
@@ -244,7 +244,7 @@ class InterstitialImageView(
                     }
                 }
                 // The collection callback is registered only while the global config enables it.
-                if (AppConfig.getInstance().shakeInfoCollectEnabled) {
+                if (AppConfig.instance.shakeInfoCollectEnabled) {
                     interactionView.setOnShakeCollectInfoCallback { info ->
                         DownloadEventSender.reportShakeInfo(ad.source, info)
                     }

@@ -11,7 +11,7 @@ internal class InterstitialLoadCallback(
      * Only the first bean is used. An empty list reports ERROR_REQUEST_AD_EMPTY. A null first
      * bean, or any throw including one from the success listener, reports ERROR_REQUEST_UNKNOWN.
      */
-    override fun onLoaded(beans: MutableList<AdBean?>) {
+    override fun onLoaded(beans: MutableList<AdItem?>) {
         try {
             if (beans.isEmpty()) {
                 listener.onInterstitialLoadFail(AdError(AdError.ERROR_REQUEST_AD_EMPTY))
@@ -21,7 +21,7 @@ internal class InterstitialLoadCallback(
             val bean = beans.get(0)
             val impl = AdxInterstitialAdImpl(bean!!)
             // Starts loading the image before success is reported.
-            ImageLoader.load(AppContextHolder.instance.getAppContext(), bean.imageUrl(), 0, null)
+            ImageLoader.load(AppContextHolder.getAppContext(), bean.imageUrl(), 0, null)
             impl.putAdParams(adWrapperSource.request.getAdConfig())
             listener.onInterstitialLoadSuccess(impl)
         } catch (t: Throwable) {

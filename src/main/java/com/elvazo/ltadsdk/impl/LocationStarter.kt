@@ -34,8 +34,8 @@ class LocationStarter(val action: (Location?) -> Unit) : () -> Unit {
 
         if (!AppContextHolder.isMainProcess()) return
 
-        if (Logger.enabled) {
-            Logger.logIfEnabled("startLocation")
+        if (SdkLogger.enabled) {
+            SdkLogger.logIfEnabled("startLocation")
         }
 
         LocationHolder.locationListener = LocationListenerImpl(l)
@@ -60,7 +60,7 @@ class LocationStarter(val action: (Location?) -> Unit) : () -> Unit {
                 }
             }
         } catch (e: Throwable) {
-            Logger.logAlways("权限不足: ${e.message}")
+            SdkLogger.logAlways("权限不足: ${e.message}")
         }
     }
 

@@ -24,10 +24,10 @@ internal class MediationSlotLoader(
             loader.logTag = buildSlotKey(adType, params.slotId)
             loader.loadAd()
         } catch (e: Throwable) {
-            Logger.logException(e)
+            SdkLogger.logException(e)
             // Setup failures reach the listener later on the main thread, not synchronously from
             // this call.
-            CoroutineScopes.instance.postOnMain(ReportFailAction(listener))
+            TaskScheduler.postOnMain(ReportFailAction(listener))
         }
     }
 

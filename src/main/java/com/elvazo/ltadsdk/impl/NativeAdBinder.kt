@@ -39,7 +39,7 @@ class NativeAdBinder(
         fun reportClickInfo(binder: NativeAdBinder) {
             SdkLogger.logIfEnabled("mClickInfo=${binder.clickInfo}")
             // 上报点击
-            AdEventReporter.instance.reportClick(binder.ad.source, binder.clickInfo, 1)
+            AdEventReporter.reportClick(binder.ad.source, binder.clickInfo, 1)
         }
 
         /**
@@ -79,7 +79,7 @@ class NativeAdBinder(
             if (ad.acquireUsedFlag()) {
                 SdkLogger.logIfEnabled("native call show")
                 // 上报曝光
-                AdEventReporter.instance.reportShow(ad.source, forceShow)
+                AdEventReporter.reportShow(ad.source, forceShow)
                 // Read by the exposure tracker's shown check and by handleClick.
                 shown = true
                 forceShow = false
@@ -97,7 +97,7 @@ class NativeAdBinder(
         clickViews: List<View>,
         listener: SYNativeAd.AdInteractionListener?,
     ) {
-        AdEventReporter.instance.reportLoadStart(ad.source, listener == null)
+        AdEventReporter.reportLoadStart(ad.source, listener == null)
 
         interactionListener = listener
 
@@ -169,11 +169,11 @@ class NativeAdBinder(
             })
         }
 
-        AdEventReporter.instance.reportBind(ad.source)
+        AdEventReporter.reportBind(ad.source)
         ad.reportUseResult(true, "adload")
 
         // 曝光监测
-        ExposureTracker.instance.track(
+        AdManager.instance.track(
             container,
             ad.source.hashCode().toString(),
             ad.source.adCodeId,
@@ -196,7 +196,7 @@ class NativeAdBinder(
                     if (task.requestId == ad.source.requestId) {
                         downloadStatus = 4
                         this@NativeAdBinder.downloadListener?.onDownloadCompleted()
-                        AdEventReporter.instance.reportDownloadFinish(ad.source)
+                        AdEventReporter.reportDownloadFinish(ad.source)
                     }
                 }
 
@@ -210,7 +210,7 @@ class NativeAdBinder(
                                 val map = it.createEventParams()
                                 map.errorCode = code
                                 map.errorMsg = msg
-                                EventReporter.holder.get()
+                                EventReporter.holder.getInstance()
                                     .reportEvent("sdk_ad_dld_fail", map)
                             } catch (e: Throwable) {
                                 SdkLogger.logException(e)
@@ -230,7 +230,7 @@ class NativeAdBinder(
                     if (task.requestId == ad.source.requestId) {
                         downloadStatus = 2
                         this@NativeAdBinder.downloadListener?.onDownloadStart()
-                        AdEventReporter.instance.reportDownloadStart(ad.source)
+                        AdEventReporter.reportDownloadStart(ad.source)
                     }
 
                 }
@@ -249,7 +249,7 @@ class NativeAdBinder(
 
                 override fun onInstallStart(requestId: String) {
                     if (requestId == ad.source.requestId) {
-                        AdEventReporter.instance.reportInstallStart(ad.source)
+                        AdEventReporter.reportInstallStart(ad.source)
                     }
                 }
 
@@ -257,7 +257,7 @@ class NativeAdBinder(
                     if (requestId == ad.source.requestId) {
                         downloadStatus = 7
                         this@NativeAdBinder.downloadListener?.onInstalled()
-                        AdEventReporter.instance.reportInstalled(ad.source)
+                        AdEventReporter.reportInstalled(ad.source)
                     }
 
                 }

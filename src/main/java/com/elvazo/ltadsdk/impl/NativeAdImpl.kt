@@ -45,7 +45,7 @@ internal class NativeAdImpl(source: AdItem) : AdState(source), SYNativeAd {
                 }
                 return bitmap
             } catch (e: Throwable) {
-                Logger.logException(e)
+                SdkLogger.logException(e)
                 return null
             }
         }
@@ -60,7 +60,7 @@ internal class NativeAdImpl(source: AdItem) : AdState(source), SYNativeAd {
                 val imgInfo = try {
                     source.adContent.material?.images
                 } catch (e: Exception) {
-                    Logger.logException(e)
+                    SdkLogger.logException(e)
                     null
                 }
                 if (imgInfo != null) {
@@ -72,7 +72,7 @@ internal class NativeAdImpl(source: AdItem) : AdState(source), SYNativeAd {
                     return list
                 }
             } catch (e: Throwable) {
-                Logger.logException(e)
+                SdkLogger.logException(e)
             }
             return null
         }
@@ -89,7 +89,7 @@ internal class NativeAdImpl(source: AdItem) : AdState(source), SYNativeAd {
                 try {
                     source.adContent.material.templateType
                 } catch (e: Exception) {
-                    Logger.logException(e)
+                    SdkLogger.logException(e)
                     0
                 }
             }
@@ -152,7 +152,7 @@ internal class NativeAdImpl(source: AdItem) : AdState(source), SYNativeAd {
             this.container = container
             interactionHelper.bindViews(container, clickViews, listener)
         } catch (e: Throwable) {
-            Logger.logException(e)
+            SdkLogger.logException(e)
         }
     }
 
@@ -182,11 +182,11 @@ internal class NativeAdImpl(source: AdItem) : AdState(source), SYNativeAd {
                 helper.downloadListener = null
             }
             if (container != null && helper.config.isCacheEnabled()) {
-                AdManager.getInstance().untrack(container)
+                AdManager.instance.untrack(container)
             }
             this.container = null
         } catch (e: Throwable) {
-            Logger.logException(e)
+            SdkLogger.logException(e)
         }
     }
 }

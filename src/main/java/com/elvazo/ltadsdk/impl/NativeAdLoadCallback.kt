@@ -7,7 +7,7 @@ import com.elvazo.ltadsdk.api.internal.listener.SYInnerNativeAdLoaderListener
 internal class NativeAdLoadCallback(
     private val loader: NativeAdLoader,
     private val listener: SYInnerNativeAdLoaderListener
-) : AdRequester.AdLoadCallback {
+) : AdRequest2.AdRequestCallback {
 
     /**
      * Only the first item is used. An empty response reports ERROR_REQUEST_AD_EMPTY; any exception
@@ -26,7 +26,7 @@ internal class NativeAdLoadCallback(
                 listener.onNativeLoadSuccess(mutableListOf<SYNativeAd>(nativeAd))
             }
         } catch (e: Throwable) {
-            Logger.logException(e)
+            SdkLogger.logException(e)
             listener.onNativeLoadFail(AdError(AdError.ERROR_REQUEST_UNKNOWN))
         }
     }

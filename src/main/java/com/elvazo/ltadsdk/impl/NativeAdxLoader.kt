@@ -21,8 +21,8 @@ internal class NativeAdxLoader(
         loadParams: SYAdLoadParams,
         callback: AdnAdLoaderCallback
     ) {
-        if (Logger.enabled) {
-            Logger.logIfEnabled("MediationAdx native loadAd")
+        if (SdkLogger.enabled) {
+            SdkLogger.logIfEnabled("MediationAdx native loadAd")
         }
         val fullParams = AdLoadParamsExt().apply {
             this.params = loadParams
@@ -46,7 +46,7 @@ internal class NativeAdxLoader(
                 baseList.addAll(adList)
                 callback.onLoadSuccess(baseList)
             } catch (e: Throwable) {
-                Logger.logException(e)
+                SdkLogger.logException(e)
                 callback.onLoadFail(AdError(AdError.ERROR_REQUEST_UNKNOWN))
             }
         }

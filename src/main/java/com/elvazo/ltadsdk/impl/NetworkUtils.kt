@@ -14,14 +14,14 @@ object NetworkUtils {
      */
     fun isBrandAllowed(context: Context?): Boolean {
         val apst = try {
-            ConfigStore.get(context, "fuc_lis_apsta", "") as String? ?: ""
+            PreferenceStore.get(context, "fuc_lis_apsta", "") as String? ?: ""
         } catch (e: Throwable) {
-            Logger.logException(e)
+            SdkLogger.logException(e)
             ""
         }
         try {
             val brand = Build.BRAND.lowercase(Locale.getDefault())
-            Logger.logIfEnabled("apst=$apst, brand=$brand")
+            SdkLogger.logIfEnabled("apst=$apst, brand=$brand")
             if (TextUtils.isEmpty(apst)) {
                 return false
             }
@@ -32,7 +32,7 @@ object NetworkUtils {
             // "bc".
             return apst.contains(brand)
         } catch (e: Throwable) {
-            Logger.logException(e)
+            SdkLogger.logException(e)
         }
         return false
     }

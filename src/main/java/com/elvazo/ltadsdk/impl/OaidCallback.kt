@@ -6,7 +6,7 @@ class OaidCallback(private val id: Int, private val called: Ref.BooleanRef, priv
     override fun onResult(oaid: String?) {
         // Cancels the scheduled task with this id. The shared flag then lets the callback run at
         // most once.
-        TaskScheduler.instance.cancelTask(id)
+        TaskScheduler.cancelTask(id)
         if (SdkLogger.enabled) SdkLogger.logIfEnabled("getOAID callback hasCb=${called.element}")
         if (!called.element) callback?.invoke(oaid)
         called.element = true

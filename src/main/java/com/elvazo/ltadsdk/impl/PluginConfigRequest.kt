@@ -1,5 +1,7 @@
 package com.elvazo.ltadsdk.impl
 
+import com.elvazo.ltadsdk.pkg.*
+
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
@@ -11,21 +13,21 @@ import org.json.JSONObject
 /**
  * Runs one plugin config query for host; attempt.element is handed to the query task.
  */
-internal class PluginConfigRequest(val host: PluginHost, val attempt: Ref.IntRef) : () -> Unit {
+class PluginConfigRequest(val host: PluginHost, val attempt: Ref.IntRef) : () -> Unit {
     override fun invoke() {
         val ctx = host.context!!
         val task = PluginQueryTask(ctx, attempt.element, host.bizKey)
         task.resultCallback = PluginLoadCallback2(this@PluginConfigRequest)
 
         // The base URL is stored Base64-encoded and decoded on each call.
-        val baseUrl = CryptoUtils.decodeBase64("aHR0cHM6Ly9zZGtjb25mLmFkYmlkaW5nLmNvbQ==")
+        val baseUrl = CryptoUtils.base64Decode("aHR0cHM6Ly9zZGtjb25mLmFkYmlkaW5nLmNvbQ==")
         val url = "${baseUrl}/sdk_config/v3/plugin"
-        val appCtx = AppContextHolder.instance.getAppContext()
+        val appCtx = AppContextHolder.getAppContext()
         if (appCtx != null) {
             try {
                 // A result of 0 means the permission is granted; without it the network check is
                 // skipped and the request is still sent.
-                if (PermissionChecker.checkPermission(appCtx, "android.permission.ACCESS_NETWORK_STATE") == 0) {
+                if (PermissionChecker.check(appCtx, "android.permission.ACCESS_NETWORK_STATE") == 0) {
                     // A null active network throws here and is caught below, so the request still
                     // goes out.
                     val networkInfo = (appCtx.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo!!
@@ -42,7 +44,7 @@ internal class PluginConfigRequest(val host: PluginHost, val attempt: Ref.IntRef
         val json = JSONObject()
         json.put("plugin_version", task.adType)
         // A missing or non-numeric appId is sent as 0.
-        json.put("media_id", SdkConfigHolder.config?.appId?.toIntOrNull() ?: 0)
+        json.put("media_id", ConfigHolder.config?.appId?.toIntOrNull() ?: 0)
         json.put("plugin_type", task.bizKey)
         json.put("sdk_version", "2.4.7.3")
         json.put("os", 2)
@@ -51,22 +53,22 @@ internal class PluginConfigRequest(val host: PluginHost, val attempt: Ref.IntRef
             DeviceInfo2.osVersion = Build.VERSION.RELEASE
         }
         json.put("os_version", DeviceInfo2.osVersion)
-        json.put("device_id", CryptoUtils.md5(DeviceIdProvider.instance.getDeviceId(task.context, null)))
+        json.put("device_id", CryptoUtils.md5(DeviceIdProvider.getDeviceId(task.context, null)))
         json.put("device_id_type", 400)
         json.put("app_package_name", PackageUtils.getPackageName(task.context))
         json.put("app_version", PackageUtils.getVersionName(task.context))
-        if (SdkLogger.isEnabled()) {
+        if (SdkLogger.enabled) {
             SdkLogger.logIfEnabled("plugin request body= ${json}")
         }
         // Milliseconds to whole seconds, e.g. 1700000000123 becomes 1700000000.
         val timestamp = task.requestTime / 1000
         // The body is encrypted with the app secret and sent as hex, matching the Content-Type
         // header.
-        val encrypted = CryptoUtils.encryptToHex(json.toString(), SdkConfigHolder.config?.appSecret)
+        val encrypted = CryptoUtils.encryptToHex(json.toString(), ConfigHolder.config?.appSecret)
         val eventParams = EventParams()
         eventParams.put("plgbizkey", task.bizKey)
         eventParams.put("plgver", task.adType)
-        EventReporter.holder.instance.reportEvent("sdk_plg_query_start", eventParams)
+        EventReporter.holder.getInstance().reportEvent("sdk_plg_query_start", eventParams)
         HttpRequest(url)
             .setBody(encrypted)
             .addHeader("Content-Type", "application/hex")
@@ -74,12 +76,12 @@ internal class PluginConfigRequest(val host: PluginHost, val attempt: Ref.IntRef
             // request signature: md5 of the timestamp followed by the app secret
             .addHeader(
                 "X-ADS-KEY",
-                CryptoUtils.md5("${timestamp}${SdkConfigHolder.config?.appSecret}").lowercase()
+                CryptoUtils.md5("${timestamp}${ConfigHolder.config?.appSecret}").lowercase()
             )
-            .addHeader("ClientId", SdkConfigHolder.config?.appId ?: "")
-            .enqueue(PluginQueryResponseHandler(task))
+            .addHeader("ClientId", ConfigHolder.config?.appId ?: "")
+            .setAsync(true).execute(PluginQueryResponseHandler(task))
         // Measured after enqueue returns, so it covers building and handing off the request.
-        if (SdkLogger.isEnabled()) {
+        if (SdkLogger.enabled) {
             SdkLogger.logIfEnabled("plugin request params cost=${System.currentTimeMillis() - task.requestTime}")
         }
     }

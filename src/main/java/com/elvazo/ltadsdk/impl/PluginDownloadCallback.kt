@@ -14,26 +14,26 @@ class PluginDownloadCallback(
     val downloadFile: File
 
 ) : FileDownloader2.DownloadCallback {
-    override fun onContentLength(length: Long) {}
+    override fun onTotalSize(totalLength: Long) {}
 
-    override fun onProgress(downloaded: Long, total: Long) {}
+    override fun onData(totalLength: Long, data: ByteArray) {}
 
-    override fun onData(offset: Long, content: ByteArray) {}
+    override fun onPaused(totalLength: Long, downloaded: Long) {}
 
     /**
      * Only reports the failure. resultCallback is not invoked here.
      */
-    override fun onError(errorCode: Int, message: String?) {
+    override fun onError(code: Int, message: String?) {
         val cost = System.currentTimeMillis() - start
         val eventParams = EventParams().apply {
             put("plgbizkey", task.bizKey)
             put("plgver", pluginVersion)
             put("plgurl", downloadUrl)
-            this.errorCode = errorCode
-            durationMillis = cost
+            this.errorCode = code
+            duration = cost
 
         }
-        Analytics.getInstance().reportEvent("sdk_plg_dld_fail", eventParams)
+        EventReporter.holder.getInstance().reportEvent("sdk_plg_dld_fail", eventParams)
     }
 
     override fun onComplete() {
@@ -43,15 +43,15 @@ class PluginDownloadCallback(
             put("plgbizkey", task.bizKey)
             put("plgver", pluginVersion)
             put("plgurl", downloadUrl)
-            durationMillis = cost
+            duration = cost
 
         }
-        Analytics.getInstance().reportEvent("sdk_plg_dld_suc", eventParams)
+        EventReporter.holder.getInstance().reportEvent("sdk_plg_dld_suc", eventParams)
         if (SdkLogger.enabled) {
             // Measured from task.requestTime, so this covers the whole query as well as the
             // download.
             val cost1 = System.currentTimeMillis() - task.requestTime
-            SdkLogger.log("plugin download cost=$cost1")
+            SdkLogger.logIfEnabled("plugin download cost=$cost1")
         }
 
         // resultCallback may be null, in which case the finished file is only reported.

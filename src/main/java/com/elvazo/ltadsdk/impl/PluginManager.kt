@@ -1,5 +1,7 @@
 package com.elvazo.ltadsdk.impl
 
+import com.elvazo.ltadsdk.pkg.*
+
 import android.content.Context
 import android.content.res.Configuration
 import com.elvazo.ltadsdk.api.internal.IAppLifecycle
@@ -12,7 +14,7 @@ internal object PluginManager {
 
     private val plugins = mutableMapOf<String, PluginHost>()
     private val bizListeners = mutableMapOf<String, MutableList<BizListener>>()
-    private var initialized = false
+    var initialized = false
 
     /**
      * Listeners for a key accumulate in order. Adding the same listener twice makes it fire twice.
@@ -31,7 +33,7 @@ internal object PluginManager {
      * one plugin skips the plugins after it in that pass.
      */
     init {
-        val listener = object : AppContextHolder.ComponentListener {
+        val listener = object : AppContextHolder.ConfigChangeListener {
             override fun onLowMemory() {}
             override fun onConfigurationChanged(config: Configuration) {
                 try {
@@ -46,13 +48,13 @@ internal object PluginManager {
                         }
                     }
                 } catch (e: Throwable) {
-                    Logger.logException(e)
+                    SdkLogger.logException(e)
                 }
             }
         }
         AppContextHolder.configListeners.add(listener)
 
-        AppContextHolder.instance.addLifecycleListener(object :IAppLifecycle.Wrapper(){
+        AppContextHolder.addLifecycleListener(object :IAppLifecycle.Wrapper(){
             override fun onAppBackground(activityCount: Int, duration: Long) {
                 super.onAppBackground(activityCount, duration)
                 try {
@@ -64,7 +66,7 @@ internal object PluginManager {
                         }
                     }
                 } catch (e: Throwable) {
-                    Logger.logException(e)
+                    SdkLogger.logException(e)
                 }
             }
         })
@@ -78,16 +80,16 @@ internal object PluginManager {
     @Synchronized
     fun loadPlugin(context: Context, config: PluginConfig, callback: ((Boolean,PluginHost?)->Unit)?) {
         if (plugins.containsKey(config.bizKey)) {
-            if (Logger.enabled) Logger.logIfEnabled("multi load plugin ${config.bizKey}");
+            if (SdkLogger.enabled) SdkLogger.logIfEnabled("multi load plugin ${config.bizKey}");
             return
         }
-        CoroutineScopes.instance.runOnWorkerPool {
-            if (Logger.enabled) Logger.logIfEnabled("plugin load start config = $config");
+        TaskScheduler.runOnWorkerPool {
+            if (SdkLogger.enabled) SdkLogger.logIfEnabled("plugin load start config = $config");
             val time = System.currentTimeMillis()
             try {
                 val host = PluginHost()
                 host.bizKey = config.bizKey
-                host.internalVersion = config.internalVersion
+                host.internalVersion = config.pluginVersion
                 host.entryClassName = config.entryClassName
                 host.initConfig = config.initConfig
                 host.supportMinVersion = config.supportMinVersion
@@ -97,14 +99,14 @@ internal object PluginManager {
                     // are told. A listener that throws is reported and logged, and the remaining
                     // listeners still run.
                     override fun onPluginLoadFail(host: PluginHost, errorCode: Int) {
-                        CoroutineScopes.instance.postOnMain {
+                        TaskScheduler.postOnMain {
                             try {
                                 callback?.invoke(false,null)
 
-                                if (Logger.enabled) Logger.logIfEnabled("plugin load error code =$errorCode");
+                                if (SdkLogger.enabled) SdkLogger.logIfEnabled("plugin load error code =$errorCode");
 
                                 //report load error
-                                ErrorReporter.reporter.report(host.bizKey,ErrorReporter.PLUGIN_LOAD,errorCode)
+                                ErrorReporter.reporter.reportApiFailure(host.bizKey, ErrorReporter.PLUGIN_LOAD, errorCode)
 
                                 //notify biz load fail
                                 for (entry in bizListeners) {
@@ -114,28 +116,28 @@ internal object PluginManager {
                                             try {
                                                 e.onLoadFailed(false, errorCode)
                                             } catch (throwable: Throwable) {
-                                                ErrorReporter.reporter.report(entry.key, ErrorReporter.PLUGIN_LOAD, errorCode)
-                                                Logger.logException(throwable)
+                                                ErrorReporter.reporter.reportApiFailure(entry.key, ErrorReporter.PLUGIN_LOAD, errorCode)
+                                                SdkLogger.logException(throwable)
                                             }
                                         }
                                     }
                                 }
                             } catch (throwable: Throwable) {
-                                if (Logger.enabled) Logger.logIfEnabled("plugin load fail callback err =${throwable.message}")
+                                if (SdkLogger.enabled) SdkLogger.logIfEnabled("plugin load fail callback err =${throwable.message}")
                             }
                         }
                     }
 
                     override fun onPluginLoadSuccess(host: PluginHost) {
-                        CoroutineScopes.instance.postOnMain{
+                        TaskScheduler.postOnMain{
                             try {
                                 callback?.invoke(true,host)
 
-                                if (Logger.enabled) Logger.logIfEnabled("plugin load success");
+                                if (SdkLogger.enabled) SdkLogger.logIfEnabled("plugin load success");
 
                                 // Versions are saved as JSON objects from bizKey to version
                                 // string; a host with version 12 is stored as "12".
-                                Configs.lastBizVersionMap[host.bizKey!!] = host.version.toString()
+                                Configs.lastBizVersionMap[host.bizKey!!] = host.pluginVersion.toString()
                                 Configs.lastInternalVersionMap[host.bizKey!!] = host.internalVersion.toString()
                                 Configs.getAdapter().storeString(Configs.CONFIG_BIZ_VERSION, JSONObject(Configs.lastBizVersionMap).toString())
                                 Configs.getAdapter().storeString(Configs.CONFIG_BIZ_INTERNAL_VERSION, JSONObject(Configs.lastInternalVersionMap).toString())
@@ -151,7 +153,7 @@ internal object PluginManager {
                                     }
                                 }
                             } catch (throwable: Throwable) {
-                                if (Logger.enabled) Logger.logIfEnabled("plugin load error ${throwable.message}");
+                                if (SdkLogger.enabled) SdkLogger.logIfEnabled("plugin load error ${throwable.message}");
                             }
                         }
                     }
@@ -160,13 +162,13 @@ internal object PluginManager {
                 // still running. An entry left by a failed install also makes later loadPlugin
                 // calls for that key return early.
                 plugins[config.bizKey] = host
-                host.installPlugin(context)
+                host.install(context)
             } catch (throwable: Throwable) {
-                Logger.logException(throwable)
+                SdkLogger.logException(throwable)
                 // This path calls back on the worker thread, not the main thread.
                 callback?.invoke(false,null)
             }
-            if (Logger.enabled) Logger.logIfEnabled("plugin load finish cost=${(System.currentTimeMillis() - time)}");
+            if (SdkLogger.enabled) SdkLogger.logIfEnabled("plugin load finish cost=${(System.currentTimeMillis() - time)}");
         }
     }
 

@@ -1,13 +1,15 @@
 package com.elvazo.ltadsdk.impl
 
+import com.elvazo.ltadsdk.pkg.*
+
 import android.text.TextUtils
 import com.elvazo.ltadsdk.api.ad.AdError
 import java.io.File
 import org.json.JSONObject
 
-internal class PluginQueryResponseHandler(private val queryTask: PluginQueryTask) : BaseDownloadTask.HttpCallback {
+internal class PluginQueryResponseHandler(private val queryTask: PluginQueryTask) : HttpRequest.HttpCallback {
 
-    override fun onDownloadProgress(progress: Int, total: Long) {}
+    override fun onProgress(progress: Int, total: Long) {}
 
     override fun onResponse(response: HttpResponse2) {
         val duration = System.currentTimeMillis() - queryTask.requestTime
@@ -22,14 +24,14 @@ internal class PluginQueryResponseHandler(private val queryTask: PluginQueryTask
                 val all = EventParams()
                 all.put("plgbizkey", bizKey)
                 all.put("plgver", adType)
-                all.costTime = duration
+                all.duration = duration
                 all.errorCode = errorCode
-                EventReporter.getInstance().reportEvent("sdk_plg_query_fail", all)
+                EventReporter.holder.getInstance().reportEvent("sdk_plg_query_fail", all)
             } else {
                 var dataStr = obj.optString("data")
                 if (obj.optBoolean("encrypted")) {
-                    val appSecret = SdkConfigHolder.config?.appSecret
-                    dataStr = AdEncryptionUtils.decrypt(dataStr, appSecret, false)
+                    val appSecret = ConfigHolder.config?.appSecret
+                    dataStr = CryptoUtils.decrypt(dataStr, appSecret, false)
                 }
                 val dataObj = JSONObject(dataStr)
                 val pluginVersion = dataObj.optInt("pluginVersion")
@@ -40,10 +42,10 @@ internal class PluginQueryResponseHandler(private val queryTask: PluginQueryTask
                     suc.put("plgbizkey", bizKey)
                     suc.put("plgver", adType)
                     suc.put("plgnewver", pluginVersion)
-                    suc.costTime = duration
-                    EventReporter.getInstance().reportEvent("sdk_plg_query_suc", suc)
-                    if (Logger.enabled) {
-                        Logger.log("plugin download version=$pluginVersion, url=$pluginUrl")
+                    suc.duration = duration
+                    EventReporter.holder.getInstance().reportEvent("sdk_plg_query_suc", suc)
+                    if (SdkLogger.enabled) {
+                        SdkLogger.logIfEnabled("plugin download version=$pluginVersion, url=$pluginUrl")
                     }
                     val filePath = "$pluginVersion" + '_' + pluginUrl.substring(pluginUrl.lastIndexOf("/") + 1)
                     val dir = queryTask.context.filesDir
@@ -52,14 +54,14 @@ internal class PluginQueryResponseHandler(private val queryTask: PluginQueryTask
                         folder.mkdirs()
                     }
                     val file = File(folder, filePath)
-                    if (Logger.enabled) {
-                        Logger.log("plugin save path=$file")
+                    if (SdkLogger.enabled) {
+                        SdkLogger.logIfEnabled("plugin save path=$file")
                     }
                     val rpt = EventParams()
                     rpt.put("plgbizkey", bizKey)
                     rpt.put("plgver", pluginVersion)
                     rpt.put("plgurl", pluginUrl)
-                    EventReporter.getInstance().reportEvent("sdk_plg_dld_start", rpt)
+                    EventReporter.holder.getInstance().reportEvent("sdk_plg_dld_start", rpt)
                     val startTime = System.currentTimeMillis()
                     FileDownloader2(pluginUrl).startDownload(file.absolutePath,
                             PluginDownloadCallback(queryTask, startTime, pluginVersion, pluginUrl, file))
@@ -69,22 +71,22 @@ internal class PluginQueryResponseHandler(private val queryTask: PluginQueryTask
                     val all = EventParams()
                     all.put("plgbizkey", bizKey)
                     all.put("plgver", adType)
-                    all.costTime = duration
+                    all.duration = duration
                     all.errorCode = errorCode
-                    EventReporter.getInstance().reportEvent("sdk_plg_query_fail", all)
+                    EventReporter.holder.getInstance().reportEvent("sdk_plg_query_fail", all)
                 }
             }
         } else if (!response.isSuccess()) {
             val errorCode = response.resolveErrorCode(0)
-            val errorReporter = ErrorReporter
-            errorReporter.reportApiFailure(AdEncryptionUtils.base64Decode("aHR0cHM6Ly9zZGtjb25mLmFkYmlkaW5nLmNvbQ==") + "/sdk_config/v3/plugin", 11, errorCode)
+            val errorReporter = ErrorReporter.reporter
+            errorReporter.reportApiFailure(CryptoUtils.base64Decode("aHR0cHM6Ly9zZGtjb25mLmFkYmlkaW5nLmNvbQ==") + "/sdk_config/v3/plugin", 11, errorCode)
 
             val fail = EventParams()
             fail.put("plgbizkey", bizKey)
             fail.put("plgver", adType)
-            fail.costTime = duration
+            fail.duration = duration
             fail.errorCode = errorCode
-            EventReporter.getInstance().reportEvent("sdk_plg_query_fail", fail)
+            EventReporter.holder.getInstance().reportEvent("sdk_plg_query_fail", fail)
         }
     }
 }

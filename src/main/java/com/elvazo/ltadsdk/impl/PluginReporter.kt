@@ -10,7 +10,7 @@ internal class PluginReporter {
          * Sends the plugin load start event. The version and source fields are sent as given.
          */
         fun reportLoadStart(key: String, i: Int, i2: Int, i3: Int, i4: Int, i5: Int, i6: Int) {
-            Analytics.getInstance().onEvent("sdk_plg_load_start", EventParams().apply {
+            EventReporter.holder.getInstance().reportEvent("sdk_plg_load_start", EventParams().apply {
                 this.put("plgbizkey", key)
                 this.put("plgver", i)
                 this.put("plgcachever", i2)
@@ -37,7 +37,7 @@ internal class PluginReporter {
             errorReason: String?,
             i9: Int
         ) {
-            Analytics.getInstance().onEvent("sdk_plg_load_fail", EventParams().apply {
+            EventReporter.holder.getInstance().reportEvent("sdk_plg_load_fail", EventParams().apply {
                 this.errorCode = errorCode
                 this.duration = duration
                 this.errorReason = errorReason

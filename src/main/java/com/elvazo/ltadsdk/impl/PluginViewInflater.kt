@@ -34,10 +34,10 @@ class PluginViewInflater(
             val constructor = getViewConstructor(viewClass)
             constructor.newInstance(context, attrs)
         } catch (ex: ClassNotFoundException) {
-            SdkLogger.instance.logException(ex)
+            SdkLogger.logException(ex)
             null
         } catch (ex: Throwable) {
-            SdkLogger.instance.writeLog("Error creating plugin view: $name", ex)
+            SdkLogger.writeLog("Error creating plugin view: $name", ex)
             null
         }
     }

@@ -46,7 +46,7 @@ internal object PreferenceStore {
                 }
             }
         } catch (throwable: Throwable) {
-            Logger.logException(throwable)
+            SdkLogger.logException(throwable)
         }
     }
 
@@ -70,7 +70,7 @@ internal object PreferenceStore {
                 }
             }
         } catch (throwable: Throwable) {
-            Logger.logException(throwable)
+            SdkLogger.logException(throwable)
         }
         return value
     }
@@ -108,7 +108,7 @@ internal object PreferenceStore {
                 return CryptoUtils.decrypt(it, "PLACEHOLDER_KEY_0123456789ABCDEF", true)
             }
         } catch (e: Throwable) {
-            Logger.logException(e)
+            SdkLogger.logException(e)
         }
         return s
     }

@@ -18,8 +18,8 @@ internal class RewardAdxLoader(
 ) : AdxRewardBaseLoader(adConfig) {
 
     override fun loadAd(loadParams: SYAdLoadParams, callback: AdnAdLoaderCallback) {
-        if (Logger.enabled) {
-            Logger.logIfEnabled("MediationAdx reward loadAd")
+        if (SdkLogger.enabled) {
+            SdkLogger.logIfEnabled("MediationAdx reward loadAd")
         }
         val fullParams = AdLoadParamsExt().apply {
             this.params = loadParams
@@ -39,7 +39,7 @@ internal class RewardAdxLoader(
                 // ERROR_REQUEST_UNKNOWN failure.
                 callback.onLoadSuccess(mutableListOf<ClientBiddingAd>(ad))
             } catch (e: Throwable) {
-                Logger.logException(e)
+                SdkLogger.logException(e)
                 callback.onLoadFail(AdError(AdError.ERROR_REQUEST_UNKNOWN))
             }
         }

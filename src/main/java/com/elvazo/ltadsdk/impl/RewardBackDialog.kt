@@ -93,7 +93,7 @@ internal class RewardBackDialog(ctx: Context) : Dialog(ctx) {
         })
         window?.let {
             it.attributes?.let { params ->
-                params.width = ScreenUtils2.getScreenWidth(getContext()) - AdSlotRegistry.dpToPx(80)
+                params.width = ScreenUtils2.getScreenWidth(getContext()) - SdkUtils.dpToPx(80)
             }
             it.setBackgroundDrawableResource(R.drawable.ltad_bg_reward_back_dialog)
         }

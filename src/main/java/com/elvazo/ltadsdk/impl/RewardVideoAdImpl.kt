@@ -8,7 +8,7 @@ import com.elvazo.ltadsdk.api.ad.SYRewardVideoAd
 /**
  * Shown in a separate activity, which finds this object through the id passed in the intent.
  */
-class RewardVideoAdImpl(source: AdBean) : BiddingAdWrapper(source), SYRewardVideoAd {
+class RewardVideoAdImpl(source: AdItem) : AdState(source), SYRewardVideoAd {
 
     private var adInteractionListener: SYRewardVideoAd.AdInteractionListener? = null
 
@@ -22,7 +22,7 @@ class RewardVideoAdImpl(source: AdBean) : BiddingAdWrapper(source), SYRewardVide
                 adInteractionListener = null
             }
         } catch (ex: Throwable) {
-            SdkLogger.instance.logException(ex)
+            SdkLogger.logException(ex)
         }
     }
 
@@ -41,7 +41,7 @@ class RewardVideoAdImpl(source: AdBean) : BiddingAdWrapper(source), SYRewardVide
                     waitingId = AdCallbackRegistry.idGenerator.decrementAndGet()
                     AdCallbackRegistry.clientAds.put(waitingId, this)
                 } catch (ex: Throwable) {
-                    SdkLogger.instance.logException(ex)
+                    SdkLogger.logException(ex)
                     waitingId = 0
                 }
             }
@@ -49,13 +49,13 @@ class RewardVideoAdImpl(source: AdBean) : BiddingAdWrapper(source), SYRewardVide
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             intent.putExtra("get_data_key", waitingId)
             // The second argument is true when no interaction listener has been set.
-            AdEventReporter.instance.reportLoadStart(
+            AdEventReporter.reportLoadStart(
                 source,
                 adInteractionListener == null
             )
             SdkUtils.startActivitySafely(intent, activity)
         } catch (ex: Throwable) {
-            SdkLogger.instance.logException(ex)
+            SdkLogger.logException(ex)
         }
     }
 }

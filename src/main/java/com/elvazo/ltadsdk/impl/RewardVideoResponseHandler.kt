@@ -11,7 +11,7 @@ import com.elvazo.ltadsdk.api.internal.listener.SYInnerRewardVideoAdLoaderListen
 class RewardVideoResponseHandler(
     val loader: RewardVideoLoader,
     private val listener: SYInnerRewardVideoAdLoaderListener
-) : AdLoadCallbacks.AdLoadCallback {
+) : AdRequest2.AdRequestCallback {
 
     /**
      * Only the first item of the response is used. An empty list is reported as
@@ -28,11 +28,11 @@ class RewardVideoResponseHandler(
                 setAdConfig(loader.loadParams.adConfig)
             }
             if (adItem.preloadData != null) {
-                Logger.logIfEnabled("预加载激励视频")
+                SdkLogger.logIfEnabled("预加载激励视频")
             }
             listener.onRewardLoadSuccess(rewardVideoAd)
         } catch (e: Throwable) {
-            Logger.logException(e)
+            SdkLogger.logException(e)
             listener.onRewardLoadFail(AdError(AdError.ERROR_REQUEST_UNKNOWN))
         }
     }

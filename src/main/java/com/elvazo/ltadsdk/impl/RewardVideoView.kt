@@ -18,7 +18,7 @@ open class RewardVideoView @JvmOverloads constructor(
         super.performShow()
         // The show message is logged only on the first display.
         if (SdkLogger.enabled && showCount == 1) {
-            SdkLogger.log("reward call show")
+            SdkLogger.logIfEnabled("reward call show")
         }
         // Listener exceptions are logged and never propagate into view display.
         try {
@@ -27,7 +27,7 @@ open class RewardVideoView @JvmOverloads constructor(
                 rewardAdImpl.adInteractionListener?.onRewardAdShow(rewardAdImpl)
             }
         } catch (e: Throwable) {
-            SdkLogger.log(e)
+            SdkLogger.logIfEnabled(e)
         }
     }
 
@@ -47,14 +47,14 @@ open class RewardVideoView @JvmOverloads constructor(
 
     override fun requestShow() {
         super.requestShow()
-        SdkLogger.log("reward call click")
+        SdkLogger.logIfEnabled("reward call click")
         try {
             val rewardAdImpl = this.adInfo ?: return
             if (rewardAdImpl.canNotifyClick()) {
                 rewardAdImpl.adInteractionListener?.onRewardAdClick(rewardAdImpl)
             }
         } catch (e: Throwable) {
-            SdkLogger.log(e)
+            SdkLogger.logIfEnabled(e)
         }
     }
 
@@ -80,22 +80,22 @@ open class RewardVideoView @JvmOverloads constructor(
                     EventReporter.holder.getInstance().report("sdk_ad_reward", reportBean)
                 }
             } catch (e: Throwable) {
-                SdkLogger.log(e)
+                SdkLogger.logIfEnabled(e)
             }
             if (rewardAdImpl == null) return
             try {
                 // rewardPending is set before the callback, so onRewardArrived fires at most once
                 // per ad even if the listener throws.
                 if (!rewardAdImpl.rewardPending) {
-                    SdkLogger.log("callRewardArrived")
+                    SdkLogger.logIfEnabled("callRewardArrived")
                     rewardAdImpl.rewardPending = true
                     rewardAdImpl.adInteractionListener?.onRewardArrived(rewardAdImpl)
                 }
             } catch (e: Throwable) {
-                SdkLogger.log(e)
+                SdkLogger.logIfEnabled(e)
             }
         } catch (e: Throwable) {
-            SdkLogger.log(e)
+            SdkLogger.logIfEnabled(e)
         }
     }
 }

@@ -24,14 +24,17 @@ internal object SdkInitializer {
     /**
      * sdk是否 初始化
      */
-    private var initialized = false
+    @JvmField
+    var initialized = false
 
     /**
      * sdk是否启动
      */
-    private val ready = AtomicBoolean(false)
+    @JvmField
+    val ready = AtomicBoolean(false)
 
-    private var firstInit: Boolean? = null
+    @JvmField
+    var firstInit: Boolean? = null
 
     /**
      * sdk是否正在处理start
@@ -53,21 +56,21 @@ internal object SdkInitializer {
 
             // 防止多次init
             if (initialized) {
-                Logger.logAlways("multi init")
+                SdkLogger.logAlways("multi init")
                 return
             }
 
             // 参数校验
             if (application == null || config == null) {
-                Logger.logAlways("init fail，context or config is empty")
+                SdkLogger.logAlways("init fail，context or config is empty")
                 return
             }
             initialized = true
 
-            Logger.init(config.debug, application)
+            SdkLogger.init(config.debug, application)
 
             if (config.npCheck) {
-                AppContextHolder.instance.init(application, true, true)
+                AppContextHolder.init(application, true, true)
             }
 
             // 打印init流程耗时
@@ -75,45 +78,45 @@ internal object SdkInitializer {
 
             // 仅在debug模式读取进程名
             var proc = ""
-            if (Logger.enabled) {
-                proc = AppInstallChecker.getProcessName(application)
+            if (SdkLogger.enabled) {
+                proc = PackageUtils.getProcessName(application)
                 // The cached DeviceChecker value wins. A stored deviceId means this is not a first
                 // init, even if first_init was never written.
                 val fi = DeviceChecker.isFirstInit ?: run {
-                    val pre = PrefsReader.instance.get(application, "deviceId", "")
+                    val pre = PreferenceStore.get(application, "deviceId", "")
                     if (!TextUtils.isEmpty(pre)) {
                         DeviceChecker.isFirstInit = false
                         false
                     } else {
-                        PrefsReader.instance.get(application, "first_init", true).also {
+                        PreferenceStore.get(application, "first_init", true).also {
                             DeviceChecker.isFirstInit = it
                         } ?: true
                     }
                 }
-                Logger.logAlways("", "\r\nSYAdSdk init begin process=$proc, first=$fi")
+                SdkLogger.logAlwaysTagged("", "\r\nSYAdSdk init begin process=$proc, first=$fi")
             }
 
             // If the process name lookup throws, the process is treated as not main.
             val isMain = try {
-                TextUtils.equals(application.packageName, AppInstallChecker.getProcessName(application))
+                TextUtils.equals(application.packageName, PackageUtils.getProcessName(application))
             } catch (e: Throwable) {
-                Logger.logException(e)
+                SdkLogger.logException(e)
                 false
             }
             // A non-main process goes on only if it is the download process or the config allows
             // multiple processes. Otherwise it returns before the crash reporter, receiver,
             // analytics and plugin setup, and ConfigHolder.config stays null.
             if (!isMain && !isDownloadProcess(application) && !config.supportMultiProcess) {
-                if (Logger.enabled) {
-                        Logger.logAlways("", "不支持多进程 process=$proc")
+                if (SdkLogger.enabled) {
+                        SdkLogger.logAlwaysTagged("", "不支持多进程 process=$proc")
                 }
                 return
             }
 
-            if (Logger.enabled) {
-                Logger.logIfEnabled("SYAdSdk init version=" + "2.4.7.3" + ", buildts=" + 1780652386182L)
-                Logger.logIfEnabled("SYAdSdk init rom info=${DeviceInfo3.getRomInfo()}, abi=${Build.SUPPORTED_ABIS[0]}")
-                Logger.logIfEnabled("SYAdSdk init targetSdkVer=" + try {
+            if (SdkLogger.enabled) {
+                SdkLogger.logIfEnabled("SYAdSdk init version=" + "2.4.7.3" + ", buildts=" + 1780652386182L)
+                SdkLogger.logIfEnabled("SYAdSdk init rom info=${RomInfoProvider.getRomInfo()}, abi=${Build.SUPPORTED_ABIS[0]}")
+                SdkLogger.logIfEnabled("SYAdSdk init targetSdkVer=" + try {
                     application.applicationInfo.targetSdkVersion
                 } catch (e: Throwable) {
                     Build.VERSION.SDK_INT
@@ -121,26 +124,26 @@ internal object SdkInitializer {
             }
 
             // 添加异常捕获
-            Logger.exceptionCallback = { e ->
+            SdkLogger.errorHandler = { e ->
                 if (e != null) {
-                    if (Logger.enabled)
-                        Logger.logIfEnabled("crash handler reportException, error=" + true + " ")
+                    if (SdkLogger.enabled)
+                        SdkLogger.logIfEnabled("crash handler reportException, error=" + true + " ")
                     val holder = CrashHolder.reporter
                     if (holder != null) {
                         try {
-                            holder.report(holder.buildReport(e, true))
+                            holder.writeCrashFile(holder.buildCrashInfo(e, true))
                         } catch (ex: Throwable) {
-                            Logger.logException(ex)
+                            SdkLogger.logException(ex)
                         }
                     }
                 }
             }
-            ViewExposureTracker.getTracker().checkListener = {
+            AdManager.instance.appForegroundCheck = {
                 AppContextHolder.mainProcess
             }
 
             ConfigHolder.config = config
-            AdController.controller = config.getController()
+            AdController.controller = config.controller
             // 初始化cshHolder
             val cshEnable = try {
                 val ext = config.ext
@@ -150,17 +153,17 @@ internal object SdkInitializer {
                     if (it is Boolean) it else null
                 } ?: true
             } catch (e: Throwable) {
-                Logger.logException(e)
+                SdkLogger.logException(e)
                 true
             }
 
-            if (Logger.enabled) {
-                Logger.logIfEnabled("csh init ebl=" + cshEnable + ", dft=false")
+            if (SdkLogger.enabled) {
+                SdkLogger.logIfEnabled("csh init ebl=" + cshEnable + ", dft=false")
             }
             // The crash reporter is skipped only when the ext flag is false and the checker also
             // returns false.
             if (!cshEnable && !DeviceChecker.cshChecker.check(application, false)) {
-                Logger.logIfEnabled("disable lis csh")
+                SdkLogger.logIfEnabled("disable lis csh")
             } else {
                 CrashHolder.reporter = CrashReporter2(application).apply {
                     version = "2.4.7.3"
@@ -175,21 +178,21 @@ internal object SdkInitializer {
                 val observerFilter = IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION)
                 observer.context.registerReceiver(observer.ConnectivityReceiver(), observerFilter)
             } catch (e: Throwable) {
-                Logger.logException(e)
+                SdkLogger.logException(e)
             }
 
             // 初始化deviceId的回调
-            DeviceIdManager.deviceIdCallback = EventReporter2(Analytics.getInstance())
+            DeviceIdManager.onDeviceIdGenerated = EventReporter2(EventReporter.holder.getInstance())
 
             // 初始化埋点模块
-            TaskScheduler.instance.runOnWorkerPool {
-                val analytics = Analytics.getInstance()
+            TaskScheduler.runOnWorkerPool {
+                val analytics = EventReporter.holder.getInstance()
 
-                AppContextHolder.instance.addLifecycleListener(TrackerListener(analytics))
+                AppContextHolder.addLifecycleListener(TrackerListener(analytics))
 
                 val database = EventDatabase()
-                analytics.eventDatabase = database
-                val onReady = DatabaseReadyCallback(analytics, application)
+                analytics.mDBHelper = database
+                val onReady = DatabaseCallback(analytics, application)
                 // 数据库只打开一次
                 if (!database.opened) {
                     database.opened = true
@@ -204,9 +207,9 @@ internal object SdkInitializer {
             try {
                 val parameters = EventParams()
                 parameters.sessionId = AppContextHolder.sessionId
-                Analytics.getInstance().reportEvent("sdk_init", parameters)
+                EventReporter.holder.getInstance().reportEvent("sdk_init", parameters)
             } catch (e: Throwable) {
-                Logger.logException(e)
+                SdkLogger.logException(e)
             }
 
             val pluginConfig = PluginConfig()
@@ -218,7 +221,7 @@ internal object SdkInitializer {
             pluginConfig.supportMinVersion = 26060500
 
             // 加载插件
-            PluginManager.instance.loadPlugin(application, pluginConfig) { success, manager ->
+            PluginManager.loadPlugin(application, pluginConfig) { success, manager ->
                 manager?.let {
                     CrashHolder.pluginVersion = "" + it.pluginVersion
                 }
@@ -236,31 +239,31 @@ internal object SdkInitializer {
             initCost = initEndTime - initStart
             initAdxCost = initEndTime - adxStartTime
 
-            if (Logger.enabled) {
-                Logger.logAlways("", "SYAdSdk init end process=$proc, cost=$initCost, adx init cost=$initAdxCost")
+            if (SdkLogger.enabled) {
+                SdkLogger.logAlwaysTagged("", "SYAdSdk init end process=$proc, cost=$initCost, adx init cost=$initAdxCost")
             }
         } catch (e: Throwable) {
-            Logger.logException(e)
+            SdkLogger.logException(e)
         } finally {
             // This runs on every exit path, including the early returns for null arguments and
             // unsupported processes. Later init calls therefore stop at the multi init check, and
             // start() gets past its initialized check.
             initialized = true
-            TaskScheduler.instance.postToWorkHandler {
+            TaskScheduler.postToWorkHandler {
                 // The first_init_ts key is written only while it is missing, zero or negative. It
                 // gets the current time when the device counts as first-init, and the fixed
                 // constant otherwise.
-                val firstInit = PrefsReader.instance.get(application, "first_init_ts", 0L)
+                val firstInit = PreferenceStore.get(application, "first_init_ts", 0L)
                 if (firstInit == null || firstInit <= 0) {
                     if (DeviceChecker.isFirstInit == null) {
-                        val pre = PrefsReader.instance.get(application, "deviceId", "")
+                        val pre = PreferenceStore.get(application, "deviceId", "")
                         if (!TextUtils.isEmpty(pre)) {
                             DeviceChecker.isFirstInit = false
                         } else {
-                            DeviceChecker.isFirstInit = PrefsReader.instance.get(application, "first_init", true)
+                            DeviceChecker.isFirstInit = PreferenceStore.get(application, "first_init", true)
                         }
                     }
-                    PrefsReader.instance.put(application,
+                    PreferenceStore.put(application,
                         "first_init_ts",
                         if (DeviceChecker.isFirstInit == true) System.currentTimeMillis() else 1749657601000L)
                 }
@@ -268,7 +271,7 @@ internal object SdkInitializer {
                 // A null isFirstInit also takes this branch. Once this is persisted, later runs
                 // read first_init as false.
                 if (DeviceChecker.isFirstInit != false) {
-                    PrefsReader.instance.put(application,"first_init", false)
+                    PreferenceStore.put(application,"first_init", false)
                 }
             }
         }
@@ -278,14 +281,14 @@ internal object SdkInitializer {
     /**
      * 是否是下载进程
      */
-    private fun isDownloadProcess(context: Context): Boolean {
+    private fun isDownloadProcess(context: Context?): Boolean {
         try {
-            val proc = AppInstallChecker.getProcessName(context)
+            val proc = PackageUtils.getProcessName(context)
             // A download process is recognised by ":dldprocess" in its name. An empty name or a
             // failed lookup gives false.
             return !TextUtils.isEmpty(proc) && proc.contains(":dldprocess")
         } catch (e: Throwable) {
-            Logger.logException(e)
+            SdkLogger.logException(e)
             return false
         }
     }
@@ -297,14 +300,14 @@ internal object SdkInitializer {
     fun start(initCallback: SYAdSdkInitCallback?) {
 
         if (!initialized) {
-            Logger.logAlways("sdk启动失败，请先调用SYAdSdk.init()初始化")
+            SdkLogger.logAlways("sdk启动失败，请先调用SYAdSdk.init()初始化")
             initCallback?.onFail(AdError.ERROR_START_FAIL_NOINIT.first, AdError.ERROR_START_FAIL_NOINIT.second)
             return
         }
 
         try {
-            if (Logger.enabled)
-                Logger.logAlways("SYAdSdk start sReady=" + ready.get())
+            if (SdkLogger.enabled)
+                SdkLogger.logAlways("SYAdSdk start sReady=" + ready.get())
             // Once ready, every later start reports success at once and does no further work.
             if (ready.get()) {
                 initCallback?.onSuccess()
@@ -312,7 +315,7 @@ internal object SdkInitializer {
             }
 
             // 如果是下载进程，则不进行操作
-            if (isDownloadProcess(AppContextHolder.instance.getAppContext())) {
+            if (isDownloadProcess(AppContextHolder.getAppContext())) {
                 return
             }
 
@@ -335,9 +338,9 @@ internal object SdkInitializer {
             // callback at most once. Failures from initAdn go to initCallback directly.
             callback = initCallback
 
-            TaskScheduler.instance.runOnWorkerPool {
+            TaskScheduler.runOnWorkerPool {
                 // 初始化广告控制类
-                AdController.instance.bindContext(AppContextHolder.instance.getAppContext())
+                AdController.bindContext(AppContextHolder.getAppContext())
             }
             // If init returned before storing the config, start fails with ERROR_INIT_PARAMS_EMPTY
             // and clears the in-progress flag.
@@ -350,15 +353,15 @@ internal object SdkInitializer {
                     AdError.ERROR_INIT_PARAMS_EMPTY.second)
             }
 
-            PluginManager.instance.initialized = true
+            PluginManager.initialized = true
 
             try {
-                TaskScheduler.instance.runOnWorkerPool(AdnRetryTask.task)
+                TaskScheduler.runOnWorkerPool(AdnRetryTask.task)
             } catch (e: Throwable) {
-                Logger.logException(e)
+                SdkLogger.logException(e)
             }
         } catch (e: Throwable) {
-            Logger.logException(e)
+            SdkLogger.logException(e)
             // 设置初始化失败
             initializing.compareAndSet(true, false)
             initCallback?.onFail(AdError.ERROR_START_FAIL_UNKNOWN.first, AdError.ERROR_START_FAIL_UNKNOWN.second)
@@ -369,12 +372,12 @@ internal object SdkInitializer {
      * 开始初始化adn
      */
     private fun initAdn(config: SYAdInitConfig, initCallback: SYAdSdkInitCallback?) {
-        if (Logger.enabled)
-            Logger.logIfEnabled("SYAdSdk init initADN config=$config")
+        if (SdkLogger.enabled)
+            SdkLogger.logIfEnabled("SYAdSdk init initADN config=$config")
 
         // Either path can make the SDK ready. initopt is true when the trailing lambda's cache
         // load succeeds and false when the result lambda returns code 0.
-        AppConfig.getInstance().updateConfig(true, { code, message ->
+        AppConfig.instance.updateConfig(true, { code, message ->
             if (code == 0) {
                 if (!ready.get()) {
                     ready.compareAndSet(false, true)
@@ -392,8 +395,8 @@ internal object SdkInitializer {
                 }
             }
         }) {
-            if (Logger.enabled)
-                Logger.logIfEnabled("first cache load, init success")
+            if (SdkLogger.enabled)
+                SdkLogger.logIfEnabled("first cache load, init success")
             ready.compareAndSet(false, true)
             initializing.compareAndSet(true, false)
             notifyInitResult(true)
@@ -407,8 +410,8 @@ internal object SdkInitializer {
         // startTime is reset to 0 after each notice. Example: startTime=5000 and now=5300 give
         // startCost=300.
         val startCost = System.currentTimeMillis() - startTime
-        if (Logger.enabled) {
-            Logger.logIfEnabled("SYAdSdk init notifyInitResult cost=$startCost")
+        if (SdkLogger.enabled) {
+            SdkLogger.logIfEnabled("SYAdSdk init notifyInitResult cost=$startCost")
         }
         callback?.onSuccess()
         callback = null
@@ -424,6 +427,6 @@ internal object SdkInitializer {
         p.put("initadxcost", pAdxInitCost)
         p.put("startcost", startCost)
         p.put("initopt", initOpt)
-        Analytics.getInstance().reportEvent("sdk_start", p)
+        EventReporter.holder.getInstance().reportEvent("sdk_start", p)
     }
 }

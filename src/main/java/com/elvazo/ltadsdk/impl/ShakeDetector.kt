@@ -127,7 +127,7 @@ internal class ShakeDetector(ctx: Context) : SensorEventListener {
                 // consecutive.
                 val hits = if (shouldCount) ++hitCount else hitCount
                 var isCompleted = shouldCount && hits >= requiredHits
-                if (SdkLogger.isEnabled() && shouldCount) {
+                if (SdkLogger.enabled && shouldCount) {
                     SdkLogger.logIfEnabled("shake detection - mode: $mode, threshold: $threshold, acc: ${filtered[0]}:${filtered[1]}:${filtered[2]}:$magnitude, hitCount: $requiredHits:$hitCount, isCompleted: $isCompleted,version=$version, collect=$collecting")
                 }
                 if (isCompleted) {

@@ -19,7 +19,7 @@ internal class SlotCodeConfigs constructor(var slotId: String){
 
 
     init {
-        AppConfig.getInstance().getSlots()?.let { slots ->
+        AppConfig.instance.getSlots()?.let { slots ->
             var slot: SlotConfig? = null
             for (i in 0 until slots.size()) {
                 val slotKey = slots.keyAt(i)

@@ -35,7 +35,7 @@ class SplashAdLoader(adConfig: AdCodeConfig) : BaseAdLoader2(adConfig) {
 
     override fun loadAd(loadParams: SYAdLoadParams, callback: AdnAdLoaderCallback) {
         if (SdkLogger.enabled) {
-            SdkLogger.log("MediationAdx splash loadAd")
+            SdkLogger.logIfEnabled("MediationAdx splash loadAd")
         }
         // Bundles the caller's params, this loader's ad code config and its requestId into one
         // request for AdLoaderManager.

@@ -42,7 +42,7 @@ open class SplashAdView(
                         put("already", alreadyShown)
                         put("cbempty", cbEmpty)
                         put("destroy", destroyed)
-                        EventReporter.getInstance().reportEvent("sdk_ad_show_cb", this)
+                        EventReporter.holder.getInstance().reportEvent("sdk_ad_show_cb", this)
                     }
                 }
             }.onFailure { SdkLogger.logException(it) }
@@ -81,7 +81,7 @@ open class SplashAdView(
                         put("already", alreadyClicked)
                         put("cbempty", cbEmpty)
                         put("destroy", destroyed)
-                        EventReporter.getInstance().reportEvent("sdk_ad_click_cb", this)
+                        EventReporter.holder.getInstance().reportEvent("sdk_ad_click_cb", this)
                     }
                 }
             }.onFailure { SdkLogger.logException(it) }

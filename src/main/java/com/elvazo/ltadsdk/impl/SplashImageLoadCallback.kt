@@ -18,9 +18,9 @@ class SplashImageLoadCallback(
     override fun onImageLoaded(bitmap: Bitmap) {
         SplashAdView.markImageLoaded(splashView, true)
         val costTime = System.currentTimeMillis() - startTime
-        val debugMode = Logger.enabled
+        val debugMode = SdkLogger.enabled
         if (debugMode) {
-            Logger.logIfEnabled("splash imageload isShown=${splashView.isShown},attach=${splashView.isAttachedToWindow}, focus=${splashView.hasWindowFocus()}")
+            SdkLogger.logIfEnabled("splash imageload isShown=${splashView.isShown},attach=${splashView.isAttachedToWindow}, focus=${splashView.hasWindowFocus()}")
         }
         if (splashView.isAttachedToWindow) {
             // 延迟渲染图片，确保UI已经准备就绪
@@ -49,7 +49,7 @@ class SplashImageLoadCallback(
             try {
                 val params = it.buildEventParams()
                 params.costTime = costTime
-                Analytics.getInstance().reportEvent("sdk_ad_img_dld_suc", params)
+                EventReporter.holder.getInstance().reportEvent("sdk_ad_img_dld_suc", params)
             } catch (e: Throwable) {
             }
         }
@@ -66,7 +66,7 @@ class SplashImageLoadCallback(
                 params.costTime = costTime
                 val errorMsg = e?.stackTraceToString()
                 params.errorMsg = errorMsg.orEmpty()
-                Analytics.getInstance().reportEvent("sdk_ad_img_dld_fail", params)
+                EventReporter.holder.getInstance().reportEvent("sdk_ad_img_dld_fail", params)
             } catch (e: Throwable) {
 
             }

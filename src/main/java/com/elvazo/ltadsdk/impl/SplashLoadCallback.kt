@@ -11,7 +11,7 @@ internal class SplashLoadCallback(
      * Only the first bean is used. An empty list reports ERROR_REQUEST_AD_EMPTY. A null first
      * bean, or any throw including one from the success listener, reports ERROR_REQUEST_UNKNOWN.
      */
-    override fun onLoaded(beans: MutableList<AdBean?>) {
+    override fun onLoaded(beans: MutableList<AdItem?>) {
         try {
             if (beans.isEmpty()) {
                 listener.onSplashLoadFail(AdError(AdError.ERROR_REQUEST_AD_EMPTY))
@@ -20,15 +20,15 @@ internal class SplashLoadCallback(
 
             val bean = beans.get(0)
             val impl = AdxSplashAdImpl(bean!!)
-            ImageLoader.load(AppContextHolder.instance.getAppContext(), bean.imageUrl(), 0, null)
+            ImageLoader.load(AppContextHolder.getAppContext(), bean.imageUrl(), 0, null)
             impl.putAdParams(adWrapperSource.request.getAdConfig())
 
-            val context = AppContextHolder.instance.getAppContext()
+            val context = AppContextHolder.getAppContext()
             // Without an app context the init action is skipped, but success is still reported.
             if (context != null) {
                 // Posted to the main thread before the success callback, so it may run after that
                 // callback.
-                TaskScheduler.instance.postOnMain(SdkInitAction(impl, context))
+                TaskScheduler.postOnMain(SdkInitAction(impl, context))
             }
 
             listener.onSplashLoadSuccess(impl)

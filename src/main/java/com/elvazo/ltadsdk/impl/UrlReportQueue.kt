@@ -1,5 +1,7 @@
 package com.elvazo.ltadsdk.impl
 
+import com.elvazo.ltadsdk.pkg.*
+
 import android.os.Handler
 import android.os.HandlerThread
 import android.os.Message
@@ -68,7 +70,7 @@ object UrlReportQueue {
             }
             scheduleNext()
         } catch (e: Throwable) {
-            Logger.logException(e)
+            SdkLogger.logException(e)
         }
     }
 
@@ -107,7 +109,7 @@ object UrlReportQueue {
                         scheduleNext()
                     }
                 } catch (e: Exception) {
-                    Logger.logException(e)
+                    SdkLogger.logException(e)
                     busy.set(false)
                     scheduleNext()
                 }
@@ -121,13 +123,13 @@ object UrlReportQueue {
         retry: Boolean
     ) {
         try {
-            if (Logger.isEnabled()) {
-                Logger.logIfEnabled(
+            if (SdkLogger.enabled) {
+                SdkLogger.logIfEnabled(
                     "exec url new report, params.retry=$retry, job.retry=${params.retried}, " +
                             "retryDelay=${params.retryDelay}, reqCount=${params.retryCount}"
                 )
             }
-            val task = BaseDownloadTask(params.url)
+            val task = HttpRequest(params.url)
             var userUa = false
             params.headers?.forEach { (key, value) ->
                 if (key == "User-Agent") {
@@ -149,7 +151,7 @@ object UrlReportQueue {
             task.setMethod("GET")
             task.execute(ReportResponseCallback(params))
         } catch (e: Throwable) {
-            Logger.logException(e)
+            SdkLogger.logException(e)
             busy.set(false)
             params.callback?.invoke(false, AdError.ERROR_ADREQUEST, e.message)
             scheduleNext()
@@ -158,7 +160,7 @@ object UrlReportQueue {
 
     class ReportResponseCallback(
         private val job: ReportJob
-    ) : BaseDownloadTask.HttpCallback {
+    ) : HttpRequest.HttpCallback {
         override fun onProgress(soFarBytes: Int, totalBytes: Long) {}
 
         override fun onResponse(response: HttpResponse2) {
@@ -199,7 +201,7 @@ object UrlReportQueue {
                 )
                 scheduleNext()
             } catch (e: Throwable) {
-                Logger.logException(e)
+                SdkLogger.logException(e)
                 busy.set(false)
                 job.callback?.invoke(
                     false,

@@ -49,7 +49,7 @@ class VideoPlayer(var context: Context) : VideoPlayerBase() {
                 mediaPlayer.setVolume(volume, volume)
             }
         } catch (e: Throwable) {
-            Logger.logException(
+            SdkLogger.logException(
                 e
             )
         }
@@ -60,7 +60,7 @@ class VideoPlayer(var context: Context) : VideoPlayerBase() {
             try {
                 return mediaPlayer.isPlaying
             } catch (e: Throwable) {
-                Logger.logException(
+                SdkLogger.logException(
                     e
                 )
             }
@@ -101,7 +101,7 @@ class VideoPlayer(var context: Context) : VideoPlayerBase() {
                 adView.addView(v2, lp)
             }
         } catch (e: Throwable) {
-            Logger.logException(e)
+            SdkLogger.logException(e)
         }
     }
 
@@ -111,7 +111,7 @@ class VideoPlayer(var context: Context) : VideoPlayerBase() {
      * prepareAsync from Mode1.
      */
     override fun prepare(videoUrl: String, prepare: Boolean) {
-        Logger.logIfEnabled("setDataSource mstate=" + this.playState.toString() + "， threadName=" + Thread.currentThread().name)
+        SdkLogger.logIfEnabled("setDataSource mstate=" + this.playState.toString() + "， threadName=" + Thread.currentThread().name)
         try {
             // reset() returns the player to the idle state, where setDataSource is accepted again.
             if (this.playState != PlayState.Mode1) {
@@ -121,7 +121,7 @@ class VideoPlayer(var context: Context) : VideoPlayerBase() {
             }
             this.videoUrl = videoUrl
             setPlayState(PlayState.Mode1)
-            Logger.logIfEnabled("视频播放链接 " + statusText + ", prepare=" + prepare + ", thread=" + Thread.currentThread().name)
+            SdkLogger.logIfEnabled("视频播放链接 " + statusText + ", prepare=" + prepare + ", thread=" + Thread.currentThread().name)
             mediaPlayer.setDataSource(videoUrl)
             if (prepare) {
                 // Mode2 is set before prepareAsync so that a stop() arriving meanwhile only raises
@@ -130,8 +130,8 @@ class VideoPlayer(var context: Context) : VideoPlayerBase() {
                 mediaPlayer.prepareAsync()
             }
         } catch (e: Throwable) {
-            Logger.logException(e)
-            Logger.logIfEnabled("MediaPlayer设置数据失败，重新初始化")
+            SdkLogger.logException(e)
+            SdkLogger.logIfEnabled("MediaPlayer设置数据失败，重新初始化")
             mediaPlayer.release()
             createMediaPlayer()
             prepare(videoUrl, prepare)
@@ -147,7 +147,7 @@ class VideoPlayer(var context: Context) : VideoPlayerBase() {
                 (videoView?.getParent() as ViewGroup).removeView(videoView)
             }
         } catch (e: Throwable) {
-            Logger.logException(e)
+            SdkLogger.logException(e)
         }
     }
 
@@ -159,7 +159,7 @@ class VideoPlayer(var context: Context) : VideoPlayerBase() {
                 handler.removeCallbacks(progressTicker)
             }
         } catch (e: Throwable) {
-            Logger.logException(e)
+            SdkLogger.logException(e)
         }
     }
 
@@ -179,7 +179,7 @@ class VideoPlayer(var context: Context) : VideoPlayerBase() {
                 val next = (1000L - ts % 1000L)
                 handler.postAtTime(this, ts + next)
             } catch (e: Throwable) {
-                Logger.logException(e)
+                SdkLogger.logException(e)
             }
         }
     }
@@ -190,7 +190,7 @@ class VideoPlayer(var context: Context) : VideoPlayerBase() {
      */
     override fun stop() {
         try {
-            Logger.logIfEnabled("play playUrl=" + this.videoUrl + ", isPlaying=" + mediaPlayer.isPlaying + ", state=" + this.playState.toString())
+            SdkLogger.logIfEnabled("play playUrl=" + this.videoUrl + ", isPlaying=" + mediaPlayer.isPlaying + ", state=" + this.playState.toString())
 
             // Does nothing until prepare() has stored a URL.
             if(TextUtils.isEmpty(this.videoUrl))return
@@ -209,7 +209,7 @@ class VideoPlayer(var context: Context) : VideoPlayerBase() {
                 handler.post(progressTicker)
             }
         } catch (e: Throwable) {
-            Logger.logException(e)
+            SdkLogger.logException(e)
         }
     }
 
@@ -224,7 +224,7 @@ class VideoPlayer(var context: Context) : VideoPlayerBase() {
                 handler.post(progressTicker)
             }
         } catch (e: Throwable) {
-            Logger.logException(e)
+            SdkLogger.logException(e)
         }
     }
 
@@ -238,7 +238,7 @@ class VideoPlayer(var context: Context) : VideoPlayerBase() {
                 handler.removeCallbacks(progressTicker)
             }
         } catch (e: Throwable) {
-            Logger.logException(e)
+            SdkLogger.logException(e)
         }
     }
 
@@ -253,7 +253,7 @@ class VideoPlayer(var context: Context) : VideoPlayerBase() {
             val cur = am.getStreamVolume(AudioManager.STREAM_MUSIC)
             return cur.toFloat() / max
         } catch (e: Throwable) {
-            Logger.logException(e)
+            SdkLogger.logException(e)
             return 1f
         }
     }
@@ -273,7 +273,7 @@ class VideoPlayer(var context: Context) : VideoPlayerBase() {
 
         mediaPlayer.setOnCompletionListener(object : MediaPlayer.OnCompletionListener {
             override fun onCompletion(mediaPlayer: MediaPlayer) {
-                Logger.logIfEnabled("setOnCompletionListener")
+                SdkLogger.logIfEnabled("setOnCompletionListener")
                 setPlayState(PlayState.Mode9)
                 handler.removeCallbacks(progressTicker)
             }
@@ -285,7 +285,7 @@ class VideoPlayer(var context: Context) : VideoPlayerBase() {
             override fun onError(mp: MediaPlayer, what: Int, extra: Int): Boolean {
                 try {
                     setPlayState(PlayState.Mode5)
-                    Logger.logAlways("videoplayer error what=" + what + ", extra=" + extra)
+                    SdkLogger.logAlways("videoplayer error what=" + what + ", extra=" + extra)
                     if (stateListener != null) {
                         stateListener?.onError(what, extra.toString() + "")
                     }
@@ -295,10 +295,10 @@ class VideoPlayer(var context: Context) : VideoPlayerBase() {
                         mediaPlayer.release()
                         handler.removeCallbacks(progressTicker)
                     } catch (e: Throwable) {
-                        Logger.logException(e)
+                        SdkLogger.logException(e)
                     }
                 } catch (e: Throwable) {
-                    Logger.logException(e)
+                    SdkLogger.logException(e)
                 }
                 return true
             }
@@ -306,11 +306,11 @@ class VideoPlayer(var context: Context) : VideoPlayerBase() {
 
         mediaPlayer.setOnInfoListener(object : MediaPlayer.OnInfoListener {
             override fun onInfo(mp: MediaPlayer, what: Int, extra: Int): Boolean {
-                Logger.logIfEnabled("what=" + what + ", extra=" + extra)
+                SdkLogger.logIfEnabled("what=" + what + ", extra=" + extra)
                 if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
                     // Buffering callbacks go through runDelayedOnMain with zero delay rather than
                     // being called directly.
-                    CoroutineScopes.instance.runDelayedOnMain(
+                    TaskScheduler.runDelayedOnMain(
                         {
                             if (stateListener != null) {
                                 stateListener?.onBufferingStart()
@@ -318,7 +318,7 @@ class VideoPlayer(var context: Context) : VideoPlayerBase() {
                         }, 0
                     )
                 } else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
-                    CoroutineScopes.instance.runDelayedOnMain(
+                    TaskScheduler.runDelayedOnMain(
                         {
                             if (stateListener != null) {
                                 stateListener?.onBufferingEnd()
@@ -336,9 +336,9 @@ class VideoPlayer(var context: Context) : VideoPlayerBase() {
         mediaPlayer.setOnVideoSizeChangedListener(object : MediaPlayer.OnVideoSizeChangedListener {
             override fun onVideoSizeChanged(mp: MediaPlayer?, width: Int, height: Int) {
                 try {
-                    Logger.logIfEnabled("width=" + width + ", height=" + height)
+                    SdkLogger.logIfEnabled("width=" + width + ", height=" + height)
                     if (videoView != null) {
-                        Logger.logIfEnabled("setVideoSize width=" + width + ", height=" + height)
+                        SdkLogger.logIfEnabled("setVideoSize width=" + width + ", height=" + height)
                         // Stores the decoded size on the view and requests layout so it can scale
                         // to the new size.
                         videoView?.videoWidth = width
@@ -346,7 +346,7 @@ class VideoPlayer(var context: Context) : VideoPlayerBase() {
                         videoView?.requestLayout()
                     }
                 } catch (e: Throwable) {
-                    Logger.logException(e)
+                    SdkLogger.logException(e)
                 }
             }
         })
@@ -354,7 +354,7 @@ class VideoPlayer(var context: Context) : VideoPlayerBase() {
         mediaPlayer.setOnPreparedListener(object : MediaPlayer.OnPreparedListener {
             override fun onPrepared(mp: MediaPlayer?) {
                 try {
-                    Logger.logIfEnabled("setOnPreparedListener mPlayWhenPrepared=" + mPlayWhenPrepared)
+                    SdkLogger.logIfEnabled("setOnPreparedListener mPlayWhenPrepared=" + mPlayWhenPrepared)
                     // Mode3 is set first. If stop() ran during preparation, playback starts here,
                     // and the flag is cleared so it fires only once.
                     setPlayState(PlayState.Mode3)
@@ -365,7 +365,7 @@ class VideoPlayer(var context: Context) : VideoPlayerBase() {
                         handler.post(progressTicker)
                     }
                 } catch (e: Throwable) {
-                    Logger.logException(e)
+                    SdkLogger.logException(e)
                 }
             }
         })

@@ -14,7 +14,7 @@ abstract class VideoPlayerBase {
      * value.
      */
     fun updatePlayState(state: PlayState) {
-        Logger.logIfEnabled("updatePlayState state=${state.javaClass.simpleName}")
+        SdkLogger.logIfEnabled("updatePlayState state=${state.javaClass.simpleName}")
         playState = state
         stateListener?.onPlayStateChanged(state)
     }

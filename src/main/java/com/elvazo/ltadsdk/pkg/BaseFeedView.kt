@@ -1,5 +1,7 @@
 package com.elvazo.ltadsdk.pkg
 
+import com.elvazo.ltadsdk.impl.*
+
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -50,7 +52,7 @@ abstract class BaseFeedView(
         // The tracking key is the source's hash code as a string, so each bind for the same source
         // uses the same key. performShow runs once the exposure-time and visible-ratio conditions
         // are met.
-        AdManager.getInstance().track(
+        AdManager.instance.track(
             this,
             ad.source.hashCode().toString(),
             ad.source.adCodeId,
@@ -79,7 +81,7 @@ abstract class BaseFeedView(
             // cleared here.
             adInfo?.let { ad ->
                 if (ad.isCacheEnabled) {
-                    AdManager.getInstance().untrack(this)
+                    AdManager.instance.untrack(this)
                 }
             }
         }.onFailure {
@@ -391,7 +393,7 @@ abstract class BaseFeedView(
                                         // Milliseconds since the ad source's createTime.
                                         ems.elapsedTime = System.currentTimeMillis() - ad.createTime
 
-                                Analytics.getInstance()
+                                EventReporter.holder.getInstance()
                                     .reportEvent("sdk_ad_shake_start", ems)
                             }
                         } catch (e: Throwable) {
@@ -400,7 +402,7 @@ abstract class BaseFeedView(
                     }
 
                     // 设置摇一摇信息收集回调
-                    if(AppConfig.getInstance().shakeInfoFlag) {
+                    if(AppConfig.instance.shakeInfoCollectEnabled) {
                         // The collect callback is registered only while shakeInfoFlag is on when
                         // setData runs.
                         view.setOnShakeCollectInfoCallback { shakeInfo ->

@@ -1,5 +1,7 @@
 package com.elvazo.ltadsdk.pkg
 
+import com.elvazo.ltadsdk.impl.*
+
 import android.accounts.NetworkErrorException
 import android.content.Context
 import android.os.Build
@@ -38,9 +40,9 @@ class ConfigLoader(val config: SYAdInitConfig) {
     private var requestStartTime: Long = 0L
     var onInitReady: (() -> Unit)? = null
 
-    private val cachePrefsName = ""
-    private val cacheKey = ""
-    private val intervalKey = "interval"
+    val cachePrefsName = ""
+    val cacheKey = ""
+    val intervalKey = "interval"
 
     fun fetchConfig(callback: ((Int, String) -> Unit)?) {
         resultCallback = callback
@@ -55,25 +57,25 @@ class ConfigLoader(val config: SYAdInitConfig) {
         try {
             val name = Thread.currentThread().name
             // Runs inline only off the main thread and outside the pool's own threads
-            if (!CoroutineScopes.isMainThread() && !TextUtils.isEmpty(name)) {
+            if (!TaskScheduler.isMainThread() && !TextUtils.isEmpty(name)) {
                 if (!name.contains("")) {
                     task()
                     return
                 }
             }
-            (CoroutineScopes.cachedPool as ThreadPoolExecutor).execute(RunnableTask(task))
+            (TaskScheduler.cachedPool as ThreadPoolExecutor).execute(RunnableTask(task))
         } catch (e: Throwable) {
         }
     }
 
     private fun requestConfig(optimize: Boolean) {
         val request = AdPluginProxy.getConfigRequest()
-        if (SdkLogger.debug) {
-            SdkLogger.log("config requestInner=$request, optimize=$optimize, thread=${Thread.currentThread().name}")
+        if (SdkLogger.enabled) {
+            SdkLogger.logIfEnabled("config requestInner=$request, optimize=$optimize, thread=${Thread.currentThread().name}")
         }
         if (useCacheFirst) {
-            if (SdkLogger.debug) {
-                SdkLogger.log("use cache config first")
+            if (SdkLogger.enabled) {
+                SdkLogger.logIfEnabled("use cache config first")
             }
             val cache = readCachedConfig()
             if (!TextUtils.isEmpty(cache)) applyConfig(cache!!, false, true)
@@ -81,8 +83,8 @@ class ConfigLoader(val config: SYAdInitConfig) {
         useCacheFirst = false
         if (request != null) {
             request.request(this@ConfigLoader.config, firstLoad, object :
-                AdCallback {
-                override fun onCall(result: Any?, code: Int?, errMsg: String?) {
+                AdCallback<String> {
+                override fun onCall(result: String?, code: Int?, errMsg: String?) {
                     val responseStr = result as String?
                     if (TextUtils.isEmpty(responseStr)) {
                         resultCallback?.invoke(code ?: -1, errMsg ?: "")
@@ -102,7 +104,7 @@ class ConfigLoader(val config: SYAdInitConfig) {
             })
         } else {
             requestStartTime = System.currentTimeMillis()
-            Analytics.getInstance().reportEvent("sdk_config_req", EventParams())
+            EventReporter.holder.getInstance().reportEvent("sdk_config_req", EventParams())
             val mediaId = this@ConfigLoader.config.appId.toInt()
             val context = AppContextHolder.getAppContext()
             val paramMap = HashMap<String, Any?>()
@@ -113,22 +115,22 @@ class ConfigLoader(val config: SYAdInitConfig) {
                 DeviceInfo2.osVersion = Build.VERSION.RELEASE
             }
             paramMap["os_version"] = DeviceInfo2.osVersion
-            paramMap["device_id"] = AdEncryptionUtils.md5Hex(DeviceIdProvider.getOaid(context, null))
+            paramMap["device_id"] = CryptoUtils.md5(DeviceIdProvider.getOaid(context, null))
             paramMap["device_id_type"] = 400
-            paramMap["app_package_name"] = AppInstallChecker.getPackageName(context)
-            paramMap["app_version"] = AppInstallChecker.getVersionName(context)
+            paramMap["app_package_name"] = PackageUtils.getPackageName(context)
+            paramMap["app_version"] = PackageUtils.getVersionName(context)
             val jsonStr = JSONObject(paramMap).toString()
-            if (SdkLogger.debug) {
-                SdkLogger.log("" + jsonStr)
-                SdkLogger.log("配置请求所在线程：${Thread.currentThread().name}")
+            if (SdkLogger.enabled) {
+                SdkLogger.logIfEnabled("" + jsonStr)
+                SdkLogger.logIfEnabled("配置请求所在线程：${Thread.currentThread().name}")
             }
-            val encryptedBody = AdEncryptionUtils.encrypt(jsonStr, this@ConfigLoader.config.appSecret)
+            val encryptedBody = CryptoUtils.encrypt(jsonStr, this@ConfigLoader.config.appSecret)
             val currentTs = (System.currentTimeMillis() / 1000).toString()
-            val url = AdEncryptionUtils.getBaseUrl("") + "/sdk_config/v3/config"
-            BaseDownloadTask(url).body(encryptedBody).header("Content-Type", "application/hex").header("", currentTs).header("", AdEncryptionUtils.md5Hex(currentTs + this@ConfigLoader.config.appSecret).lowercase()).header("ClientId", this@ConfigLoader.config.appId).encoding("gzip").apply {
+            val url = CryptoUtils.base64Decode("") + "/sdk_config/v3/config"
+            HttpRequest(url).setBody(encryptedBody).addHeader("Content-Type", "application/hex").addHeader("", currentTs).addHeader("", CryptoUtils.md5(currentTs + this@ConfigLoader.config.appSecret).lowercase()).addHeader("ClientId", this@ConfigLoader.config.appId).setContentEncoding("gzip").apply {
                 this.optimize = optimize
                 this.useCache = false
-                this.setCallback(object : BaseDownloadTask.HttpCallback {
+                this.setCallback(object : HttpRequest.HttpCallback {
                     override fun onResponse(response: HttpResponse2) {
                         try { handleResponse(response, optimize) } catch (e: Throwable) { SdkLogger.logException(e); resultCallback?.invoke(AdError.ERROR_CONFIG_UNKNOWN.first, AdError.ERROR_CONFIG_UNKNOWN.second) }
                     }
@@ -140,7 +142,7 @@ class ConfigLoader(val config: SYAdInitConfig) {
 
     private fun handleResponse(response: HttpResponse2, optimize: Boolean) {
         val cost = System.currentTimeMillis() - requestStartTime
-        if (response.isSuccess && !TextUtils.isEmpty(response.data)) {
+        if (response.isSuccess() && !TextUtils.isEmpty(response.data)) {
             var jsonObj: JSONObject? = null
             try {
                 jsonObj = JSONObject(response.data!!)
@@ -150,7 +152,7 @@ class ConfigLoader(val config: SYAdInitConfig) {
             try {
                 if (jsonObj == null) {
                     val error = AdError.ERROR_CONFIG_JSON_EXCEPTION.first
-                    Analytics.getInstance().reportEvent("sdk_config_resp_fail", EventParams().also { it.duration = cost; it.code = error })
+                    EventReporter.holder.getInstance().reportEvent("sdk_config_resp_fail", EventParams().also { it.duration = cost; it.code = error })
                     onConfigFailed(error, AdError.ERROR_CONFIG_JSON_EXCEPTION.second)
                     return
                 }
@@ -159,7 +161,7 @@ class ConfigLoader(val config: SYAdInitConfig) {
                 val serverMsg = jsonObj.optString("message")
                 if (serverCode != 0) {
                     val errCode = response.resolveErrorCode(serverCode)
-                    Analytics.getInstance().reportEvent("sdk_config_resp_fail", EventParams().also { it.duration = cost; it.code = errCode })
+                    EventReporter.holder.getInstance().reportEvent("sdk_config_resp_fail", EventParams().also { it.duration = cost; it.code = errCode })
                     onConfigFailed(errCode, serverMsg)
                     return
                 }
@@ -170,30 +172,30 @@ class ConfigLoader(val config: SYAdInitConfig) {
 
                 if (TextUtils.isEmpty(dataStr)) {
                     val error = AdError.ERROR_CONFIG_EMPTY.first
-                    Analytics.getInstance().reportEvent("sdk_config_resp_fail", EventParams().also { it.duration = cost; it.code = error })
+                    EventReporter.holder.getInstance().reportEvent("sdk_config_resp_fail", EventParams().also { it.duration = cost; it.code = error })
                     onConfigFailed(error, AdError.ERROR_CONFIG_EMPTY.second)
                     return
                 }
 
                 var finalData: String? = dataStr
                 if (isClientEncryption) {
-                    finalData = AdEncryptionUtils.decrypt(finalData, config.appSecret, false)
+                    finalData = CryptoUtils.decrypt(finalData, config.appSecret, false)
                 }
 
                 val finalConfigStr = finalData
-                CoroutineScopes.runOnWorkerPool(AdConfigSaver(this@ConfigLoader, finalConfigStr))
+                TaskScheduler.runOnWorkerPool(AdConfigSaver(this@ConfigLoader, finalConfigStr ?: ""))
 
                 if (TextUtils.isEmpty(finalConfigStr)) {
                     val error = AdError.ERROR_CONFIG_DECRYPT.first
                     onConfigFailed(error, AdError.ERROR_CONFIG_DECRYPT.second)
-                    Analytics.getInstance().reportEvent("sdk_config_resp_fail", EventParams().also { it.duration = cost; it.code = error })
+                    EventReporter.holder.getInstance().reportEvent("sdk_config_resp_fail", EventParams().also { it.duration = cost; it.code = error })
                     return
                 }
 
-                if (SdkLogger.debug) {
-                    SdkLogger.log("使用服务端配置文件")
+                if (SdkLogger.enabled) {
+                    SdkLogger.logIfEnabled("使用服务端配置文件")
                 }
-                Analytics.getInstance().reportEvent("sdk_config_resp_suc", EventParams().also { it.duration = cost; it.data = finalConfigStr })
+                EventReporter.holder.getInstance().reportEvent("sdk_config_resp_suc", EventParams().also { it.duration = cost; it.data = finalConfigStr })
                 applyConfig(finalConfigStr!!, configs = true, fromCache = false)
             } catch (e: Throwable) {
                 // Maps the failure type to a network error code
@@ -219,19 +221,19 @@ class ConfigLoader(val config: SYAdInitConfig) {
                     errorCode = 410000
                 }
                 resultCallback?.invoke(errorCode, "")
-                Analytics.getInstance().reportEvent("sdk_config_resp_fail", EventParams().also { it.duration = cost; it.code = errorCode })
+                EventReporter.holder.getInstance().reportEvent("sdk_config_resp_fail", EventParams().also { it.duration = cost; it.code = errorCode })
             }
         } else {
             if (!firstLoad) {
                 val errCode = response.resolveErrorCode(0)
-                Analytics.getInstance().reportEvent("sdk_config_resp_fail", EventParams().also { it.duration = cost; it.code = errCode })
+                EventReporter.holder.getInstance().reportEvent("sdk_config_resp_fail", EventParams().also { it.duration = cost; it.code = errCode })
             } else {
                 if (retryCount < 3) {
                     val errCode = response.resolveErrorCode(0)
-                    val reporter = ErrorReporter
+                    val reporter = ErrorReporter.reporter
                     reporter.reportConfigFailure(cost, errCode)
-                    if (!response.isSuccess) {
-                        val baseUrl = AdEncryptionUtils.getBaseUrl("")
+                    if (!response.isSuccess()) {
+                        val baseUrl = CryptoUtils.base64Decode("")
                         reporter.reportApiFailure("$baseUrl/sdk_config/v3/config", 6, errCode)
                     }
                     retryCount++
@@ -249,8 +251,8 @@ class ConfigLoader(val config: SYAdInitConfig) {
         if (TextUtils.isEmpty(localConfig)) {
             resultCallback?.invoke(code, msg)
         } else {
-            if (SdkLogger.debug) {
-                SdkLogger.log("使用本地配置文件")
+            if (SdkLogger.enabled) {
+                SdkLogger.logIfEnabled("使用本地配置文件")
             }
             applyConfig(localConfig!!, configs = true, fromCache = false)
         }
@@ -258,8 +260,8 @@ class ConfigLoader(val config: SYAdInitConfig) {
 
     fun applyConfig(dataStr: String, configs: Boolean, fromCache: Boolean = false) {
         try {
-            if (SdkLogger.debug) {
-                SdkLogger.log("使用配置文件：$dataStr")
+            if (SdkLogger.enabled) {
+                SdkLogger.logIfEnabled("使用配置文件：$dataStr")
             }
             val jsonObj = JSONObject(dataStr)
             val adConfig = AdConfig(jsonObj)
@@ -267,13 +269,13 @@ class ConfigLoader(val config: SYAdInitConfig) {
             if (!TextUtils.isEmpty(DeviceIdCache.deviceId)) {
                 deviceId = DeviceIdCache.deviceId
             } else {
-                deviceId = PrefsReader.get(AppContextHolder.getAppContext(), "deviceId", "") as String? ?: ""
+                deviceId = PreferenceStore.get(AppContextHolder.getAppContext(), "deviceId", "") as String? ?: ""
                 DeviceIdCache.deviceId = deviceId
             }
             adConfig.keyPrefix = deviceId
-            val appConfig = AppConfig.getInstance()
-            appConfig.setConfigs(adConfig.platformListConfig)
-            appConfig.setSlots(adConfig.slotListConfig)
+            val appConfig = AppConfig.instance
+            appConfig.setConfigs(adConfig.platforms)
+            appConfig.setSlots(adConfig.slots)
             appConfig.applyConfig(adConfig)
 
             val asyncGetAppInv = try {
@@ -286,16 +288,16 @@ class ConfigLoader(val config: SYAdInitConfig) {
             val useAsync = (asyncGetAppInv && sdkOpt && fromCache) ||
                     ((try { adConfig.getExtra("async_get_appinv_first", false) as Boolean } catch (e: Throwable) { false }) && firstLoad && !initDone)
 
-            if (SdkLogger.debug) {
-                SdkLogger.log("config appinv async get = $useAsync, firstLoadCache=$fromCache")
+            if (SdkLogger.enabled) {
+                SdkLogger.logIfEnabled("config appinv async get = $useAsync, firstLoadCache=$fromCache")
             }
 
             val refreshTask: () -> Unit = {
                 val pkgNames = ArrayList<String>().apply { adConfig.apps?.forEach { add(it.pkgName) } }
                 synchronized(AppInventory2) refresh@{
                     val cacheStart = SystemClock.elapsedRealtime()
-                    if (SdkLogger.debug) {
-                        SdkLogger.log("refreshAppInventory start list=$pkgNames")
+                    if (SdkLogger.enabled) {
+                        SdkLogger.logIfEnabled("refreshAppInventory start list=$pkgNames")
                     }
                     var context: Context? = null
                     var defaultSetup = ""
@@ -308,8 +310,8 @@ class ConfigLoader(val config: SYAdInitConfig) {
                         context = AppContextHolder.getAppContext()
                         if (context == null) return@refresh
                         defaultSetup = pkgNames.joinToString(",")
-                        if (SdkLogger.debug) {
-                            SdkLogger.log("refreshAppInventory changed=$changed, first=${AppInventory2.enabled}")
+                        if (SdkLogger.enabled) {
+                            SdkLogger.logIfEnabled("refreshAppInventory changed=$changed, first=${AppInventory2.enabled}")
                         }
                         if (changed || AppInventory2.enabled) {
                             AppInventory2.refreshInventory(pkgNames.toMutableList())
@@ -330,8 +332,8 @@ class ConfigLoader(val config: SYAdInitConfig) {
                     }
                     try {
                         AppInventory2.enabled = false
-                        if (SdkLogger.debug) {
-                            SdkLogger.log("refreshAppInventory end cost=${SystemClock.elapsedRealtime() - cacheStart}, map=${AppInventory2.inventory}")
+                        if (SdkLogger.enabled) {
+                            SdkLogger.logIfEnabled("refreshAppInventory end cost=${SystemClock.elapsedRealtime() - cacheStart}, map=${AppInventory2.inventory}")
                         }
                         AppInventory2.prefs = null
                     } catch (e: Throwable) {
@@ -341,7 +343,7 @@ class ConfigLoader(val config: SYAdInitConfig) {
             }
 
             try {
-                if (useAsync) CoroutineScopes.workHandler.post(ConfigCallbackRunnable(refreshTask))
+                if (useAsync) TaskScheduler.mWorkHandler.post(ConfigCallbackRunnable(refreshTask))
                 else refreshTask()
             } catch (e: Throwable) {
                 SdkLogger.logException(e)
@@ -356,19 +358,19 @@ class ConfigLoader(val config: SYAdInitConfig) {
                 onInitReady?.invoke()
             }
             if (!fromCache) {
-                CoroutineScopes.runOnWorkerPool {
+                TaskScheduler.runOnWorkerPool {
                     val ctx = AppContextHolder.getAppContext()
                     val flag = adConfig.supportPlugin
                     try {
                         if (DeviceFlags.allowPlugin != flag) {
                             DeviceFlags.allowPlugin = flag
-                            PrefsReader.put(ctx, "func_allow_plg", flag)
+                            PreferenceStore.put(ctx, "func_allow_plg", flag)
                         }
                     } catch (e: Throwable) {
                         SdkLogger.logException(e)
                     }
 
-                    PrefsReader.put(AppContextHolder.getAppContext(), "allow_call_remote_open_only", try {
+                    PreferenceStore.put(AppContextHolder.getAppContext(), "allow_call_remote_open_only", try {
                         adConfig.getExtra("allow_remote_open_only", false) as Boolean
                     } catch (e: Throwable) {
                         false
@@ -377,7 +379,7 @@ class ConfigLoader(val config: SYAdInitConfig) {
                     val evtReportOpt = try { adConfig.extras?.optBoolean("evt_report_opt", false) ?: false } catch (e: Throwable) { false }
                     try {
                         if (DeviceFlags.eventReportOpt != evtReportOpt) {
-                            PrefsReader.put(AppContextHolder.getAppContext(), "func_allow_event_report_opt", evtReportOpt)
+                            PreferenceStore.put(AppContextHolder.getAppContext(), "func_allow_event_report_opt", evtReportOpt)
                         }
                     } catch (e: Throwable) {
                         SdkLogger.logException(e)
@@ -386,7 +388,7 @@ class ConfigLoader(val config: SYAdInitConfig) {
                     try {
                         if (DeviceFlags.cltAllCrash != cltAllCrash) {
                             DeviceFlags.cltAllCrash = cltAllCrash
-                            PrefsReader.put(AppContextHolder.getAppContext(), "func_allow_clt_all_crash", cltAllCrash)
+                            PreferenceStore.put(AppContextHolder.getAppContext(), "func_allow_clt_all_crash", cltAllCrash)
                         }
                     } catch (e: Throwable) {
                         SdkLogger.logException(e)
@@ -395,7 +397,7 @@ class ConfigLoader(val config: SYAdInitConfig) {
                     try {
                         if (DeviceFlags.autoInstallPlugin != autoInstallPlg) {
                             DeviceFlags.autoInstallPlugin = autoInstallPlg
-                            PrefsReader.put(AppContextHolder.getAppContext(), "func_allow_auto_install_plg", autoInstallPlg)
+                            PreferenceStore.put(AppContextHolder.getAppContext(), "func_allow_auto_install_plg", autoInstallPlg)
                         }
                     } catch (e: Throwable) {
                         SdkLogger.logException(e)
@@ -404,7 +406,7 @@ class ConfigLoader(val config: SYAdInitConfig) {
                     try {
                         if (DeviceFlags.eventFailCool != evtFailCool) {
                             DeviceFlags.eventFailCool = evtFailCool
-                            PrefsReader.put(AppContextHolder.getAppContext(), "func_allow_event_fail_cool", evtFailCool)
+                            PreferenceStore.put(AppContextHolder.getAppContext(), "func_allow_event_fail_cool", evtFailCool)
                         }
                     } catch (e: Throwable) {
                         SdkLogger.logException(e)
@@ -412,21 +414,21 @@ class ConfigLoader(val config: SYAdInitConfig) {
                     val newestLoadContext = AppContextHolder.getAppContext()
                     val newestLoadOpt = try { adConfig.getExtra("plg_newest_load_opt", false) as Boolean } catch (e: Throwable) { false }
                     try {
-                        PrefsReader.put(newestLoadContext, "func_plg_newest_load_opt", newestLoadOpt)
+                        PreferenceStore.put(newestLoadContext, "func_plg_newest_load_opt", newestLoadOpt)
                     } catch (e: Throwable) {
                         SdkLogger.logException(e)
                     }
                     val statusContext = AppContextHolder.getAppContext()
                     val listenerStatus = try { adConfig.getExtra("", "") as String } catch (e: Throwable) { "" }
                     try {
-                        PrefsReader.put(statusContext, "", listenerStatus)
+                        PreferenceStore.put(statusContext, "", listenerStatus)
                     } catch (e: Throwable) {
                         SdkLogger.logException(e)
                     }
                     AppContextHolder.getAppContext()?.let {
                         val enabled = try { adConfig.getExtra("", true) as Boolean } catch (e: Throwable) { true }
                         try {
-                            PrefsReader.put(it, "", enabled)
+                            PreferenceStore.put(it, "", enabled)
                         } catch (e: Throwable) {
                             SdkLogger.logException(e)
                         }
@@ -450,16 +452,16 @@ class ConfigLoader(val config: SYAdInitConfig) {
                 val datFile = File(dir, "syad_adconfig.dat")
                 if (datFile.exists()) {
                     val encryptedData = datFile.readText()
-                    if (SdkLogger.debug) {
-                        SdkLogger.log("get cache config from file")
+                    if (SdkLogger.enabled) {
+                        SdkLogger.logIfEnabled("get cache config from file")
                     }
-                    val decrypted = AdEncryptionUtils.decrypt(encryptedData, "", true)
+                    val decrypted = CryptoUtils.decrypt(encryptedData, "", true)
                     if (!TextUtils.isEmpty(decrypted)) return decrypted
                 }
-                if (SdkLogger.debug) {
-                    SdkLogger.log("get cache config from sp")
+                if (SdkLogger.enabled) {
+                    SdkLogger.logIfEnabled("get cache config from sp")
                 }
-                return PrefsReader.get(ctx, cacheKey, "", cachePrefsName)
+                return PreferenceStore.get(ctx, cacheKey, "", cachePrefsName)
             }
         } catch (e: Throwable) {
             SdkLogger.logException(e)

@@ -1,5 +1,7 @@
 package com.elvazo.ltadsdk.pkg
 
+import com.elvazo.ltadsdk.impl.*
+
 import android.accounts.NetworkErrorException
 import com.elvazo.ltadsdk.api.ad.AdError
 import java.io.IOException
@@ -90,7 +92,7 @@ data class HttpResponse2 (
                     else -> 410000
                 }
             } catch (e: Throwable) {
-                Logger.logException(e)
+                SdkLogger.logException(e)
                 return 410000
             }
         }
@@ -106,7 +108,7 @@ data class HttpResponse2 (
         } catch(e: Throwable) {
             // Reading message can run overridden code. If that throws, an empty string is returned
             // instead of propagating the error.
-            Logger.logException(e)
+            SdkLogger.logException(e)
             ""
         }
     }
@@ -120,7 +122,7 @@ data class HttpResponse2 (
             // only when there is no exception or its message is null.
             getExceptionMessage() ?: message
         } catch(e: Throwable) {
-            Logger.logException(e)
+            SdkLogger.logException(e)
             ""
         }
     }
@@ -163,7 +165,7 @@ data class HttpResponse2 (
             }
 
         } catch(e: Throwable) {
-            Logger.logException(e)
+            SdkLogger.logException(e)
             false
         }
     }
@@ -298,7 +300,7 @@ data class HttpResponse2 (
                 }
             }
         } catch (e: Throwable) {
-            Logger.logException(e)
+            SdkLogger.logException(e)
             false
         }
     }

@@ -1,5 +1,7 @@
 package com.elvazo.ltadsdk.pkg
 
+import com.elvazo.ltadsdk.impl.*
+
 import android.content.Context
 import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
@@ -31,7 +33,7 @@ class PluginHost {
 
     var pluginClient: IAdPluginClient? = null
     var context: Context? = null
-    var listener: BizListener? = null
+    var listener: PluginLoadListener? = null
     var bizKey: String = ""
     var checkIntervalMs = 1000 * 60 * 30
     var lastCheckTime = 0L
@@ -106,7 +108,7 @@ class PluginHost {
         try {
             listener?.onStart()
             this.context = context
-            val appContext = ContextCache.resolver.resolve(context, bizKey)
+            val appContext = ContextCache.resolver.resolveContext(context, bizKey)
             val application = if (appContext is PluginApplication) {
                 appContext
             } else {
@@ -132,7 +134,7 @@ class PluginHost {
                 SdkLogger.logIfEnabled("install internalVersionCode=${internalVersion}, installedVersion=${cacheVersion}, installedPath=${cachePath}, newVersion=${newestDownload?.version ?: 0}, ignore=${false},builtin=${useBuiltin}")
             }
             allowCheckUpdate.compareAndSet(false, true)
-            TaskScheduler.instance.runOnWorkerPool {
+            TaskScheduler.runOnWorkerPool {
                 checkPluginUpdate()
             }
 
@@ -183,18 +185,18 @@ class PluginHost {
                 loadResult = loadPlugin(context, cachePath, targetDexPath, cacheVersion, targetFrom, true)
             }
             if (loadResult.success) {
-                listener?.onSuccess()
+                listener?.onPluginLoadSuccess(this)
             } else {
-                listener?.onFail()
+                listener?.onPluginLoadFail(this, 1000)
             }
 
-            if (DeviceFlags.instance.isPluginInfoCacheEnabled(context) && newestDownload != null && !TextUtils.isEmpty(newestDownload!!.path)) {
+            if (DeviceFlags.isPluginInfoCacheEnabled(context) && newestDownload != null && !TextUtils.isEmpty(newestDownload!!.path)) {
                 saveNewestInfo(context, newestDownload!!.path, newestDownload!!.version, (targetFrom == 2 && loadResult.success))
             }
             installDone = true
         } catch (e: Throwable) {
             SdkLogger.logException(e)
-            listener?.onFail()
+            listener?.onPluginLoadFail(this, 1000)
         } finally {
             if (SdkLogger.enabled) {
                 SdkLogger.logIfEnabled("install plugin total cost=${System.currentTimeMillis() - start}")
@@ -285,7 +287,7 @@ class PluginHost {
         }
 
         newestPluginFile?.let { file ->
-            if (DeviceFlags.instance.isPluginInfoCacheEnabled(context)) {
+            if (DeviceFlags.isPluginInfoCacheEnabled(context)) {
                 try {
                     val infoKey = "${bizKey}_${file.absolutePath}_info"
                     val info = PreferenceStore.get(context, infoKey, "", "")
@@ -399,9 +401,9 @@ class PluginHost {
         } catch (e: Throwable) {
             SdkLogger.logException(e)
             val eventParams = EventParams().apply {
-                eventCode = 1002
-                durationMs = System.currentTimeMillis() - start
-                errorStack = e.stackTraceToString()
+                code = 1002
+                duration = System.currentTimeMillis() - start
+                stack = e.stackTraceToString()
                 put("", bizKey)
                 put("plgver", version)
                 put("plgcachever", installedVersion)
@@ -418,18 +420,18 @@ class PluginHost {
     }
 
     private fun loadPluginBody(context: Context, pluginPath: String, dexPath: String?, version: Int, from: Int, updateState: Boolean, start: Long): PluginLoadResult {
-        PluginReporter.reporter.reportLoadStart(bizKey, version, installedVersion, newestDownload?.version ?: 0, internalVersion, supportMinVersion, from)
+        PluginReporter.reportLoadStart(bizKey, version, installedVersion, newestDownload?.version ?: 0, internalVersion, supportMinVersion, from)
         if (SdkLogger.enabled) {
             SdkLogger.logIfEnabled("loadPlugin start path=$pluginPath, dexPath=$dexPath, version=$version, type=$from, supportMinVersion=$supportMinVersion")
         }
         if (supportMinVersion > 0 && version < supportMinVersion) {
-            PluginReporter.reporter.reportLoadFail(bizKey, version, installedVersion, newestDownload?.version ?: 0, internalVersion, supportMinVersion, 1003, System.currentTimeMillis() - start, null, from)
+            PluginReporter.reportLoadFail(bizKey, version, installedVersion, newestDownload?.version ?: 0, internalVersion, supportMinVersion, 1003, System.currentTimeMillis() - start, null, from)
             return PluginLoadResult().apply { success = false }
         }
         val pluginFile = File(pluginPath)
 
         if (TextUtils.isEmpty(pluginPath) || !pluginFile.exists()) {
-            PluginReporter.reporter.reportLoadFail(bizKey, version, installedVersion, newestDownload?.version ?: 0, internalVersion, supportMinVersion, 1001, System.currentTimeMillis() - start, null, from)
+            PluginReporter.reportLoadFail(bizKey, version, installedVersion, newestDownload?.version ?: 0, internalVersion, supportMinVersion, 1001, System.currentTimeMillis() - start, null, from)
             return PluginLoadResult().apply { success = false }
         }
 
@@ -537,7 +539,7 @@ class PluginHost {
         }
 
         EventReporter.holder.getInstance().reportEvent("", EventParams().apply {
-            durationMs = cost
+            duration = cost
             put("", bizKey)
             put("plgver", version)
             put("plgcachever", installedVersion)
@@ -696,7 +698,7 @@ class PluginHost {
     fun checkPluginUpdate() {
         synchronized(this) {
             if (this.context == null) return
-            if (!DeviceFlags.instance.isPluginUpdateEnabled(AppState.instance.getAppContext())) {
+            if (!DeviceFlags.isPluginUpdateEnabled(AppContextHolder.getAppContext())) {
                 if (SdkLogger.enabled) {
                     SdkLogger.logIfEnabled("plugin checkPluginUpdate not support")
                 }
@@ -725,12 +727,12 @@ class PluginHost {
             if (SdkLogger.enabled) {
                 SdkLogger.logIfEnabled("plugin check installedVersion=${installedVersion}, internalVersionCode=$internalVersion, newVersion=${newestDownload?.version},version=${version.element}")
             }
-            TaskScheduler.instance.runOnWorkerPool(PluginUpdateTask(this, version))
+            TaskScheduler.runOnWorkerPool(PluginConfigRequest(this, version))
         }
     }
 
     fun cleanOldPlugins(context: Context) {
-        TaskScheduler.instance.runOnWorkerPool {
+        TaskScheduler.runOnWorkerPool {
             try {
                 val path = "yltmbad/plugin"
                 File(context.filesDir, "$path/install/${bizKey}/").let { pluginDir ->
@@ -741,7 +743,7 @@ class PluginHost {
                         deleteOldPlugins(files, 3)
                     }
                 }
-                File(context.filesDir, "$path${bizKey}/").let { pluginDir ->
+                File(context.filesDir, "$path/dld/${bizKey}/").let { pluginDir ->
                     if (!pluginDir.exists()) {
                         pluginDir.mkdirs()
                     }
@@ -766,7 +768,7 @@ class PluginHost {
 
     class PluginDirHelper {
         fun getPluginDir(context: Context, bizKey: String): File {
-            val file = File(context.filesDir, "yltmbad/plugin$bizKey/")
+            val file = File(context.filesDir, "yltmbad/plugin/dld/$bizKey/")
             if (!file.exists()) {
                 file.mkdirs()
             }

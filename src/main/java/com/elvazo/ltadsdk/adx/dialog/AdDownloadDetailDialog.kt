@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.elvazo.ltadsdk.R
 import com.elvazo.ltadsdk.adx.ui.view.AdxClickButton
-import com.elvazo.ltadsdk.impl.AdBean
+import com.elvazo.ltadsdk.impl.AdItem
 import com.elvazo.ltadsdk.impl.AdCallbackRegistry
 import com.elvazo.ltadsdk.impl.AdClickInfo
 import com.elvazo.ltadsdk.impl.AdClickListener
@@ -23,7 +23,7 @@ class AdDownloadDetailDialog : Activity() {
 
     lateinit var downloadButton: AdxClickButton
     var infoKey = 0
-    var adData: AdBean? = null
+    var adData: AdItem? = null
     var clickInfo: AdClickInfo? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -45,7 +45,7 @@ class AdDownloadDetailDialog : Activity() {
         window?.let {
             // The window spans the full screen width and sits at the bottom, on a transparent
             // background.
-            val mWidth = ScreenUtils2.screenWidth(this)
+            val mWidth = ScreenUtils2.getScreenWidth(this)
             val lp = it.attributes
             lp.width = mWidth
             it.setGravity(Gravity.BOTTOM)
@@ -65,7 +65,7 @@ class AdDownloadDetailDialog : Activity() {
             val listener: AdClickListener? = try {
                 AdCallbackRegistry.listeners.get(infoKey)
             } catch (e: Throwable) {
-                SdkLogger.logThrowable(e)
+                SdkLogger.logException(e)
                 null
             }
             listener?.onAdClick(null, 0)

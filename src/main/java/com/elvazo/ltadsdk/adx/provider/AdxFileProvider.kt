@@ -15,7 +15,7 @@ open class AdxFileProvider : AdFileProvider() {
                 "afilep onCreate"
             )
             (context as? Application)?.let {
-                AppContextHolder.instance.init(
+                AppContextHolder.init(
                     it,
                     true,
                     false

@@ -181,7 +181,7 @@ class SYDownloadManager private constructor() {
 
         // Listeners here are keyed by url, while startDownloadApk keys them by package name. The
         // notifier's onAppInstalled looks up by package name only.
-        SYDownloadProcessor.getInstance().startDownload(task)
+        SYDownloadProcessor.instance.startDownload(task)
         if (inner != null) {
             SYDownloadNotifier.instance.register(task.url, inner)
         }
@@ -225,7 +225,7 @@ class SYDownloadManager private constructor() {
                 SdkLogger.logIfEnabled("main queryApkDownloadInfo use memory result")
                 downloadTask = cachedTask
             } else {
-                downloadTask = SYDownloadProcessor.getInstance()
+                downloadTask = SYDownloadProcessor.instance
                     .queryApkDownloadTask(pkgName, version)
                 cachedTask = downloadTask
                 cachedQueryKey = key
@@ -242,7 +242,7 @@ class SYDownloadManager private constructor() {
     fun startDownloadApk(task: SYDownloadTask, inner: SYDownloadListenerInner? = null) {
         SdkLogger.logIfEnabled("startDownloadApk task=$task, mDownloadProxy=$downloadProxy")
 
-        SYDownloadProcessor.getInstance().startDownload(task)
+        SYDownloadProcessor.instance.startDownload(task)
         if (inner != null) {
             SYDownloadNotifier.instance.register(task.appPkgName, inner)
         }
@@ -252,21 +252,21 @@ class SYDownloadManager private constructor() {
      * 暂停应用下载
      */
     fun pauseDownloadApk(task: SYDownloadTask) {
-        SYDownloadProcessor.getInstance().pauseDownload(task.downloadId)
+        SYDownloadProcessor.instance.pauseDownload(task.downloadId)
     }
 
     /**
      * 恢复应用下载
      */
     fun resumeDownloadApk(task: SYDownloadTask) {
-        SYDownloadProcessor.getInstance().refreshDownloadTask(task.downloadId)
+        SYDownloadProcessor.instance.refreshDownloadTask(task.downloadId)
     }
 
     /**
      * 安装应用
      */
     fun installApk(task: SYDownloadTask) {
-        SYDownloadProcessor.getInstance().broadcastStatusAfterCheck(task)
+        SYDownloadProcessor.instance.broadcastStatusAfterCheck(task)
     }
 
     fun queryDownloadInfo(url: String): SYDownloadTask? {
@@ -278,7 +278,7 @@ class SYDownloadManager private constructor() {
         }
 
         // 无通知信息再考虑调用 Processor 获取信息
-        return SYDownloadProcessor.getInstance().queryDownloadTask(url)
+        return SYDownloadProcessor.instance.queryDownloadTask(url)
     }
 
     /**

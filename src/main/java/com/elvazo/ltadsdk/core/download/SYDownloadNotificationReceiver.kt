@@ -41,15 +41,15 @@ open class SYDownloadNotificationReceiver : BroadcastReceiver() {
             if (task != null) {
                 if (task.status == SYDownloadManager.STATUS_DOWNLOADING) {
                     // 暂停
-                    SYDownloadProcessor.getInstance().pauseDownload(downloadId)
+                    SYDownloadProcessor.instance.pauseDownload(downloadId)
                 } else if (task.status == SYDownloadManager.STATUS_PAUSED
                     || task.status == SYDownloadManager.STATUS_FAILED
                 ) {
                     // 恢复 或 重试
-                    SYDownloadProcessor.getInstance().refreshDownloadTask(downloadId)
+                    SYDownloadProcessor.instance.refreshDownloadTask(downloadId)
                 } else if (task.status == SYDownloadManager.STATUS_COMPLETED) {
                     // 开启安装
-                    SYDownloadProcessor.getInstance().broadcastStatusAfterCheck(task)
+                    SYDownloadProcessor.instance.broadcastStatusAfterCheck(task)
                 }
             }
         }

@@ -7,7 +7,7 @@ import android.content.IntentFilter
 import android.os.Build
 import android.text.TextUtils
 import com.elvazo.ltadsdk.impl.AppInventory2
-import com.elvazo.ltadsdk.impl.AppState
+import com.elvazo.ltadsdk.impl.AppContextHolder
 import com.elvazo.ltadsdk.impl.NetworkUtils
 import com.elvazo.ltadsdk.impl.PackageUtils
 import com.elvazo.ltadsdk.impl.SdkLogger
@@ -46,7 +46,7 @@ class SYDownloadNotifier private constructor() {
 
     fun init() {
         // 注册广播接收器 用于下载业务的状态监听
-        val context = AppState.instance.appContext
+        val context = AppContextHolder.getAppContext()
         // Without an application context, no receiver is registered.
         if (context != null) {
             SdkLogger.logIfEnabled("registerLocalBroadcast")
@@ -102,7 +102,7 @@ class SYDownloadNotifier private constructor() {
             SdkLogger.logIfEnabled("intent.action=${intent.action}")
             if (TextUtils.equals(Intent.ACTION_PACKAGE_ADDED, intent.action)) {
                 val pkgName = intent.data!!.schemeSpecificPart
-                val instance = AppInventory2.instance
+                val instance = AppInventory2
                 if (context != null) {
                     // Only packages awaiting install are recorded, and the cache is saved only
                     // when the inventory actually changes.
@@ -115,7 +115,7 @@ class SYDownloadNotifier private constructor() {
                 }
             } else if (TextUtils.equals(Intent.ACTION_PACKAGE_REMOVED, intent.action)) {
                 val pkgName = intent.data!!.schemeSpecificPart
-                val instance = AppInventory2.instance
+                val instance = AppInventory2
                 if (context != null) {
                     // Removal clears the inventory entry, then the PackageUtils cache entry, and
                     // finally the download manager's cached query for that package.

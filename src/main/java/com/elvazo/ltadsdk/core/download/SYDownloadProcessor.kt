@@ -13,14 +13,14 @@ import android.view.View
 
 import com.elvazo.ltadsdk.impl.ApkInstaller
 import com.elvazo.ltadsdk.impl.AppContextHolder
-import com.elvazo.ltadsdk.impl.AppInstallChecker
+import com.elvazo.ltadsdk.impl.PackageUtils
 import com.elvazo.ltadsdk.impl.CollectionUtils
-import com.elvazo.ltadsdk.impl.CoroutineScopes
+import com.elvazo.ltadsdk.impl.TaskScheduler
 import com.elvazo.ltadsdk.impl.DownloadConfig
 import com.elvazo.ltadsdk.impl.DownloadDatabase
 import com.elvazo.ltadsdk.impl.DownloadErrorHandler
 import com.elvazo.ltadsdk.impl.DownloadInfo
-import com.elvazo.ltadsdk.impl.DownloadNotifier
+import com.elvazo.ltadsdk.impl.AdLoaderManager2
 import com.elvazo.ltadsdk.impl.DownloadTaskHolder
 import com.elvazo.ltadsdk.impl.InstallResultCallback
 import com.elvazo.ltadsdk.impl.SdkLogger
@@ -39,7 +39,7 @@ import com.elvazo.ltadsdk.R
  */
 class SYDownloadProcessor {
     var context: Context? = null
-    var notificationHelper: DownloadNotifier? = null
+    var notificationHelper: AdLoaderManager2? = null
 
     /** 配置对象，用于存储下载参数和设置 */
     var config: DownloadConfig? = null
@@ -78,7 +78,7 @@ class SYDownloadProcessor {
     fun queryDownloadTask(url: String?): SYDownloadTask? {
         if (TextUtils.isEmpty(url)) return null
 
-        val record = DownloadDatabase.getInstance().findByUrl(url!!)
+        val record = DownloadDatabase.instance.findByUrl(url!!)
         SdkLogger.logIfEnabled("queryDownloadInfo record=" + record)
         if (record == null) return null
 
@@ -91,7 +91,7 @@ class SYDownloadProcessor {
                 && record.downloadedBytes == 0L
             ) return record.toTask()
             else {
-                DownloadDatabase.getInstance().deleteRecord(record.downloadId)
+                DownloadDatabase.instance.deleteRecord(record.downloadId)
                 return null
             }
         }
@@ -105,8 +105,8 @@ class SYDownloadProcessor {
     fun refreshDownloadTask(downloadId: String?) {
         if (downloadId == null || downloadId.isEmpty()) return
 
-        CoroutineScopes.getInstance().runOnWorkerPool {
-            val record: DownloadInfo? = DownloadDatabase.getInstance().findByDownloadId(downloadId)
+        TaskScheduler.runOnWorkerPool {
+            val record: DownloadInfo? = DownloadDatabase.instance.findByDownloadId(downloadId)
             if (record != null) {
                 startDownload(record.toTask())
             }
@@ -122,7 +122,7 @@ class SYDownloadProcessor {
      * @param toolkitTaskModel 下载任务模型，包含下载URL、下载ID等信息。
      */
     fun startDownload(toolkitTaskModel: SYDownloadTask) {
-        CoroutineScopes.getInstance().runOnWorkerPool {
+        TaskScheduler.runOnWorkerPool {
             var record: DownloadInfo? = null
             // A task that already has a downloadId is queued directly, with no database lookup.
             // Without an id, the existing record is found by package name for APKs and by URL
@@ -134,9 +134,9 @@ class SYDownloadProcessor {
                 }
             } else {
                 record = if (toolkitTaskModel.isDownloadApk()) {
-                    DownloadDatabase.getInstance().findByPackageName(toolkitTaskModel.getAppPkgName())
+                    DownloadDatabase.instance.findByPackageName(toolkitTaskModel.getAppPkgName())
                 } else {
-                    DownloadDatabase.getInstance().findByUrl(toolkitTaskModel.getUrl())
+                    DownloadDatabase.instance.findByUrl(toolkitTaskModel.getUrl())
                 }
                 SdkLogger.logIfEnabled("startDownload record=" + record)
                 if (record != null) {
@@ -148,11 +148,11 @@ class SYDownloadProcessor {
                         SdkLogger.logIfEnabled("目标文件大小：" + downloadFile.length() + ", 数据库记录：" + record.totalBytes)
                         if (downloadFile.length() == record.totalBytes) return@runOnWorkerPool
                         else {
-                            DownloadDatabase.getInstance().deleteRecord(record.downloadId)
+                            DownloadDatabase.instance.deleteRecord(record.downloadId)
                             downloadFile.delete()
                         }
                     } else if (!downloadFile.exists()) {
-                        DownloadDatabase.getInstance().deleteRecord(record.downloadId)
+                        DownloadDatabase.instance.deleteRecord(record.downloadId)
                     }
 
                     if (!taskQueue.isQueued(record.downloadId)) {
@@ -161,7 +161,7 @@ class SYDownloadProcessor {
                     }
                 } else {
                     val inserted: DownloadInfo = toolkitTaskModel.convertToInsertRecord()
-                    val writableDb = DownloadDatabase.getInstance().writableDb
+                    val writableDb = DownloadDatabase.instance.writableDb
                     val result = if (writableDb != null) {
                         try {
                             writableDb.insert("DownloadRecord", null, inserted.toContentValues())
@@ -196,7 +196,7 @@ class SYDownloadProcessor {
             return
         }
         //数据库查询所有可以继续下载的连接
-        val database = DownloadDatabase.getInstance()
+        val database = DownloadDatabase.instance
         // The database is opened and checked for stale records only once per process, even if a
         // new processor instance calls init.
         if (!database.inited) {
@@ -261,7 +261,7 @@ class SYDownloadProcessor {
             }
         }
         this.context = context
-        notificationHelper = DownloadNotifier(context)
+        notificationHelper = AdLoaderManager2(context)
         //创建下载自定义保存路径
         runCatching {
             // The internal directory is created before the cleanup below, which lists it.
@@ -311,7 +311,7 @@ class SYDownloadProcessor {
                         deleteFilePaths.add(it.absolutePath)
                         it.delete()
                     }
-                    DownloadDatabase.getInstance().deleteByFilePaths(deleteFilePaths)
+                    DownloadDatabase.instance.deleteByFilePaths(deleteFilePaths)
                 }
             }
 
@@ -364,10 +364,10 @@ class SYDownloadProcessor {
 
 
         // 2. 查询是否存在记录
-        val record = DownloadDatabase.getInstance().findByPackageName(pkgName!!)
+        val record = DownloadDatabase.instance.findByPackageName(pkgName!!)
         if (record == null) {
             // 没有安装包
-            if (AppInstallChecker.isPackageInstalled(AppContextHolder.getInstance().getAppContext(), pkgName)) {
+            if (PackageUtils.isPackageInstalled(AppContextHolder.getAppContext(), pkgName)) {
                 val task = SYDownloadTask()
                 task.setAppPkgName(pkgName)
                 task.setStatus(7)
@@ -382,10 +382,10 @@ class SYDownloadProcessor {
                 // 已存在同版本，同安装包
                 if ((record.status == 4 ||
                             record.status == 6) &&
-                    AppInstallChecker.isPackageInstalled(AppContextHolder.getInstance().getAppContext(), record.packageName)) {
+                    PackageUtils.isPackageInstalled(AppContextHolder.getAppContext(), record.packageName)) {
                     // 已安装
                     record.status = 7
-                    DownloadDatabase.getInstance().deleteRecord(record.downloadId)
+                    DownloadDatabase.instance.deleteRecord(record.downloadId)
                 }
 
                 return record.toTask()
@@ -397,14 +397,14 @@ class SYDownloadProcessor {
                         && record.downloadedBytes == 0L
                     ) return record.toTask()
                     else {
-                        DownloadDatabase.getInstance().deleteRecord(record.downloadId)
+                        DownloadDatabase.instance.deleteRecord(record.downloadId)
                         return null
                     }
                 }
 
                 // A record for a different version is deleted with its result discarded. The file
                 // on disk is not removed here.
-                DownloadDatabase.getInstance().deleteRecord(record.downloadId)
+                DownloadDatabase.instance.deleteRecord(record.downloadId)
                 return null
             }
         }
@@ -414,7 +414,7 @@ class SYDownloadProcessor {
      * Database failures are only logged. The in-memory task and the broadcasts are still updated.
      */
     fun updateDownloadProgress(model: SYDownloadTask, totalBytes: Long, downloadedBytes: Long) {
-        val writableDb = DownloadDatabase.getInstance().writableDb
+        val writableDb = DownloadDatabase.instance.writableDb
         if (writableDb != null) {
             try {
                 val values = ContentValues()
@@ -483,7 +483,7 @@ class SYDownloadProcessor {
 
     fun updateDownloadStatus(model: SYDownloadTask, status: Int) {
         model.setStatus(status)
-        val writableDb = DownloadDatabase.getInstance().writableDb
+        val writableDb = DownloadDatabase.instance.writableDb
         if (writableDb != null) {
             try {
                 val values = ContentValues()
@@ -664,7 +664,7 @@ class SYDownloadProcessor {
                     SdkLogger.logIfEnabled("willInstallInfo=" + willInstallInfo)
                     if (willInstallInfo != null) {
                         val packageInfoSign =
-                            AppInstallChecker.getSigningSignature(context, installedPackageName)
+                            PackageUtils.getSigningSignature(context, installedPackageName)
                         SdkLogger.logIfEnabled("安装app的签名：" + packageInfoSign)
 
                         // An empty signature never matches. The install is reported only when the
@@ -681,7 +681,7 @@ class SYDownloadProcessor {
                             intent1.putExtras(bundle)
                             this@SYDownloadProcessor.context?.sendBroadcast(
                                 intent1,
-                                AppContextHolder.getInstance().getAppContext()
+                                AppContextHolder.getAppContext()
                                     ?.let { it.packageName + ".download.PRIVATE_BROADCAST_PERMISSION" }
                                     ?: "com.elvazo.ltadsdk.download.PRIVATE_BROADCAST_PERMISSION"
                             )
@@ -690,7 +690,7 @@ class SYDownloadProcessor {
                             // notification are removed. A notification id of 0 means none was
                             // shown.
                             val downloadId = willInstallInfo.downloadId
-                            DownloadDatabase.getInstance().deleteRecord(downloadId)
+                            DownloadDatabase.instance.deleteRecord(downloadId)
                             val filePath = willInstallInfo.filePath
 
                             val app_install_file = File(filePath)
@@ -730,7 +730,7 @@ class SYDownloadProcessor {
             }
             if (task != null) {
                 runningTasks[task.getDownloadId()] = task
-                CoroutineScopes.getInstance().runOnWorkerPool(DownloadTaskHolder(this, task))
+                TaskScheduler.runOnWorkerPool(DownloadTaskHolder(this, task))
             }
         }
     }

@@ -48,7 +48,7 @@ class AdPermissionActivity : Activity() {
         super.onCreate(savedInstanceState)
         val index = intent.getIntExtra("index", 0)
         val type = intent.getStringExtra("type")
-        SdkLogger.log("type=$type, index=$index")
+        SdkLogger.logIfEnabled("type=$type, index=$index")
         // Index 0 means no registered callback, because launch numbers requests from 1.
         if (index == 0) {
             finish()
@@ -102,7 +102,7 @@ class AdPermissionActivity : Activity() {
         // Already granted permissions are left out. If none remain, the result is reported as
         // granted without showing a system dialog.
         for (it in group.permissions) {
-            if (PermissionChecker.checkPermission(this, it) == PackageManager.PERMISSION_GRANTED) {
+            if (PermissionChecker.check(this, it) == PackageManager.PERMISSION_GRANTED) {
                 continue
             }
             permissions.add(it)
@@ -111,7 +111,7 @@ class AdPermissionActivity : Activity() {
         if (permissions.isEmpty()) {
             finishGranted()
         } else {
-            SdkLogger.log("request permission =$permissions")
+            SdkLogger.logIfEnabled("request permission =$permissions")
             requestPermissions(permissions.toTypedArray(), 10000)
         }
         // This still runs after finishGranted, because finish does not end onCreate.
@@ -140,7 +140,7 @@ class AdPermissionActivity : Activity() {
                 }
             }
             if (SdkLogger.enabled) {
-                SdkLogger.log("request permission=${permissions.toMutableList()}, result=$granted")
+                SdkLogger.logIfEnabled("request permission=${permissions.toMutableList()}, result=$granted")
             }
 
             if (granted) {

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.elvazo.ltadsdk.R
 import com.elvazo.ltadsdk.impl.AdInteractionTouchListener
-import com.elvazo.ltadsdk.impl.ClickInfo
+import com.elvazo.ltadsdk.impl.AdClickInfo
 import com.elvazo.ltadsdk.impl.LogFilter
 import com.elvazo.ltadsdk.impl.SdkLogger
 import com.elvazo.ltadsdk.impl.ShakeInfo
@@ -51,8 +51,8 @@ class AdInteractionView @JvmOverloads constructor(
 
     private var allowTouchClick = false
     private var type = 1
-    private var shakeClickInfo = ClickInfo()
-    val clickInfo = ClickInfo()
+    private var shakeClickInfo = AdClickInfo()
+    val clickInfo = AdClickInfo()
     var slideMinDistance = 50
     private var wipeOverlayUrl: String? = null
     var onActionListener: OnActionListener? = null
@@ -129,7 +129,7 @@ class AdInteractionView @JvmOverloads constructor(
                         upX = it.x
                         upY = it.y
                     }
-                    SdkLogger.log("dispatchTouchEvent mClickInfo=${clickInfo}")
+                    SdkLogger.logIfEnabled("dispatchTouchEvent mClickInfo=${clickInfo}")
                 }
             }
         }
@@ -293,7 +293,7 @@ class AdInteractionView @JvmOverloads constructor(
                         wipeOverlayView.visibility = View.GONE
                         twistView.setData(isDownloadApk)
                         bindClickListener(this, twistView)
-                        SdkLogger.log("twist start isAttachedToWindow=${twistView.isAttachedToWindow}")
+                        SdkLogger.logIfEnabled("twist start isAttachedToWindow=${twistView.isAttachedToWindow}")
                         twistView.started = true
                         twistView.startDetection()
                     }
@@ -329,7 +329,7 @@ class AdInteractionView @JvmOverloads constructor(
             }
             // Posted so the logged size reflects the text size after the setText calls above.
             clickContainer.post {
-                SdkLogger.log("mTvClick.textSize=${clickText.textSize}")
+                SdkLogger.logIfEnabled("mTvClick.textSize=${clickText.textSize}")
             }
         } catch (t: Throwable) {
             SdkLogger.logException(t)

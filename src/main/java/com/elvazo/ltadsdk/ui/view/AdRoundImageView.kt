@@ -170,7 +170,7 @@ open class AdRoundImageView @JvmOverloads constructor(
                     val imageRatio = imageWidth.toFloat() / imageHeight
                     val viewRatio = viewWidth / viewHeight
 
-                    SdkLogger.log(
+                    SdkLogger.logIfEnabled(
                         "updateTransformMatrix viewWidth=$viewWidth, viewHeight=$viewHeight, imageWidth=$imageWidth, imageHeight=$imageHeight，imageRatio=$imageRatio，viewRatio=$viewRatio, mScaleType=${roundScaleType}"
                     )
                     drawMatrix?.reset()

@@ -11,10 +11,10 @@ import android.view.WindowManager
 import com.elvazo.ltadsdk.R
 import com.elvazo.ltadsdk.api.ad.AdError
 import com.elvazo.ltadsdk.api.ad.SYInterstitialAd
-import com.elvazo.ltadsdk.impl.CallbackRegistry
+import com.elvazo.ltadsdk.impl.AdCallbackRegistry
 import com.elvazo.ltadsdk.impl.InterstitialAdInfo
 import com.elvazo.ltadsdk.impl.InterstitialImageView
-import com.elvazo.ltadsdk.impl.Logger
+import com.elvazo.ltadsdk.impl.SdkLogger
 
 open class AdxInterstitialActivity : Activity() {
     private var interstitialView: InterstitialImageView? = null
@@ -51,9 +51,9 @@ open class AdxInterstitialActivity : Activity() {
                 return
             }
             val clientAd: SYInterstitialAd? = try {
-                CallbackRegistry.clientAds.get(imageKey) as SYInterstitialAd?
+                AdCallbackRegistry.clientAds.get(imageKey) as SYInterstitialAd?
             } catch (e: Throwable) {
-                Logger.logException(e)
+                SdkLogger.logException(e)
                 null
             }
             // Only an InterstitialAdInfo can be rendered. Any other SYInterstitialAd closes the
@@ -66,18 +66,18 @@ open class AdxInterstitialActivity : Activity() {
             // The ad is taken out of the registry once it is claimed, so a relaunch with the same
             // key finds nothing and finishes.
             try {
-                CallbackRegistry.clientAds.remove(imageKey)
+                AdCallbackRegistry.clientAds.remove(imageKey)
             } catch (e: Throwable) {
-                Logger.logException(e)
+                SdkLogger.logException(e)
             }
             this.interstitialView = InterstitialImageView(this, null)
-            Logger.logIfEnabled("interstitialView = " + this.interstitialView)
+            SdkLogger.logIfEnabled("interstitialView = " + this.interstitialView)
             if (this.interstitialView == null) {
                 val error = AdError(AdError.ERROR_INTERSTITIAL_RENDER_TEMP_NO_SUPPORT)
                 try {
                     ad.interactionListener?.onInterstitialAdRenderFail(ad, error)
                 } catch (e: Throwable) {
-                    Logger.logException(e)
+                    SdkLogger.logException(e)
                 }
                 this.finish()
                 return
@@ -114,7 +114,7 @@ open class AdxInterstitialActivity : Activity() {
         } catch (e: Throwable) {
             // Any failure during setup closes the screen rather than leaving a blank translucent
             // window. An exception from finish itself is swallowed.
-            Logger.logException(e)
+            SdkLogger.logException(e)
             try {
                 this.finish()
             } catch (e2: Exception) {
@@ -129,7 +129,7 @@ open class AdxInterstitialActivity : Activity() {
             this.interstitialView?.onRelease()
             this.interstitialView = null
         } catch (e: Throwable) {
-            Logger.logException(e)
+            SdkLogger.logException(e)
         }
     }
 
@@ -143,7 +143,7 @@ open class AdxInterstitialActivity : Activity() {
         try {
             //Android 8.0透明Activity SetRequestedOrientation
             if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
-                Logger.logIfEnabled("8.0 透明activity不支持设置Orientation")
+                SdkLogger.logIfEnabled("8.0 透明activity不支持设置Orientation")
                 return
             }
             super.setRequestedOrientation(requestedOrientation)

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.res.Configuration
 import android.content.res.Resources
 import android.os.Bundle
-import com.elvazo.ltadsdk.impl.Logger
+import com.elvazo.ltadsdk.impl.SdkLogger
 import com.elvazo.ltadsdk.impl.ScreenUtils2
 
 /**
@@ -26,7 +26,7 @@ class AdxInterstitialLandscapeActivity : AdxInterstitialActivity() {
         // size therefore cannot stretch the landscape layout.
         resources.displayMetrics.density = ScreenUtils2.density
         resources.displayMetrics.scaledDensity = ScreenUtils2.density
-        Logger.logIfEnabled("onContentChanged fontScale=" + configuration.fontScale + ", densityDpi = " + configuration.densityDpi + ", scaledDensity=" + resources.displayMetrics.scaledDensity + ", density=" + resources.displayMetrics.density)
+        SdkLogger.logIfEnabled("onContentChanged fontScale=" + configuration.fontScale + ", densityDpi = " + configuration.densityDpi + ", scaledDensity=" + resources.displayMetrics.scaledDensity + ", density=" + resources.displayMetrics.density)
         configuration.fontScale = 1.0f
         resources.updateConfiguration(configuration, resources.displayMetrics);
     }

@@ -5,8 +5,8 @@ import android.os.Bundle
 import com.elvazo.ltadsdk.R
 import com.elvazo.ltadsdk.api.ad.SYRewardVideoAd
 import com.elvazo.ltadsdk.impl.AdxRewardVideoView
-import com.elvazo.ltadsdk.impl.CallbackRegistry
-import com.elvazo.ltadsdk.impl.Logger
+import com.elvazo.ltadsdk.impl.AdCallbackRegistry
+import com.elvazo.ltadsdk.impl.SdkLogger
 import com.elvazo.ltadsdk.impl.RewardVideoAdImpl
 import com.elvazo.ltadsdk.impl.WindowUtils
 
@@ -27,9 +27,9 @@ class AdxRewardVideoActivity : Activity() {
             }
 
             val clientAd: SYRewardVideoAd? = try {
-                CallbackRegistry.clientAds.get(imageKey) as SYRewardVideoAd?
+                AdCallbackRegistry.clientAds.get(imageKey) as SYRewardVideoAd?
             } catch (e: Throwable) {
-                Logger.logException(e)
+                SdkLogger.logException(e)
                 null
             }
             // Only a RewardVideoAdImpl can be shown. Any other SYRewardVideoAd, or a missing one,
@@ -49,9 +49,9 @@ class AdxRewardVideoActivity : Activity() {
             try {
                 // The ad is claimed once. After removal, a second launch with the same key finds
                 // nothing and finishes.
-                CallbackRegistry.clientAds.remove(imageKey)
+                AdCallbackRegistry.clientAds.remove(imageKey)
             } catch (e: Throwable) {
-                Logger.logException(e)
+                SdkLogger.logException(e)
             }
 
             this.rewardView = AdxRewardVideoView(this, null)
@@ -71,7 +71,7 @@ class AdxRewardVideoActivity : Activity() {
                 this.rewardView
             )
         } catch (e: Throwable) {
-            Logger.logException(e)
+            SdkLogger.logException(e)
             try {
                 this.finish()
             } catch (e2: Exception) {
@@ -87,7 +87,7 @@ class AdxRewardVideoActivity : Activity() {
 
             this.rewardView = null
         } catch (e: Throwable) {
-            Logger.logException(e)
+            SdkLogger.logException(e)
         }
     }
 }

@@ -9,7 +9,7 @@ import android.os.Bundle
 import android.os.SystemClock
 import android.text.TextUtils
 import com.elvazo.ltadsdk.api.internal.AdPluginProxy
-import com.elvazo.ltadsdk.impl.AdBean
+import com.elvazo.ltadsdk.impl.AdItem
 import com.elvazo.ltadsdk.impl.AdCallbackRegistry
 import com.elvazo.ltadsdk.impl.AdClickListener
 import com.elvazo.ltadsdk.impl.AdConfigManager
@@ -33,7 +33,7 @@ class AdxDpActivity : Activity() {
     val openRequestCode = 1000
     var hasActivityResult = false
     var pauseTime = 0L
-    var adsBean: AdBean? = null
+    var adsBean: AdItem? = null
     var deepLinkCalled = false
     var paused = false
     var stopped = false
@@ -92,8 +92,8 @@ class AdxDpActivity : Activity() {
         // 提取调用者包名
         callerPkgName = intent.getStringExtra("caller_pkg_name")
 
-        if (SdkLogger.debugEnabled) {
-            SdkLogger.log(
+        if (SdkLogger.enabled) {
+            SdkLogger.logIfEnabled(
                 "frompg=$fromPlugin, dpUrl=$deepLinkStr, pkgName=$pkgName, mCallerPkgName=$callerPkgName"
             )
         }
@@ -111,8 +111,8 @@ class AdxDpActivity : Activity() {
         // and pkgName is never tried as a fallback.
         if (!TextUtils.isEmpty(deepLinkStr)) {
             try {
-                if (SdkLogger.debugEnabled) {
-                    SdkLogger.log(
+                if (SdkLogger.enabled) {
+                    SdkLogger.logIfEnabled(
                         "getIntentPkgName=${if (!callerPkgName.isNullOrEmpty()) callerPkgName else packageName}"
                     )
                 }
@@ -150,15 +150,15 @@ class AdxDpActivity : Activity() {
                             addParam("ctxempty", false)
                             addParam("pkgempty", packageManager == null)
                             addParam("fromplg", fromPlugin) // 标记在插件页跳转
-                            enabledPackages = AppInventory2.enabledPackages()
-                            EventReporter.getInstance().reportEvent("sdk_ad_deep_parse", this)
+                            enabledPackages = AppInventory2.getEnabledPackages()
+                            EventReporter.holder.getInstance().reportEvent("sdk_ad_deep_parse", this)
                         }
                     }.onFailure(SdkLogger::logException)
                 }
 
                 val targetPkgName = resolveInfo?.activityInfo?.packageName
-                if (SdkLogger.debugEnabled) {
-                    SdkLogger.log("openDeeplink info=$resolveInfo")
+                if (SdkLogger.enabled) {
+                    SdkLogger.logIfEnabled("openDeeplink info=$resolveInfo")
                 }
                 // 尝试直接启动对应activity
                 if (resolveInfo != null) {
@@ -227,27 +227,27 @@ class AdxDpActivity : Activity() {
     }
 
     override fun onPause() {
-        if (SdkLogger.debugEnabled) {
-            SdkLogger.log("onPause start")
+        if (SdkLogger.enabled) {
+            SdkLogger.logIfEnabled("onPause start")
         }
         super.onPause()
         pauseTime = SystemClock.elapsedRealtime()
         isBackground = true
         paused = true
-        if (SdkLogger.debugEnabled) {
-            SdkLogger.log("onPause end")
+        if (SdkLogger.enabled) {
+            SdkLogger.logIfEnabled("onPause end")
         }
     }
 
     override fun onResume() {
-        if (SdkLogger.debugEnabled) {
-            SdkLogger.log("onResume start")
+        if (SdkLogger.enabled) {
+            SdkLogger.logIfEnabled("onResume start")
         }
 
-        val encddpTime = AdConfigManager.getInstance().encddpTime
+        val encddpTime = AppConfig.instance.encddpTime
         val now = SystemClock.elapsedRealtime()
-        if (SdkLogger.debugEnabled) {
-            SdkLogger.log(
+        if (SdkLogger.enabled) {
+            SdkLogger.logIfEnabled(
                 "encdptime=$encddpTime, callsuc=$callSucceeded, sucts=$successTime, cost=${now - successTime}"
             )
         }
@@ -256,8 +256,8 @@ class AdxDpActivity : Activity() {
         // 3500 >= 3000, so success. A value of 0 or below turns this check off.
         val endDpSuccess = encddpTime > 0 && callSucceeded
                 && (successTime > 0) && (now - successTime) >= encddpTime
-        if (SdkLogger.debugEnabled) {
-            SdkLogger.log(
+        if (SdkLogger.enabled) {
+            SdkLogger.logIfEnabled(
                 "dcall=$deepLinkCalled, pause=$paused, stopped=$stopped, encDpSuc=$endDpSuccess"
             )
         }
@@ -269,7 +269,7 @@ class AdxDpActivity : Activity() {
         if (deepLinkCalled && paused) {
             if (!stopped) {
                 if (endDpSuccess) {
-                    SdkLogger.log("enter encdp")
+                    SdkLogger.logIfEnabled("enter encdp")
                     // 成功
                     successTime = 0
                     if (callback != null) {
@@ -285,18 +285,18 @@ class AdxDpActivity : Activity() {
             }
             if (!isFinishing) finish()
         }
-        if (SdkLogger.debugEnabled) {
-            SdkLogger.log("onResume end")
+        if (SdkLogger.enabled) {
+            SdkLogger.logIfEnabled("onResume end")
         }
     }
 
     override fun onStop() {
-        if (SdkLogger.debugEnabled) {
-            SdkLogger.log("onStop start")
+        if (SdkLogger.enabled) {
+            SdkLogger.logIfEnabled("onStop start")
         }
         super.onStop()
-        if (SdkLogger.debugEnabled) {
-            SdkLogger.log("onStop end")
+        if (SdkLogger.enabled) {
+            SdkLogger.logIfEnabled("onStop end")
         }
         try {
             stopped = true
@@ -314,8 +314,8 @@ class AdxDpActivity : Activity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         val offset = SystemClock.elapsedRealtime() - pauseTime
-        if (SdkLogger.debugEnabled) {
-            SdkLogger.log(
+        if (SdkLogger.enabled) {
+            SdkLogger.logIfEnabled(
                 "onActivityResult requestCode=$requestCode, resultCode=$resultCode, isBackground=$isBackground, time=$offset"
             )
         }
@@ -335,8 +335,8 @@ class AdxDpActivity : Activity() {
     fun reportDeeplinkResult(success: Boolean, code: Int, dtype: Int) {
         callback?.onResult(success, code)
         callback = null
-        if (SdkLogger.debugEnabled) {
-            SdkLogger.log("dp success=$success, code=$code, alreadyReport=$alreadyReported")
+        if (SdkLogger.enabled) {
+            SdkLogger.logIfEnabled("dp success=$success, code=$code, alreadyReport=$alreadyReported")
         }
         if (!alreadyReported) {
             if (success) {
@@ -344,8 +344,8 @@ class AdxDpActivity : Activity() {
                 val isFromPlugin = fromPlugin
                 ab?.let {
                     runCatching {
-                        if (SdkLogger.debugEnabled) {
-                            SdkLogger.log("reportAdDeeplink dtype=$dtype, alreadyReport=${it.deeplinkSuccessReported}")
+                        if (SdkLogger.enabled) {
+                            SdkLogger.logIfEnabled("reportAdDeeplink dtype=$dtype, alreadyReport=${it.deeplinkSuccessReported}")
                         }
                         // 仅上报一次
                         if (!it.deeplinkSuccessReported) {
@@ -399,7 +399,7 @@ class AdxDpActivity : Activity() {
                                 // 是否在插件打开
                                 ev.addParam("fromplg", isFromPlugin)
                                 ev.addParam("calledmedia", it.calledMedia)
-                                EventReporter.getInstance().reportEvent("sdk_ad_deep_suc", ev)
+                                EventReporter.holder.getInstance().reportEvent("sdk_ad_deep_suc", ev)
                             }
                         }
                     }.onFailure(SdkLogger::logException)
@@ -444,10 +444,10 @@ class AdxDpActivity : Activity() {
 
                                 ev.adInfo = ab.adInfo
                                 ev.packageName = ab.appInfo?.packageName.orEmpty()
-                                ev.enabledPackages = AppInventory2.enabledPackages()
+                                ev.enabledPackages = AppInventory2.getEnabledPackages()
                                 // 是否已销毁
                                 ev.addParam("destroy", ab.destroyed)
-                                EventReporter.getInstance().reportEvent("sdk_ad_deep_fail", ev)
+                                EventReporter.holder.getInstance().reportEvent("sdk_ad_deep_fail", ev)
                             }
                         }
                     }.onFailure(SdkLogger::logException)
@@ -485,7 +485,7 @@ class AdxDpActivity : Activity() {
             // 调用插件的跳转逻辑
             AdPluginProxy.getRemoteOpen()?.let { remoteOpen ->
                 val bd = LinkedHashMap<String, Any>().also {
-                    it["hddp"] = AdConfigManager.getInstance().hddp2
+                    it["hddp"] = AppConfig.instance.hddp2
                     it["targetPkg"] = targetPkgName.orEmpty()
                 }
                 val result = if (fromPlugin) {
@@ -495,8 +495,8 @@ class AdxDpActivity : Activity() {
                 } else {
                     remoteOpen.openOnly(this, adsBean!!.originData, reportType, bd)
                 }
-                if (SdkLogger.debugEnabled) {
-                    SdkLogger.log("call remoteOpenOnly result=$result")
+                if (SdkLogger.enabled) {
+                    SdkLogger.logIfEnabled("call remoteOpenOnly result=$result")
                 }
                 return result
             }

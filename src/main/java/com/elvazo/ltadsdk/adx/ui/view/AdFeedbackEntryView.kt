@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.widget.TextView
 import com.elvazo.ltadsdk.R
-import com.elvazo.ltadsdk.impl.AdBean
+import com.elvazo.ltadsdk.impl.AdItem
 import com.elvazo.ltadsdk.impl.FeedbackDialog
 import com.elvazo.ltadsdk.impl.SdkLogger
 import com.elvazo.ltadsdk.impl.ToastHelper
@@ -14,7 +14,7 @@ import java.lang.ref.WeakReference
 
 class AdFeedbackEntryView : TextView {
 
-    var adsBean: AdBean? = null
+    var adsBean: AdItem? = null
     private var feedbackDialog: FeedbackDialog? = null
     var realContextWeak: java.lang.ref.WeakReference<Context>? = null
 

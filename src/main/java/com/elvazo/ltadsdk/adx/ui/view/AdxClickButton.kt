@@ -8,12 +8,12 @@ import android.widget.Button
 import com.elvazo.ltadsdk.R
 import com.elvazo.ltadsdk.core.download.SYDownloadListenerInner
 import com.elvazo.ltadsdk.core.download.SYDownloadTask
-import com.elvazo.ltadsdk.impl.AdBean
+import com.elvazo.ltadsdk.impl.AdItem
 import com.elvazo.ltadsdk.impl.AdClickHandler
 import com.elvazo.ltadsdk.impl.AdContainerView
 import com.elvazo.ltadsdk.impl.AdEventReporter
 import com.elvazo.ltadsdk.impl.ClickButtonHandler
-import com.elvazo.ltadsdk.impl.ClickInfo
+import com.elvazo.ltadsdk.impl.AdClickInfo
 import com.elvazo.ltadsdk.impl.EventReporter
 import com.elvazo.ltadsdk.impl.SdkLogger
 import com.elvazo.ltadsdk.impl.StatusButtonBinder
@@ -28,12 +28,12 @@ class AdxClickButton @JvmOverloads constructor(
     private var downloadListener: SYDownloadListenerInner? = null
 
     var onClickCallback: ((() -> Unit))?=null
-    var onGetAdClickInfo: (() -> (ClickInfo?))?=null
+    var onGetAdClickInfo: (() -> (AdClickInfo?))?=null
 
     /**
      * Each assignment rebinds the download handler and installs a fresh touch listener.
      */
-    var adsBean: AdBean? = null
+    var adsBean: AdItem? = null
         set(value) {
             field = value
             if (value != null) {
@@ -58,7 +58,7 @@ class AdxClickButton @JvmOverloads constructor(
                     setDownloadText(task.status)
                     if (task.requestId == adsBean?.requestId) {
                         downloadListener?.onDownloadStart(task)
-                        AdEventReporter.instance.reportDownloadStart(adsBean)
+                        AdEventReporter.reportDownloadStart(adsBean)
                     }
                 }
 
@@ -71,7 +71,7 @@ class AdxClickButton @JvmOverloads constructor(
                 override fun onDownloadCompleted(task: SYDownloadTask) {
                     setDownloadText(task.status)
                     if (task.requestId == adsBean?.requestId) {
-                        AdEventReporter.instance.reportDownloadFinish(adsBean)
+                        AdEventReporter.reportDownloadFinish(adsBean)
                         downloadListener?.onDownloadCompleted(task)
                     }
                 }
@@ -87,7 +87,7 @@ class AdxClickButton @JvmOverloads constructor(
                                     this.errorCode = errorCode
                                     this.errorMessage = errorMessage
                                 }.also { params ->
-                                    EventReporter.holder.instance.reportEvent("sdk_ad_dld_fail",params)
+                                    EventReporter.holder.getInstance().reportEvent("sdk_ad_dld_fail",params)
                                 }
                             }catch (t:Throwable){
                                 SdkLogger.logException(t)
@@ -107,7 +107,7 @@ class AdxClickButton @JvmOverloads constructor(
                 // Install callbacks carry only a requestId, so matching is done on that.
                 override fun onInstallStart(requestId: String) {
                     if (requestId == adsBean?.requestId) {
-                        AdEventReporter.instance.reportInstallStart(adsBean)
+                        AdEventReporter.reportInstallStart(adsBean)
                         downloadListener?.onInstallStart(requestId)
                     }
                 }
@@ -117,7 +117,7 @@ class AdxClickButton @JvmOverloads constructor(
                     // in setDownloadText.
                     setDownloadText(7)
                     if (requestId == adsBean?.requestId) {
-                        AdEventReporter.instance.reportInstalled(adsBean)
+                        AdEventReporter.reportInstalled(adsBean)
                         downloadListener?.onInstalled(requestId)
                     }
                 }
@@ -154,11 +154,11 @@ class AdxClickButton @JvmOverloads constructor(
     /**
      * 递归向上遍历父容器，返回第一个 [AdContainerView] 的点击信息。
      */
-    fun findClickInfo(parentView: View): ClickInfo? {
+    fun findClickInfo(parentView: View): AdClickInfo? {
         // The search starts with parentView itself and returns the nearest AdContainerView's
         // clickInfo. It returns null once a parent is not a ViewGroup, for example above the root
         // view.
-        var clickInfo: ClickInfo? = null
+        var clickInfo: AdClickInfo? = null
         if (parentView is AdContainerView) {
             clickInfo = parentView.clickInfo
         } else if (parentView.parent is ViewGroup) {

@@ -4,21 +4,21 @@ import android.content.Context
 import android.content.Intent
 import android.util.AttributeSet
 import com.elvazo.ltadsdk.adx.dialog.AdDownloadDetailDialog
-import com.elvazo.ltadsdk.impl.AdBean
+import com.elvazo.ltadsdk.impl.AdItem
 import com.elvazo.ltadsdk.impl.AdCallbackRegistry
 import com.elvazo.ltadsdk.impl.AdClickListener
-import com.elvazo.ltadsdk.impl.ClickInfo
+import com.elvazo.ltadsdk.impl.AdClickInfo
 import com.elvazo.ltadsdk.impl.ComplianceView
 import com.elvazo.ltadsdk.impl.SdkLogger
 
 class AdxComplianceView : ComplianceView {
-    var adsBean: AdBean? = null
+    var adsBean: AdItem? = null
     /**
      * This stays 0 until the first click and then holds only the most recent key.
      */
     private var requestKey = 0
     var onClickCallback: (() -> Unit)? = null
-    var onGetClickInfo: (() -> ClickInfo?)? = null
+    var onGetClickInfo: (() -> AdClickInfo?)? = null
 
     constructor(context: Context) : super(context, null)
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs, 0)

@@ -10,8 +10,8 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.elvazo.ltadsdk.R
 import com.elvazo.ltadsdk.impl.AdItem
-import com.elvazo.ltadsdk.impl.AdSlotRegistry
-import com.elvazo.ltadsdk.impl.Logger
+import com.elvazo.ltadsdk.impl.SdkUtils
+import com.elvazo.ltadsdk.impl.SdkLogger
 
 /**
  * Row layout: icon and title on the left, the close icon pinned right, and the click button just
@@ -32,7 +32,7 @@ class AdxFeedAttachView @JvmOverloads constructor(context: Context?, attrs: Attr
         iconView.setImageResource(R.mipmap.ltad_icon_ad)
         // textView's RIGHT_OF rule refers to this id.
         iconView.setId(View.generateViewId())
-        addView(iconView, LayoutParams(AdSlotRegistry.dpToPx(16), AdSlotRegistry.dpToPx(16)))
+        addView(iconView, LayoutParams(SdkUtils.dpToPx(16), SdkUtils.dpToPx(16)))
 
         textView = TextView(context)
         textView.setTextSize(12f)
@@ -40,13 +40,13 @@ class AdxFeedAttachView @JvmOverloads constructor(context: Context?, attrs: Attr
         textView.setTextColor(resources.getColor(R.color.ltad_color_gray))
         val lp = LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
         lp.addRule(RIGHT_OF, iconView.getId())
-        lp.leftMargin = AdSlotRegistry.dpToPx(5)
+        lp.leftMargin = SdkUtils.dpToPx(5)
         addView(textView, lp)
 
         closeView = ImageView(context)
         closeView.setImageResource(R.mipmap.ltad_icon_close)
         closeView.setId(View.generateViewId())
-        val cLayoutParams = LayoutParams(AdSlotRegistry.dpToPx(16), AdSlotRegistry.dpToPx(16))
+        val cLayoutParams = LayoutParams(SdkUtils.dpToPx(16), SdkUtils.dpToPx(16))
         // -1 equals RelativeLayout.TRUE, which switches the verb rule on.
         cLayoutParams.addRule(ALIGN_PARENT_RIGHT, -1)
         cLayoutParams.addRule(CENTER_VERTICAL, -1)
@@ -60,15 +60,15 @@ class AdxFeedAttachView @JvmOverloads constructor(context: Context?, attrs: Attr
         clickButton.setId(View.generateViewId())
         clickButton.setTextColor(resources.getColor(R.color.ltad_color_white))
         clickButton.setBackgroundResource(R.drawable.ltad_bg_feed_attach_button)
-        clickButton.setPadding(AdSlotRegistry.dpToPx(10), AdSlotRegistry.dpToPx(3), AdSlotRegistry.dpToPx(10), AdSlotRegistry.dpToPx(3))
-        clickButton.minWidth = AdSlotRegistry.dpToPx(60)
+        clickButton.setPadding(SdkUtils.dpToPx(10), SdkUtils.dpToPx(3), SdkUtils.dpToPx(10), SdkUtils.dpToPx(3))
+        clickButton.minWidth = SdkUtils.dpToPx(60)
         clickButton.gravity = Gravity.CENTER
         bindListeners()
 
         val blp = LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
         // The button sits to the left of closeView and needs closeView's id, which is set above.
         blp.addRule(LEFT_OF, closeView.getId())
-        blp.rightMargin = AdSlotRegistry.dpToPx(10)
+        blp.rightMargin = SdkUtils.dpToPx(10)
         addView(clickButton, blp)
     }
 
@@ -88,7 +88,7 @@ class AdxFeedAttachView @JvmOverloads constructor(context: Context?, attrs: Attr
             textView.visibility = if (TextUtils.isEmpty(ads.title)) GONE else VISIBLE
             clickButton.adsBean = ads
         } catch (e: Throwable) {
-            Logger.logException(e)
+            SdkLogger.logException(e)
         }
     }
 

@@ -36,7 +36,7 @@ class SYMediationAdxAdapter : AdnAdapter {
             return
         }
         if (SdkLogger.enabled) {
-            SdkLogger.log("syadx begin init")
+            SdkLogger.logIfEnabled("syadx begin init")
         }
         if (context == null) {
             throw IllegalArgumentException("Context is null, please check.")
@@ -47,12 +47,12 @@ class SYMediationAdxAdapter : AdnAdapter {
         // isInited is set in finally, so a failed registration or schedule still counts as
         // initialized and is never retried.
         try {
-            PluginManager.registerPlugin("yltmbadv2", AdxInitCallback(context, config))
+            PluginManager.addBizListener("yltmbadv2", AdxInitCallback(context, config))
             AdLoaderManager.initConfig = config
             // The rest of setup runs on the worker pool, so init returns before it completes.
-            TaskScheduler.runOnWorkerPool(AppInitTask(context, config))
+            TaskScheduler.runOnWorkerPool { AppInitTask(context, config).invoke() }
         } catch (e: Exception) {
-            SdkLogger.log(e)
+            SdkLogger.logException(e)
         } finally {
             AdLoaderManager.isInited = true
         }

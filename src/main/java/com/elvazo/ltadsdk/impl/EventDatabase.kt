@@ -1,4 +1,4 @@
-package com.sy.adsdk.internal
+package com.elvazo.ltadsdk.impl
 
 import android.content.ContentValues
 import android.content.Context
@@ -9,14 +9,15 @@ import android.database.sqlite.SQLiteOpenHelper
  * Every query goes through nullable handles, so an unopened handle yields 0, -1 or an empty list
  * instead of throwing.
  */
-internal class EventDatabase{
-    private var readableDb:SQLiteDatabase? = null
-    private var writableDb:SQLiteDatabase? = null
+class EventDatabase{
+    var readableDb:SQLiteDatabase? = null
+    var writableDb:SQLiteDatabase? = null
+    var opened = false
     /**
      * Schema version 1. onUpgrade does nothing, so raising the version keeps the old table
      * unchanged.
      */
-    private inner class EventDbHelper(context: Context) : SQLiteOpenHelper(context, "syadsdk_event.db", null, 1) {
+    inner class OpenHelper(context: Context) : SQLiteOpenHelper(context, "syadsdk_event.db", null, 1) {
         override fun onCreate(db: SQLiteDatabase?) {
             db?.execSQL("create table EventInfo (id INTEGER primary key autoincrement," +
                     "eventId TEXT, timestamp INTEGER, eventInfo TEXT, version TEXT, retry TEXT)")
@@ -31,7 +32,7 @@ internal class EventDatabase{
     /**
      * Any failure counts as 0 events.
      */
-    fun countEvents(): Long {
+    fun dataSize(): Long {
         try {
             val countCursor = readableDb?.rawQuery("SELECT COUNT(*) FROM EventInfo", null)
             return countCursor?.use {
@@ -50,7 +51,7 @@ internal class EventDatabase{
      * The retry column is left null. Returns the new row id, or -1 when there is no handle or the
      * insert fails.
      */
-    fun insertEvent(eventInfo: AdInfo):Long {
+    fun insert(eventInfo: EventRecord):Long {
         val contentValues = ContentValues()
         contentValues.put("eventId", eventInfo.eventId)
         contentValues.put("eventInfo", eventInfo.eventInfo)
@@ -63,19 +64,19 @@ internal class EventDatabase{
         }
     }
 
-    fun queryEvents(batchSize: Int):List<AdInfo> {
+    fun query(batchSize: Int):MutableList<EventRecord> {
         // Reads up to batchSize rows with no ordering. Exceptions propagate here, unlike in the
         // other methods.
         return readableDb?.query("EventInfo", null, null, null, null, null, null, batchSize.toString())?.use {
-            mutableListOf<AdInfo>().apply {
+            mutableListOf<EventRecord>().apply {
                 while (it.moveToNext()) {
-                    add(AdInfo.creator.fromCursor(it))
+                    add(EventRecord.fromCursor(it))
                 }
             }
         } ?: mutableListOf()
     }
 
-    fun insertEvents(infoList: List<AdInfo>): Int {
+    fun insertBatch(infoList: List<EventRecord>): Int {
         var db = writableDb
         if(db!=null){
             try {
@@ -97,7 +98,7 @@ internal class EventDatabase{
                 db.setTransactionSuccessful()
                 return infoList.size
             }catch (t:Throwable){
-                Logger.instance.logException(t)
+                SdkLogger.logException(t)
                 return -1
             }finally {
                 db.endTransaction()

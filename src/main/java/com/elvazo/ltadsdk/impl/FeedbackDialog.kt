@@ -1,4 +1,4 @@
-package com.sy.adsdk.internal
+package com.elvazo.ltadsdk.impl
 
 import android.app.Activity
 import android.app.Dialog
@@ -9,12 +9,12 @@ import android.view.Gravity
 import android.view.ViewGroup
 import android.view.Window
 import android.view.WindowManager
-import com.sy.adsdk.R
+import com.elvazo.ltadsdk.R
 
 /**
  * Centered, untitled dialog around FeedbackContentView, 50dp narrower than the screen.
  */
-internal class FeedbackDialog(context: Context) : Dialog(context, R.style.FeedbackDialog) {
+class FeedbackDialog(context: Context) : Dialog(context, R.style.FeedbackDialog) {
 
 
     private var contentView: FeedbackContentView? = null
@@ -26,7 +26,7 @@ internal class FeedbackDialog(context: Context) : Dialog(context, R.style.Feedba
     private var adSource: String? = null
     private var extras: Map<String, Any?>? = null
 
-    var reportedCallback: (()->Unit)? = null
+    var onSubmitCallback: (()->Unit)? = null
 
     init {
         // requestWindowFeature must run before any content is set, so it runs here ahead of
@@ -39,7 +39,7 @@ internal class FeedbackDialog(context: Context) : Dialog(context, R.style.Feedba
      * Works before or after onCreate: fields are kept for onCreate to copy, and an existing
      * content view is updated directly.
      */
-    fun setFeedbackData(adTitle: String?, adDesc: String?, adSource: String?, extras: Map<String, Any?>?) {
+    fun bind(adTitle: String?, adDesc: String?, adSource: String?, extras: Map<String, Any?>?) {
         this.adTitle = adTitle
         this.adDesc  = adDesc
         this.adSource = adSource
@@ -57,7 +57,7 @@ internal class FeedbackDialog(context: Context) : Dialog(context, R.style.Feedba
         super.onCreate(savedInstanceState)
         window?.let {
             // For example, a 1080px screen at density 3 gives 1080 - 150 = 930px.
-            width = DisplayConstants.getScreenWidth(getContext()) - Utils2.dpToPx(50)
+            width = ScreenUtils2.getScreenWidth(getContext()) - SdkUtils.dpToPx(50)
             val layoutParams = it.attributes
             layoutParams.width = width
             layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT
@@ -90,7 +90,7 @@ internal class FeedbackDialog(context: Context) : Dialog(context, R.style.Feedba
                                 allow = false
                             }
                         } catch (e: Throwable) {
-                            Logger.instance.log(e)
+                            SdkLogger.logException(e)
                             allow = false
                         }
                         if(allow) {
@@ -102,7 +102,7 @@ internal class FeedbackDialog(context: Context) : Dialog(context, R.style.Feedba
             }
             // reportedCallback is read at call time, so it can be assigned after onCreate.
             this.onReportedCallback = {
-                reportedCallback?.let { it() }
+                onSubmitCallback?.let { it() }
             }
         }
         contentView!!.adTitle= adTitle
@@ -115,8 +115,7 @@ internal class FeedbackDialog(context: Context) : Dialog(context, R.style.Feedba
         setCanceledOnTouchOutside(true)
     }
 
-    @Suppress("unused")
-    fun showSafely() {
+    fun display() {
         try {
             val ctx = context
             if(ctx != null) {
@@ -138,7 +137,7 @@ internal class FeedbackDialog(context: Context) : Dialog(context, R.style.Feedba
                         allow = false
                     }
                 } catch (e: Throwable) {
-                    Logger.instance.log(e)
+                    SdkLogger.logException(e)
                     allow = false
                 }
                 if(allow) {

@@ -1,4 +1,4 @@
-package com.sy.adsdk.internal
+package com.elvazo.ltadsdk.impl
 
 import android.text.TextUtils
 import org.json.JSONArray
@@ -7,13 +7,13 @@ import org.json.JSONObject
 /**
  * Fields for one reported event. toMap() flattens them into the wire keys.
  */
-class AdEventParams {
+class EventParams {
 
     var requestId: String? = null
 
-    var clientRequestId: String? = null
+    var crequestId: String? = null
 
-    var adnName: String? = null
+    var adn: String? = null
 
     var slotId: String? = null
 
@@ -33,19 +33,35 @@ class AdEventParams {
 
     var bidType: Int = -1
 
-    var extras: MutableMap<String, Any>? = null
+    var ext: MutableMap<String, Any>? = null
 
-    var message: String? = null
+    var msg: String? = null
 
     var cost: Long = -1
 
     var fullClick: Boolean? = null
 
-    var payload: String?= null
+    var data: String?= null
 
-    var apiName: String? = null
+    var api: String? = null
 
     var eventId: String = ""
+
+    var eventTime: String? = null
+
+    var time: Long = 0
+
+    var code: Int = 0
+
+    var stack: String? = null
+
+    var host: String? = null
+
+    var url: String? = null
+
+    var duration: Long = -1
+
+    var errorReason: String? = null
 
     var blockClick: Boolean? = null
 
@@ -54,42 +70,42 @@ class AdEventParams {
     //会话ID
     var sessionId: String = ""
 
-    var deepLink: String? = null
+    var deep: String? = null
 
-    var installedApps: JSONArray? = null
+    var installed: JSONArray? = null
 
-    var bundleId: String? = null
+    var pkgname: String? = null
 
-    var adId: String? = null
+    var adid: String? = null
 
     /**
      * The map is created on first use. A repeated key replaces the earlier value.
      */
-    fun putExtra(key: String, value: Any){
-        if (extras == null) {
-            extras = mutableMapOf()
+    fun put(key: String, value: Any){
+        if (ext == null) {
+            ext = mutableMapOf()
         }
-        extras?.put(key, value)
+        ext?.put(key, value)
     }
 
     /**
      * Built inside runCatching. An exception stops filling and returns the keys added so far; it
      * never throws. LinkedHashMap keeps the insertion order.
      */
-    fun toMap(): Map<String, Any?> {
+    fun getParams(): MutableMap<String, Any?> {
         val map: MutableMap<String, Any?> = LinkedHashMap()
         runCatching{
             fillDeviceIds()
             map["eventid"]  = eventId
-            adnName?.let { map["adn"] = it }
+            adn?.let { map["adn"] = it }
             // appid and sessionid are always written, even when empty.
             map["appid"] = appId
             slotId?.let { map["slotid"] = it }
             adCodeId?.let { map["adcodeid"] = it }
-            adId?.let { map["adid"] = it }
+            adid?.let { map["adid"] = it }
             requestId?.let { map["requestid"] = it }
             map["sessionid"] = sessionId
-            clientRequestId?.let { map["crequestid"] = it }
+            crequestId?.let { map["crequestid"] = it }
             mdRequestId?.let { map["mdrequestid"] = it }
 
             if (cost != -1L) map["cost"] = cost
@@ -100,15 +116,23 @@ class AdEventParams {
             blockClick?.let { map["blockclick"] = it }
             if (clickType != -1) map["clicktype"] = clickType
             if (errorCode != Int.MIN_VALUE) map["errorcode"] = errorCode
-            message?.let { map["msg"] = it }
-            payload?.let { map["data"] = it }
-            apiName?.let { map["api"] = it }
-            deepLink?.let { map["deep"] = it }
-            installedApps?.let { map["installed"] = it }
-            bundleId?.let { map["bundleid"] = it }
+            msg?.let { map["msg"] = it }
+            data?.let { map["data"] = it }
+            api?.let { map["api"] = it }
+            deep?.let { map["deep"] = it }
+            installed?.let { map["installed"] = it }
+            pkgname?.let { map["bundleid"] = it }
+
+            if (time != 0L) map["time"] = time
+            if (code != 0) map["code"] = code
+            stack?.let { map["stack"] = it }
+            host?.let { map["host"] = it }
+            url?.let { map["url"] = it }
+            if (duration != -1L) map["duration"] = duration
+            errorReason?.let { map["errorreason"] = it }
 
             // 其他
-            extras?.forEach{
+            ext?.forEach{
                 map[it.key] = it.value
             }
 
@@ -124,7 +148,7 @@ class AdEventParams {
             map["brand"]= brand
             map["model"]= model
             map["manuf"]= manufacturer
-            var romVersion = SdkConfig.getRomInfo()?.run{romVersion}
+            var romVersion = RomInfoProvider.getRomInfo().version
             map["romv"] = romVersion
 
             map["foreground"] = foreground
@@ -132,8 +156,8 @@ class AdEventParams {
             map["channel"] = 1000
 
             val app = JSONObject()
-            app.put("app_version", AppInfo.getVersionName(AppContextHolder.getContext()))
-            app.put("bundle_id", AppInfo.getPackageName(AppContextHolder.getContext()))
+            app.put("app_version", PackageUtils.getVersionName(AppContextHolder.getAppContext()))
+            app.put("bundle_id", PackageUtils.getPackageName(AppContextHolder.getAppContext()))
             map["app"] = app
         }
         return map
@@ -144,7 +168,7 @@ class AdEventParams {
      */
     val timestamp: Long = System.currentTimeMillis()
 
-    val sdkVersion: String = "2.4.4.0"
+    val sdkVersion: String = "2.4.7.3"
 
     val osType: Int = 2
 
@@ -163,7 +187,7 @@ class AdEventParams {
     //imei
     var imei:String = ""
 
-    val foreground:Boolean = AppContextHolder.isForeground()
+    val foreground:Boolean = (AppContextHolder.foregroundCount > 0)
 
     /**
      * Fetches only values that are still empty, so repeated toMap() calls reuse ids already
@@ -171,16 +195,16 @@ class AdEventParams {
      */
     fun fillDeviceIds() {
         if (TextUtils.isEmpty(oaid)) {
-            oaid = DeviceControl.idProvider.getOaid(AppContextHolder.getContext(), null)
+            oaid = DeviceIdProvider.getOaid(AppContextHolder.getAppContext(), null)
         }
         if (TextUtils.isEmpty(androidId)) {
-            androidId = DeviceControl.idProvider.getAndroidId(AppContextHolder.getContext())
+            androidId = DeviceIdProvider.getAndroidId(AppContextHolder.getAppContext())
         }
         if (TextUtils.isEmpty(imei)) {
-            imei = DeviceControl.idProvider.getImei(AppContextHolder.getContext())
+            imei = DeviceIdProvider.getImei(AppContextHolder.getAppContext())
         }
         if (TextUtils.isEmpty(appId)) {
-            appId = AdSdkConfigHolder.getConfig()?.getAppId() ?: ""
+            appId = ConfigHolder.getConfig()?.appId ?: ""
         }
     }
 
@@ -188,6 +212,6 @@ class AdEventParams {
         // Runs after the property initializers declared above it.
         sessionId = AppContextHolder.getSessionId()
 
-        appId = AdSdkConfigHolder.getConfig()?.getAppId() ?: ""
+        appId = ConfigHolder.getConfig()?.appId ?: ""
     }
 }

@@ -1,4 +1,6 @@
-package com.sy.adsdk.internal
+package com.elvazo.ltadsdk.impl
+
+import com.elvazo.ltadsdk.pkg.*
 
 import android.text.TextUtils
 import android.util.SparseArray
@@ -6,16 +8,16 @@ import android.util.SparseArray
 /**
  * Process-wide holder of the remote ad config and the flags read from it.
  */
-class AdConfigManager {
+class AppConfig {
 
     companion object {
         /**
          * Lazy singleton; SYNCHRONIZED guarantees a single instance across threads.
          */
-        val instance: AdConfigManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { AdConfigManager() }
+        val instance: AppConfig by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { AppConfig() }
     }
 
-    var config: AdConfigEntity? = null
+    var config: AdConfig? = null
 
     var adTimeoutEnabled: Boolean = true
 
@@ -25,7 +27,7 @@ class AdConfigManager {
 
     private var slotConfigs: SparseArray<SlotConfig>? = null
 
-    private var configsById: SparseArray<PlatformConfig>? = null
+    private var configsById: SparseArray<ConfigItem>? = null
 
     var allowShakePriority = false
 
@@ -33,17 +35,17 @@ class AdConfigManager {
 
     var dpfToH5: Boolean = false
 
-    var adCallbackFirst: Boolean = false
+    var adCbFirst: Boolean = false
 
-    var adCallbackSubThread: Boolean = false
+    var adCbSubthread: Boolean = false
 
     var hddp2: Boolean = false
 
-    var cltShakeInfo: Boolean = false
+    var shakeInfoCollectEnabled: Boolean = false
 
     var adHttp: Boolean = false
 
-    var encryptDdpTime: Long = 0
+    var encddpTime: Long = 0
 
     var evtsBlackList: List<String>? = null
 
@@ -66,18 +68,18 @@ class AdConfigManager {
     init {
         // When the OAID arrives after a first refresh was requested with retry, the config is
         // fetched again.
-        DeviceIdCache.addOAIDListener {
-            Logger.instance.log("on OAID get success")
+        DeviceIdManager.setOnDeviceIdCallback {
+            SdkLogger.logIfEnabled("on OAID get success")
             if (pendingFirstUpdate) {
-                refreshConfig(false, null, null)
+                updateConfig(false, null, null)
             }
         }
     }
 
-    fun refreshConfig(retryWhenError: Boolean, onError:((code:Int,msg:String)-> Unit)?, onSuccess:(()-> Unit)?) {
+    fun updateConfig(retryWhenError: Boolean, onError:((code:Int,msg:String)-> Unit)?, onSuccess:(()-> Unit)?) {
         try {
-            if (Logger.enabled) {
-                Logger.instance.log("tryUpdateConfig mUpdating=$updating, first=$retryWhenError")
+            if (SdkLogger.enabled) {
+                SdkLogger.logIfEnabled("tryUpdateConfig mUpdating=$updating, first=$retryWhenError")
             }
             // Only one fetch runs at a time; a call made while updating returns without invoking
             // either callback.
@@ -88,20 +90,19 @@ class AdConfigManager {
                 pendingFirstUpdate = true
             }
             updating = true
-            val configHolder = AdSdkConfigHolder.config ?: return
-            AdConfigManager2(configHolder).apply {
-                retry = retryWhenError
+            val configHolder = ConfigHolder.config ?: return
+            ConfigLoader(configHolder).apply {
                 // retryWhenError also turns on the cache for this fetch.
-                useCache = retryWhenError
-                ready = {
+                useCacheFirst = retryWhenError
+                onInitReady = {
                     onSuccess?.invoke()
                 }
-            }.fetch { code: Int, msg: String ->
+            }.fetchConfig { code: Int, msg: String ->
                 updating = false
                 onError?.invoke(code, msg)
             }
         } catch (t: Throwable) {
-            Logger.instance.logException(t)
+            SdkLogger.logException(t)
             // Any exception is reported as code -1 with an empty message.
             onError?.invoke(-1,"")
             return
@@ -112,21 +113,21 @@ class AdConfigManager {
     /**
      * A later entry with the same id replaces an earlier one; an empty list leaves the map null.
      */
-    fun saveConfigList(configList: List<PlatformConfig>) {
+    fun setConfigs(configList: List<ConfigItem>) {
         for (config in configList) {
             if (configsById == null) {
-                configsById = SparseArray<PlatformConfig>()
+                configsById = SparseArray<ConfigItem>()
             }
             configsById?.put(config.id, config)
         }
     }
 
-    fun getSlotConfigs():SparseArray<SlotConfig>? = slotConfigs
+    fun getSlots():SparseArray<SlotConfig>? = slotConfigs
 
 
     fun isAdTimeoutEnabled():Boolean{
         try {
-            if(config!=null) return config!!.getValue("ebl_ad_tout",false)
+            if(config!=null) return config!!.getExtra("ebl_ad_tout",false)
         }catch (_:Throwable){
             return false
         }
@@ -135,7 +136,7 @@ class AdConfigManager {
 
     fun isDethUntrackEnabled():Boolean{
         try {
-            if(config!=null) return config!!.getValue("ebl_deth_untrk",false)
+            if(config!=null) return config!!.getExtra("ebl_deth_untrk",false)
         }catch (_:Throwable){
             return false
         }
@@ -164,12 +165,12 @@ class AdConfigManager {
                 }
             }
         }catch (t:Throwable){
-            Logger.instance.logException(t)
+            SdkLogger.logException(t)
         }
         return false
     }
 
-    fun saveSlotConfigList(configList: List<SlotConfig>) {
+    fun setSlots(configList: List<SlotConfig>) {
         for (config in configList) {
             if (slotConfigs == null) {
                 slotConfigs = SparseArray<SlotConfig>()
@@ -187,7 +188,7 @@ class AdConfigManager {
         if (cfg != null) {
             var timeout = 10
             try {
-                timeout = cfg.getValue("tout_$slotId", 10)
+                timeout = cfg.getExtra("tout_$slotId", 10)
             } catch (_: Throwable) {
             }
             return timeout * 1000
@@ -199,7 +200,7 @@ class AdConfigManager {
         val cfg = config
         if (cfg != null) {
             try {
-                return cfg.getValue("ebl_advld_opt", false)
+                return cfg.getExtra("ebl_advld_opt", false)
             } catch (_: Throwable) {
             }
             return false
@@ -211,41 +212,41 @@ class AdConfigManager {
      * Each flag is read in its own try, so a bad value falls back to its default without affecting
      * the others.
      */
-    fun applyConfig(cfg: AdConfigEntity) {
+    fun applyConfig(cfg: AdConfig) {
         try {
             config = cfg
-            adTimeoutEnabled = cfg.timeoutEnabled
+            adTimeoutEnabled = cfg.getExtra("ebl_ad_tout", false)
             // Read with json.optBoolean instead of getValue; a null json gives false.
             allowShakePriority = try {
-                cfg.json?.optBoolean("allow_shake_priority", false)?:false
+                cfg.extras?.optBoolean("allow_shake_priority", false)?:false
             }catch (_: Throwable){false}
             useOkhttp = try {
-                cfg.getValue("use_okhttp", false)
+                cfg.getExtra("use_okhttp", false)
             }catch (_: Throwable){false}
             // The config default here is true, unlike the field's initial false.
             dpfToH5 = try {
-                cfg.getValue("dpf_to_h5", true)
+                cfg.getExtra("dpf_to_h5", true)
             }catch (_: Throwable){true}
-            adCallbackFirst = try {
-                cfg.getValue("ad_cb_frt", false)
+            adCbFirst = try {
+                cfg.getExtra("ad_cb_frt", false)
             }catch (_: Throwable){false}
-            adCallbackSubThread = try {
-                cfg.getValue("ad_cb_subthr", false)
+            adCbSubthread = try {
+                cfg.getExtra("ad_cb_subthr", false)
             }catch (_: Throwable){false}
             hddp2 = try {
-                cfg.json?.optBoolean("hddp2", true)?:true
+                cfg.extras?.optBoolean("hddp2", true)?:true
             }catch (_: Throwable){true}
             adHttp = try {
-                cfg.getValue("ad_http", true)
+                cfg.getExtra("ad_http", true)
             }catch (_: Throwable){true}
-            encryptDdpTime = try {
-                cfg.json?.optLong("encddp_time",0)?:0
+            encddpTime = try {
+                cfg.extras?.optLong("encddp_time",0)?:0
             }catch (_: Throwable){0}
-            cltShakeInfo = try {
-                cfg.getValue("clt_shake_info",false)
+            shakeInfoCollectEnabled = try {
+                cfg.getExtra("clt_shake_info",false)
             }catch (_: Throwable){false}
             try {
-                val str = cfg.json?.optString("evts_black_list")
+                val str = cfg.extras?.optString("evts_black_list")
                 // A comma-separated list, e.g. "a,b,," becomes [a, b]. An empty or missing string
                 // clears the list.
                 if(!TextUtils.isEmpty(str)){
@@ -263,31 +264,31 @@ class AdConfigManager {
                 evtsBlackList = null
             }
             eblPb = try {
-                cfg.getValue("ebl_pb",false)
+                cfg.getExtra("ebl_pb",false)
             }catch (_: Throwable){false}
             urlMacroDp = try {
-                cfg.getValue("url_macro_dp",true)
+                cfg.getExtra("url_macro_dp",true)
             }catch (_: Throwable){true}
             eblUrlNewRep = try {
-                cfg.getValue("ebl_url_new_rep",false)
+                cfg.getExtra("ebl_url_new_rep",false)
             }catch (_: Throwable){false}
             urlRepTimeout = try {
-                cfg.getValue("url_rep_tout",10)
+                cfg.getExtra("url_rep_tout",10)
             }catch (_: Throwable){10}
             eblUrlRepOkc = try {
-                cfg.getValue("ebl_url_rep_okc",false)
+                cfg.getExtra("ebl_url_rep_okc",false)
             }catch (_: Throwable){false}
             urlRepRetry = try {
-                cfg.getValue("ebl_url_rep_retry",0)
+                cfg.getExtra("ebl_url_rep_retry",0)
             }catch (_: Throwable){0}
             urlRepRetryDelay = try {
-                cfg.getValue("ebl_url_rep_retry_delay",0L)
+                cfg.getExtra("ebl_url_rep_retry_delay",0L)
             }catch (_: Throwable){0}
             eblApiCallFailRepOpt = try {
-                cfg.getValue("ebl_api_call_fail_rep_opt",true)
+                cfg.getExtra("ebl_api_call_fail_rep_opt",true)
             }catch (_: Throwable){true}
         }catch (t:Throwable){
-            Logger.instance.logException(t)
+            SdkLogger.logException(t)
         }
     }
 }

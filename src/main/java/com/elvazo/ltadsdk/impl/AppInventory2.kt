@@ -1,4 +1,4 @@
-package com.sy.adsdk.internal
+package com.elvazo.ltadsdk.impl
 
 import android.content.Context
 import android.content.SharedPreferences
@@ -14,24 +14,24 @@ import org.json.JSONArray
 /**
  * App清单
  */
-object AppInventory {
+object AppInventory2 {
 
     /**
      * Package name to installed flag. Every writer in this object stores true, and toJsonArray
      * exports only true entries.
      */
-    val inventoryMap = ConcurrentHashMap<String, Boolean>()
-    private val pendingList: CopyOnWriteArrayList<String> = CopyOnWriteArrayList<String>()
+    val inventory = ConcurrentHashMap<String, Boolean>()
+    val pendingPackages: CopyOnWriteArrayList<String> = CopyOnWriteArrayList<String>()
 
     init {
         CopyOnWriteArrayList<String>()
     }
 
     private val checking = AtomicBoolean(false)
-    private var enabled = true
+    var enabled = true
     var loaded = false
-    private var prefs: SharedPreferences? = null
-    fun getPrefs(context: Context?): SharedPreferences? {
+    var prefs: SharedPreferences? = null
+    fun getPreferences(context: Context?): SharedPreferences? {
         // The first SharedPreferences obtained is kept. With a null context and nothing kept yet,
         // this returns null.
         return prefs ?: context?.getSharedPreferences("sp_ad_appinventory", Context.MODE_PRIVATE)?.also {
@@ -45,39 +45,39 @@ object AppInventory {
         // later. It is set even when parsing throws.
         if (loaded) return
         val startTime = SystemClock.elapsedRealtime()
-        AppContextHolder.instance.getAppContext()?.let {
-            getPrefs(it)?.let {
+        AppContextHolder.getAppContext()?.let {
+            getPreferences(it)?.let {
                 try {
                     val cache = it.getString("appinventory", "")
                     val pending = it.getString("appinventory_pending", "")
-                    if (Logger.enabled) {
-                        Logger.instance.log("AppInventory load cache content=${cache}, cost=${SystemClock.elapsedRealtime() - startTime}")
+                    if (SdkLogger.enabled) {
+                        SdkLogger.logIfEnabled("AppInventory load cache content=${cache}, cost=${SystemClock.elapsedRealtime() - startTime}")
                     }
                     if (!cache.isNullOrEmpty()) {
                         val pkgs = cache.split(",")
                         pkgs.forEach { pkg ->
-                            inventoryMap[pkg] = true
+                            inventory[pkg] = true
                         }
                     }
                     if (!pending.isNullOrEmpty()) {
                         val pkgs = pending.split(",")
                         pkgs.forEach { pkg ->
-                            pendingList.add(pkg)
+                            pendingPackages.add(pkg)
                         }
                     }
                 } catch (t: Throwable) {
-                    Logger.instance.logException(t)
+                    SdkLogger.logException(t)
                 }
                 loaded = true
             }
         }
     }
 
-    fun toJsonArray(): JSONArray {
+    fun getEnabledPackages(): JSONArray {
         // The cache is loaded first so callers see stored packages before any refresh has run.
         loadCache()
         val jsonArray = JSONArray()
-        inventoryMap.forEach { (k, v) ->
+        inventory.forEach { (k, v) ->
             if (v) {
                 jsonArray.put(k)
             }
@@ -86,22 +86,22 @@ object AppInventory {
     }
 
     @Synchronized
-    fun refresh(willList: List<String>) {
+    fun refreshInventory(willList: List<String>) {
         try {
             if (willList.isEmpty()) return
             // Only one refresh may be in flight. checking is cleared after a non-empty result is
             // saved or after an exception.
             if (checking.get()) return
             checking.compareAndSet(false, true)
-            val context = AppContextHolder.instance.getAppContext() ?: return
+            val context = AppContextHolder.getAppContext() ?: return
             // With no custom controller, reading the app list is allowed.
-            val canRead = DeviceControl.instance.getCustomController()?.isCanReadApplist() ?: true
+            val canRead = ConfigHolder.config?.controller?.isCanReadApplist() ?: true
             if (canRead) {
                 val map = queryInstalled(willList, context)
                 if (!map.isNullOrEmpty()) {
                     // The result replaces the whole map, so packages outside willList are dropped.
-                    inventoryMap.clear()
-                    inventoryMap.putAll(map)
+                    inventory.clear()
+                    inventory.putAll(map)
                     saveCache(context)
                     checking.compareAndSet(true, false)
                     return
@@ -110,13 +110,13 @@ object AppInventory {
             // Falls back to per-package lookup when listing is denied, fails or matches nothing.
             val map = queryByPackage(context, willList)
             if (!map.isNullOrEmpty()) {
-                inventoryMap.clear()
-                inventoryMap.putAll(map)
+                inventory.clear()
+                inventory.putAll(map)
                 saveCache(context)
                 checking.compareAndSet(true, false)
             }
         } catch (t: Throwable) {
-            Logger.instance.logException(t)
+            SdkLogger.logException(t)
             checking.compareAndSet(true, false)
         }
     }
@@ -124,24 +124,24 @@ object AppInventory {
     fun saveCache(context: Context) {
         val cacheBuilder = StringBuilder()
         // Keys are joined with commas, for example "a,b", which loadCache splits back apart.
-        inventoryMap.entries.forEachIndexed { index, entry ->
+        inventory.entries.forEachIndexed { index, entry ->
             cacheBuilder.append(entry.key)
-            if (index < inventoryMap.size - 1) {
+            if (index < inventory.size - 1) {
                 cacheBuilder.append(",")
             }
         }
         val cache = cacheBuilder.toString()
-        if (Logger.enabled) {
-            Logger.instance.log("AppInventory save cache=$cacheBuilder")
+        if (SdkLogger.enabled) {
+            SdkLogger.logIfEnabled("AppInventory save cache=$cacheBuilder")
         }
         try {
-            getPrefs(context)?.let {
+            getPreferences(context)?.let {
                 val editor = it.edit()
                 editor.putString("appinventory", cache)
                 editor.apply()
             }
         } catch (t: Throwable) {
-            Logger.instance.logException(t)
+            SdkLogger.logException(t)
         }
     }
 
@@ -151,9 +151,9 @@ object AppInventory {
             val list: List<ApplicationInfo>
             // On Android 10 without QUERY_ALL_PACKAGES this returns null, so refresh uses the
             // per-package lookup.
-            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q && PermissionHelper.checkSelfPermission(context, "android.permission.QUERY_ALL_PACKAGES") != 0) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q && PermissionChecker.check(context, "android.permission.QUERY_ALL_PACKAGES") != 0) {
                 //未禁止 但是QUERY_ALL_PACKAGES不允许，主动拒绝
-                if (Logger.enabled) Logger.instance.log("AppInventory QUERY_ALL_PACKAGES not allow")
+                if (SdkLogger.enabled) SdkLogger.logIfEnabled("AppInventory QUERY_ALL_PACKAGES not allow")
                 return null
             }
             // API 33 and later take the ApplicationInfoFlags overload, and earlier levels take int
@@ -180,14 +180,14 @@ object AppInventory {
             // An empty map is treated by refresh like null and leads to the per-package lookup.
             return map
         } catch (t: Throwable) {
-            Logger.instance.logException(t)
+            SdkLogger.logException(t)
             return null
         }
     }
 
     fun queryByPackage(context: Context, pendingList: List<String>): Map<String, Boolean>? {
-        if (Logger.enabled) {
-            Logger.instance.log("AppInventory queryBatch pendingList=$pendingList")
+        if (SdkLogger.enabled) {
+            SdkLogger.logIfEnabled("AppInventory queryBatch pendingList=$pendingList")
         }
         if (pendingList.isEmpty()) return null
 
@@ -209,8 +209,8 @@ object AppInventory {
             }
 
         }
-        if (Logger.enabled) {
-            Logger.instance.log("AppInventory queryBatch map=$map")
+        if (SdkLogger.enabled) {
+            SdkLogger.logIfEnabled("AppInventory queryBatch map=$map")
         }
         return map
     }

@@ -1,0 +1,6 @@
+package com.elvazo.ltadsdk.impl
+
+object DeviceIdCache {
+    @Volatile
+    var deviceId: String = ""
+}

@@ -1,0 +1,5 @@
+package com.elvazo.ltadsdk.impl
+
+interface OaidListener {
+    fun onResult(oaid: String?)
+}

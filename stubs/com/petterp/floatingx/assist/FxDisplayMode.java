@@ -1,0 +1,4 @@
+/* Stand-in for the FloatingX floating-window library (not served): only the members the app calls, under the names it calls them. */
+package com.petterp.floatingx.assist;
+
+public enum FxDisplayMode { Normal, ClickOnly, DisplayOnly }

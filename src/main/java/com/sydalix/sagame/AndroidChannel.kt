@@ -150,7 +150,7 @@ class AndroidChannel : FlutterPlugin, BasicMessageChannel.MessageHandler<Any>, A
 
             MethodConstants.GET_CHANNEL -> {
                 // 获取渠道
-                reply.reply(CloudGame.instance().channelName)
+                reply.reply(CloudGame.instance().getChannelName())
             }
 
 
@@ -296,9 +296,9 @@ class AndroidChannel : FlutterPlugin, BasicMessageChannel.MessageHandler<Any>, A
             MethodConstants.OPEN_PAGE -> {
                 val data = message[MethodConstants.DATA];
                 LogUtils.logD("AndroidChannel beCalled openPage:${data}", "GameManager")
-                if (data is Map<*, *>) {
-                    val routePath = data["routePath"]
-                    val type = data["type"]
+                if (data is JSONObject) {
+                    val routePath = data.opt("routePath")
+                    val type = data.opt("type")
                     // Each page opens on a fresh Flutter engine; the route joins both values, e.g.
                     // routePath "/detail" and type "2" give "/detail/2", and a missing value is
                     // written as "null".
@@ -306,6 +306,7 @@ class AndroidChannel : FlutterPlugin, BasicMessageChannel.MessageHandler<Any>, A
                         .withNewEngine()
                         .initialRoute("$routePath/$type")
                         .build(CloudGame.instance())
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     CloudGame.instance().startActivity(intent)
                 }
             }
@@ -407,21 +408,21 @@ class AndroidChannel : FlutterPlugin, BasicMessageChannel.MessageHandler<Any>, A
                 val kuaishouChannel = TurboHelper.getChannel(binding.activity)
                 Log.d("GET_CHANNEL_BYTE_DANCE - kuaishou:", kuaishouChannel)
                 Log.d("GET_CHANNEL_BYTE_DANCE - douyin:", douyinChannel)
-                Log.d("GET_CHANNEL_BYTE_DANCE - mainBase:", CloudGame.instance().channelName)
+                Log.d("GET_CHANNEL_BYTE_DANCE - mainBase:", CloudGame.instance().getChannelName())
                 // Replies only for the "kuaishou" and "douyin" channels; any other channel name
                 // leaves the call unanswered.
-                if (CloudGame.instance().channelName == "kuaishou") {
+                if (CloudGame.instance().getChannelName() == "kuaishou") {
                     reply.reply(kuaishouChannel)
-                } else if (CloudGame.instance().channelName == "douyin") {
+                } else if (CloudGame.instance().getChannelName() == "douyin") {
                     reply.reply(douyinChannel)
                 }
             }
 
             MethodConstants.ONEVENT_PURCHASE_BDCONVERT -> {
                 // 支付
-                Log.d("onEventPurchase_BDConver:", CloudGame.instance().channelName)
+                Log.d("onEventPurchase_BDConver:", CloudGame.instance().getChannelName())
                 // The report is made only on the "douyin" channel.
-                if (CloudGame.instance().channelName == "douyin") {
+                if (CloudGame.instance().getChannelName() == "douyin") {
                     BDConvert.h(CloudGame.instance())
                 }
             }

@@ -27,6 +27,7 @@ import com.bytedance.sdk.open.douyin.a_2
 import com.kwai.monitor.log.TurboAgent
 import com.kwai.monitor.log.TurboConfig
 import com.elvazo.ltsdk.core.LTAdSdk
+import com.sydalix.flaotingwindow.service.FxSystemSimple
 import com.elvazo.ltsdk.interfaces.listener.SdkDeviceInfoListener
 import com.elvazo.ltsdk.interfaces.listener.SdkInitListener
 import com.qq.e.comm.managers.setting.GlobalSetting
@@ -381,7 +382,7 @@ class CloudGame: Application() {
         AppLog.S(this, config)
         // 动态设置header
         val header = HashMap<String, Any>()
-        header["version"] = "${AppUtils.G()}-${AppUtils.E()}"
+        header["version"] = "${AppUtils.getAppVersionName()}-${AppUtils.getAppVersionCode()}"
         header["platform"] = "android"
         header["channel"] = channel
         AppLog.Z0(header)
@@ -407,8 +408,8 @@ class CloudGame: Application() {
 
         // 初始化AutoSize屏幕适配
         AutoSizeConfig.getInstance()
-            .setScreenWidth(ScreenUtils.i())
-            .setScreenHeight(ScreenUtils.g())
+            .setScreenWidth(ScreenUtils.getScreenWidth())
+            .setScreenHeight(ScreenUtils.getScreenHeight())
             .setDesignWidthInDp(812)
             .setDesignHeightInDp(375)
             .setLog(false)
@@ -418,8 +419,8 @@ class CloudGame: Application() {
             // The screen size is read again before each adaptation, so a rotation or window resize
             // is measured at its current size rather than the size captured at startup.
             override fun onAdaptBefore(target: Any, activity: Activity?) {
-                AutoSizeConfig.getInstance().setScreenWidth(ScreenUtils.i())
-                AutoSizeConfig.getInstance().setScreenHeight(ScreenUtils.g())
+                AutoSizeConfig.getInstance().setScreenWidth(ScreenUtils.getScreenWidth())
+                AutoSizeConfig.getInstance().setScreenHeight(ScreenUtils.getScreenHeight())
             }
 
             override fun onAdaptAfter(target: Any, activity: Activity?) {
@@ -430,6 +431,8 @@ class CloudGame: Application() {
 
         // 初始化应用保活管理器
         AppKeepAliveManager.init(this@CloudGame)
+        // 排队浮窗：注册显示/隐藏/更新广播
+        FxSystemSimple.install(this@CloudGame)
 
         registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks{
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {

@@ -27,6 +27,8 @@ import org.json.JSONObject
 object EsLogClient {
     private const val TAG = "EsLog"
     private const val ENDPOINT = "https://logstat.example/v1/logs"
+    /** System property that points the upload at another collector (a local one in tests and runs). */
+    const val ENDPOINT_SETTING = "sagame.eslog.endpoint"
     private const val APP_ID = "YOUR_APP_ID"
     private const val SERVICE = "demo-game-api"
     private const val MAX_DB_COUNT = 2000
@@ -144,7 +146,7 @@ object EsLogClient {
                 put("user", user)
             }
             val request = Request.Builder()
-                .url(ENDPOINT)
+                .url(System.getProperty(ENDPOINT_SETTING) ?: ENDPOINT)
                 .post(body.toString().toRequestBody("application/json".toMediaType()))
                 .build()
             LogUtils.logD("post: sending event=$event body=$body", TAG)

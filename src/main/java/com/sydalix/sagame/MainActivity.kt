@@ -123,8 +123,8 @@ class MainActivity : AppCompatActivity(), IOpenApiListener {
     @SuppressLint("CheckResult")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val immersionBar = ImmersionBar.t3(this, false)
-        immersionBar.g0(true).X0(BarHide.FLAG_HIDE_BAR).b1()
+        val immersionBar = ImmersionBar.with(this, false)
+        immersionBar.fullScreen(true).hideBar(BarHide.FLAG_HIDE_BAR).init()
         // These activities are left out of AutoSize adaptation. Class.forName throws
         // ClassNotFoundException if either named class is missing at runtime, and that ends
         // onCreate.
@@ -168,7 +168,7 @@ class MainActivity : AppCompatActivity(), IOpenApiListener {
 
         currentInstance = this
         // 除华为和 OPPO 渠道外，拦截返回键
-        if (CloudGame.instance().channelName != "huawei" && CloudGame.instance().channelName != "oppo") {
+        if (CloudGame.instance().getChannelName() != "huawei" && CloudGame.instance().getChannelName() != "oppo") {
             this.onBackPressedDispatcher.addCallback(
                 this,
                 object : OnBackPressedCallback(true) {
@@ -246,7 +246,7 @@ class MainActivity : AppCompatActivity(), IOpenApiListener {
         if (hasPhoneGame()) {
             startActivity(Intent(this, GmCgActivity::class.java))
         }
-        LogUtils.l("onNewIntent:" + CloudGame.currentActivityName)
+        LogUtils.d("onNewIntent:" + CloudGame.currentActivityName)
         // Names with no match do nothing. Request code 200 brings results back through
         // onActivityResult.
         when (CloudGame.currentActivityName) {

@@ -39,7 +39,7 @@ object SensorsManager {
         superProp.put("service", SERVICE)
         superProp.put("env", getEnv())
         superProp.put("app_id", APP_ID)
-        superProp.put("version", game.version)
+        superProp.put("version", game.getVersion())
         superProp.put("init_check_track_bbq", checkTrackBbq)
         SensorsDataAPI.sharedInstance().registerSuperProperties(superProp)
     }
@@ -82,7 +82,7 @@ object SensorsManager {
         SensorsDataAPI.sharedInstance().setTrackEventCallBack { t, eventProperties ->
             LogUtils.logD("setTrackEventCallBack ==> event:${t} trackCount=${trackCount} timestamp=${System.currentTimeMillis()}", TAG)
             eventProperties.put("client_track_time", System.currentTimeMillis())
-            eventProperties.put("client_track_version", CloudGame.instance().version)
+            eventProperties.put("client_track_version", CloudGame.instance().getVersion())
             true
         }
         LogUtils.logD("enableCollect done, env=$env", TAG)
@@ -144,7 +144,7 @@ object SensorsManager {
             superProp.put("service", SERVICE)
             superProp.put("env", env)
             superProp.put("app_id", APP_ID)
-            superProp.put("version", app.version)
+            superProp.put("version", app.getVersion())
             superProp.put("app_user_id", userId)
             val deviceId = app.getOrInitDeviceId(app)
             if (deviceId.isNotEmpty()) {

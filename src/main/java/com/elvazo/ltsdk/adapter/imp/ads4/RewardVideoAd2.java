@@ -63,7 +63,7 @@ public final class RewardVideoAd2 extends RewardVideoAdapter {
      * 取广告自身 eCPM 与 {@link #getEcpm()} 中的较大值
      */
     @Override
-    public double getBidPrice() {
+    public double getBiddingEcpm() {
         if (templateAd == null) {
             return 0;
         }
@@ -83,23 +83,23 @@ public final class RewardVideoAd2 extends RewardVideoAdapter {
     }
 
     @Override
-    public double getDefaultBidPrice() {
-        return EcpmDefaults.getDefault();
+    public double getDefaultEcpm() {
+        return EcpmDefaults.getDefaultEcpm();
     }
 
     @Override
-    public double getDefaultFloorPrice() {
-        return EcpmDefaults.getDefault();
+    public double getFloorEcpm() {
+        return EcpmDefaults.getDefaultEcpm();
     }
 
     @Override
-    public double getDefaultWinPrice() {
-        return EcpmDefaults.getDefault();
+    public double getMaxEcpm() {
+        return EcpmDefaults.getDefaultEcpm();
     }
 
     @Override
-    public double getDefaultLossPrice() {
-        return EcpmDefaults.getDefault();
+    public double getMinEcpm() {
+        return EcpmDefaults.getDefaultEcpm();
     }
 
     @Override

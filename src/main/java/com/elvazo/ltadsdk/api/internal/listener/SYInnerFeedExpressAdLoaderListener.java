@@ -1,0 +1,17 @@
+package com.elvazo.ltadsdk.api.internal.listener;
+
+import com.elvazo.ltadsdk.api.ad.AdError;
+import com.elvazo.ltadsdk.api.ad.SYFeedExpressAd;
+
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Internal feed load result; success delivers a non-null list of ads.
+ */
+public interface SYInnerFeedExpressAdLoaderListener {
+    void onFeedLoadSuccess(@NotNull List<SYFeedExpressAd> adList);
+
+    void onFeedLoadFail(@NotNull AdError adError);
+}

@@ -7,8 +7,8 @@ import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.n_2
-import com.gyf.immersionbar.l_2
+import com.blankj.utilcode.util.LogUtils
+import com.gyf.immersionbar.ImmersionBar
 import com.sydalix.sagame.R
 import com.sydalix.sagame.databinding.CustomerServiceBinding
 
@@ -17,9 +17,9 @@ class CustomerServiceActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        l_2.r0(this, false).apply {
-            m0()
-            G()
+        ImmersionBar.with(this, false).apply {
+            transparentBar()
+            init()
         }
 
         var binding: CustomerServiceBinding = DataBindingUtil.setContentView(this, R.layout.activity_customer_service)
@@ -38,8 +38,8 @@ class CustomerServiceActivity : AppCompatActivity() {
                 startActivity(intent)
             } catch (e: Exception) {
                 // startActivity throws when no installed app handles the mqqopensdkapi scheme.
-                n_2.k(e.message)
-                ToastUtils.s(R.string.qq_not_found)
+                LogUtils.e(e.message)
+                ToastUtils.showLong(R.string.qq_not_found)
             }
         }
 
@@ -47,7 +47,7 @@ class CustomerServiceActivity : AppCompatActivity() {
         // closes this page; the back button is the only exit.
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                n_2.i("onBackPressed")
+                LogUtils.i("onBackPressed")
             }
         })
     }

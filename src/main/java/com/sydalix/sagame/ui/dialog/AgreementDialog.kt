@@ -13,7 +13,7 @@ import com.gyf.immersionbar.ImmersionBar
 import com.sydalix.sagame.R
 import com.sydalix.sagame.bean.AgreementEvent
 import com.sydalix.sagame.databinding.DialogAgreementBinding
-import event.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import util.ClickableLinkSpan
 import util.WebPageOpener
 
@@ -23,7 +23,7 @@ class AgreementDialog : AppCompatActivity() {
 
   /** 用户不同意协议时发送未同意事件。 */
   private fun onDisagreeClick(view: View) {
-    EventDispatcher.getDefault().post(AgreementEvent(false))
+    EventBus.getDefault().post(AgreementEvent(false))
   }
 
   /** 用户同意协议时保存授权状态并关闭当前弹层。 */
@@ -32,7 +32,7 @@ class AgreementDialog : AppCompatActivity() {
     // AgreementEvent(true) already reads agreePrivacy as true.
     SPUtils.getInstance().put("agreePrivacy", true)
     finish()
-    EventDispatcher.getDefault().post(AgreementEvent(true))
+    EventBus.getDefault().post(AgreementEvent(true))
   }
 
   /** 打开隐私政策文档。 */
@@ -71,13 +71,13 @@ class AgreementDialog : AppCompatActivity() {
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
 
-    ImmersionBar.with(this, false).apply { n0(); H() }
+    ImmersionBar.with(this, false).apply { transparentBar(); init() }
 
     // dataBinding is lateinit, so initViews() must run after this assignment or it throws
     // UninitializedPropertyAccessException.
     dataBinding = DataBindingUtil.setContentView<DialogAgreementBinding>(this, R.layout.dialog_agreement)
     // Back presses are swallowed, so within this class only the agree path calls finish().
-    getOnBackPressedDispatcher().addCallback(this, AgreementBackCallback())
+    onBackPressedDispatcher.addCallback(this, AgreementBackCallback())
     initViews()
   }
 }

@@ -23,12 +23,12 @@ class ExternalPermissionNoticeDialog : AppCompatActivity() {
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
 
-    ImmersionBar.with(this, false).apply { n0(); H() }
+    ImmersionBar.with(this, false).apply { transparentBar(); init() }
 
     val binding = DataBindingUtil.setContentView<ExternalPermissionNoticeBinding>(this, R.layout.dialog_external_permission_notice)
     binding.btnConfirm.setOnClickListener { onGrantClick(it) }
     // Back presses are swallowed, so the confirm button is the only path in this class that
     // finishes the page.
-    getOnBackPressedDispatcher().addCallback(this, ExternalPermissionBackCallback())
+    onBackPressedDispatcher.addCallback(this, ExternalPermissionBackCallback())
   }
 }

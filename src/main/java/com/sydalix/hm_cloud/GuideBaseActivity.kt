@@ -363,11 +363,11 @@ class GuideBaseActivity : AppCompatActivity() {
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ImmersionBar.t3(this, false).apply {
-            g0(true)
+        ImmersionBar.with(this, false).apply {
+            fullScreen(true)
             // BarHide.FLAG_HIDE_BAR hides the system bars so the guide overlays the whole screen.
-            X0(BarHide.FLAG_HIDE_BAR)
-            b1()
+            hideBar(BarHide.FLAG_HIDE_BAR)
+            init()
         }
         // Keeps the screen awake while the guide waits for input.
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)

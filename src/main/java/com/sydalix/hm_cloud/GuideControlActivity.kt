@@ -74,10 +74,10 @@ class GuideControlActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ImmersionBar.t3(this, false).apply {
-            g0(true)
-            X0(BarHide.FLAG_HIDE_BAR)
-            b1()
+        ImmersionBar.with(this, false).apply {
+            fullScreen(true)
+            hideBar(BarHide.FLAG_HIDE_BAR)
+            init()
         }//隐藏状态栏和导航栏
         // Keeps the display from dimming while the guide window is visible, since the tour waits
         // on user taps with no time limit.

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.sydalix.hm_cloud.utils.TextStyleUtils;
+import com.sydalix.hm_cloud.utils.TextStyleFactory;
 import com.sydalix.hm_cloud.widget.SlidableView;
 
 import java.util.HashMap;
@@ -38,12 +38,12 @@ public class GuideNewActivity extends AppCompatActivity {
         Map<String, Integer> colorMap = new HashMap<>();
         switch (styleFlag) {
             default:
-                updateText(tvSubtitle, TextStyleUtils.colorizeText(text, colorMap));
+                updateText(tvSubtitle, TextStyleFactory.colorizeTextOptimized(text, colorMap));
                 break;
             case "b":
                 colorMap.put("点击右下角图标展开", Color.parseColor("#BFC4D2"));
                 colorMap.put("小键盘", Color.parseColor("#C6EC4B"));
-                updateText(tvSubtitle, TextStyleUtils.colorizeText(text, colorMap));
+                updateText(tvSubtitle, TextStyleFactory.colorizeTextOptimized(text, colorMap));
                 break;
             case "a":
                 colorMap.put("单指滑动", Color.parseColor("#C6EC4B"));
@@ -52,14 +52,14 @@ public class GuideNewActivity extends AppCompatActivity {
                 colorMap.put("至文本框,", Color.parseColor("#BFC4D2"));
                 colorMap.put("轻击", Color.parseColor("#C6EC4B"));
                 colorMap.put("选中", Color.parseColor("#BFC4D2"));
-                updateText(tvSubtitle, TextStyleUtils.colorizeText(text, colorMap));
+                updateText(tvSubtitle, TextStyleFactory.colorizeTextOptimized(text, colorMap));
                 break;
             case "c":
                 colorMap.put("按照顺序输入", Color.parseColor("#C6EC4B"));
                 colorMap.put("3键", Color.parseColor("#BFC4D2"));
                 colorMap.put("和", Color.parseColor("#C6EC4B"));
                 colorMap.put("a键", Color.parseColor("#BFC4D2"));
-                updateText(tvSubtitle, TextStyleUtils.colorizeText(text, colorMap));
+                updateText(tvSubtitle, TextStyleFactory.colorizeTextOptimized(text, colorMap));
                 break;
             // "d" sets the plain text with no colour pass.
             case "d":
@@ -67,7 +67,7 @@ public class GuideNewActivity extends AppCompatActivity {
                 break;
         }
     }
-    private void updateText(AppCompatTextView view,String text){
+    private void updateText(AppCompatTextView view,CharSequence text){
         view.setText(text);
     }
 
@@ -79,7 +79,7 @@ public class GuideNewActivity extends AppCompatActivity {
         Map<String, Integer> colorMap = new HashMap<>();
         colorMap.put(isSelected ? "①" : "②", Color.parseColor("#C6EC4B"));
         colorMap.put(text, Color.RED);
-        updateText(tvTitle, TextStyleUtils.colorizeText((!isSelected ? "②" : "①") + text, colorMap));
+        updateText(tvTitle, TextStyleFactory.colorizeTextOptimized((!isSelected ? "②" : "①") + text, colorMap));
     }
 
     public static void startActivity(Activity activity) {
@@ -90,7 +90,7 @@ public class GuideNewActivity extends AppCompatActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_guide_mask);
+        setContentView(R.layout.activity_guide_new);
         initView();
     }
 
@@ -144,7 +144,7 @@ public class GuideNewActivity extends AppCompatActivity {
         btnKeyboard.setOnClickListener(v -> {
             btnKeyboard.setVisibility(View.GONE);
             updateContentText("按照顺序输入3键和a键", "c");
-            TextStyleUtils.setMarginTop(tvTitle, 100);
+            TextStyleFactory.setMarginTop(tvTitle, 100);
         });
     }
 

@@ -25,13 +25,12 @@ class WebViewActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_webview)
 
         // Full-screen with bars hidden, and the screen kept on while the page is open.
-        ImmersionBar.t3(this, false).apply {
-            g0(true)
+        ImmersionBar.with(this, false).apply {
+            fullScreen(true)
             hideBar(BarHide.FLAG_HIDE_BAR)
-            b1()
+            init()
         }
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         viewConfig = ViewConfiguration.get(this)
@@ -40,6 +39,7 @@ class WebViewActivity : AppCompatActivity() {
     }
 
     private fun initView() {
+        mWebView = findViewById(R.id.webview)
         val settings = mWebView?.settings
         settings?.javaScriptEnabled = true
         settings?.domStorageEnabled = true

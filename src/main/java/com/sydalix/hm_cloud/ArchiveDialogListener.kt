@@ -11,10 +11,10 @@ class ArchiveDialogListener(private val activity: AtGameActivity) :
         // countdown running.
         TimerManagerForTryGame.getInstance().stop()
         activity.gameSettings?.hideArchiveTryGameNotcie()
-        SPUtils.i().F("showArchive", false)
+        SPUtils.getInstance().put("showArchive", false)
         if (isConfirm) {
             // On confirm, a fresh callback is registered before the countdown restarts.
-            SPUtils.i().F("showArchive", true)
+            SPUtils.getInstance().put("showArchive", true)
             TimerManagerForTryGame.getInstance().registerCallback(TryGameTimerCallback(activity))
             TimerManagerForTryGame.getInstance().start()
         }

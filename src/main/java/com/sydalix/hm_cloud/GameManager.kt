@@ -24,6 +24,7 @@ import com.sydalix.hm_cloud.model.ArchiveData
 import com.sydalix.hm_cloud.model.ControllerInfo
 import com.sydalix.hm_cloud.model.GameErrorEvent
 import com.sydalix.hm_cloud.model.GameParam
+import com.sydalix.hm_cloud.model.HelperControllerItemInfo
 import io.flutter.embedding.android.FlutterActivity
 import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.plugin.common.MethodCall
@@ -38,6 +39,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONArray
+import org.json.JSONObject
 
 /**
  * The cloud game's heart: the Flutter channel on the cached engine and the game session. Dart starts a
@@ -257,6 +259,74 @@ object GameManager : PriviLioManagerListener {
      */
     fun onHttpError(code: Int?, url: String, exceptionName: String?) {
         Log.e(TAG, "onHttpError: code=$code url=$url exception=$exceptionName")
+    }
+
+    // ---- the in-game dialogs: archives, game helper, ad-watch ----
+
+    /** Where the archive in use was picked: 1 the auto saves, 2 the bought ones; the row in each. */
+    var chooseRegion = 0
+    var selectedAutoPosition = -1
+    var selectedBuyPosition = -1
+
+    /** An archive trial (a recommended archive) is in use. */
+    var chooseTyyRegion = false
+
+    /** The helper entries switched on in this game (cleared when the archive changes). */
+    val dynamicStrings = mutableListOf<String>()
+
+    /** The game's helper entries the player may switch. */
+    var list: MutableList<HelperControllerItemInfo> = mutableListOf()
+
+    /** Days left of the game helper; null until fetched. */
+    var helperUseTime: Long? = null
+    var openGameHelperErrorTip = false
+
+    /** The order of the payment in progress, and WeChat's answer to it. */
+    var order_no: String? = null
+    var payResult = false
+    var payMsg: String? = null
+
+    /** A WeChat payment starts: its answer is still to come. */
+    fun registerWxPay() {
+        payResult = false
+        payMsg = null
+    }
+
+    /** A statistics event, for Dart to record. */
+    fun onEventV3(event: String, params: JSONObject) {
+        channel.invokeMethod("onEventV3", mapOf("event" to event, "params" to params.toString()))
+    }
+
+    fun toTryGameStat() {
+        invokeMethod("toTryGameStat")
+    }
+
+    fun toTryGameForBuyStat() {
+        invokeMethod("toTryGameForBuyStat")
+    }
+
+    fun gameModifierToggle() {
+        invokeMethod("gameModifierToggle")
+    }
+
+    fun openArgeement() {
+        invokeMethod("openArgeement")
+    }
+
+    /** Dart draws the ad-watch dialog in AdWatchFragment's Flutter view. */
+    fun openAdWatchDialog() {
+        invokeMethod("openAdWatchDialog")
+    }
+
+    /** Dart draws the party team panel in PartyGameTeamPanelFragment's Flutter view. */
+    fun openPartyTeamMatePanel() {
+        invokeMethod("openPartyTeamMatePanel")
+    }
+
+    /** Opens Dart's VIP purchase page; type and source say where it was opened from. */
+    @JvmOverloads
+    fun openBuyVip(type: Int, source: String = "", tag: String = "") {
+        channel.invokeMethod("openBuyVip", mapOf("type" to type, "source" to source, "tag" to tag))
     }
 
     /** A game-ending error: Dart is told, and the game is released. */

@@ -15,7 +15,7 @@ class HelperLayoutListener : DialogHelperListener {
             val jsonObject = JSONObject().apply {
                 put("key", checkOption)
             }
-            PriviLioSDK.getPriviLioVideoView()?.modifyGameOption(jsonObject)
+            PriviLioSDK.priviLioVideoView?.modifyGameOption(jsonObject)
         } catch (e: JSONException) {
             // Rethrown unchecked because this interface method declares no exceptions.
             throw RuntimeException(e)

@@ -18,15 +18,15 @@ class PurchaseHelperPayResultCallback(
      * The pay dialog is hidden on every success, whether or not the paid item matches.
      */
     override fun onSuccess() {
-        val payProductSaveId = SPUtils.i().r("payProductSaveId", "")
+        val payProductSaveId = SPUtils.getInstance().getString("payProductSaveId", "")
         // Trial state is cleared only when the paid item is this game's archive.
         if (gameParam?.archiveCid.equals(payProductSaveId)) {
             // Stops the archive trial countdown and asks the server whether the archive should be
             // saved.
-            if (SPUtils.i().e("showArchive")) {
+            if (SPUtils.getInstance().getBoolean("showArchive")) {
                 TimerManagerForTryGame.getInstance().stop()
                 activity.gameSettings?.hideArchiveTryGameNotcie()
-                SPUtils.i().F("showArchive", false)
+                SPUtils.getInstance().put("showArchive", false)
                 // gameId must be set by this point, or !! throws.
                 val map = hashMapOf("game_id" to GameManager.gameParam?.gameId!!)
                 UserRepository.requestArchiveSaveStatusByParams(

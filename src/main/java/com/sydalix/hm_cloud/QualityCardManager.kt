@@ -36,8 +36,8 @@ object QualityCardManager {
         // The day boundary follows the device's default time zone; the value is an eight-digit
         // yyyyMMdd string.
         val today = SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(Date())
-        val lastDate = SPUtils.i().r(KEY_QUALITY_CARD_LAST_DATE, "")
-        val totalCount = SPUtils.i().n(KEY_QUALITY_CARD_TOTAL_COUNT, 0)
+        val lastDate = SPUtils.getInstance().getString(KEY_QUALITY_CARD_LAST_DATE, "")
+        val totalCount = SPUtils.getInstance().getInt(KEY_QUALITY_CARD_TOTAL_COUNT, 0)
         val maxCount = debugMaxTotalCount ?: 3
         val dailyOk = debugSkipDailyLimit || lastDate != today  // 每日限制
         // All three must hold: not yet triggered this session, a different day from lastDate
@@ -56,9 +56,9 @@ object QualityCardManager {
         // resetSession.
         sessionTriggered = true
         val today = SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(Date())
-        SPUtils.i().B(KEY_QUALITY_CARD_LAST_DATE, today)
-        val totalCount = SPUtils.i().n(KEY_QUALITY_CARD_TOTAL_COUNT, 0)
-        SPUtils.i().x(KEY_QUALITY_CARD_TOTAL_COUNT, totalCount + 1)
+        SPUtils.getInstance().put(KEY_QUALITY_CARD_LAST_DATE, today)
+        val totalCount = SPUtils.getInstance().getInt(KEY_QUALITY_CARD_TOTAL_COUNT, 0)
+        SPUtils.getInstance().put(KEY_QUALITY_CARD_TOTAL_COUNT, totalCount + 1)
     }
 
     /**

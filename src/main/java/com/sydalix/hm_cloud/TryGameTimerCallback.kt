@@ -27,7 +27,7 @@ class TryGameTimerCallback(private val activity: AtGameActivity) :
             PriviLioSDK.stopGame()
             GameManager.releaseGame("1")
             activity.gameSettings?.release()
-            SPUtils.i().F("showArchive", false)
+            SPUtils.getInstance().put("showArchive", false)
         }
     }
 }

@@ -35,20 +35,20 @@ class AdWatchDialog : DialogFragment() {
      * created does not update the screen.
      */
     private fun setupViews() {
-        dataBinding.titleView.text = title
-        dataBinding.watchAdButton.text = watchAdText
-        dataBinding.buyVipButton.text = buyVipText
+        dataBinding.tvTitle.text = title
+        dataBinding.btnWatchAd.text = watchAdText
+        dataBinding.btnBuyVip.text = buyVipText
         updateLoadingState()
     }
 
     private fun setupClickListeners() {
         // Only the listener runs. The dialog stays open unless the listener dismisses it, for
         // example through hideDialog.
-        dataBinding.closeButton.setOnClickListener {
+        dataBinding.btnClose.setOnClickListener {
             onCloseListener?.invoke()
         }
 
-        dataBinding.adLayout.setOnClickListener {
+        dataBinding.llAd.setOnClickListener {
             // The guard duplicates the disabled state set in updateLoadingState, so a click that
             // arrives while an ad is loading never starts a second one.
             if (!isLoadingAd) {
@@ -56,7 +56,7 @@ class AdWatchDialog : DialogFragment() {
             }
         }
 
-        dataBinding.buyVipButton.setOnClickListener {
+        dataBinding.btnBuyVip.setOnClickListener {
             onBuyVipListener?.invoke()
         }
     }
@@ -64,14 +64,14 @@ class AdWatchDialog : DialogFragment() {
     private fun updateLoadingState() {
         if (isLoadingAd) {
             dataBinding.progressBar.visibility = View.VISIBLE
-            dataBinding.watchAdButton.visibility = View.GONE
+            dataBinding.btnWatchAd.visibility = View.GONE
             dataBinding.adImage.visibility = View.GONE
-            dataBinding.adLayout.isEnabled = false
+            dataBinding.llAd.isEnabled = false
         } else {
             dataBinding.progressBar.visibility = View.GONE
-            dataBinding.watchAdButton.visibility = View.VISIBLE
+            dataBinding.btnWatchAd.visibility = View.VISIBLE
             dataBinding.adImage.visibility = View.VISIBLE
-            dataBinding.adLayout.isEnabled = true
+            dataBinding.llAd.isEnabled = true
         }
     }
 
@@ -142,7 +142,7 @@ class AdWatchDialog : DialogFragment() {
                         }
                     }
                 } else {
-                    LogUtils.o("FragmentManager has been destroyed")
+                    LogUtils.e("FragmentManager has been destroyed")
                 }
             }
             return adWatchDialog
@@ -157,7 +157,7 @@ class AdWatchDialog : DialogFragment() {
                     val fragment = findFragmentByTag(tag) as DialogFragment?
                     fragment?.dismissAllowingStateLoss()
                 } else {
-                    LogUtils.o("FragmentManager has been destroyed")
+                    LogUtils.e("FragmentManager has been destroyed")
                 }
             }
         }

@@ -95,7 +95,7 @@ object AdWatchDialogManager {
         // This check comes before tracking, so no show event is logged for a dialog that never
         // appears.
         if (activity.isDestroyed || activity.isFinishing) {
-            LogUtils.c0("$TAG Activity is destroyed or finishing, skip show dialog")
+            LogUtils.w("$TAG Activity is destroyed or finishing, skip show dialog")
             return
         }
         
@@ -140,7 +140,7 @@ object AdWatchDialogManager {
     fun hide(activity: FragmentActivity) {
         // ESC is sent even when no dialog is showing.
         PriviLioSDK.sendESC()
-        LogUtils.l("$TAG Ad hide")
+        LogUtils.d("$TAG Ad hide")
         AdWatchDialog.hideDialog(activity)
         // Dropping the reference makes isShowing false, so the next show builds a new dialog.
         currentDialog = null
@@ -165,7 +165,7 @@ object AdWatchDialogManager {
             put("game_id", GameManager.gameParam?.gameId)
         }
         GameManager.onEventV3("btn_gaming_ad_watch_close", eventJson)
-        LogUtils.l("$TAG Dialog closed by user")
+        LogUtils.d("$TAG Dialog closed by user")
         // This neither dismisses the dialog nor clears currentDialog; it only posts the event.
         EventBus.getDefault().post(CloseAdWatchDialogEvent(true))
     }
@@ -200,7 +200,7 @@ object AdWatchDialogManager {
         GameManager.onEventV3("btn_gaming_ad_watch_no_ad_unlock", eventJson)
         // 调用购买vip接口
         GameManager.openBuyVip(25)
-        LogUtils.l("$TAG Buy VIP clicked")
+        LogUtils.d("$TAG Buy VIP clicked")
     }
     
     /**
@@ -209,7 +209,7 @@ object AdWatchDialogManager {
     fun onAdLoadSuccess() {
         // 隐藏加载状态
         currentDialog?.setLoading(false)
-        LogUtils.l("$TAG Ad load success")
+        LogUtils.d("$TAG Ad load success")
     }
     
     /**
@@ -221,7 +221,7 @@ object AdWatchDialogManager {
     fun onAdLoadFailure(code: Int, errorMsg: String) {
         // 隐藏加载状态
         currentDialog?.setLoading(false)
-        LogUtils.o("$TAG Ad load failure: $code - $errorMsg")
+        LogUtils.e("$TAG Ad load failure: $code - $errorMsg")
     }
     
     /**
@@ -229,7 +229,7 @@ object AdWatchDialogManager {
      */
     fun onAdClosed() {
         // 广告关闭后隐藏加载状态
-        LogUtils.l("$TAG Ad closed")
+        LogUtils.d("$TAG Ad closed")
         currentDialog?.setLoading(false)
     }
     
@@ -238,7 +238,7 @@ object AdWatchDialogManager {
      */
     fun onAdRewardSuccess() {
         // A reward does not touch the dialog or its loading state.
-        LogUtils.l("$TAG Ad reward success")
+        LogUtils.d("$TAG Ad reward success")
     }
     
     /**

@@ -144,7 +144,7 @@ class ArchivePromptDialog : DialogFragment() {
                     }
                 }
             } else {
-                LogUtils.o("FragmentManager has been destroyed")
+                LogUtils.e("FragmentManager has been destroyed")
             }
         }
     }
@@ -163,7 +163,7 @@ class ArchivePromptDialog : DialogFragment() {
                 val dialog = fragmentManager.findFragmentByTag(tag) as DialogFragment?
                 dialog?.dismissAllowingStateLoss()
             } else {
-                LogUtils.o("FragmentManager has been destroyed")
+                LogUtils.e("FragmentManager has been destroyed")
             }
         }
     }
@@ -270,26 +270,26 @@ class ArchivePromptDialog : DialogFragment() {
 
         // The center button's listener is attached but nothing here dismisses the dialog, so the
         // listener has to do that itself. A null listener leaves the view without a click handler.
-        dataBinding.titleText.setOnClickListener(centerBtnClickListener)
+        dataBinding.btnConfirm.setOnClickListener(centerBtnClickListener)
         FragmentTrackHelper.onFragmentViewCreated(this, view, savedInstanceState)
     }
 
     private fun showTitle() {
-        dataBinding.closeButton.text = title
+        dataBinding.tvTitle.text = title
 
         // 设置textView的文字颜色
-        dataBinding.closeButton.setTextColor(titleColor ?: Color.WHITE)
+        dataBinding.tvTitle.setTextColor(titleColor ?: Color.WHITE)
 
     }
 
     private fun showSubTitleA() {
         // Only null hides the view. An empty string still shows it, with no text.
         if (subTitleA == null) {
-            dataBinding.confirmButton.visibility = View.GONE
+            dataBinding.tvCancel.visibility = View.GONE
         } else {
-            dataBinding.confirmButton.text = subTitleA
+            dataBinding.tvCancel.text = subTitleA
             // 设置textView的文字颜色
-            dataBinding.confirmButton.setTextColor(subTitleColorA ?: Color.parseColor("#FFC6EC4B"))
+            dataBinding.tvCancel.setTextColor(subTitleColorA ?: Color.parseColor("#FFC6EC4B"))
         }
 
     }
@@ -297,31 +297,31 @@ class ArchivePromptDialog : DialogFragment() {
     private fun showSubTitleB() {
         // Same rule as subTitleA: only null hides the view.
         if (subTitleB == null) {
-            dataBinding.cancelButton.visibility = View.GONE
+            dataBinding.tvContent.visibility = View.GONE
         } else {
-            dataBinding.cancelButton.text = subTitleB
+            dataBinding.tvContent.text = subTitleB
             // 设置textView的文字颜色
-            dataBinding.cancelButton.setTextColor(
+            dataBinding.tvContent.setTextColor(
                 subTitleColorB ?: Color.parseColor("#FFC6EC4B")
             )
         }
     }
 
     private fun showCenterBtn() {
-        dataBinding.titleText.text = centerBtnText
+        dataBinding.btnConfirm.text = centerBtnText
         // Without a resource the layout's own background is kept.
         centerBtnBg?.let { bgRes ->
-            dataBinding.titleText.background =
-                AppCompatResources.getDrawable(dataBinding.titleText.context, bgRes)
+            dataBinding.btnConfirm.background =
+                AppCompatResources.getDrawable(dataBinding.btnConfirm.context, bgRes)
         }
         // 设置textView的文字颜色
         centerBtnColor?.let { color ->
-            dataBinding.titleText.setTextColor(color)
+            dataBinding.btnConfirm.setTextColor(color)
         }
 
         // The view is always marked selected, so any state-list background or color on it uses its
         // selected entry.
-        dataBinding.titleText.isSelected = true
+        dataBinding.btnConfirm.isSelected = true
     }
 
     @SensorsDataInstrumented

@@ -39,7 +39,7 @@ class GameRestartDialog : DialogFragment() {
             // Returns without effect once the manager is destroyed, because a transaction can no
             // longer be committed then.
             if (fragmentManager.isDestroyed) {
-                LogUtils.o("FragmentManager has been destroyed")
+                LogUtils.e("FragmentManager has been destroyed")
                 return
             }
             val fragmentTransaction = fragmentManager.beginTransaction()
@@ -57,7 +57,7 @@ class GameRestartDialog : DialogFragment() {
         fun hide(activity: FragmentActivity) {
             val fragmentManager = activity.supportFragmentManager
             if (fragmentManager.isDestroyed) {
-                LogUtils.o("FragmentManager has been destroyed")
+                LogUtils.e("FragmentManager has been destroyed")
                 return
             }
             // Looks up only the default tag, so a dialog shown under a custom tag is not found

@@ -265,7 +265,7 @@ public class HelperDialog extends DialogFragment {
               .apply(RequestOptions.bitmapTransform(new RoundedCorners(12)))
               .into(dataBinding.ivIcon);
 
-      dataBinding.tvGameName.setText(gameName);
+      dataBinding.tvTitle.setText(gameName);
 
       initAdapter();
       FragmentTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
@@ -276,7 +276,7 @@ public class HelperDialog extends DialogFragment {
       // holds.
       if (adapter == null) {
          adapter = new HelperAdapter(activityContext, GameManager.INSTANCE.getList());
-         dataBinding.listView.setAdapter(adapter);
+         dataBinding.bounceGridView.setAdapter(adapter);
       }
    }
 

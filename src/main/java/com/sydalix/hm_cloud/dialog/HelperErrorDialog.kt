@@ -344,7 +344,7 @@ class HelperErrorDialog : DialogFragment() {
                     ft.show(it)
                 } ?: appCommonDialog?.let { ft.add(it, tag).commitAllowingStateLoss() }
             } else {
-                LogUtils.o("FragmentManager has been destroyed")
+                LogUtils.e("FragmentManager has been destroyed")
             }
         }
     }
@@ -366,7 +366,7 @@ class HelperErrorDialog : DialogFragment() {
                 ) as DialogFragment?
                 dialogFragment?.dismissAllowingStateLoss()
             } else {
-                LogUtils.o("FragmentManager has been destroyed")
+                LogUtils.e("FragmentManager has been destroyed")
             }
         }
     }

@@ -151,10 +151,10 @@ class RecommendFragment() : BaseArchiveFragment() {
                                 // request sends this save's id as game_save_id.
                                 GameManager.gameParam!!.archiveCid = info.game_save_id
                                 val paramMap =
-                                    hashMapOf(
+                                    hashMapOf<String, Any>(
                                         "game_id" to  GameManager.gameParam?.gameId!!,
                                         "scene" to "save_try",
-                                        "game_save_id" to  GameManager.gameParam!!.archiveCid)
+                                        "game_save_id" to  GameManager.gameParam!!.archiveCid!!)
                                 UserRepository.requestArchiveSaveStatusByParams(
                                     paramMap, object :
                                         Observer<HttpResponse<ArchiveSaveInfo>> {
@@ -246,7 +246,7 @@ class RecommendFragment() : BaseArchiveFragment() {
                             if (GameManager.gameParam!!.archiveId == info.game_save_id) {
                                 closeListener!!.onCloseAndIsTry(false, true)
                                 val paramMap =
-                                    hashMapOf("game_id" to GameManager.gameParam?.gameId!!)
+                                    hashMapOf<String, Any>("game_id" to GameManager.gameParam?.gameId!!)
                                 UserRepository.requestArchiveSaveStatusByParams(
                                     paramMap, object :
                                         Observer<HttpResponse<ArchiveSaveInfo>> {

@@ -565,19 +565,19 @@ class StorageFragment : BaseArchiveFragment() {
      * 重置存档
      */
     private fun renewArchive(gameId: String?, productId: String?) {
-        val params: MutableMap<String?, Any?> = HashMap()
+        val params = HashMap<String, Any>()
         // The purchased save's cid is sent as the game id.
-        params["game_id"] = gameId
-        params["product_id"] = productId
+        params["game_id"] = gameId ?: ""
+        params["product_id"] = productId ?: ""
         ArchiveRepository.renewGameSave(params, object : BaseObserver<HttpResponse<String>>() {
             override fun onNext(baseResponse: HttpResponse<String>) {
                 super.onNext(baseResponse)
-                ToastUtils.S("重置成功！")
+                ToastUtils.showShort("重置成功！")
             }
 
             override fun onError(throwable: Throwable) {
                 super.onError(throwable)
-                ToastUtils.S("重置失败！")
+                ToastUtils.showShort("重置失败！")
             }
 
             override fun onSubscribe(d: Disposable) {}
@@ -628,15 +628,15 @@ class StorageFragment : BaseArchiveFragment() {
                 info?.let {
                     //重启第一步，检查是否退出游戏有存档
                     UserRepository.requestArchiveSaveStatusByParams(
-                        hashMapOf<String, Any?>().apply {
+                        hashMapOf<String, Any>().apply {
                             put("game_id", manager.gameParam?.gameId!!)
                         },
-                        object : Observer<HttpResponse<ArchiveSaveInfo?>> {
+                        object : Observer<HttpResponse<ArchiveSaveInfo>> {
                             override fun onSubscribe(d: Disposable) {
 
                             }
 
-                            override fun onNext(listHttpResponse: HttpResponse<ArchiveSaveInfo?>) {
+                            override fun onNext(listHttpResponse: HttpResponse<ArchiveSaveInfo>) {
                                 val dataBean: ArchiveSaveInfo? = listHttpResponse.responseData
                                 // The archive is switched only when the server reports is_save as
                                 // true. A false or null result, or an error, ends silently with no
@@ -645,7 +645,7 @@ class StorageFragment : BaseArchiveFragment() {
                                     // shouldShowArchive is read when the response arrives, so it
                                     // sees the true set below whenever the response comes after
                                     // this click handler returns.
-                                    PriviLioSDK.getPriviLioVideoView()?.switchGameArchive(
+                                    PriviLioSDK.priviLioVideoView?.switchGameArchive(
                                         it.product_id,
                                         it.download_url,
                                         shouldShowArchive,
@@ -669,18 +669,18 @@ class StorageFragment : BaseArchiveFragment() {
                 autoInfo?.let {
                     //重启第一步，检查是否退出游戏有存档
                     UserRepository.requestArchiveSaveStatusByParams(
-                        hashMapOf<String, Any?>().apply {
+                        hashMapOf<String, Any>().apply {
                             put("game_id", manager.gameParam?.gameId!!)
                         },
-                        object : Observer<HttpResponse<ArchiveSaveInfo?>> {
+                        object : Observer<HttpResponse<ArchiveSaveInfo>> {
                             override fun onSubscribe(d: Disposable) {
 
                             }
 
-                            override fun onNext(listHttpResponse: HttpResponse<ArchiveSaveInfo?>) {
+                            override fun onNext(listHttpResponse: HttpResponse<ArchiveSaveInfo>) {
                                 val dataBean: ArchiveSaveInfo? = listHttpResponse.responseData
                                 if (dataBean?.is_save == true) {
-                                    PriviLioSDK.getPriviLioVideoView()?.switchGameArchive(
+                                    PriviLioSDK.priviLioVideoView?.switchGameArchive(
                                         it.product_id,
                                         it.download_url,
                                         shouldShowArchive,

@@ -3,6 +3,7 @@ package com.sydalix.hm_cloud
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import com.media.atkit.widgets.PriviLioVideoView
@@ -29,6 +30,13 @@ class AtGameActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         dataBinding = DataBindingUtil.setContentView(this, R.layout.activity_game)
         EventBus.getDefault().register(this)
+        ExitFlowManager.bindAtGameActivity(this)
+        // Leaving the game goes through the exit flow (save, pay, or quit).
+        onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                ExitFlowManager.startExitFlow()
+            }
+        })
         val videoView = PriviLioVideoView(this)
         dataBinding.layoutGame.addView(
             videoView,
@@ -59,7 +67,7 @@ class AtGameActivity : AppCompatActivity() {
     }
 
     fun doExitGame() {
-        GameManager.releaseGame("1")
+        GameManager.exitGame()
         finish()
     }
 
@@ -70,6 +78,7 @@ class AtGameActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         reconnectTimer?.cancel()
+        ExitFlowManager.unbindAtGameActivity(this)
         EventBus.getDefault().unregister(this)
         if (PriviLioSDK.priviLioVideoView?.context === this) {
             PriviLioSDK.priviLioVideoView = null

@@ -563,7 +563,7 @@ object ExitFlowManager {
             val existing = fm.findFragmentByTag(EXIT_FLOW_FRAGMENT_TAG)
             Log.d(TAG, "hideFragment: fragment=$existing")
             existing?.let { fragment ->
-                (fragment as? ExitFlowFragment)?.explicitlyDismissed = true
+                (fragment as? ExitFlowFragment)?.isExplicitlyDismissed = true
                 // Hide and remove happen in one synchronous transaction. AllowingStateLoss lets
                 // this run after onSaveInstanceState, for example from onResume or a background
                 // callback.
@@ -583,7 +583,7 @@ object ExitFlowManager {
         if (oldActivity != null && oldActivity !== activity) {
             val oldFragment = oldActivity.supportFragmentManager.findFragmentByTag(EXIT_FLOW_FRAGMENT_TAG)
             if (oldFragment is ExitFlowFragment) {
-                oldFragment.explicitlyDismissed = true
+                oldFragment.isExplicitlyDismissed = true
                 Log.d(TAG, "bindAtGameActivity: marked old fragment as explicitly dismissed")
             }
             // Replacing an Activity without an unbind counts as an unbind for clearStaleSP's 2 s
@@ -689,7 +689,7 @@ object ExitFlowManager {
         if (atGameActivityRef?.get() === activity) {
             val fragment = activity.supportFragmentManager.findFragmentByTag(EXIT_FLOW_FRAGMENT_TAG)
             if (fragment is ExitFlowFragment) {
-                fragment.explicitlyDismissed = true
+                fragment.isExplicitlyDismissed = true
                 Log.d(TAG, "unbindAtGameActivity: marked fragment as explicitly dismissed")
             }
             atGameActivityRef = null

@@ -18,10 +18,15 @@ import com.sydalix.hm_cloud.callback.KeyboardListCallback
 import com.sydalix.hm_cloud.callback.RequestDeviceSuccess
 import com.sydalix.hm_cloud.http.AppRepository
 import com.sydalix.hm_cloud.http.HttpManager
+import com.sydalix.hm_cloud.http.bean.BaseObserver
+import com.sydalix.hm_cloud.http.bean.HttpResponse
+import com.sydalix.hm_cloud.http.repository.ArchiveRepository
 import com.sydalix.hm_cloud.http.repository.GameRepository
 import com.sydalix.hm_cloud.http.repository.UserRepository
 import com.sydalix.hm_cloud.model.ArchiveData
 import com.sydalix.hm_cloud.model.ControllerInfo
+import com.sydalix.hm_cloud.model.ExitFlowResultEvent
+import com.sydalix.hm_cloud.model.OrderStatus
 import com.sydalix.hm_cloud.model.GameErrorEvent
 import com.sydalix.hm_cloud.model.GameParam
 import io.flutter.embedding.android.FlutterActivity
@@ -72,6 +77,11 @@ object GameManager : PriviLioManagerListener {
     val keyboardList = mutableListOf<ControllerInfo>()
     var isFirstGetControllerInfo = true
 
+    /** The order of the payment in progress, and WeChat's answer to it. */
+    var order_no: String? = null
+    var payResult = false
+    var payMsg: String? = null
+
     private var queueId: String? = null
     private var queueJob: Job? = null
     private val scope = CoroutineScope(Dispatchers.Main)
@@ -98,6 +108,14 @@ object GameManager : PriviLioManagerListener {
             }
             "releaseGameByUid" -> PriviLioManager.getInstance()
                 .setReleaseByUserId(call.arguments?.toString() ?: "", GameManagerReleaseGameByUidListener(result))
+            "onFlutterResult" -> {
+                EventBus.getDefault().post(ExitFlowResultEvent(call.arguments?.toString() ?: ""))
+                result.success(true)
+            }
+            "onFlutterReady" -> {
+                ExitFlowManager.onFlutterReady()
+                result.success(true)
+            }
             "updateGamePlayableTime" -> {
                 updateGamePlayableTime()
                 result.success(true)
@@ -217,6 +235,55 @@ object GameManager : PriviLioManagerListener {
 
     fun closeFlutterPage() {
         invokeMethod("closeFlutterPage")
+    }
+
+    fun openExitFlowDialog() {
+        invokeMethod("openExitFlowDialog")
+    }
+
+    fun closeExitFlowDialog() {
+        invokeMethod("closeExitFlowDialog")
+    }
+
+    fun openPaymentMethodPage(productId: String, productName: String, productType: String, exitReason: String) {
+        channel.invokeMethod(
+            "openPaymentMethodPage",
+            mapOf("productId" to productId, "productName" to productName, "productType" to productType, "exitReason" to exitReason)
+        )
+    }
+
+    /** Opens Dart's VIP purchase page; type and source say where it was opened from. */
+    @JvmOverloads
+    fun openBuyVip(type: Int, source: String = "", tag: String = "") {
+        channel.invokeMethod("openBuyVip", mapOf("type" to type, "source" to source, "tag" to tag))
+    }
+
+    /** Opens Dart's page of the recharge agreement. */
+    fun openArgeement() {
+        invokeMethod("openArgeement")
+    }
+
+    /** A WeChat payment starts: its answer is still to come. */
+    fun registerWxPay() {
+        payResult = false
+        payMsg = null
+    }
+
+    /**
+     * The backend's order status decides the exit flow's payment: paid goes on to exit, anything
+     * else back to the payment methods.
+     */
+    fun checkExitFlowOrderStatus(orderNo: String?) {
+        ArchiveRepository.queryOrderStatus(hashMapOf("order_no" to (orderNo ?: "")), object : BaseObserver<HttpResponse<OrderStatus>>() {
+            override fun onNext(response: HttpResponse<OrderStatus>) {
+                val paid = response.responseData?.order_status == 1
+                EventBus.getDefault().post(ExitFlowResultEvent(if (paid) "orderPaySuccess" else "orderPayCancel"))
+            }
+
+            override fun onError(e: Throwable) {
+                EventBus.getDefault().post(ExitFlowResultEvent("orderPayCancel"))
+            }
+        })
     }
 
     /** A step of the game's loading, for Dart to show or count. */

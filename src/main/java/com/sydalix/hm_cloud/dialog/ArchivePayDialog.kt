@@ -76,7 +76,7 @@ class ArchivePayDialog : DialogFragment() {
                     (it as DialogFragment).dismissAllowingStateLoss()
                 }
             } else {
-                LogUtils.o("FragmentManager has been destroyed")
+                LogUtils.e("FragmentManager has been destroyed")
             }
         }
     }
@@ -184,7 +184,7 @@ class ArchivePayDialog : DialogFragment() {
                     }
                 }
             } else {
-                LogUtils.o("FragmentManager has been destroyed")
+                LogUtils.e("FragmentManager has been destroyed")
             }
         }
 

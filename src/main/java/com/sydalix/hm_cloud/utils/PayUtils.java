@@ -89,7 +89,7 @@ public class PayUtils {
                 mainHandler.post(() -> handlePayResult(resultStatus,payResultCallback,productId));
             } catch (Exception e) {
                 // On an exception payResultCallback is never invoked. Only a toast is shown.
-                mainHandler.post(() -> ToastUtils.R("支付异常: " + e.getMessage()));
+                mainHandler.post(() -> ToastUtils.showShort("支付异常: " + e.getMessage()));
             }
         });
     }
@@ -108,23 +108,23 @@ public class PayUtils {
                 break;
             case "4000":
                 payResultCallback.onCancel();
-                ToastUtils.R("支付失败");
+                ToastUtils.showShort("支付失败");
                 break;
             case "8000":
                 payResultCallback.onCancel();
-                ToastUtils.R("支付处理中");
+                ToastUtils.showShort("支付处理中");
                 break;
             case "6002":
                 payResultCallback.onCancel();
-                ToastUtils.R("用户网络异常");
+                ToastUtils.showShort("用户网络异常");
                 break;
             case "6001":
                 payResultCallback.onCancel();
-                ToastUtils.R("用户取消支付");
+                ToastUtils.showShort("用户取消支付");
                 break;
             default:
                 payResultCallback.onCancel();
-                ToastUtils.R("用户网络异常");
+                ToastUtils.showShort("用户网络异常");
                 break;
         }
     }
@@ -175,11 +175,11 @@ public class PayUtils {
         // Returns before any request when the payment app is missing. payResultCallback is not
         // invoked.
         if (payChannel.equals("wxpay") && !InstalledUtils.isWechatInstalled(mContext)) {
-            ToastUtils.V("请安装应用");
+            ToastUtils.showLong("请安装应用");
             return;
         }
         if (payChannel.equals("alipay") && !InstalledUtils.isAlipayInstalled(mContext)) {
-            ToastUtils.V("请安装应用");
+            ToastUtils.showLong("请安装应用");
             return;
         }
         HashMap<String, Object> params = new HashMap<>();
@@ -222,7 +222,7 @@ public class PayUtils {
                 // If order creation fails, the error message is shown and payResultCallback is not
                 // called.
                 super.onError(e);
-                ToastUtils.R(e.getMessage());
+                ToastUtils.showShort(e.getMessage());
             }
 
             @Override
@@ -246,7 +246,7 @@ public class PayUtils {
             @Override
             public void onError(@NotNull Throwable e) {
                 super.onError(e);
-                ToastUtils.R(e.getMessage());
+                ToastUtils.showShort(e.getMessage());
             }
 
             @Override

@@ -1,0 +1,41 @@
+package com.sydalix.hm_cloud
+
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
+import androidx.databinding.DataBindingUtil
+import com.media.atkit.widgets.PriviLioVideoView
+import com.sydalix.hm_cloud.databinding.ActivityGameBinding
+import org.json.JSONObject
+
+/**
+ * The play screen outside the PriviLio path: the stream of the running game on the same layout.
+ */
+class GameActivity : AppCompatActivity() {
+    lateinit var dataBinding: ActivityGameBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        dataBinding = DataBindingUtil.setContentView(this, R.layout.activity_game)
+        val videoView = PriviLioVideoView(this)
+        dataBinding.layoutGame.addView(
+            videoView,
+            ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        )
+        PriviLioSDK.priviLioVideoView = videoView
+        dataBinding.viewReconnect.visibility = View.GONE
+        if (GameManager.isPlaying) {
+            dataBinding.layoutLoading.visibility = View.GONE
+        } else {
+            videoView.play(JSONObject(GameManager.gson.toJson(GameManager.gameParam)))
+        }
+    }
+
+    override fun onDestroy() {
+        if (PriviLioSDK.priviLioVideoView?.context === this) {
+            PriviLioSDK.priviLioVideoView = null
+        }
+        super.onDestroy()
+    }
+}

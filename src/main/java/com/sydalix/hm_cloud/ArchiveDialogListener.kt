@@ -9,14 +9,14 @@ class ArchiveDialogListener(private val activity: AtGameActivity) :
     override fun onArchiveCallBack(isConfirm: Boolean) {
         // The timer is always stopped and the flag cleared first, so cancelling leaves no
         // countdown running.
-        TimerManagerForTryGame.getInstance().stop()
+        TimerManagerForTryGame.instance.stop()
         activity.gameSettings?.hideArchiveTryGameNotcie()
         SPUtils.getInstance().put("showArchive", false)
         if (isConfirm) {
             // On confirm, a fresh callback is registered before the countdown restarts.
             SPUtils.getInstance().put("showArchive", true)
-            TimerManagerForTryGame.getInstance().registerCallback(TryGameTimerCallback(activity))
-            TimerManagerForTryGame.getInstance().start()
+            TimerManagerForTryGame.instance.registerCallback(TryGameTimerCallback(activity))
+            TimerManagerForTryGame.instance.start()
         }
     }
 }

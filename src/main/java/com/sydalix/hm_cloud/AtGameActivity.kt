@@ -1,6 +1,8 @@
 package com.sydalix.hm_cloud
 
 import android.os.Bundle
+import android.view.KeyEvent
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
@@ -8,7 +10,14 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import com.media.atkit.widgets.PriviLioVideoView
 import com.sydalix.hm_cloud.databinding.ActivityGameBinding
+import com.blankj.utilcode.util.SPUtils
+import com.sydalix.hm_cloud.dialog.AdWatchDialogManager
+import com.sydalix.hm_cloud.dialog.ProgressLoadingDialog
+import com.sydalix.hm_cloud.http.repository.ArchiveRepository
+import com.sydalix.hm_cloud.model.CloseAdWatchDialogEvent
 import com.sydalix.hm_cloud.model.ExitGameEvent
+import com.sydalix.hm_cloud.model.ShowAdWatchDialogEvent
+import com.sydalix.hm_cloud.widget.GameSettings
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -45,6 +54,7 @@ class AtGameActivity : AppCompatActivity() {
         PriviLioSDK.priviLioVideoView = videoView
         dataBinding.layoutLoading.visibility = View.VISIBLE
         dataBinding.viewReconnect.visibility = View.GONE
+        initGameSettings()
         // Brought back to a running game, the view shows the session's stream again.
         if (GameManager.isPlaying) {
             onFirstFrame()
@@ -57,6 +67,7 @@ class AtGameActivity : AppCompatActivity() {
     fun onFirstFrame() {
         dataBinding.layoutLoading.visibility = View.GONE
         ControllerDataCallback().getGamepadData()
+        startPlayTimers()
     }
 
     /** The connection dropped and the SDK reconnects: a countdown shows meanwhile. */
@@ -78,11 +89,103 @@ class AtGameActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         reconnectTimer?.cancel()
+        stopPlayTimers()
         ExitFlowManager.unbindAtGameActivity(this)
         EventBus.getDefault().unregister(this)
         if (PriviLioSDK.priviLioVideoView?.context === this) {
             PriviLioSDK.priviLioVideoView = null
         }
         super.onDestroy()
+    }
+
+    // ---- the overlay of notices and settings, the play timers, the ad-watch unlock, payments ----
+
+    /** The notices and the settings panel over the game. */
+    var gameSettings: GameSettings? = null
+
+    private fun initGameSettings() {
+        gameSettings = GameSettings(this).also {
+            (dataBinding.root as ViewGroup).addView(
+                it,
+                ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+            )
+        }
+        dataBinding.btnGameSettings.setOnClickListener { gameSettings?.showSettings() }
+    }
+
+    /**
+     * The game shows: the idle kick counts from now, a VIP trial counts down its time, and a
+     * non-VIP may be offered the quality card.
+     */
+    private fun startPlayTimers() {
+        val param = GameManager.gameParam ?: return
+        TimerManagerForNoOperate.instance.registerCallback(NoOperateTimerCallback(this))
+        TimerManagerForNoOperate.instance.reset()
+        if (param.isTryVipGame) {
+            TimerManagerForTryVip.instance.registerCallback(TryVipTimerCallback(this))
+            TimerManagerForTryVip.instance.start()
+        }
+        if (!param.isVip) {
+            TimerManagerForQualityCard.registerCallback(QualityCardTimerCallback())
+            TimerManagerForQualityCard.startTriggerTimer()
+        }
+    }
+
+    private fun stopPlayTimers() {
+        TimerManagerForNoOperate.instance.stop()
+        TimerManagerForTryVip.instance.stop()
+        TimerManagerForTryGame.instance.stop()
+        TimerManagerForFreeTime.instance.stop()
+        TimerManagerForQualityCard.stopAll()
+        QualityCardManager.resetSession()
+        gameSettings?.release()
+    }
+
+    override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
+        TimerManagerForNoOperate.instance.reset()
+        return super.dispatchTouchEvent(ev)
+    }
+
+    override fun dispatchKeyEvent(event: KeyEvent): Boolean {
+        TimerManagerForNoOperate.instance.reset()
+        return super.dispatchKeyEvent(event)
+    }
+
+    /** Dart asks for the ad-watch unlock: after the free play it gives, or at once without one. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onShowAdWatchDialogEvent(event: ShowAdWatchDialogEvent) {
+        val minutes = event.adIntervalTime ?: 0
+        if (minutes <= 0) {
+            AdWatchDialogManager.show(this, AdWatchDialogManager.DialogType.DURING_PLAY_GAME)
+            return
+        }
+        TimerManagerForFreeTime.instance.stop()
+        TimerManagerForFreeTime.instance.setTotalDuration(minutes * 60)
+        TimerManagerForFreeTime.instance.registerCallback(FreeTimeTimerCallback(this, minutes))
+        TimerManagerForFreeTime.instance.start()
+    }
+
+    /** Closed without an ad or VIP, the game stays locked: it ends. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onCloseAdWatchDialogEvent(event: CloseAdWatchDialogEvent) {
+        AdWatchDialogManager.hide(this)
+        doExitGame()
+    }
+
+    /**
+     * Back from the WeChat app: unless the exit flow owns the payment, the backend's status of the
+     * order decides; a paid one shows its notice.
+     */
+    override fun onResume() {
+        super.onResume()
+        if (ExitFlowManager.onResumeCheckPayment()) return
+        val orderNo = GameManager.order_no
+        if (SPUtils.getInstance().getString("registerWxPay").isEmpty() || orderNo.isNullOrEmpty()) return
+        SPUtils.getInstance().remove("registerWxPay")
+        ProgressLoadingDialog.show(this)
+        ArchiveRepository.queryOrderStatus(
+            hashMapOf("order_no" to orderNo),
+            PayStatusObserver(SPUtils.getInstance().getString("payProductPrice"), true, this, getString(R.string.hm_pay_success_notice))
+        )
     }
 }

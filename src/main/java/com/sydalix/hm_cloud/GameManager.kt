@@ -2,8 +2,10 @@ package com.sydalix.hm_cloud
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Bundle
 import android.util.Log
+import androidx.fragment.app.FragmentActivity
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 import androidx.work.workDataOf
@@ -29,6 +31,9 @@ import com.sydalix.hm_cloud.model.ExitFlowResultEvent
 import com.sydalix.hm_cloud.model.OrderStatus
 import com.sydalix.hm_cloud.model.GameErrorEvent
 import com.sydalix.hm_cloud.model.GameParam
+import com.sydalix.hm_cloud.model.OnAdCloseEvent
+import com.sydalix.hm_cloud.model.ShowAdWatchDialogEvent
+import com.sydalix.hm_cloud.dialog.AdWatchDialogManager
 import com.sydalix.hm_cloud.model.HelperControllerItemInfo
 import io.flutter.embedding.android.FlutterActivity
 import io.flutter.embedding.engine.FlutterEngine
@@ -122,7 +127,7 @@ object GameManager : PriviLioManagerListener {
                 updateGamePlayableTime()
                 result.success(true)
             }
-            else -> result.notImplemented()
+            else -> if (onAdMethodCall(call)) result.success(true) else result.notImplemented()
         }
     }
 
@@ -347,6 +352,44 @@ object GameManager : PriviLioManagerListener {
     /** Days left of the game helper; null until fetched. */
     var helperUseTime: Long? = null
     var openGameHelperErrorTip = false
+
+    /**
+     * Dart's side of the ad-watch unlock and the quality card: the dialog after adIntervalTime
+     * minutes of free play (at once without one), the ad's outcome, the card's experience.
+     */
+    private fun onAdMethodCall(call: MethodCall): Boolean {
+        val front = activity as? FragmentActivity
+        when (call.method) {
+            "showAdWatchDialog" -> EventBus.getDefault().post(ShowAdWatchDialogEvent(call.argument<Int>("adIntervalTime")))
+            "hideAdWatchDialog" -> front?.let { AdWatchDialogManager.hide(it) }
+            "onAdLoadSuccess" -> AdWatchDialogManager.onAdLoadSuccess()
+            "onAdLoadFailure" -> AdWatchDialogManager.onAdLoadFailure(call.argument<Int>("code") ?: 0, call.argument<String>("msg") ?: "")
+            "onAdClosed" -> {
+                AdWatchDialogManager.onAdClosed()
+                EventBus.getDefault().post(OnAdCloseEvent())
+            }
+            // The ad was watched: the game is unlocked for another round of free play.
+            "onAdRewardSuccess" -> {
+                AdWatchDialogManager.onAdRewardSuccess()
+                front?.let { AdWatchDialogManager.hide(it) }
+                TimerManagerForFreeTime.instance.start()
+            }
+            "startQualityCardExperience" -> TimerManagerForQualityCard.startExperienceTimer()
+            else -> return false
+        }
+        return true
+    }
+
+    /** The app supplies no OAID (the device identifiers are declined), so none is cached. */
+    fun getOaidCache(): String = ""
+
+    /** The app's channel, from the manifest's CHANNEL_NAME. */
+    fun getChannel(): String = try {
+        activity.packageManager.getApplicationInfo(activity.packageName, PackageManager.GET_META_DATA)
+            .metaData?.getString("CHANNEL_NAME") ?: "unknown"
+    } catch (e: Exception) {
+        "unknown"
+    }
 
     /** A statistics event, for Dart to record. */
     fun onEventV3(event: String, params: JSONObject) {

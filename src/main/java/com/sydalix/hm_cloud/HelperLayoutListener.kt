@@ -11,6 +11,8 @@ class HelperLayoutListener : DialogHelperListener {
      * Sends the option as {"key": checkOption}. Does nothing when there is no video view.
      */
     override fun onHelperCallBack(isSelected: Boolean, checkOption: String) {
+        // The switches read what is on from here when the helper dialog shows again.
+        if (isSelected) GameManager.dynamicStrings.add(checkOption) else GameManager.dynamicStrings.remove(checkOption)
         try {
             val jsonObject = JSONObject().apply {
                 put("key", checkOption)

@@ -17,7 +17,7 @@ class PayStatusObserver(
     private var activity : AtGameActivity,
     private var msg : String
 ) :
-    BaseObserver<HttpResponse<OrderStatus?>?>() {
+    BaseObserver<HttpResponse<OrderStatus>>() {
 
     /**
      * The loading dialog is hidden only when this request showed it; the error dialog is shown in
@@ -25,21 +25,21 @@ class PayStatusObserver(
      */
     override fun onError(e: Throwable) {
         super.onError(e)
-        ToastUtils.S(e.message)
+        ToastUtils.showShort(e.message)
         if(isLoading){
             ProgressLoadingDialog.hide(activity)
         }
         ProgressErrorDialog.show(activity)
     }
 
-    override fun onNext(value: HttpResponse<OrderStatus?>) {
+    override fun onNext(value: HttpResponse<OrderStatus>) {
         val imei = ""
         val oaid = GameManager.getOaidCache()
         val mac = ""
         val a_type = 2
         val channel = GameManager.getChannel()
         val format = payProductPrice
-        val map = HashMap<String, Any?>().apply {
+        val map = HashMap<String, Any>().apply {
             put("imei", imei)
             put("oaid", oaid)
             put("mac", mac)

@@ -6,4 +6,4 @@ import com.sydalix.hm_cloud.http.bean.HttpResponse
 /**
  * Adds no handling of its own; the report's outcome gets only BaseObserver's default handling.
  */
-class PayStatusReportObserver : BaseObserver<HttpResponse<Any?>?>()
+class PayStatusReportObserver : BaseObserver<HttpResponse<Any>>()

@@ -24,11 +24,11 @@ class PurchaseHelperPayResultCallback(
             // Stops the archive trial countdown and asks the server whether the archive should be
             // saved.
             if (SPUtils.getInstance().getBoolean("showArchive")) {
-                TimerManagerForTryGame.getInstance().stop()
+                TimerManagerForTryGame.instance.stop()
                 activity.gameSettings?.hideArchiveTryGameNotcie()
                 SPUtils.getInstance().put("showArchive", false)
                 // gameId must be set by this point, or !! throws.
-                val map = hashMapOf("game_id" to GameManager.gameParam?.gameId!!)
+                val map = hashMapOf<String, Any>("game_id" to GameManager.gameParam?.gameId!!)
                 UserRepository.requestArchiveSaveStatusByParams(
                     map,
                     ArchiveSaveStatusObserver(recommendInfo)
@@ -37,10 +37,10 @@ class PurchaseHelperPayResultCallback(
             // Can run in the same success as the archive branch when both trials are active.
             // Clearing isTryVipGame keeps it from running twice.
             if (GameManager.gameParam?.isTryVipGame == true) {
-                TimerManagerForTryVip.getInstance().stop()
+                TimerManagerForTryVip.instance.stop()
                 activity.gameSettings?.hideTryVipNotcie()
                 GameManager.gameParam?.isTryVipGame = false
-                val map = hashMapOf("game_id" to GameManager.gameParam?.gameId!!)
+                val map = hashMapOf<String, Any>("game_id" to GameManager.gameParam?.gameId!!)
                 UserRepository.requestArchiveSaveStatusByParams(
                     map,
                     TryVipSaveStatusObserver(recommendInfo)

@@ -23,7 +23,7 @@ class TryGameTimerCallback(private val activity: AtGameActivity) :
         activity.runOnUiThread {
             activity.gameSettings?.hideNoOperationNotcie()
             activity.gameSettings?.hideArchiveTryGameNotcie()
-            LogUtils.l("noOperationExitGame")
+            LogUtils.d("noOperationExitGame")
             PriviLioSDK.stopGame()
             GameManager.releaseGame("1")
             activity.gameSettings?.release()

@@ -8,6 +8,7 @@ import java.io.Serializable
  */
 data class GameParam(
     var gameId: String = "",
+    var gameName: String? = null,
     var userId: String = "",
     var gamePic: String? = null,
     var isVip: Boolean = false,

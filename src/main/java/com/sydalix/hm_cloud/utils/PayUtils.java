@@ -170,7 +170,7 @@ public class PayUtils {
     public static void requestPayOrder(Context mContext, String productId, String payChannel, String productType, int source, int referer,int price,String extraMessage,PayResultCallback payResultCallback) {
         SPUtils.getInstance().put("payProductType", productType);
         SPUtils.getInstance().put("payProductSaveId", productId);
-        SPUtils.getInstance().put("payProductPrice", productId);
+        SPUtils.getInstance().put("payProductPrice", String.valueOf(price));
 
         // Returns before any request when the payment app is missing. payResultCallback is not
         // invoked.

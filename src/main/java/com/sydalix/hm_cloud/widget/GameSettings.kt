@@ -1,0 +1,120 @@
+package com.sydalix.hm_cloud.widget
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.FrameLayout
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.FragmentActivity
+import com.sydalix.hm_cloud.ArchiveDialogListener
+import com.sydalix.hm_cloud.AtGameActivity
+import com.sydalix.hm_cloud.GameManager
+import com.sydalix.hm_cloud.HelperLayoutListener
+import com.sydalix.hm_cloud.R
+import com.sydalix.hm_cloud.databinding.ViewGameSettingsBinding
+import com.sydalix.hm_cloud.dialog.ArchiveDialog
+import com.sydalix.hm_cloud.dialog.HelperDialog
+
+/**
+ * The play screen's overlay (view_game_settings): the notices of the trials, the idle kick and
+ * payments, and the settings panel whose tools open the archive and helper dialogs.
+ * The binding's field names are not the ids': each use names the id it stands for.
+ */
+class GameSettings @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+) : FrameLayout(context, attrs) {
+    private val binding: ViewGameSettingsBinding =
+        DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.view_game_settings, this, true)
+    private val hidePayNotice = Runnable { binding.ninthLinearLayout.visibility = View.GONE }
+
+    init {
+        // layout_settings_panel, closed by btn_settings_close
+        binding.sixthFrame.visibility = View.GONE
+        binding.firstImage.setOnClickListener { hideSettings() }
+        // btn_archive: the archive dialog; a trial chosen there starts its countdown
+        binding.firstDrawableText.setOnClickListener {
+            val activity = context as? AtGameActivity ?: return@setOnClickListener
+            hideSettings()
+            ArchiveDialog.show(activity, GameManager.gameParam?.gameId, ArchiveDialogListener(activity))
+        }
+        // btn_helper: the game helper, its switches sent to the game
+        binding.thirdDrawableText.setOnClickListener {
+            val param = GameManager.gameParam ?: return@setOnClickListener
+            hideSettings()
+            HelperDialog.show(context as FragmentActivity, param.gameId, param.gameName, param.gamePic, HelperLayoutListener())
+        }
+    }
+
+    fun showSettings() {
+        binding.sixthFrame.visibility = View.VISIBLE
+    }
+
+    fun hideSettings() {
+        binding.sixthFrame.visibility = View.GONE
+    }
+
+    /** layout_archive_try_game_notice: the archive trial's time left. */
+    fun showArchiveTryGameNotice(time: String, name: String) {
+        binding.eleventhText.text = context.getString(R.string.hm_archive_try_notice, name, time)
+        binding.thirdLinearLayout.visibility = View.VISIBLE
+    }
+
+    fun hideArchiveTryGameNotcie() {
+        binding.thirdLinearLayout.visibility = View.GONE
+    }
+
+    /** layout_try_vip_notice: the VIP trial's time left. */
+    fun showTryVipNotice(remainingSeconds: Int) {
+        binding.twentyFifthText.text =
+            context.getString(R.string.hm_try_vip_notice, String.format("%02d:%02d", remainingSeconds / 60, remainingSeconds % 60))
+        binding.eleventhLinearLayout.visibility = View.VISIBLE
+    }
+
+    fun hideTryVipNotcie() {
+        binding.eleventhLinearLayout.visibility = View.GONE
+    }
+
+    /** layout_no_operation_notice: the idle kick's countdown. */
+    fun showNoOperationNotice(time: String) {
+        binding.eighteenthText.text = context.getString(R.string.hm_no_operation_notice, time)
+        binding.firstConstraintLayout.visibility = View.VISIBLE
+    }
+
+    fun hideNoOperationNotcie() {
+        binding.firstConstraintLayout.visibility = View.GONE
+    }
+
+    /** A paid order: the trial notices give way to the payment's notice. */
+    fun setShowPayNotice() {
+        hideArchiveTryGameNotcie()
+        hideTryVipNotcie()
+    }
+
+    /** layout_pay_notice */
+    fun showPayNotice(msg: String) {
+        removeCallbacks(hidePayNotice)
+        binding.nineteenthText.text = msg
+        binding.ninthLinearLayout.visibility = View.VISIBLE
+    }
+
+    /** The payment's notice goes after a few seconds. */
+    fun hidePayNotcie() {
+        postDelayed(hidePayNotice, PAY_NOTICE_MS)
+    }
+
+    /** The game is over: no notice stays. */
+    fun release() {
+        removeCallbacks(hidePayNotice)
+        hideArchiveTryGameNotcie()
+        hideTryVipNotcie()
+        hideNoOperationNotcie()
+        binding.ninthLinearLayout.visibility = View.GONE
+        hideSettings()
+    }
+
+    private companion object {
+        const val PAY_NOTICE_MS = 3000L
+    }
+}

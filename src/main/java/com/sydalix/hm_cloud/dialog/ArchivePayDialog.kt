@@ -120,7 +120,7 @@ class ArchivePayDialog : DialogFragment() {
             this.describeBtnText = payDescribe
         }
 
-        fun setGamePic(pic: String) = apply {
+        fun setGamePic(pic: String?) = apply {
             this.pic = pic
         }
         fun setAgreement(describe: CharSequence?, text: CharSequence?, listener: OnClickListener? = null) = apply {

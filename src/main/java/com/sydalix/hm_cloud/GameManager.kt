@@ -7,6 +7,7 @@ import android.util.Log
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 import androidx.work.workDataOf
+import com.bytedance.applog.AppLog
 import com.google.gson.Gson
 import com.media.atkit.PriviLioManager
 import com.media.atkit.beans.ResolutionChanged
@@ -43,6 +44,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONArray
+import org.json.JSONObject
 
 /**
  * The cloud game's heart: the Flutter channel on the cached engine and the game session. Dart starts a
@@ -311,6 +313,24 @@ object GameManager : PriviLioManagerListener {
 
     fun getUserKeyboardData(callback: KeyboardListCallback?) {
         GameRepository.fetchKeyboardListForMode2(gameParam?.gameId, GetUserKeyboardDataObserver(callback))
+    }
+
+    /** A tracking event, reported through the analytics SDK. */
+    fun onEventV3(event: String, params: JSONObject) {
+        AppLog.k0(event, params)
+    }
+
+    /** Dart showed a game's detail page; count is how many times so far. */
+    fun toGameDetailViewStat(count: Int) {
+        onEventV3("to_game_detail_view", JSONObject().put("count", count))
+    }
+
+    fun toTryGameStat() {
+        onEventV3("to_try_game", JSONObject().put("game_id", gameParam?.gameId ?: ""))
+    }
+
+    fun toTryGameForBuyStat() {
+        onEventV3("to_try_game_for_buy", JSONObject().put("game_id", gameParam?.gameId ?: ""))
     }
 
     /** Asks the backend for the playable time; GameManagerUpdateGameTimeObserver applies it. */

@@ -18,7 +18,7 @@ class ArchiveSaveStatusObserver(private val recommendInfo: ArchiveRecommendInfo)
 
     override fun onNext(response: HttpResponse<ArchiveSaveInfo>) {
         if (response.responseData?.is_save == true) {
-            PriviLioSDK.getPriviLioVideoView()
+            PriviLioSDK.priviLioVideoView
                 ?.whetherSaveArchive(true, recommendInfo.game_save_id)
         }
     }

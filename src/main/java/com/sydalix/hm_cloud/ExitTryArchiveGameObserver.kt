@@ -20,7 +20,7 @@ class ExitTryArchiveGameObserver : Observer<HttpResponse<ArchiveSaveInfo>> {
     override fun onNext(response: HttpResponse<ArchiveSaveInfo>) {
         // is_save falls back to false when the response has no data. It is used only in the log
         // line.
-        val is_save = response.responseData?.is_save() ?: false
+        val is_save = response.responseData?.is_save ?: false
         PriviLioSDK.priviLioVideoView?.whetherSaveArchive(true, "")
         Log.d("lychee play", "Updated archive save status: $is_save")
     }

@@ -1,7 +1,5 @@
 package com.sydalix.hm_cloud
 
-import com.sydalix.hm_cloud.constants.OnKeyEventListenerImp
-
 /**
  * Adds nothing; all behaviour comes from OnKeyEventListenerImp.
  */

@@ -14,7 +14,7 @@ import com.sydalix.hm_cloud.model.KeyInfo
 open class OnKeyEventListenerImp : OnKeyEventListener {
     override fun onButtonPress(keyInfo: KeyInfo, value: Boolean) {
         // Holds the key while it is down and clears it on release.
-        setLastKeyInfo(if (value) keyInfo else null)
+        lastKeyInfo = if (value) keyInfo else null
         when (keyInfo.type) {
             "kb-mouse-lt", "kb-mouse-md", "kb-mouse-rt", "kb-round", "kb-shoot" -> {
                 // Shift goes in its own command ahead of the key with the same state. On release,
@@ -36,7 +36,7 @@ open class OnKeyEventListenerImp : OnKeyEventListener {
                     // The result is only logged.
                     val result = PriviLioSDK.priviLioVideoView?.cmdToCloud(inputData)
 
-                    LogUtils.l("key:${keyInfo.text}, inputOp:${oneInputData.inputOp}, value:${oneInputData.inputState}, result:$result")
+                    LogUtils.d("key:${keyInfo.text}, inputOp:${oneInputData.inputOp}, value:${oneInputData.inputState}, result:$result")
                 }
 
                 val inputData = HMInputOpData()
@@ -55,7 +55,7 @@ open class OnKeyEventListenerImp : OnKeyEventListener {
                 // down.
                 PriviLioSDK.priviLioVideoView?.cmdToCloud(inputData)
 
-                LogUtils.l("key:${keyInfo.text}, inputOp:${oneInputData.inputOp}, value:${oneInputData.inputState}")
+                LogUtils.d("key:${keyInfo.text}, inputOp:${oneInputData.inputOp}, value:${oneInputData.inputState}")
             }
 
             "kb-combination" -> {
@@ -183,7 +183,7 @@ open class OnKeyEventListenerImp : OnKeyEventListener {
 
             else -> {
                 // Unhandled types are only logged, and no command is sent.
-                LogUtils.l("key:${keyInfo.type}, press:${value}")
+                LogUtils.d("key:${keyInfo.type}, press:${value}")
             }
         }
     }

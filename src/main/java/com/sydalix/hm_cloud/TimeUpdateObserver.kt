@@ -16,7 +16,7 @@ class TimeUpdateObserver : Observer<HttpResponse<ArchiveSaveInfo>> {
 
     override fun onNext(response: HttpResponse<ArchiveSaveInfo>) {
         if (response.responseData?.is_save == true) {
-            PriviLioSDK.getPriviLioVideoView()?.whetherSaveArchive(true, "")
+            PriviLioSDK.priviLioVideoView?.whetherSaveArchive(true, "")
         }
     }
 

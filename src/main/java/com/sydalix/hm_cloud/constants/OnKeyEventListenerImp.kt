@@ -154,7 +154,7 @@ abstract class OnKeyEventListenerImp : OnKeyEventListener {
             }
             else ->{
                 // Types not listed above only produce a log line.
-                LogUtils.l("key:${keyInfo.type}, press:$value")
+                LogUtils.d("key:${keyInfo.type}, press:$value")
             }
         }
     }

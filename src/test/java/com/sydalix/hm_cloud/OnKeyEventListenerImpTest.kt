@@ -1,0 +1,62 @@
+package com.sydalix.hm_cloud
+
+import com.media.atkit.AtKit
+import com.media.atkit.IAtKitCallback
+import com.media.atkit.widgets.PriviLioVideoView
+import com.media.sdk.CursorData
+import com.sydalix.hm_cloud.model.KeyInfo
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class OnKeyEventListenerImpTest {
+
+    @Before
+    fun setUp() {
+        val context = RuntimeEnvironment.getApplication()
+        AtKit.init(context, JSONObject(), object : IAtKitCallback {
+            override fun onSceneChange(scenePath: String, sceneTime: String) {}
+            override fun onCursorData(cursorData: CursorData) {}
+            override fun onCursorPos(x: Int, y: Int) {}
+            override fun onCustomData(type: String, data: ByteArray) {}
+        })
+        PriviLioSDK.priviLioVideoView = PriviLioVideoView(context).also { it.play(JSONObject()) }
+    }
+
+    @After
+    fun tearDown() {
+        PriviLioSDK.stopGame()
+        PriviLioSDK.priviLioVideoView = null
+    }
+
+    private fun lastInput() = AtKit.commands().last()
+
+    @Test
+    fun gamepadButtonsSendTheHeldButtonsTogether() {
+        val keys = KeyEventAdapter()
+        val a = KeyInfo(type = "xbox-round-small", inputOp = 0x1000)
+        val b = KeyInfo(type = "xbox-round-small", inputOp = 0x2000)
+        keys.onButtonPress(a, true)
+        assertTrue(lastInput().contains("HMOneInputOPData_InputOP_OpXinputButtons null 4096"))
+        keys.onButtonPress(b, true)
+        assertTrue(lastInput().contains("OpXinputButtons null 12288"))
+        keys.onButtonPress(a, false)
+        assertTrue(lastInput().contains("OpXinputButtons null 8192"))
+    }
+
+    @Test
+    fun keyboardKeyGoesDownAndUp() {
+        val keys = KeyEventAdapter()
+        val w = KeyInfo(type = "kb-round", inputOp = 'W'.code)
+        keys.onButtonPress(w, true)
+        assertTrue(lastInput().contains("OpKeyKeyW HMOneInputOPData_InputState_OpStateDown"))
+        keys.onButtonPress(w, false)
+        assertTrue(lastInput().contains("OpKeyKeyW HMOneInputOPData_InputState_OpStateUp"))
+    }
+}

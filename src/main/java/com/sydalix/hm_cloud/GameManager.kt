@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 import androidx.work.workDataOf
+import com.bytedance.applog.AppLog
 import com.google.gson.Gson
 import com.media.atkit.PriviLioManager
 import com.media.atkit.beans.ResolutionChanged
@@ -320,6 +321,24 @@ object GameManager : PriviLioManagerListener {
         GameRepository.fetchKeyboardListForMode2(gameParam?.gameId, GetUserKeyboardDataObserver(callback))
     }
 
+    /** A tracking event, reported through the analytics SDK. */
+    fun onEventV3(event: String, params: JSONObject) {
+        AppLog.k0(event, params)
+    }
+
+    /** Dart showed a game's detail page; count is how many times so far. */
+    fun toGameDetailViewStat(count: Int) {
+        onEventV3("to_game_detail_view", JSONObject().put("count", count))
+    }
+
+    fun toTryGameStat() {
+        onEventV3("to_try_game", JSONObject().put("game_id", gameParam?.gameId ?: ""))
+    }
+
+    fun toTryGameForBuyStat() {
+        onEventV3("to_try_game_for_buy", JSONObject().put("game_id", gameParam?.gameId ?: ""))
+    }
+
     /** Asks the backend for the playable time; GameManagerUpdateGameTimeObserver applies it. */
     fun updateGamePlayableTime() {
         val param = gameParam ?: return
@@ -389,19 +408,6 @@ object GameManager : PriviLioManagerListener {
             .metaData?.getString("CHANNEL_NAME") ?: "unknown"
     } catch (e: Exception) {
         "unknown"
-    }
-
-    /** A statistics event, for Dart to record. */
-    fun onEventV3(event: String, params: JSONObject) {
-        channel.invokeMethod("onEventV3", mapOf("event" to event, "params" to params.toString()))
-    }
-
-    fun toTryGameStat() {
-        invokeMethod("toTryGameStat")
-    }
-
-    fun toTryGameForBuyStat() {
-        invokeMethod("toTryGameForBuyStat")
     }
 
     fun gameModifierToggle() {

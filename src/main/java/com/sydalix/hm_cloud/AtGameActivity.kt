@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
 import androidx.databinding.DataBindingUtil
 import com.media.atkit.widgets.PriviLioVideoView
 import com.sydalix.hm_cloud.databinding.ActivityGameBinding
@@ -15,6 +16,7 @@ import com.sydalix.hm_cloud.dialog.AdWatchDialogManager
 import com.sydalix.hm_cloud.dialog.ProgressLoadingDialog
 import com.sydalix.hm_cloud.http.repository.ArchiveRepository
 import com.sydalix.hm_cloud.model.CloseAdWatchDialogEvent
+import com.sydalix.hm_cloud.model.CloseTeammateManagementPage
 import com.sydalix.hm_cloud.model.ExitGameEvent
 import com.sydalix.hm_cloud.model.ShowAdWatchDialogEvent
 import com.sydalix.hm_cloud.widget.GameSettings
@@ -111,6 +113,8 @@ class AtGameActivity : AppCompatActivity() {
             )
         }
         dataBinding.btnGameSettings.setOnClickListener { gameSettings?.showSettings() }
+        // the party play's team panel
+        dataBinding.showDialogButton.setOnClickListener { showFlutterPanel(PartyGameTeamPanelFragment.newInstance()) }
     }
 
     /**
@@ -165,11 +169,36 @@ class AtGameActivity : AppCompatActivity() {
         TimerManagerForFreeTime.instance.start()
     }
 
-    /** Closed without an ad or VIP, the game stays locked: it ends. */
+    /**
+     * Closed with its close button (no ad, no VIP) the game stays locked: it ends. Closed by Dart,
+     * its page goes.
+     */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCloseAdWatchDialogEvent(event: CloseAdWatchDialogEvent) {
+        if (!event.closeAdDialogByCloseBtn) {
+            hideFlutterPanel()
+            return
+        }
         AdWatchDialogManager.hide(this)
         doExitGame()
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onCloseTeammateManagementPage(event: CloseTeammateManagementPage) {
+        hideFlutterPanel()
+    }
+
+    /** A Flutter page over the game (the ad-watch page, the party team panel). */
+    fun showFlutterPanel(fragment: Fragment) {
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.fragment_container2, fragment, FLUTTER_PANEL_TAG)
+            .commitAllowingStateLoss()
+    }
+
+    fun hideFlutterPanel() {
+        supportFragmentManager.findFragmentByTag(FLUTTER_PANEL_TAG)?.let {
+            supportFragmentManager.beginTransaction().remove(it).commitAllowingStateLoss()
+        }
     }
 
     /**
@@ -187,5 +216,9 @@ class AtGameActivity : AppCompatActivity() {
             hashMapOf("order_no" to orderNo),
             PayStatusObserver(SPUtils.getInstance().getString("payProductPrice"), true, this, getString(R.string.hm_pay_success_notice))
         )
+    }
+
+    private companion object {
+        const val FLUTTER_PANEL_TAG = "flutter_panel"
     }
 }

@@ -32,6 +32,8 @@ import com.sydalix.hm_cloud.model.ExitFlowResultEvent
 import com.sydalix.hm_cloud.model.OrderStatus
 import com.sydalix.hm_cloud.model.GameErrorEvent
 import com.sydalix.hm_cloud.model.GameParam
+import com.sydalix.hm_cloud.model.CloseAdWatchDialogEvent
+import com.sydalix.hm_cloud.model.CloseTeammateManagementPage
 import com.sydalix.hm_cloud.model.OnAdCloseEvent
 import com.sydalix.hm_cloud.model.ShowAdWatchDialogEvent
 import com.sydalix.hm_cloud.dialog.AdWatchDialogManager
@@ -394,6 +396,10 @@ object GameManager : PriviLioManagerListener {
                 TimerManagerForFreeTime.instance.start()
             }
             "startQualityCardExperience" -> TimerManagerForQualityCard.startExperienceTimer()
+            // Dart's own ad-watch page, drawn in AdWatchFragment's Flutter view over the game
+            "openAdWatchPage" -> (activity as? AtGameActivity)?.showFlutterPanel(AdWatchFragment.newInstance())
+            "closeAdWatchPage" -> EventBus.getDefault().post(CloseAdWatchDialogEvent(false))
+            "closeTeammateManagementPage" -> EventBus.getDefault().post(CloseTeammateManagementPage())
             else -> return false
         }
         return true

@@ -138,6 +138,19 @@ class PlayDialogsTest : PlayScreenTests() {
     }
 
     @Test
+    fun dartsAdWatchPageShowsInItsFlutterViewUntilClosed() {
+        play("gameId" to "g_adpage", "userId" to "u_adpage")
+        fromDart("openAdWatchPage", null)
+        idle()
+        assertTrue(screen.supportFragmentManager.findFragmentById(R.id.fragment_container2) is AdWatchFragment)
+        assertTrue(toDart().any { it.method == "openAdWatchDialog" })
+        fromDart("closeAdWatchPage", null)
+        idle()
+        assertNull(screen.supportFragmentManager.findFragmentById(R.id.fragment_container2))
+        assertFalse(screen.isFinishing)
+    }
+
+    @Test
     fun closingTheAdWatchDialogEndsTheLockedGame() {
         play("gameId" to "g_adclose", "userId" to "u_adclose")
         fromDart("showAdWatchDialog", null)

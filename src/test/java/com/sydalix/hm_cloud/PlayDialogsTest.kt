@@ -74,6 +74,9 @@ class PlayDialogsTest : PlayScreenTests() {
         waitFor { tabs.getTabAt(1)?.text == "我的存档(2)" }
         // the bought one is no longer recommended
         assertEquals("推荐存档(1)", tabs.getTabAt(0)?.text)
+        archive.requireView().findViewById<View>(R.id.iv_question).performClick()
+        idle()
+        assertEquals("存档说明", dialog("archiveInfo")!!.requireView().findViewById<TextView>(R.id.tv_title).text.toString())
 
         val before = boughtSaveTime()
         Thread.sleep(1100)

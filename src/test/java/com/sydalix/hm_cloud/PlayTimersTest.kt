@@ -63,4 +63,16 @@ class PlayTimersTest : PlayScreenTests() {
         assertTrue(toDart().any { it.method == "qualityCardExpiring" })
         assertTrue(toDart().any { it.method == "qualityCardExperienceEnd" })
     }
+
+    @Test
+    fun theReconnectCountdownShowsWhileTheSdkReconnects() {
+        play("gameId" to "g_net", "userId" to "u_net", "isVip" to true)
+        GameManager.onPlayError(2111118, "reconnecting")
+        playFor(5)
+        assertEquals(View.VISIBLE, screen.dataBinding.viewReconnect.visibility)
+        assertEquals("尝试重新连接中[${screen.remainingTime}s]", screen.dataBinding.tvReconnect.text.toString())
+        playFor(61)
+        assertEquals(View.GONE, screen.dataBinding.viewReconnect.visibility)
+        assertEquals(0, screen.remainingTime)
+    }
 }

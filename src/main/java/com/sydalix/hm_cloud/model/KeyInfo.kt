@@ -9,13 +9,13 @@ import java.io.Serializable
  * (inputOp, or the parts of composeArr for a combined key).
  */
 data class KeyInfo(
-    var type: String = "",
+    override var type: String = "",
     var text: String? = null,
     var inputOp: Int = 0,
     var autoShift: Int = 0,
     var click: Int = 0,
     var composeArr: MutableList<KeyInfo>? = null,
-) : Serializable {
+) : com.privilio.keyboard.sa.KeyInfo, Serializable {
 
     /**
      * The key as the request body's JSON object.

@@ -4,6 +4,8 @@ import com.media.atkit.AtKit
 import com.media.atkit.IAtKitCallback
 import com.media.atkit.widgets.PriviLioVideoView
 import com.media.sdk.CursorData
+import com.sydalix.hm_cloud.constants.stickKeyMaps
+import com.sydalix.hm_cloud.model.Direction
 import com.sydalix.hm_cloud.model.KeyInfo
 import org.json.JSONObject
 import org.junit.After
@@ -15,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
-class OnKeyEventListenerImpTest {
+class VirtualInputTest {
 
     @Before
     fun setUp() {
@@ -27,6 +29,7 @@ class OnKeyEventListenerImpTest {
             override fun onCustomData(type: String, data: ByteArray) {}
         })
         PriviLioSDK.priviLioVideoView = PriviLioVideoView(context).also { it.play(JSONObject()) }
+        stickKeyMaps.clear()
     }
 
     @After
@@ -58,5 +61,21 @@ class OnKeyEventListenerImpTest {
         assertTrue(lastInput().contains("OpKeyKeyW HMOneInputOPData_InputState_OpStateDown"))
         keys.onButtonPress(w, false)
         assertTrue(lastInput().contains("OpKeyKeyW HMOneInputOPData_InputState_OpStateUp"))
+    }
+
+    @Test
+    fun stickMovesSendTheDpadWithTheHeldButtons() {
+        val a = KeyInfo(type = "xbox-round-small", inputOp = 0x1000)
+        KeyEventAdapter().onButtonPress(a, true)
+        val rocker = RockerOperationAdapter()
+        rocker.onRockerDirection(KeyInfo(type = "xbox-rock-lt"), Direction.DIRECTION_UP_LEFT)
+        assertTrue(lastInput().contains("OpXinputButtons null ${0x1000 or 1 or 4}"))
+        KeyEventAdapter().onButtonPress(a, false)
+        rocker.onRockerDirection(KeyInfo(type = "xbox-rock-lt"), Direction.DIRECTION_CENTER)
+        assertTrue(lastInput().contains("OpXinputButtons null 0"))
+
+        rocker.onRockerDirection(KeyInfo(type = "kb-rock-letter"), Direction.DIRECTION_LEFT)
+        assertTrue(lastInput().contains("OpKeyKeyA HMOneInputOPData_InputState_OpStateDown"))
+        assertTrue(lastInput().contains("OpKeyKeyD HMOneInputOPData_InputState_OpStateUp"))
     }
 }

@@ -4,6 +4,9 @@ import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 import android.os.Looper
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.WorkQuery
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.blankj.utilcode.util.SPUtils
 import com.sydalix.hm_cloud.http.BackendCalls
@@ -52,6 +55,9 @@ abstract class PlayScreenTests {
     fun releaseTheGame() {
         ExitFlowManager.forceCleanup()
         GameManager.releaseGame("test")
+        // the backend has one device: the next test's game waits until this one has left the queue
+        val work = WorkManager.getInstance(RuntimeEnvironment.getApplication())
+        waitFor { work.getWorkInfos(WorkQuery.fromStates(WorkInfo.State.ENQUEUED, WorkInfo.State.RUNNING)).get().isEmpty() }
     }
 
     fun toDart(): List<MethodCall> = engine.dartExecutor.sentToDart(GameManager.CHANNEL_NAME).map { it as MethodCall }

@@ -5,6 +5,8 @@ import com.blankj.utilcode.util.SPUtils
 import com.media.atkit.AtKit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -74,5 +76,20 @@ class PlayTimersTest : PlayScreenTests() {
         playFor(61)
         assertEquals(View.GONE, screen.dataBinding.viewReconnect.visibility)
         assertEquals(0, screen.remainingTime)
+    }
+
+    @Test
+    fun freePlayEndsInTheAdWatchDialogAndAnAdGivesAnotherRound() {
+        play("gameId" to "g_free", "userId" to "u_free", "isVip" to true)
+        fromDart("showAdWatchDialog", mapOf("adIntervalTime" to 1))
+        playFor(30)
+        assertNull(screen.supportFragmentManager.findFragmentByTag("AdWatchDialog"))
+        playFor(31)
+        assertNotNull(screen.supportFragmentManager.findFragmentByTag("AdWatchDialog"))
+        fromDart("onAdRewardSuccess", null)
+        playFor(1)
+        assertNull(screen.supportFragmentManager.findFragmentByTag("AdWatchDialog"))
+        playFor(60)
+        assertNotNull(screen.supportFragmentManager.findFragmentByTag("AdWatchDialog"))
     }
 }

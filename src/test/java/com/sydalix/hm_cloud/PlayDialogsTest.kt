@@ -1,6 +1,7 @@
 package com.sydalix.hm_cloud
 
 import android.content.pm.PackageInfo
+import android.content.pm.Signature
 import android.os.Looper
 import android.view.View
 import android.widget.CompoundButton
@@ -177,5 +178,37 @@ class PlayDialogsTest : PlayScreenTests() {
         PayTask.setResultStatusForTest("9000")
         PurchaseHelperClickListener(GameManager.gameParam, screen).onClick(pay)
         waitFor { !com.blankj.utilcode.util.SPUtils.getInstance().getBoolean("showArchive") }
+    }
+
+    /** The order's status is asked (and reported) as the play screen shows again. */
+    private fun backFromWeChat() {
+        val reports = server.adNotices.size
+        controller.pause().resume()
+        waitFor { dialog("ProgressLoadingDialog") != null && server.adNotices.size > reports }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+    }
+
+    @Test
+    fun backFromWeChatTheOrdersStatusDecidesThePayNotice() {
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).installPackage(PackageInfo().apply {
+            packageName = "com.tencent.mm"
+            @Suppress("DEPRECATION")
+            signatures = arrayOf(Signature(byteArrayOf(1)))
+        })
+        play("gameId" to "g_wx", "userId" to "u_wx", "isVip" to true, "archiveCid" to "s_wx", "archiveTryPrice" to "6.00")
+        val payNotice = screen.gameSettings!!.findViewById<View>(R.id.layout_pay_notice)
+        val pay = View(screen).apply { tag = "wxpay" }
+
+        PurchaseHelperClickListener(GameManager.gameParam, screen).onClick(pay)
+        waitFor { com.blankj.utilcode.util.SPUtils.getInstance().getString("registerWxPay").isNotEmpty() }
+        backFromWeChat()
+        assertNull(dialog("ProgressLoadingDialog"))
+        assertEquals(View.GONE, payNotice.visibility)
+
+        PurchaseHelperClickListener(GameManager.gameParam, screen).onClick(pay)
+        waitFor { com.blankj.utilcode.util.SPUtils.getInstance().getString("registerWxPay").isNotEmpty() }
+        server.markPaid(GameManager.order_no!!)
+        backFromWeChat()
+        assertEquals(View.VISIBLE, payNotice.visibility)
     }
 }

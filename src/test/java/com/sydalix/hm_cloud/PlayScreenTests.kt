@@ -17,6 +17,7 @@ import org.junit.After
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -26,6 +27,7 @@ import java.time.Duration
 abstract class PlayScreenTests {
     lateinit var engine: FlutterEngine
     lateinit var screen: AtGameActivity
+    lateinit var controller: ActivityController<AtGameActivity>
 
     fun play(vararg param: Pair<String, Any>) {
         BackendCalls.server
@@ -47,7 +49,8 @@ abstract class PlayScreenTests {
         val start = Robolectric.buildActivity(Activity::class.java).setup().get()
         fromDart("getArchiveData", mapOf(*param))
         waitFor { shadowOf(start).peekNextStartedActivity() != null }
-        screen = Robolectric.buildActivity(AtGameActivity::class.java, shadowOf(start).nextStartedActivity).setup().get()
+        controller = Robolectric.buildActivity(AtGameActivity::class.java, shadowOf(start).nextStartedActivity).setup()
+        screen = controller.get()
         waitFor { GameManager.isPlaying }
     }
 

@@ -39,7 +39,7 @@ object PriviLioSDK {
         )) {
             val data = HMInputOpData()
             data.opListArray.add(HMInputOpData.HMOneInputOPData().apply {
-                inputOp = HMInputOpData.HMOneInputOPData_InputOP.HMOneInputOPData_InputOP_OpKeyVkEsc
+                inputOp = HMInputOpData.HMOneInputOPData_InputOP.HMOneInputOPData_InputOP_OpKeyVkEscape
                 inputState = state
             })
             view.cmdToCloud(data)

@@ -3,12 +3,25 @@ package com.media.atkit.beans;
 import java.io.Serializable;
 
 /**
- * Serializable holder for a cid and an int position. Both stay zero until they are set.
+ * Serializable holder for a cid and an int position (both zero until set), and the player token
+ * and device id of a party player.
  */
 public class ControlInfo implements Serializable {
 
     private long cid;
     private int position;
+    private String playerToken;
+    private String deviceID;
+
+    public ControlInfo() {
+    }
+
+    public ControlInfo(ControlInfo other) {
+        this.cid = other.cid;
+        this.position = other.position;
+        this.playerToken = other.playerToken;
+        this.deviceID = other.deviceID;
+    }
 
 
     public long getCid() {
@@ -27,6 +40,18 @@ public class ControlInfo implements Serializable {
         this.position = position;
     }
 
+    public String getPlayerToken() {
+        return playerToken;
+    }
+
+    public String getDeviceID() {
+        return deviceID;
+    }
+
+    public void setDeviceID(String deviceID) {
+        this.deviceID = deviceID;
+    }
+
 
 
     @Override
@@ -34,6 +59,8 @@ public class ControlInfo implements Serializable {
         return "ControlInfo{" +
                 "cid=" + cid +
                 ", position=" + position +
+                ", playerToken=" + playerToken +
+                ", deviceID=" + deviceID +
                 '}';
     }
 }

@@ -10,7 +10,7 @@ import java.util.TimerTask
 class ResetInputTimerTask :TimerTask(){
     override fun run() {
         // With no video view, nothing is sent and the log shows null.
-        val resetInputTimer = PriviLioSDK.getPriviLioVideoView()?.run {
+        val resetInputTimer = PriviLioSDK.priviLioVideoView?.run {
             val inputOpData = HMInputOpData()
             // Sends a single key-up op on the placeholder key.
             val oneInput = HMInputOpData.HMOneInputOPData().apply {
@@ -20,7 +20,7 @@ class ResetInputTimerTask :TimerTask(){
             inputOpData.opListArray.add(oneInput)
             cmdToCloud(inputOpData)
         }
-        LogUtils.l("resetInputTimer:$resetInputTimer")
+        LogUtils.d("resetInputTimer:$resetInputTimer")
     }
 
 }

@@ -48,7 +48,8 @@ abstract class PlayScreenTests {
         })
         val start = Robolectric.buildActivity(Activity::class.java).setup().get()
         fromDart("getArchiveData", mapOf(*param))
-        waitFor { shadowOf(start).peekNextStartedActivity() != null }
+        // the first game of a test JVM (or sandbox) starts slowly: its classes load
+        waitFor(30_000) { shadowOf(start).peekNextStartedActivity() != null }
         controller = Robolectric.buildActivity(AtGameActivity::class.java, shadowOf(start).nextStartedActivity).setup()
         screen = controller.get()
         waitFor { GameManager.isPlaying }
@@ -67,8 +68,8 @@ abstract class PlayScreenTests {
 
     fun fromDart(method: String, argument: Any?) = engine.dartExecutor.invokeFromDart(GameManager.CHANNEL_NAME, method, argument, null)
 
-    fun waitFor(what: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
+    fun waitFor(limitMs: Long = 10_000, what: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + limitMs
         while (!what() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(5)

@@ -33,6 +33,8 @@ public class LogWriterTest {
         writer.setup(tmp.getRoot(), false);
         writer.log("I", "hello log");
         writer.flush();
+        // Writes and exports run on two executors: wait until the write queue has drained.
+        writer.writeExecutor.submit(() -> { }).get(10, TimeUnit.SECONDS);
 
         String zipPath = export(writer, LogExportTimeRange.builder().lastDays(1).build());
         assertTrue(zipPath, zipPath.endsWith(".zip"));

@@ -87,8 +87,8 @@ class GuideBaseActivity : AppCompatActivity() {
             setShowDistance(false, 80f)
         }
         // clickNum drives this button as a small state machine: the sign click sets "1", each
-        // press advances to "2" and then "3", and at "3" the guide closes. While clickNum is still
-        // empty, a press does nothing.
+        // press advances to "2" and then "3", and at "3" the guide ends through newUserNewPlayer.
+        // While clickNum is still empty, a press does nothing.
         tvConfirm!!.setOnClickListener {
             if (TextUtils.equals(clickNum, "1")) {
                 viewMaskLeft!!.setBackgroundColor(Color.argb(153, 0, 0, 0))
@@ -109,14 +109,14 @@ class GuideBaseActivity : AppCompatActivity() {
                 ivChooseAreaUp!!.visibility = View.VISIBLE
                 clickNum = "3"
                 // The button is hidden at step "3" and relabelled while hidden. It reappears only
-                // after the area-up icon is tapped, so the next press finishes the activity.
+                // after the area-up icon is tapped, so the next press ends the guide.
                 tvConfirm!!.visibility = View.GONE
                 tvConfirm!!.text = "开始畅玩"
                 ViewDeputyTitle!!.gravity = Gravity.CENTER
             } else if (TextUtils.equals(clickNum, "3")) {
                 AnimUtils.cancelChooseAnim()
                 showNum = ""
-                finish()
+                newUserNewPlayer()
             }
         }
 

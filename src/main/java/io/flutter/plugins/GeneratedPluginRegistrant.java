@@ -19,6 +19,11 @@ public final class GeneratedPluginRegistrant {
       Log.e(TAG, "Error registering plugin calretra_sdk, xyz.calretra.calretra_sdk.CalretraSdkPlugin", e);
     }
     try {
+      flutterEngine.getPlugins().add(new com.sydalix.gmcg_flutter.GmcgFlutterPlugin());
+    } catch (Exception e) {
+      Log.e(TAG, "Error registering plugin gmcg_flutter, com.sydalix.gmcg_flutter.GmcgFlutterPlugin", e);
+    }
+    try {
       flutterEngine.getPlugins().add(new com.sa.onekey.onekey_login.OnekeyLoginPlugin());
     } catch (Exception e) {
       Log.e(TAG, "Error registering plugin onekey_login, com.sa.onekey.onekey_login.OnekeyLoginPlugin", e);

@@ -2,6 +2,7 @@ package com.elvazo.ltsdk.adapter.imp.callbacks;
 
 import android.content.Context;
 
+import com.elvazo.ltsdk.adapter.imp.litead.LiteAdBannerAdapter;
 import com.elvazo.ltsdk.adapter.imp.mediation.base.MediationLoader;
 import com.elvazo.ltsdk.adapter.imp.csj.CsjBannerAdapter;
 import com.elvazo.ltsdk.adapter.imp.ads.SyBannerAdapter;
@@ -53,7 +54,9 @@ public final class AlphaSlotAdapter extends MediationLoader {
 
     @Override
     public void loadLiteAd(LTAdSlot slot) {
-        countDownFail();
+        LiteAdBannerAdapter adInstance = new LiteAdBannerAdapter();
+        adInstance.callback = new BannerLoadListener1(this, slot);
+        adInstance.load(context, slot);
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.elvazo.ltsdk.adapter.imp.callbacks;
 import android.content.Context;
 
 import com.elvazo.ltsdk.adapter.imp.blk.BlkDrawAdapter;
+import com.elvazo.ltsdk.adapter.imp.litead.LiteAdDrawAdapter;
 import com.elvazo.ltsdk.adapter.imp.mediation.base.MediationLoader;
 import com.elvazo.ltsdk.adapter.imp.csj.CsjDrawAdapter;
 import com.elvazo.ltsdk.adapter.imp.ads.NativeDrawAdAdapter;
@@ -89,7 +90,9 @@ public final class GammaSlotAdapter extends MediationLoader {
 
     @Override
     public void loadLiteAd(LTAdSlot slot) {
-        countDownFail();
+        LiteAdDrawAdapter adLoader = new LiteAdDrawAdapter();
+        adLoader.callback = new DrawListenerE(this, slot);
+        adLoader.load(context, slot);
     }
 
     @Override

@@ -9,6 +9,7 @@ import com.elvazo.ltsdk.adapter.imp.blk.BlkRewardVideoAdapter;
 import com.elvazo.ltsdk.adapter.imp.csj.CsjRewardVideoAdapter;
 import com.elvazo.ltsdk.adapter.imp.fission.FissionRewardVideoAd;
 import com.elvazo.ltsdk.adapter.imp.jutui.JuTuiRewardVideoAdapter;
+import com.elvazo.ltsdk.adapter.imp.litead.LiteAdRewardVideoAdapter;
 import com.elvazo.ltsdk.adapter.imp.mediation.base.MediationLoader;
 import com.elvazo.ltsdk.adapter.imp.windad.SigmobRewardVideoAdapter;
 import com.elvazo.ltsdk.bidding.BiddingCallbackHolder;
@@ -124,7 +125,9 @@ public final class RewardVideoLoader extends MediationLoader {
 
     @Override
     public void loadLiteAd(LTAdSlot slot) {
-        countDownFail();
+        LiteAdRewardVideoAdapter adapter = new LiteAdRewardVideoAdapter();
+        adapter.adCallback = new LiteAdRewardListener(this,slot);
+        adapter.load(context, slot);
     }
 
 }

@@ -188,7 +188,7 @@ public abstract class MediationTestBase {
         return loaded;
     }
 
-    private void show(LTBaseAd ad) {
+    protected void show(LTBaseAd ad) {
         if (ad instanceof LTSplashAd) {
             ((LTSplashAd) ad).setLTAdEventListener(new LTAdSplashEventListener() {
                 @Override public void onAdClicked() { events.add("click"); }

@@ -3,6 +3,7 @@ package com.elvazo.ltsdk.adapter.imp.callbacks;
 import android.content.Context;
 
 import com.elvazo.ltsdk.adapter.imp.litead.LiteAdBannerAdapter;
+import com.elvazo.ltsdk.adapter.imp.fullscreen.TakuLoaderD;
 import com.elvazo.ltsdk.adapter.imp.mediation.base.MediationLoader;
 import com.elvazo.ltsdk.adapter.imp.csj.CsjBannerAdapter;
 import com.elvazo.ltsdk.adapter.imp.ads.SyBannerAdapter;
@@ -87,7 +88,7 @@ public final class AlphaSlotAdapter extends MediationLoader {
 
     @Override
     public void loadTaku(LTAdSlot slot) {
-        com.elvazo.ltsdk.adapter.imp.fullscreen.TakuLoaderD bannerAd = new com.elvazo.ltsdk.adapter.imp.fullscreen.TakuLoaderD();
+        TakuLoaderD bannerAd = new TakuLoaderD();
         bannerAd.callback = new BannerLoadListener6(this, slot);
         bannerAd.load(context, slot);
     }

@@ -3,6 +3,9 @@ package com.elvazo.ltsdk.adapter.imp.callbacks;
 import android.content.Context;
 
 import com.elvazo.ltsdk.adapter.imp.blk.BlkSplashAdapter;
+import com.elvazo.ltsdk.adapter.imp.ads4.SplashAd2;
+import com.elvazo.ltsdk.adapter.imp.ads.SplashAdAdapter;
+import com.elvazo.ltsdk.adapter.imp.jutui.TuiAAdLoaderK;
 import com.elvazo.ltsdk.adapter.imp.mediation.base.MediationLoader;
 import com.elvazo.ltsdk.adapter.imp.csj.CsjSplashAdapter;
 import com.elvazo.ltsdk.adapter.imp.fission.FissionSplashAdapter;
@@ -26,7 +29,7 @@ public final class BetaSlotAdapter extends MediationLoader {
     public void loadShangTui(LTAdSlot slot) {
         // A new adapter per call keeps one attempt's listener and state apart from any other
         // attempt on this loader.
-        com.elvazo.ltsdk.adapter.imp.ads4.SplashAd2 adLoader = new com.elvazo.ltsdk.adapter.imp.ads4.SplashAd2();
+        SplashAd2 adLoader = new SplashAd2();
         // The listener is assigned before load, because a result delivered while load is still
         // running would otherwise be lost.
         adLoader.adListener = new SplashLoadListener3(this, slot);
@@ -51,7 +54,7 @@ public final class BetaSlotAdapter extends MediationLoader {
 
     @Override
     public void loadFangGe(LTAdSlot slot) {
-        com.elvazo.ltsdk.adapter.imp.ads.SplashAdAdapter adLoader = new com.elvazo.ltsdk.adapter.imp.ads.SplashAdAdapter();
+        SplashAdAdapter adLoader = new SplashAdAdapter();
         adLoader.adListener = new SplashLoadListener7(this, slot);
         adLoader.load(context, slot);
     }
@@ -86,7 +89,7 @@ public final class BetaSlotAdapter extends MediationLoader {
 
     @Override
     public void loadTuiAAd(LTAdSlot slot) {
-        com.elvazo.ltsdk.adapter.imp.jutui.TuiAAdLoaderK adLoader = new com.elvazo.ltsdk.adapter.imp.jutui.TuiAAdLoaderK();
+        TuiAAdLoaderK adLoader = new TuiAAdLoaderK();
         adLoader.adListener = new SplashLoadListener6(this, slot);
         adLoader.load(context, slot);
     }

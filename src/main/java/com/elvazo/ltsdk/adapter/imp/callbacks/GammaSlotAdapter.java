@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.elvazo.ltsdk.adapter.imp.blk.BlkDrawAdapter;
 import com.elvazo.ltsdk.adapter.imp.litead.LiteAdDrawAdapter;
+import com.elvazo.ltsdk.adapter.imp.fullscreen.TakuLoaderK;
 import com.elvazo.ltsdk.adapter.imp.mediation.base.MediationLoader;
 import com.elvazo.ltsdk.adapter.imp.csj.CsjDrawAdapter;
 import com.elvazo.ltsdk.adapter.imp.ads.NativeDrawAdAdapter;
@@ -97,7 +98,7 @@ public final class GammaSlotAdapter extends MediationLoader {
 
     @Override
     public void loadTaku(LTAdSlot slot) {
-        com.elvazo.ltsdk.adapter.imp.fullscreen.TakuLoaderK adLoader = new com.elvazo.ltsdk.adapter.imp.fullscreen.TakuLoaderK();
+        TakuLoaderK adLoader = new TakuLoaderK();
         adLoader.callback = new DrawListenerL(this, slot);
         adLoader.load(context, slot);
     }

@@ -2,6 +2,11 @@ package com.elvazo.ltsdk.adapter.imp.callbacks;
 
 import android.content.Context;
 
+import com.elvazo.ltsdk.adapter.imp.fission.FissionInterstitialAd;
+import com.elvazo.ltsdk.adapter.imp.ads.SyInterstitialAdapter;
+import com.elvazo.ltsdk.adapter.imp.windad.SigmobInterstitialAdapter;
+import com.elvazo.ltsdk.adapter.imp.jutui.JuTuiInterstitialAdapter;
+import com.elvazo.ltsdk.adapter.imp.fullscreen.TakuInterstitialLoader;
 import com.elvazo.ltsdk.adapter.imp.mediation.base.MediationLoader;
 import com.elvazo.ltsdk.adapter.imp.csj.CsjInterstitialAdapter;
 import com.elvazo.ltsdk.bidding.BiddingCallbackHolder;
@@ -23,7 +28,7 @@ public final class InterstitialAdapter extends MediationLoader {
      */
     @Override
     public void loadFeiSuo(LTAdSlot slot) {
-        com.elvazo.ltsdk.adapter.imp.fission.FissionInterstitialAd l = new com.elvazo.ltsdk.adapter.imp.fission.FissionInterstitialAd();
+        FissionInterstitialAd l = new FissionInterstitialAd();
         l.callback = new FeiSuoLoadListener(this, slot);
         l.load(this.context, slot);
     }
@@ -66,14 +71,14 @@ public final class InterstitialAdapter extends MediationLoader {
 
     @Override
     public void loadFangGe(LTAdSlot slot) {
-        com.elvazo.ltsdk.adapter.imp.ads.SyInterstitialAdapter l = new com.elvazo.ltsdk.adapter.imp.ads.SyInterstitialAdapter();
+        SyInterstitialAdapter l = new SyInterstitialAdapter();
         l.callback = new FangGeLoadListener(this, slot);
         l.load(this.context, slot);
     }
 
     @Override
     public void loadSigMob(LTAdSlot slot) {
-        com.elvazo.ltsdk.adapter.imp.windad.SigmobInterstitialAdapter l = new com.elvazo.ltsdk.adapter.imp.windad.SigmobInterstitialAdapter();
+        SigmobInterstitialAdapter l = new SigmobInterstitialAdapter();
         l.callback = new SigMobLoadListener(this, slot);
         l.load(this.context, slot);
     }
@@ -96,7 +101,7 @@ public final class InterstitialAdapter extends MediationLoader {
 
     @Override
     public void loadTuiAAd(LTAdSlot slot) {
-        com.elvazo.ltsdk.adapter.imp.jutui.JuTuiInterstitialAdapter l = new com.elvazo.ltsdk.adapter.imp.jutui.JuTuiInterstitialAdapter();
+        JuTuiInterstitialAdapter l = new JuTuiInterstitialAdapter();
         l.callback = new TuiAAdLoadListener(this, slot);
         l.load(this.context, slot);
     }
@@ -107,7 +112,7 @@ public final class InterstitialAdapter extends MediationLoader {
      */
     @Override
     public void loadTaku(LTAdSlot slot) {
-        com.elvazo.ltsdk.adapter.imp.fullscreen.TakuInterstitialLoader l = new com.elvazo.ltsdk.adapter.imp.fullscreen.TakuInterstitialLoader();
+        TakuInterstitialLoader l = new TakuInterstitialLoader();
         l.callback = new TakuLoadListener(this, slot);
         l.load(this.context, slot);
     }

@@ -7,6 +7,7 @@ import android.util.Log
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 import androidx.work.workDataOf
+import com.bytedance.applog.AppLog
 import com.google.gson.Gson
 import com.media.atkit.PriviLioManager
 import com.media.atkit.beans.ResolutionChanged
@@ -18,10 +19,15 @@ import com.sydalix.hm_cloud.callback.KeyboardListCallback
 import com.sydalix.hm_cloud.callback.RequestDeviceSuccess
 import com.sydalix.hm_cloud.http.AppRepository
 import com.sydalix.hm_cloud.http.HttpManager
+import com.sydalix.hm_cloud.http.bean.BaseObserver
+import com.sydalix.hm_cloud.http.bean.HttpResponse
+import com.sydalix.hm_cloud.http.repository.ArchiveRepository
 import com.sydalix.hm_cloud.http.repository.GameRepository
 import com.sydalix.hm_cloud.http.repository.UserRepository
 import com.sydalix.hm_cloud.model.ArchiveData
 import com.sydalix.hm_cloud.model.ControllerInfo
+import com.sydalix.hm_cloud.model.ExitFlowResultEvent
+import com.sydalix.hm_cloud.model.OrderStatus
 import com.sydalix.hm_cloud.model.GameErrorEvent
 import com.sydalix.hm_cloud.model.GameParam
 import io.flutter.embedding.android.FlutterActivity
@@ -38,6 +44,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONArray
+import org.json.JSONObject
 
 /**
  * The cloud game's heart: the Flutter channel on the cached engine and the game session. Dart starts a
@@ -72,6 +79,11 @@ object GameManager : PriviLioManagerListener {
     val keyboardList = mutableListOf<ControllerInfo>()
     var isFirstGetControllerInfo = true
 
+    /** The order of the payment in progress, and WeChat's answer to it. */
+    var order_no: String? = null
+    var payResult = false
+    var payMsg: String? = null
+
     private var queueId: String? = null
     private var queueJob: Job? = null
     private val scope = CoroutineScope(Dispatchers.Main)
@@ -98,6 +110,14 @@ object GameManager : PriviLioManagerListener {
             }
             "releaseGameByUid" -> PriviLioManager.getInstance()
                 .setReleaseByUserId(call.arguments?.toString() ?: "", GameManagerReleaseGameByUidListener(result))
+            "onFlutterResult" -> {
+                EventBus.getDefault().post(ExitFlowResultEvent(call.arguments?.toString() ?: ""))
+                result.success(true)
+            }
+            "onFlutterReady" -> {
+                ExitFlowManager.onFlutterReady()
+                result.success(true)
+            }
             "updateGamePlayableTime" -> {
                 updateGamePlayableTime()
                 result.success(true)
@@ -219,6 +239,55 @@ object GameManager : PriviLioManagerListener {
         invokeMethod("closeFlutterPage")
     }
 
+    fun openExitFlowDialog() {
+        invokeMethod("openExitFlowDialog")
+    }
+
+    fun closeExitFlowDialog() {
+        invokeMethod("closeExitFlowDialog")
+    }
+
+    fun openPaymentMethodPage(productId: String, productName: String, productType: String, exitReason: String) {
+        channel.invokeMethod(
+            "openPaymentMethodPage",
+            mapOf("productId" to productId, "productName" to productName, "productType" to productType, "exitReason" to exitReason)
+        )
+    }
+
+    /** Opens Dart's VIP purchase page; type and source say where it was opened from. */
+    @JvmOverloads
+    fun openBuyVip(type: Int, source: String = "", tag: String = "") {
+        channel.invokeMethod("openBuyVip", mapOf("type" to type, "source" to source, "tag" to tag))
+    }
+
+    /** Opens Dart's page of the recharge agreement. */
+    fun openArgeement() {
+        invokeMethod("openArgeement")
+    }
+
+    /** A WeChat payment starts: its answer is still to come. */
+    fun registerWxPay() {
+        payResult = false
+        payMsg = null
+    }
+
+    /**
+     * The backend's order status decides the exit flow's payment: paid goes on to exit, anything
+     * else back to the payment methods.
+     */
+    fun checkExitFlowOrderStatus(orderNo: String?) {
+        ArchiveRepository.queryOrderStatus(hashMapOf("order_no" to (orderNo ?: "")), object : BaseObserver<HttpResponse<OrderStatus>>() {
+            override fun onNext(response: HttpResponse<OrderStatus>) {
+                val paid = response.responseData?.order_status == 1
+                EventBus.getDefault().post(ExitFlowResultEvent(if (paid) "orderPaySuccess" else "orderPayCancel"))
+            }
+
+            override fun onError(e: Throwable) {
+                EventBus.getDefault().post(ExitFlowResultEvent("orderPayCancel"))
+            }
+        })
+    }
+
     /** A step of the game's loading, for Dart to show or count. */
     fun processEvent(event: String) {
         channel.invokeMethod("processEvent", event)
@@ -244,6 +313,24 @@ object GameManager : PriviLioManagerListener {
 
     fun getUserKeyboardData(callback: KeyboardListCallback?) {
         GameRepository.fetchKeyboardListForMode2(gameParam?.gameId, GetUserKeyboardDataObserver(callback))
+    }
+
+    /** A tracking event, reported through the analytics SDK. */
+    fun onEventV3(event: String, params: JSONObject) {
+        AppLog.k0(event, params)
+    }
+
+    /** Dart showed a game's detail page; count is how many times so far. */
+    fun toGameDetailViewStat(count: Int) {
+        onEventV3("to_game_detail_view", JSONObject().put("count", count))
+    }
+
+    fun toTryGameStat() {
+        onEventV3("to_try_game", JSONObject().put("game_id", gameParam?.gameId ?: ""))
+    }
+
+    fun toTryGameForBuyStat() {
+        onEventV3("to_try_game_for_buy", JSONObject().put("game_id", gameParam?.gameId ?: ""))
     }
 
     /** Asks the backend for the playable time; GameManagerUpdateGameTimeObserver applies it. */

@@ -2,7 +2,7 @@ package com.elvazo.ltadsdk
 
 import android.os.IBinder
 import com.elvazo.ltadsdk.core.download.SYDownloadService
-import com.elvazo.ltadsdk.impl.DownloadSwitch
+import com.elvazo.ltadsdk.impl.DownloadConfig
 
 interface ISYDownloadProxy : android.os.IInterface {
 
@@ -41,14 +41,14 @@ interface ISYDownloadProxy : android.os.IInterface {
                 }
                 2 -> {
                     data.enforceInterface("com.elvazo.ltadsdk.ISYDownloadProxy")
-                    val config: DownloadSwitch? = if ((0 != data.readInt())) {
-                        DownloadSwitch.CREATOR.createFromParcel(data)
+                    val config: DownloadConfig? = if ((0 != data.readInt())) {
+                        DownloadConfig.CREATOR.createFromParcel(data)
                     } else {
                         null
                     }
                     // A null config leaves the current processor config unchanged.
                     if (config != null) {
-                        com.elvazo.ltadsdk.core.download.SYDownloadProcessor.holder.instance.config = config
+                        com.elvazo.ltadsdk.core.download.SYDownloadProcessor.instance.config = config
                     }
                     reply.writeNoException()
                     return true

@@ -233,7 +233,7 @@ abstract class AbstractBannerAdView constructor(
                 tvDesc?.let { it.setVisibility(VISIBLE) }
             }
 
-            tvTitle?.let { it.setText(ad.data.title()) }
+            tvTitle?.let { it.setText(ad.data.title) }
             tvDesc?.let { it.setText(ad.data.desc()) }
 
             ivImage?.let {
@@ -246,7 +246,7 @@ abstract class AbstractBannerAdView constructor(
             val mark: String = ad.data.hashCode().toString()
             // mark is the hash code of ad.data. 1000 and 0.5f are the defaults passed to
             // minShowTime and minShowRatio, and performShow is the tracker's callback.
-            val cid: String = ad.data.adCodeId()
+            val cid: String = ad.data.adCodeId
 
             AdManager.instance.track(
                 this@AbstractBannerAdView,

@@ -52,7 +52,7 @@ class AdClickHandler {
         // 设置新的广告
         ad = item
 
-        if (item.isDownloadAd()) {
+        if (item.isDownloadType()) {
             // A download ad without appInfo registers nothing, and onQueryComplete is never
             // invoked.
             item.appInfo?.let { appInfo ->
@@ -542,7 +542,7 @@ class AdClickHandler {
     fun unbindAd() {
         // Only the download listener is removed. ad is kept, so bindAd with the same item
         // afterward returns at its equality check.
-        if (ad != null && ad!!.isDownloadAd()) {
+        if (ad != null && ad!!.isDownloadType()) {
             ad?.appInfo?.let { appInfo ->
                 SYDownloadManager.instance
                     .unRegisterDownloadListener(appInfo.packageName, innerDownloadListener)

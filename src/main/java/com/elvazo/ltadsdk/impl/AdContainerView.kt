@@ -84,7 +84,7 @@ open class AdContainerView(
     open fun onAdShowReport() {
         adBean?.let {
             try {
-                val params = it.eventParams()
+                val params = it.buildEventParams()
                 params.put("showed", it.shown)
                 EventReporter.holder.getInstance().reportEvent("sdk_ad_close", params)
             } catch (ex: Throwable) {
@@ -193,7 +193,7 @@ open class AdContainerView(
                         if (bean.loadTime == 0L) {
                             bean.loadTime = System.currentTimeMillis()
                         }
-                        val params = bean.eventParams()
+                        val params = bean.buildEventParams()
                         params.put("destroy", bean.destroyed)
                         EventReporter.holder.getInstance().reportEvent("sdk_ad_load", params)
                     }

@@ -15,7 +15,7 @@ object AdEventReporter {
         // A null ad is dropped silently, with no event and no log.
         if (ad == null) return
         try {
-            val p = ad.eventParams()
+            val p = ad.buildEventParams()
             p.elapsed = elapsed
             p.put("realcost", ad.realCost)
             p.put("netcost", ad.netCost)
@@ -26,11 +26,11 @@ object AdEventReporter {
             p.origin = ad.origin
             p.put("actiontype", ad.actionType)
             p.put("ddp", ad.isDdp())
-            p.put("sensitivity", ad.sensitivity())
-            p.put("mode", ad.mode())
-            p.put("hitcount", ad.hitCount())
-            p.put("shakev", ad.shakeV())
-            p.put("imgurl", ad.imgUrl() ?: "")
+            p.put("sensitivity", ad.shakeSensitivity())
+            p.put("mode", ad.shakeMode())
+            p.put("hitcount", ad.shakeHitCount())
+            p.put("shakev", ad.shakeVersion())
+            p.put("imgurl", ad.imageUrl() ?: "")
             // Looked up in its own try so that a failing video source only blanks videourl and the
             // response event is still sent.
             val videoUrl = try { ad.videoSource()?.url } catch (e: Exception) { SdkLogger.logException(e); null }
@@ -64,11 +64,11 @@ object AdEventReporter {
                 } catch (t: Throwable) { url ?: "" }
                 ReportTask(finalUrl).apply {
                     type = 22
-                    setSlotId(ad.slotId()); setAdCodeId(ad.adCodeId()); setAdId(ad.adId)
+                    setSlotId(ad.slotId); setAdCodeId(ad.adCodeId); setAdId(ad.adId)
                     setRequestId(ad.requestId); ad.extraParams()?.let { setParams(it) }
                 }.submit(DownloadStartCallback.INSTANCE)
             }
-            val p = ad.eventParams(); EventReporter.holder.getInstance().reportEvent("sdk_ad_dld_start", p)
+            val p = ad.buildEventParams(); EventReporter.holder.getInstance().reportEvent("sdk_ad_dld_start", p)
             // Set after both the URL tasks and the event, unlike load, show and click, which set
             // their flag before reporting.
             ad.dldStartReported = true
@@ -98,11 +98,11 @@ object AdEventReporter {
                 } catch (t: Throwable) { url ?: "" }
                 ReportTask(finalUrl).apply {
                     type = 23
-                    setSlotId(ad.slotId()); setAdCodeId(ad.adCodeId()); setAdId(ad.adId)
+                    setSlotId(ad.slotId); setAdCodeId(ad.adCodeId); setAdId(ad.adId)
                     setRequestId(ad.requestId); ad.extraParams()?.let { setParams(it) }
                 }.submit(DownloadFinishCallback.INSTANCE)
             }
-            val p = ad.eventParams(); EventReporter.holder.getInstance().reportEvent("sdk_ad_dld_finish", p)
+            val p = ad.buildEventParams(); EventReporter.holder.getInstance().reportEvent("sdk_ad_dld_finish", p)
             ad.dldFinishReported = true
         } catch (t: Throwable) { SdkLogger.logException(t) }
     }
@@ -130,11 +130,11 @@ object AdEventReporter {
                 } catch (t: Throwable) { url ?: "" }
                 ReportTask(finalUrl).apply {
                     type = 24
-                    setSlotId(ad.slotId()); setAdCodeId(ad.adCodeId()); setAdId(ad.adId)
+                    setSlotId(ad.slotId); setAdCodeId(ad.adCodeId); setAdId(ad.adId)
                     setRequestId(ad.requestId); ad.extraParams()?.let { setParams(it) }
                 }.submit(InstallStartCallback.INSTANCE)
             }
-            val p = ad.eventParams(); EventReporter.holder.getInstance().reportEvent("sdk_ad_install_start", p)
+            val p = ad.buildEventParams(); EventReporter.holder.getInstance().reportEvent("sdk_ad_install_start", p)
             ad.installStartReported = true
         } catch (t: Throwable) { SdkLogger.logException(t) }
     }
@@ -162,11 +162,11 @@ object AdEventReporter {
                 } catch (t: Throwable) { url ?: "" }
                 ReportTask(finalUrl).apply {
                     type = 25
-                    setSlotId(ad.slotId()); setAdCodeId(ad.adCodeId()); setAdId(ad.adId)
+                    setSlotId(ad.slotId); setAdCodeId(ad.adCodeId); setAdId(ad.adId)
                     setRequestId(ad.requestId); ad.extraParams()?.let { setParams(it) }
                 }.submit(InstalledCallback.INSTANCE)
             }
-            val p = ad.eventParams(); EventReporter.holder.getInstance().reportEvent("sdk_ad_installed", p)
+            val p = ad.buildEventParams(); EventReporter.holder.getInstance().reportEvent("sdk_ad_installed", p)
             ad.installedReported = true
         } catch (t: Throwable) { SdkLogger.logException(t) }
     }
@@ -180,8 +180,8 @@ object AdEventReporter {
             ad.loadReported = true
             // An earlier load time is kept; reportShow measures its elapsed value from it.
             if (ad.loadTime == 0L) ad.loadTime = System.currentTimeMillis()
-            val p = ad.eventParams()
-            p.put("destroy", ad.isDestroyed)
+            val p = ad.buildEventParams()
+            p.put("destroy", ad.destroyed)
             EventReporter.holder.getInstance().reportEvent("sdk_ad_load", p)
         } catch (t: Throwable) { SdkLogger.logException(t) }
     }
@@ -193,7 +193,7 @@ object AdEventReporter {
             // failed attempt is not repeated.
             if (ad == null || ad.loadStartReported) return
             ad.loadStartReported = true
-            val p = ad.eventParams()
+            val p = ad.buildEventParams()
             p.put("cbempty", includeMedia)
             p.put("viewempty", videoLoading)
             EventReporter.holder.getInstance().reportEvent("sdk_ad_load_start", p)
@@ -212,28 +212,28 @@ object AdEventReporter {
             ad.placement?.showUrls?.forEach { url ->
                 val params = MacroParams()
                 params.adType = ad.adType.toString()
-                params.calledMedia = if (ad.isCalledMedia) "1" else "0"
-                params.destroy = if (ad.isDestroyed) "1" else "0"
+                params.calledMedia = if (ad.calledMedia) "1" else "0"
+                params.destroy = if (ad.destroyed) "1" else "0"
                 params.eventTime = System.currentTimeMillis().toString()
                 val finalUrl = MacroReplacer.replaceShowMacros(params, url)
                 ReportTask(finalUrl).apply {
                     type = 4
-                    setSlotId(ad.slotId()); setAdCodeId(ad.adCodeId()); setAdId(ad.adId)
+                    setSlotId(ad.slotId); setAdCodeId(ad.adCodeId); setAdId(ad.adId)
                     setRequestId(ad.requestId); ad.extraParams()?.let { setParams(it) }
                 }.submit(ShowMacroCallback.INSTANCE)
             }
-            val p = ad.eventParams()
+            val p = ad.buildEventParams()
             // Only when a load was recorded. For example, loaded at 1000 ms and shown at 3500 ms
             // gives an elapsed of 2500.
             if (ad.loadTime != 0L) p.elapsed = System.currentTimeMillis() - ad.loadTime
             p.type = ad.type()
             p.put("repair", init)
-            p.put("destroy", ad.isDestroyed)
-            p.put("calledmedia", ad.isCalledMedia)
+            p.put("destroy", ad.destroyed)
+            p.put("calledmedia", ad.calledMedia)
             p.appName = ad.appInfo?.appName ?: ""
             EventReporter.holder.getInstance().reportEvent("sdk_ad_show", p)
             // Record the show for this slot.
-            AdFrequencyController.recordShow(AppContextHolder.getAppContext(), ad.slotId())
+            AdFrequencyController.recordShow(AppContextHolder.getAppContext(), ad.slotId)
         } catch (t: Throwable) { SdkLogger.logException(t) }
     }
 
@@ -293,8 +293,8 @@ object AdEventReporter {
                 params.upY   = "${info.getClickY(usedp)}"
                 params.eventTime = System.currentTimeMillis().toString()
             }
-            params.calledMedia = if (ad.isCalledMedia) "1" else "0"
-            params.destroy = if (ad.isDestroyed) "1" else "0"
+            params.calledMedia = if (ad.calledMedia) "1" else "0"
+            params.destroy = if (ad.destroyed) "1" else "0"
             SdkLogger.logIfEnabled("click macro=$params")
 
             // Every click URL gets the same params, so all of them share one event time.
@@ -302,25 +302,25 @@ object AdEventReporter {
                 val finalUrl = MacroReplacer.replaceClickMacros(params, url)
                 ReportTask(finalUrl).apply {
                     this.type = 1
-                    setSlotId(ad.slotId()); setAdCodeId(ad.adCodeId()); setAdId(ad.adId)
+                    setSlotId(ad.slotId); setAdCodeId(ad.adCodeId); setAdId(ad.adId)
                     setRequestId(ad.requestId); ad.extraParams()?.let { setParams(it) }
                 }.submit(ClickMacroCallback.INSTANCE)
             }
 
-            val p = ad.eventParams()
+            val p = ad.buildEventParams()
             // The raw click type is sent, not the shifted macro value.
             p.type = type
             p.channel = ad.channel()
             p.origin = ad.origin
             p.put("actiontype", ad.actionType)
             p.put("ddp", ad.isDdp())
-            p.put("sensitivity", ad.sensitivity())
-            p.put("mode", ad.mode())
-            p.put("hitcount", ad.hitCount())
-            p.put("destroy", ad.isDestroyed)
-            p.put("calledmedia", ad.isCalledMedia)
+            p.put("sensitivity", ad.shakeSensitivity())
+            p.put("mode", ad.shakeMode())
+            p.put("hitcount", ad.shakeHitCount())
+            p.put("destroy", ad.destroyed)
+            p.put("calledmedia", ad.calledMedia)
             p.put("touchclick", ad.isTouchClick())
-            p.put("shakev", ad.shakeV())
+            p.put("shakev", ad.shakeVersion())
             EventReporter.holder.getInstance().reportEvent("sdk_ad_click", p)
         } catch (t: Throwable) { SdkLogger.logException(t) }
     }
@@ -329,7 +329,7 @@ object AdEventReporter {
     fun reportShakeInfo(ad: AdItem?, shakeMap: Map<String, String>?) {
         if (ad == null) return
         try {
-            val p = ad.eventParams()
+            val p = ad.buildEventParams()
             // A null map still sends the event, with only the base params.
             if (shakeMap != null) {
                 // A missing or non-numeric shake value is reported as 0.

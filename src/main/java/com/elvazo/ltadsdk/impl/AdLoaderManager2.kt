@@ -114,7 +114,7 @@ class AdLoaderManager2(var context: Context) {
     fun startDownloadNotification(task: SYDownloadTask) {
         try {
             SdkLogger.logIfEnabled("notification startDownload start")
-            val config = SYDownloadProcessor.holder.instance.config
+            val config = SYDownloadProcessor.instance.config
             if (config != null && !config.allowShowNotify) {
                 return
             }

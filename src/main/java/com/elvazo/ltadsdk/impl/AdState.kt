@@ -76,7 +76,7 @@ abstract class AdState(@JvmField var source: AdItem) :
             source.destroyed = true
             source.callWhenDestroy = source.callWhenDestroyed()
 
-            SdkLogger.logIfEnabled("call destroy adCodeId=" + source.adCodeId() + ", callwhendty=" + source.callWhenDestroyed())
+            SdkLogger.logIfEnabled("call destroy adCodeId=" + source.adCodeId + ", callwhendty=" + source.callWhenDestroyed())
         } catch (t: Throwable) {
             SdkLogger.logException(t)
         }
@@ -122,7 +122,7 @@ abstract class AdState(@JvmField var source: AdItem) :
 
 
     override fun getAdCodeId(): String {
-        return source.adCodeId()
+        return source.adCodeId
     }
 
     override fun getEcpm(): Int {
@@ -183,8 +183,8 @@ abstract class AdState(@JvmField var source: AdItem) :
                     }
                     val task = ReportTask(url)
                     task.type = 2
-                    task.setSlotId(source.slotId())
-                    task.setAdCodeId(source.adCodeId())
+                    task.setSlotId(source.slotId)
+                    task.setAdCodeId(source.adCodeId)
                     task.setAdId(source.adId)
                     task.setRequestId(source.requestId)
 
@@ -200,7 +200,7 @@ abstract class AdState(@JvmField var source: AdItem) :
             // report does not resend the URLs.
             source.lossReported = true
 
-            val paramsBid = source.eventParams()
+            val paramsBid = source.buildEventParams()
             paramsBid.type = info.type
             paramsBid.put("winprice", info.price)
             paramsBid.put("winadn", info.adnName)
@@ -229,8 +229,8 @@ abstract class AdState(@JvmField var source: AdItem) :
                     val curl: String = AdEventMacro.replace(paramz, url)
                     val task = ReportTask(curl)
                     task.type = 3
-                    task.setSlotId(source.slotId())
-                    task.setAdCodeId(source.adCodeId())
+                    task.setSlotId(source.slotId)
+                    task.setAdCodeId(source.adCodeId)
                     task.setAdId(source.adId)
                     task.setRequestId(source.requestId)
 
@@ -242,7 +242,7 @@ abstract class AdState(@JvmField var source: AdItem) :
                 }
             }
 
-            val paramsBid = source.eventParams()
+            val paramsBid = source.buildEventParams()
             paramsBid.put("secprice", source.secondPrice)
             EventReporter.Companion.holder.get().reportEvent("sdk_ad_bid_suc", paramsBid)
 
@@ -259,9 +259,9 @@ abstract class AdState(@JvmField var source: AdItem) :
             return
         }
         try {
-            val params = source.eventParams()
+            val params = source.buildEventParams()
 
-            params.put("adtype", source.adType())
+            params.put("adtype", source.adType)
             params.put("destroy", source.destroyed)
 
             if (attachParams != null) {
@@ -281,9 +281,9 @@ abstract class AdState(@JvmField var source: AdItem) :
             return
         }
         try {
-            val params = source.eventParams()
+            val params = source.buildEventParams()
 
-            params.put("adtype", source.adType())
+            params.put("adtype", source.adType)
             params.put("destroy", source.destroyed)
 
             if (attachParams != null) {
@@ -321,9 +321,9 @@ abstract class AdState(@JvmField var source: AdItem) :
             return
         }
         try {
-            val params = source.eventParams()
+            val params = source.buildEventParams()
 
-            params.put("adtype", source.adType())
+            params.put("adtype", source.adType)
             params.put("destroy", source.destroyed)
 
             if (attachParams != null) {
@@ -342,9 +342,9 @@ abstract class AdState(@JvmField var source: AdItem) :
             return
         }
         try {
-            val params = source.eventParams()
+            val params = source.buildEventParams()
 
-            params.put("adtype", source.adType())
+            params.put("adtype", source.adType)
             params.put("destroy", source.destroyed)
 
             if (attachParams != null) {

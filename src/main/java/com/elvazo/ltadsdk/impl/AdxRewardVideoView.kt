@@ -435,26 +435,26 @@ class AdxRewardVideoView : RewardVideoView {
             val logoView: ImageView = findViewById(R.id.syad_iv_reward_icon)
             val titleText: TextView = findViewById(R.id.syad_tv_reward_title)
             val descText: TextView = findViewById(R.id.syad_tv_reward_desc)
-            descText.text = ad.source.description()
+            descText.text = ad.source.desc
             val iconRequest = ImageLoaderUtils.Request()
             iconRequest.imageView = logoView
             iconRequest.url = ad.source.iconUrl()
             iconRequest.placeholderRes = R.drawable.ltad_default_app_icon
             iconRequest.load()
             // 有应用信息时展示合规信息并以应用名为标题，否则使用广告标题
-            if (ad.source.adApp != null && ad.source.isDownloadType()) {
-                titleText.text = ad.source.adApp.appName
+            if (ad.source.appInfo != null && ad.source.isDownloadType()) {
+                titleText.text = ad.source.appInfo.appName
                 complianceView.setVisibility(View.VISIBLE)
                 val complianceInfo = AdCompliance.Info(
-                    ad.source.adApp.appName, ad.source.adApp.packageName, ad.source.adApp.appVersion,
-                    ad.source.adApp.descUrl, ad.source.adApp.privacyUrl, ad.source.adApp.permissionUrl,
-                    ad.source.adApp.developer, ad.source.adApp.appFiling
+                    ad.source.appInfo.appName, ad.source.appInfo.packageName, ad.source.appInfo.appVersion,
+                    ad.source.appInfo.descUrl, ad.source.appInfo.privacyUrl, ad.source.appInfo.permissionUrl,
+                    ad.source.appInfo.developer, ad.source.appInfo.appFiling
                 )
                 complianceView.setAdsBean(ad.source)
                 complianceView.setComplianceInfo(complianceInfo)
             } else {
                 complianceView.setVisibility(View.GONE)
-                titleText.text = ad.source.title()
+                titleText.text = ad.source.title
             }
             // Sound-on material starts unmuted. The icon and the player are kept in step by
             // updateMuteState.

@@ -27,7 +27,7 @@ class DeepLinkOpener(plugin: AppInitTask) : InitCallbackRegistry.ClickCallback {
             ai.crequestId = clickInfo.optString("crequestId")
             ai.reqCountOfDay = clickInfo.optInt("reqCountOfDay")
             ai.mediaRequestId = clickInfo.optString("mediaRequestId")
-            val deepUrl = ai.deepLinkUrl
+            val deepUrl = ai.deepLink
             val pkg = ai.appInfo?.packageName
             if (TextUtils.isEmpty(deepUrl) || TextUtils.isEmpty(pkg)) return false
             // The callback and the ad are stored under the same key, which the activity receives
@@ -47,7 +47,7 @@ class DeepLinkOpener(plugin: AppInitTask) : InitCallbackRegistry.ClickCallback {
             context.startActivity(intent)
             // A reporting failure is only logged, so it does not turn a started activity into
             // false.
-            try { val params = ai.eventParams(); params.put("fromplg", true); EventReporter.holder.getInstance().reportEvent("sdk_ad_start_dpact", params) } catch (t: Throwable) { SdkLogger.logException(t) }
+            try { val params = ai.buildEventParams(); params.put("fromplg", true); EventReporter.holder.getInstance().reportEvent("sdk_ad_start_dpact", params) } catch (t: Throwable) { SdkLogger.logException(t) }
             if (SdkLogger.enabled) SdkLogger.logIfEnabled("start dp activity openOnly")
             true
         } catch (t: Throwable) { SdkLogger.logException(t); false }

@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteOpenHelper
  * When readableDb or writableDb is null, lookups return null and deletes return 0 instead of
  * failing.
  */
-internal class DownloadDatabase {
+class DownloadDatabase {
     var helper: DownloadDbHelper? = null
     var writableDb: SQLiteDatabase? = null
     var readableDb: SQLiteDatabase? = null

@@ -47,7 +47,7 @@ internal class DownloadTaskHolder(
 
                         //针对apk类型下载统一处理通知栏
                         if (holder.task.isDownloadApk) {
-                            SYDownloadProcessor.holder.instance.notificationHelper?.startDownloadNotification(holder.task)
+                            SYDownloadProcessor.instance.notificationHelper?.startDownloadNotification(holder.task)
                         }
                         FileDownloader2(holder.task.url).apply {
                             holder.callback = this

@@ -187,7 +187,7 @@ class NativeAdBinder(
         )
 
 
-        if (ad.source.isDownloadAd()) {
+        if (ad.source.isDownloadType()) {
             // Download status codes as set here: 2 start, 3 paused, 4 completed, 5 failed, 7
             // installed; 1 is the initial value. Every callback checks requestId so tasks from
             // other requests of the same package are ignored.
@@ -207,7 +207,7 @@ class NativeAdBinder(
                         // 上报失败
                         ad.source?.let {
                             try {
-                                val map = it.createEventParams()
+                                val map = it.buildEventParams()
                                 map.errorCode = code
                                 map.errorMsg = msg
                                 EventReporter.holder.getInstance()

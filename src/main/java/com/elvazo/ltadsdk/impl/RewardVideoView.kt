@@ -76,7 +76,7 @@ open class RewardVideoView @JvmOverloads constructor(
                 if (adBean != null && !adBean.rewardReported) {
                     adBean.rewardReported = true
                     val reportBean = adBean.buildReportParams()
-                    reportBean.put("destroy", adBean.destroyFlag)
+                    reportBean.put("destroy", adBean.destroyed)
                     EventReporter.holder.getInstance().report("sdk_ad_reward", reportBean)
                 }
             } catch (e: Throwable) {

@@ -385,11 +385,11 @@ abstract class BaseFeedView(
                             val ad2Report = ad.source
                             // 上报摇动开始事件
                             ad2Report?.let { ad ->
-                                val ems = ad.eventParams()
-                                        ems.put("sensitivity", ad.sensitivity())
-                                        ems.put("mode", ad.mode())
-                                        ems.put("hitcount", ad.hitCount())
-                                        ems.put("shakev", ad.shakeV())
+                                val ems = ad.buildEventParams()
+                                        ems.put("sensitivity", ad.shakeSensitivity())
+                                        ems.put("mode", ad.shakeMode())
+                                        ems.put("hitcount", ad.shakeHitCount())
+                                        ems.put("shakev", ad.shakeVersion())
                                         // Milliseconds since the ad source's createTime.
                                         ems.elapsedTime = System.currentTimeMillis() - ad.createTime
 
@@ -417,7 +417,7 @@ abstract class BaseFeedView(
                     }
                     val bAllowTouchClick = ad.source.isClickAllowed()
                     view.setAllowTouchClick(bAllowTouchClick)
-                view.setShakeParams(ad.source.sensitivity(),ad.source.hitCount(),ad.source.mode(),ad.source.shakeThreshold(),ad.source.shakeV())
+                view.setShakeParams(ad.source.sensitivity(),ad.source.hitCount(),ad.source.mode(),ad.source.shakeThreshold(),ad.source.shakeVersion())
                 view.setInteractionType(ad.source.getInteractionType(), ad.source.isTouchEnabled(),ad.source.hasAppInfo())
                 }
             }

@@ -77,7 +77,7 @@ class AdDownloadDetailDialog : Activity() {
         }
 
         findViewById<TextView>(R.id.syad_tv_function).setOnClickListener {
-            startComplianceDialog("App功能介绍", adData?.appInfo?.functionUrl)
+            startComplianceDialog("App功能介绍", adData?.appInfo?.descUrl)
         }
         findViewById<TextView>(R.id.syad_tv_permission).setOnClickListener {
             startComplianceDialog("App权限", adData?.appInfo?.permissionUrl)
@@ -95,10 +95,10 @@ class AdDownloadDetailDialog : Activity() {
             }
             adName.text = appName()
             // The record number is appended only when it is non-empty.
-            if (adData?.appInfo?.recordNumber.isNullOrEmpty()){
-                adInfo.text = "版本号：${adData?.appInfo?.versionName}"
+            if (adData?.appInfo?.appFiling.isNullOrEmpty()){
+                adInfo.text = "版本号：${adData?.appInfo?.appVersion}"
             }else{
-                adInfo.text = "版本号：${adData?.appInfo?.versionName}｜备案号：${adData?.appInfo?.recordNumber}"
+                adInfo.text = "版本号：${adData?.appInfo?.appVersion}｜备案号：${adData?.appInfo?.appFiling}"
             }
             adDeveloper.text = "开发者：${adData?.appInfo?.developer}"
             downloadButton.setAdsBean(this)

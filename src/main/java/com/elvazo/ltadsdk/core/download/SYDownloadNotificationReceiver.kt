@@ -26,12 +26,12 @@ open class SYDownloadNotificationReceiver : BroadcastReceiver() {
                 if (record != null) {
                     // Taken together, this deletes a record only when its file is gone and some
                     // bytes were downloaded. Such a record triggers no action.
-                    if (!File(record.filePath).exists()
-                        && (File(record.filePath).exists() || record.downloadedSize != 0L)
+                    if (!File(record.destFilePath).exists()
+                        && (File(record.destFilePath).exists() || record.downloadedBytes != 0L)
                     ) {
                         DownloadDatabase.instance.deleteById(record.downloadId)
                     } else {
-                        task = record.toTask()
+                        task = record.toDownloadTask()
                     }
                 }
             }

@@ -64,7 +64,7 @@ class SYDownloadNotifier private constructor() {
                     context.registerReceiver(
                         receiver,
                         intentFilter,
-                        SYDownloadReceiver.getBroadcastPermission(),
+                        SYDownloadReceiver.broadcastPermission(),
                         null,
                         Context.RECEIVER_NOT_EXPORTED
                     )
@@ -72,7 +72,7 @@ class SYDownloadNotifier private constructor() {
                     context.registerReceiver(
                         receiver,
                         intentFilter,
-                        SYDownloadReceiver.getBroadcastPermission(),
+                        SYDownloadReceiver.broadcastPermission(),
                         null
                     )
                 }

@@ -19,7 +19,7 @@ import com.elvazo.ltadsdk.impl.TaskScheduler
 import com.elvazo.ltadsdk.impl.DownloadConfig
 import com.elvazo.ltadsdk.impl.DownloadDatabase
 import com.elvazo.ltadsdk.impl.DownloadErrorHandler
-import com.elvazo.ltadsdk.impl.DownloadInfo
+import com.elvazo.ltadsdk.impl.DownloadRecord
 import com.elvazo.ltadsdk.impl.AdLoaderManager2
 import com.elvazo.ltadsdk.impl.DownloadTaskHolder
 import com.elvazo.ltadsdk.impl.InstallResultCallback
@@ -83,19 +83,19 @@ class SYDownloadProcessor {
         if (record == null) return null
 
         // 临时检查文件存在性
-        if (!File(record.filePath).exists()) {
+        if (!File(record.destFilePath).exists()) {
             // A missing file with zero downloaded bytes means the download never wrote anything,
             // so the record is still valid. A missing file with progress recorded cannot be
             // resumed, so the record is dropped and null is returned.
-            if (!File(record.filePath).exists()
+            if (!File(record.destFilePath).exists()
                 && record.downloadedBytes == 0L
-            ) return record.toTask()
+            ) return record.toDownloadTask()
             else {
                 DownloadDatabase.instance.deleteRecord(record.downloadId)
                 return null
             }
         }
-        return record.toTask()
+        return record.toDownloadTask()
     }
 
     /**
@@ -106,9 +106,9 @@ class SYDownloadProcessor {
         if (downloadId == null || downloadId.isEmpty()) return
 
         TaskScheduler.runOnWorkerPool {
-            val record: DownloadInfo? = DownloadDatabase.instance.findByDownloadId(downloadId)
+            val record: DownloadRecord? = DownloadDatabase.instance.findByDownloadId(downloadId)
             if (record != null) {
-                startDownload(record.toTask())
+                startDownload(record.toDownloadTask())
             }
         }
     }
@@ -123,7 +123,7 @@ class SYDownloadProcessor {
      */
     fun startDownload(toolkitTaskModel: SYDownloadTask) {
         TaskScheduler.runOnWorkerPool {
-            var record: DownloadInfo? = null
+            var record: DownloadRecord? = null
             // A task that already has a downloadId is queued directly, with no database lookup.
             // Without an id, the existing record is found by package name for APKs and by URL
             // otherwise.
@@ -140,7 +140,7 @@ class SYDownloadProcessor {
                 }
                 SdkLogger.logIfEnabled("startDownload record=" + record)
                 if (record != null) {
-                    val downloadFile = File(record.filePath)
+                    val downloadFile = File(record.destFilePath)
                     // A finished record (status 4) whose file matches the recorded total size is a
                     // complete download, so nothing is queued. A size mismatch deletes both the
                     // record and the file before the task is queued again from the old record.
@@ -156,11 +156,11 @@ class SYDownloadProcessor {
                     }
 
                     if (!taskQueue.isQueued(record.downloadId)) {
-                        this.taskQueue.enqueue(record.toTask())
+                        this.taskQueue.enqueue(record.toDownloadTask())
                         processNextTask()
                     }
                 } else {
-                    val inserted: DownloadInfo = toolkitTaskModel.convertToInsertRecord()
+                    val inserted: DownloadRecord = toolkitTaskModel.convertToInsertRecord()
                     val writableDb = DownloadDatabase.instance.writableDb
                     val result = if (writableDb != null) {
                         try {
@@ -205,22 +205,22 @@ class SYDownloadProcessor {
             database.writableDb = helper.writableDatabase
             database.readableDb = helper.readableDatabase
             database.dbHelper = helper
-            val recordList = ArrayList<DownloadInfo>()
+            val recordList = ArrayList<DownloadRecord>()
             val readableDb = database.readableDb
             if (readableDb != null) {
                 readableDb.query("DownloadRecord", null, null, null, null, null, null).use { cursor ->
                     while (cursor.moveToNext()) {
-                        recordList.add(DownloadInfo.fromCursor(cursor))
+                        recordList.add(DownloadRecord.fromCursor(cursor))
                     }
                 }
             }
             SdkLogger.logIfEnabled("checkRecord list.size=" + recordList.size)
             if (recordList.isNotEmpty()) {
                 // 清理文件已丢失的记录，并把状态为2的记录改为3（暂停）
-                val missingRecords = ArrayList<DownloadInfo>()
-                val pausedRecords = ArrayList<DownloadInfo>()
+                val missingRecords = ArrayList<DownloadRecord>()
+                val pausedRecords = ArrayList<DownloadRecord>()
                 for (record in recordList) {
-                    val recordFile = File(record.filePath)
+                    val recordFile = File(record.destFilePath)
                     SdkLogger.logIfEnabled("checkRecord record=" + record)
                     if (!recordFile.exists()) {
                         missingRecords.add(record)
@@ -249,7 +249,7 @@ class SYDownloadProcessor {
                         writableDb.delete("DownloadRecord", selection, missingIds.toTypedArray())
                         for (record in pausedRecords) {
                             val values = record.toUpdateValues()
-                            writableDb.update("DownloadRecord", values, "downloadId=?", arrayOf(record.url))
+                            writableDb.update("DownloadRecord", values, "downloadId=?", arrayOf(record.downloadUrl))
                         }
                         writableDb.setTransactionSuccessful()
                     }
@@ -378,24 +378,24 @@ class SYDownloadProcessor {
             }
         } else {
             // 已存在记录
-            if (TextUtils.equals(record.versionName, versionName) && File(record.filePath).exists()) {
+            if (TextUtils.equals(record.appVersion, versionName) && File(record.destFilePath).exists()) {
                 // 已存在同版本，同安装包
                 if ((record.status == 4 ||
                             record.status == 6) &&
-                    PackageUtils.isPackageInstalled(AppContextHolder.getAppContext(), record.packageName)) {
+                    PackageUtils.isPackageInstalled(AppContextHolder.getAppContext(), record.appPkgName)) {
                     // 已安装
                     record.status = 7
                     DownloadDatabase.instance.deleteRecord(record.downloadId)
                 }
 
-                return record.toTask()
+                return record.toDownloadTask()
             } else {
                 // 不是同版本的安装包
                 // 暂时检查文件存在性
-                if (!File(record.filePath).exists()) {
-                    if (!File(record.filePath).exists()
+                if (!File(record.destFilePath).exists()) {
+                    if (!File(record.destFilePath).exists()
                         && record.downloadedBytes == 0L
-                    ) return record.toTask()
+                    ) return record.toDownloadTask()
                     else {
                         DownloadDatabase.instance.deleteRecord(record.downloadId)
                         return null

@@ -141,7 +141,7 @@ class AdxDpActivity : Activity() {
 
                 adsBean?.let {
                     runCatching {
-                        it.newEventParams().apply {
+                        it.buildEventParams().apply {
                             adInfo = it.adInfo
                             addParam("pkgname", it.appInfo?.packageName.orEmpty())
                             val resolveInfoString = resolveInfo?.toString()
@@ -387,7 +387,7 @@ class AdxDpActivity : Activity() {
                             // the flag unset.
                             it.deeplinkSuccessReported = true
 
-                            it.newEventParams().let { ev ->
+                            it.buildEventParams().let { ev ->
                                 ev.adInfo = it.adInfo
                                 ev.packageName = it.appInfo?.packageName.orEmpty()
 
@@ -439,7 +439,7 @@ class AdxDpActivity : Activity() {
                                 }
                             }
                             ab.deeplinkFailReported = true
-                            ab.newEventParams().let { ev ->
+                            ab.buildEventParams().let { ev ->
                                 ev.errorCode = code
 
                                 ev.adInfo = ab.adInfo

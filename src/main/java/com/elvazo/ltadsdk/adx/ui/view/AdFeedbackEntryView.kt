@@ -85,7 +85,7 @@ class AdFeedbackEntryView : TextView {
                     feedbackDialog = FeedbackDialog(ctx).apply {
                         bind(
                             adResponseId = bean.requestId,
-                            adsDescription = bean.description(),
+                            adsDescription = bean.desc,
                             adUnitId = bean.adKey,
                             extra = null
                         )

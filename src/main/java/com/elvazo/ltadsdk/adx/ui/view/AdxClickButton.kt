@@ -40,7 +40,7 @@ class AdxClickButton @JvmOverloads constructor(
                 downloadManager?.bindAd(value, StatusButtonBinder(value, this))
             }
             // A null bean is treated as not downloadable.
-            val isDownloadable = adsBean?.isDownloadable ?: false
+            val isDownloadable = adsBean?.isDownloadApp ?: false
             val downloadHandler = ClickButtonHandler(this)
             setOnTouchListener(TouchListener().apply {
                 handler=downloadHandler
@@ -83,7 +83,7 @@ class AdxClickButton @JvmOverloads constructor(
                             // If building or sending the failure event throws, the error is logged
                             // and the listener is still notified below.
                             try {
-                                it.createEventParams().apply {
+                                it.buildEventParams().apply {
                                     this.errorCode = errorCode
                                     this.errorMessage = errorMessage
                                 }.also { params ->

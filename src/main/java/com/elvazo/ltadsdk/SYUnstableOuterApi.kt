@@ -181,7 +181,7 @@ object SYUnstableOuterApi {
     @JvmStatic
     fun sout(str: String?) {
         // Prints only when logging is enabled.
-        SdkLogger.logIfEnabled(str)
+        SdkLogger.logIfEnabled(str ?: "")
     }
 
     @JvmStatic

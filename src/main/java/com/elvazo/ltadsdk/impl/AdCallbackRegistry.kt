@@ -4,16 +4,16 @@ import android.util.SparseArray
 import com.elvazo.ltadsdk.api.ad.ClientBiddingAd
 import java.util.concurrent.atomic.AtomicInteger
 
-internal object AdCallbackRegistry {
+object AdCallbackRegistry {
     /**
      * IDs count down from the seed: the first call returns 999, the next 998.
      */
-    private val requestIdGenerator = AtomicInteger(1000)
+    val requestIdGenerator = AtomicInteger(1000)
 
-    private val requestCallbacks = SparseArray<AdClickListener>()
-    private val bidCallbacks = SparseArray<AdClickListener>()
+    val requestCallbacks = SparseArray<AdClickListener>()
+    val bidCallbacks = SparseArray<AdClickListener>()
 
-    private val clientAds = SparseArray<ClientBiddingAd>()
+    val clientAds = SparseArray<ClientBiddingAd>()
     private val loaders = SparseArray<AdItem>()
 
 

@@ -20,7 +20,7 @@ import com.elvazo.ltadsdk.ui.activity.AdLPageActivity
 class AdClickHandler {
 
     private var downloadTask: SYDownloadTask? = null
-    private var ad: AdItem? = null
+    var ad: AdItem? = null
     /**
      * Last known download state. The listener sets 2 on start, 3 on pause, 4 on completion, 5 on
      * failure, 6 on install start and 7 when installed. A query that finds no task gives 1.
@@ -157,7 +157,7 @@ class AdClickHandler {
                 // example, a 30 s timeout with clickTime 10000 and elapsedRealtime 45000 gives
                 // 35000 > 30000, so the click is expired. A parse failure also leaves the check
                 // off.
-                val sclitouSec = util.parseInt(item.getExtraValue("ad_cli_tout", "0"))
+                val sclitouSec = item.getExtraValue("ad_cli_tout", "0").toInt()
                 if (sclitouSec > 0 && item.clickTime > 0) {
                     val elapsed = SystemClock.elapsedRealtime() - item.clickTime
                     if (elapsed > sclitouSec * 1000) {
@@ -168,7 +168,7 @@ class AdClickHandler {
             }
             // An expired click shows a toast and returns without invoking callbackFn.
             if (expireOut) {
-                ToastUtil.instance.show(context, "广告已过期，请刷新！")
+                context?.let { ToastUtil.showSafely(it, "广告已过期，请刷新！") }
                 try {
                     // timeoutReported limits the timeout event to one report per ad item.
                     if (!item.timeoutReported) {
@@ -397,7 +397,7 @@ class AdClickHandler {
                             if(!allowCallRemoteOpenOnly && it.isDdp() && AdPluginProxy.getRemoteOpen() != null && allowCallRemoteOpen && !TextUtils.isEmpty(it.originData)){
                                 val bundle: MutableMap<String, Any?> = LinkedHashMap()
                                 bundle["hddp"] = AppConfig.instance.hddp2
-                                val result = AdPluginProxy.getRemoteOpen().open(context, it.originData, false, bundle, AppOpenCallback(context, callbackFn))
+                                val result = AdPluginProxy.getRemoteOpen()!!.open(context, it.originData!!, false, bundle, AppOpenCallback(context, callbackFn))
                                 if(result){
                                     return true
                                 }
@@ -461,7 +461,7 @@ class AdClickHandler {
                         if(!allowCallRemoteOpenOnly && it.isDdp() && AdPluginProxy.getRemoteOpen() != null && allowCallRemoteOpen && !TextUtils.isEmpty(it.originData)){
                             val bundle: MutableMap<String, Any?> = LinkedHashMap()
                             bundle["hddp"] = AppConfig.instance.hddp2
-                            val result = AdPluginProxy.getRemoteOpen().open(context, it.originData, true, bundle,
+                            val result = AdPluginProxy.getRemoteOpen()!!.open(context!!, it.originData!!, true, bundle,
                                 DeepLinkOpenCallback(context, callbackFn))
                             if(result){
                                 return true
@@ -550,21 +550,21 @@ class AdClickHandler {
         }
     }
 
-    class AppOpenCallback(context: Context?, val callbackFn: ((Boolean, Int)->Unit)?):AdCallback{
+    class AppOpenCallback(context: Context?, val callbackFn: ((Boolean, Int)->Unit)?):AdCallback<Boolean>{
 
-        override fun onCall(data: Any?, code: Int?, msg: String?) {
+        override fun onCall(data: Boolean?, code: Int?, msg: String?) {
             // A null data value counts as failure, and a null code becomes 0. Data that is not a
             // Boolean makes the cast throw.
-            val success = data as Boolean?
+            val success = data
             callbackFn?.invoke(success == true, code ?: 0)
         }
 
     }
 
-    class DeepLinkOpenCallback(context: Context?, val callbackFn: ((Boolean, Int)->Unit)?):AdCallback{
+    class DeepLinkOpenCallback(context: Context?, val callbackFn: ((Boolean, Int)->Unit)?):AdCallback<Boolean>{
 
-        override fun onCall(data: Any?, code: Int?, msg: String?) {
-            val success = data as Boolean?
+        override fun onCall(data: Boolean?, code: Int?, msg: String?) {
+            val success = data
             callbackFn?.invoke(success == true, code ?: 0)
         }
 

@@ -20,7 +20,7 @@ open class AdContainerView(
 ) : FrameLayout(context, attrs, defStyleAttr), ReportedView {
 
 
-    private var adBean: AdItem? = null
+    var adBean: AdItem? = null
     private var adWrapper: AdState? = null
 
     private var downloadListener: SYDownloadListenerInner? = null
@@ -164,6 +164,8 @@ open class AdContainerView(
             return false
         }
     }
+
+    override fun isReported(): Boolean = adBean?.showReported ?: false
 
     fun getAdsBean() = adBean
     fun setAdsBean(bean: AdItem?) {

@@ -46,7 +46,7 @@ object AdEventReporter {
             // The flag is set only at the end, so if anything below throws it stays false and a
             // later call repeats the whole report, URLs included.
             if (ad.dldStartReported) return
-            var params = MacroParams()
+            var params = AdEventMacro.MacroParams()
             // One timestamp is taken per call and shared by every download-start URL, so they all
             // carry the same event time.
             params.eventTime = System.currentTimeMillis().toString()
@@ -66,7 +66,7 @@ object AdEventReporter {
                     type = 22
                     setSlotId(ad.slotId); setAdCodeId(ad.adCodeId); setAdId(ad.adId)
                     setRequestId(ad.requestId); ad.extraParams()?.let { setParams(it) }
-                }.submit(DownloadStartCallback.INSTANCE)
+                }.submit(DownloadStartCallback)
             }
             val p = ad.buildEventParams(); EventReporter.holder.getInstance().reportEvent("sdk_ad_dld_start", p)
             // Set after both the URL tasks and the event, unlike load, show and click, which set
@@ -82,7 +82,7 @@ object AdEventReporter {
             // Same rule as download start: the flag is written last, so a thrown exception leaves
             // the report repeatable.
             if (ad.dldFinishReported) return
-            var params = MacroParams()
+            var params = AdEventMacro.MacroParams()
             params.eventTime = System.currentTimeMillis().toString()
             ad.placement?.dldFinishUrls?.forEach { url ->
                 // only the event-time macro is replaced; empty URLs become ""
@@ -100,7 +100,7 @@ object AdEventReporter {
                     type = 23
                     setSlotId(ad.slotId); setAdCodeId(ad.adCodeId); setAdId(ad.adId)
                     setRequestId(ad.requestId); ad.extraParams()?.let { setParams(it) }
-                }.submit(DownloadFinishCallback.INSTANCE)
+                }.submit(DownloadFinishCallback)
             }
             val p = ad.buildEventParams(); EventReporter.holder.getInstance().reportEvent("sdk_ad_dld_finish", p)
             ad.dldFinishReported = true
@@ -114,7 +114,7 @@ object AdEventReporter {
             // Same rule as download start: the flag is written last, so a thrown exception leaves
             // the report repeatable.
             if (ad.installStartReported) return
-            var params = MacroParams()
+            var params = AdEventMacro.MacroParams()
             params.eventTime = System.currentTimeMillis().toString()
             ad.placement?.installStartUrls?.forEach { url ->
                 // only the event-time macro is replaced; empty URLs become ""
@@ -132,7 +132,7 @@ object AdEventReporter {
                     type = 24
                     setSlotId(ad.slotId); setAdCodeId(ad.adCodeId); setAdId(ad.adId)
                     setRequestId(ad.requestId); ad.extraParams()?.let { setParams(it) }
-                }.submit(InstallStartCallback.INSTANCE)
+                }.submit(InstallStartCallback)
             }
             val p = ad.buildEventParams(); EventReporter.holder.getInstance().reportEvent("sdk_ad_install_start", p)
             ad.installStartReported = true
@@ -146,7 +146,7 @@ object AdEventReporter {
             // Same rule as download start: the flag is written last, so a thrown exception leaves
             // the report repeatable.
             if (ad.installedReported) return
-            var params = MacroParams()
+            var params = AdEventMacro.MacroParams()
             params.eventTime = System.currentTimeMillis().toString()
             ad.placement?.installedUrls?.forEach { url ->
                 // only the event-time macro is replaced; empty URLs become ""
@@ -164,7 +164,7 @@ object AdEventReporter {
                     type = 25
                     setSlotId(ad.slotId); setAdCodeId(ad.adCodeId); setAdId(ad.adId)
                     setRequestId(ad.requestId); ad.extraParams()?.let { setParams(it) }
-                }.submit(InstalledCallback.INSTANCE)
+                }.submit(InstalledCallback)
             }
             val p = ad.buildEventParams(); EventReporter.holder.getInstance().reportEvent("sdk_ad_installed", p)
             ad.installedReported = true
@@ -210,17 +210,17 @@ object AdEventReporter {
             ad.showElapsed = SystemClock.elapsedRealtime()
             ad.showReported = true
             ad.placement?.showUrls?.forEach { url ->
-                val params = MacroParams()
+                val params = AdEventMacro.MacroParams()
                 params.adType = ad.adType.toString()
                 params.calledMedia = if (ad.calledMedia) "1" else "0"
                 params.destroy = if (ad.destroyed) "1" else "0"
                 params.eventTime = System.currentTimeMillis().toString()
-                val finalUrl = MacroReplacer.replaceShowMacros(params, url)
+                val finalUrl = AdEventMacro.replace(params, url)
                 ReportTask(finalUrl).apply {
                     type = 4
                     setSlotId(ad.slotId); setAdCodeId(ad.adCodeId); setAdId(ad.adId)
                     setRequestId(ad.requestId); ad.extraParams()?.let { setParams(it) }
-                }.submit(ShowMacroCallback.INSTANCE)
+                }.submit(ShowMacroCallback)
             }
             val p = ad.buildEventParams()
             // Only when a load was recorded. For example, loaded at 1000 ms and shown at 3500 ms
@@ -252,13 +252,13 @@ object AdEventReporter {
             ad.clickReported = true
             val usedp = AppConfig.instance.urlMacroDp
             SdkLogger.logIfEnabled("click clickInfo=$info, usedp=$usedp")
-            val params = MacroParams()
+            val params = AdEventMacro.MacroParams()
             // Negative sizes are made positive. On failure the "-999" placeholder is sent instead.
             params.adWidth  = try { if (usedp) SdkUtils.pxToDp(abs(info.adWidth)).toString()  else abs(info.adWidth).toString() }  catch (t: Throwable) { SdkLogger.logException(t); "-999" }
             params.adHeight = try { if (usedp) SdkUtils.pxToDp(abs(info.adHeight)).toString() else abs(info.adHeight).toString() } catch (t: Throwable) { SdkLogger.logException(t); "-999" }
             // The macro click type is one less than type for types 1 to 3; every other type maps
             // to "3".
-            params.clickType = when (type) { 1 -> "0"; 2 -> "1"; 3 -> "2"; else -> "3" }
+            params.actionType = when (type) { 1 -> "0"; 2 -> "1"; 3 -> "2"; else -> "3" }
 
             // Down and up both use the single click point, and the event time is the click time
             // rather than the current time.
@@ -277,18 +277,18 @@ object AdEventReporter {
                 // A failed config read counts as disabled.
                 val shake = try { TextUtils.equals(ad.getConfigValue("rep_shake_macro", "false"), "true") } catch (t: Throwable) { false }
                 if (shake) { // shake1/shake2/shake3
-                    params.shakeEnabled = true
+                    params.replaceAcc = true
                     val t = info.shakeInfoTexts()
-                    params.shake1 = t.first
-                    params.shake2 = t.second
-                    params.shake3 = t.third
+                    params.maxAccX = t.first
+                    params.maxAccY = t.second
+                    params.maxAccZ = t.third
                 }
                 params.eventTime = System.currentTimeMillis().toString()
             } else { // touch-down coordinates, truncated to whole numbers
                 // The value is truncated, not rounded: 12.7 becomes 12. The up point still comes
                 // from the click position.
-                params.downX  = try { "${(if (usedp) SdkUtils.pxToDp(abs(info.downX)) else abs(info.downX)).toInt()}" }  catch (t: Throwable) { SdkLogger.logException(t); "-999" }
-                params.downY  = try { "${(if (usedp) SdkUtils.pxToDp(abs(info.downY)) else abs(info.downY)).toInt()}" }  catch (t: Throwable) { SdkLogger.logException(t); "-999" }
+                params.downX  = try { "${(if (usedp) SdkUtils.pxToDpF(abs(info.downX)) else abs(info.downX)).toInt()}" }  catch (t: Throwable) { SdkLogger.logException(t); "-999" }
+                params.downY  = try { "${(if (usedp) SdkUtils.pxToDpF(abs(info.downY)) else abs(info.downY)).toInt()}" }  catch (t: Throwable) { SdkLogger.logException(t); "-999" }
                 params.upX   = "${info.getClickX(usedp)}"
                 params.upY   = "${info.getClickY(usedp)}"
                 params.eventTime = System.currentTimeMillis().toString()
@@ -299,12 +299,12 @@ object AdEventReporter {
 
             // Every click URL gets the same params, so all of them share one event time.
             ad.placement?.clickUrls?.forEach { url ->
-                val finalUrl = MacroReplacer.replaceClickMacros(params, url)
+                val finalUrl = AdEventMacro.replaceClickMacros(params, url)
                 ReportTask(finalUrl).apply {
                     this.type = 1
                     setSlotId(ad.slotId); setAdCodeId(ad.adCodeId); setAdId(ad.adId)
                     setRequestId(ad.requestId); ad.extraParams()?.let { setParams(it) }
-                }.submit(ClickMacroCallback.INSTANCE)
+                }.submit(ClickMacroCallback)
             }
 
             val p = ad.buildEventParams()

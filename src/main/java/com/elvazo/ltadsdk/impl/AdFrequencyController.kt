@@ -23,7 +23,7 @@ object AdFrequencyController {
             val showRecord = getShowRecord(context, adConfigItem.slotId!!)
             if (SdkLogger.enabled) {
                 SdkLogger.logIfEnabled(
-                    "adType=" + adConfigItem.getAdType() + ", slotId=" + adConfigItem.slotId + ", impFreqByDay=" + maxImpCountByDay + ", reqFreq=" + reqLimitByDay + ", minImpInterval=" + minReqInterval + ", "
+                    "adType=" + adConfigItem.adType + ", slotId=" + adConfigItem.slotId + ", impFreqByDay=" + maxImpCountByDay + ", reqFreq=" + reqLimitByDay + ", minImpInterval=" + minReqInterval + ", "
                 )
                 SdkLogger.logIfEnabled("reqRecord=$requestRecord")
                 SdkLogger.logIfEnabled("showRecord=$showRecord")

@@ -14,7 +14,8 @@ import org.json.JSONObject
  */
 class AdItem(json: JSONObject) {
     var rawJson: String = json.toString()
-    val originData: String = json.optString("originData")
+    var originData: String? = json.optString("originData")
+    var adInfo: String? = json.optString("adInfo")
 
     // what was asked for
     var adCodeConfig: AdCodeConfig? = null

@@ -118,7 +118,7 @@ class AdLoaderManager2(var context: Context) {
             if (config != null && !config.allowShowNotify) {
                 return
             }
-            if (SparseArrayUtils.hasKey(pendingBuilders, task.notificationId)) {
+            if (SdkUtils.hasKey(pendingBuilders, task.notificationId)) {
                 return
             }
             // Below Android 13 the notification permission is not checked.
@@ -136,7 +136,7 @@ class AdLoaderManager2(var context: Context) {
             } else {
                 // The notification is shown only if the user grants the permission. If it is
                 // denied, only a warning is logged.
-                AdPermissionActivity.requestPermission(context, "notify") {
+                AdPermissionActivity.launch(context, "notify") {
                     if (it) {
                         showNotification(task)
                     } else {
@@ -163,7 +163,7 @@ class AdLoaderManager2(var context: Context) {
         
         // 然后异步加载图标
         ImageLoader.loadIcon(AppContextHolder.getAppContext(), task.appIcon, 25, object : ImageLoader.ImageLoadListener {
-            override fun onSuccess(icon: Bitmap?) {
+            override fun onImageLoaded(icon: Bitmap) {
                 // A null icon or a load error leaves the notification without an icon and posts
                 // nothing more.
                 if (icon != null) {
@@ -189,7 +189,7 @@ class AdLoaderManager2(var context: Context) {
                     }
                 }
             }
-            override fun onError(error: Throwable?) {}
+            override fun onImageLoadFailed(e: Throwable?) {}
         })
     }
 

@@ -57,11 +57,11 @@ class AdRequest2(
             if (cfg != null && controller != null && !controller.isCanUseLocation)
                 controller.getSYLocation() else LocationHolder.getCached()
         if (location != null) {
-            ret.put("lat", location.getLatitude())
-            ret.put("lon", location.getLongitude())
+            ret.put("lat", location.latitude)
+            ret.put("lon", location.longitude)
             // Divided by 1000 to match the seconds-based ts field. For example, 5000 is sent as 5.
-            ret.put("time", location.getLocationTime() / 1000)
-            ret.put("type", location.getSendProvider())
+            ret.put("time", location.locationTime / 1000)
+            ret.put("type", location.sendProvider)
         }
         return ret
     }
@@ -142,7 +142,7 @@ class AdRequest2(
         try {
             val item = JSONObject()
             item.put("id", "1")
-            item.put("slot", loadParams.getParams().getSlotId().toInt())
+            item.put("slot", loadParams.params.slotId.toInt())
             item.put("is_screen", false)
             // On a cache miss, reads the stored preference (default true) and writes it back to
             // the holder, so later requests skip the prefs read.
@@ -203,7 +203,7 @@ class AdRequest2(
      * report never reaches the caller.
      */
     fun reportRequestFailure(errorCode: Int, errorMessage: String, costTime: Long) {
-        val adCodeConfig = loadParams.getAdConfig()
+        val adCodeConfig = loadParams.adConfig
         val userRequestId = getEffectiveRequestId()
         val internalRequestId = crequestId
         val mediaRequestId = mediaRequestId
@@ -212,9 +212,9 @@ class AdRequest2(
             bundle.errorCode = errorCode
             bundle.errorMessage = errorMessage
             if (adCodeConfig != null) {
-                bundle.bidType = adCodeConfig.getBidType()
-                bundle.slotId = adCodeConfig.getSlotId()
-                bundle.adCodeId = adCodeConfig.getAdCodeId()
+                bundle.bidType = adCodeConfig.bidType
+                bundle.slotId = adCodeConfig.slotId
+                bundle.adCodeId = adCodeConfig.adCodeId
             }
             bundle.requestId = userRequestId
             bundle.crequestId = internalRequestId
@@ -281,21 +281,21 @@ class AdRequest2(
                     crequestId = IdGenerator.generateId()
                     requestStartTime = SystemClock.elapsedRealtime()
                     try {
-                        val ext = loadParams.getParams().getExt()
+                        val ext = loadParams.params.ext
                         // A missing key yields "". A null ext leaves the previous value untouched.
                         if (ext != null) mediaRequestId = (ext["media_request_id"] ?: "").toString()
                     } catch (ignored: Throwable) {
                     }
-                    val adConfig = loadParams.getAdConfig()
+                    val adConfig = loadParams.adConfig
                     val userRequestId = getEffectiveRequestId()
                     val internalRequestId = crequestId
                     val mediaRequestId = mediaRequestId
                     try {
                         val bundle = EventParams()
                         if (adConfig != null) {
-                            bundle.bidType = adConfig.getBidType()
-                            bundle.slotId = adConfig.getSlotId()
-                            bundle.adCodeId = adConfig.getAdCodeId()
+                            bundle.bidType = adConfig.bidType
+                            bundle.slotId = adConfig.slotId
+                            bundle.adCodeId = adConfig.adCodeId
                         }
                         bundle.requestId  = userRequestId
                         bundle.crequestId = internalRequestId
@@ -308,20 +308,20 @@ class AdRequest2(
                     // Checked after sdk_ad_req is reported. A blocked request therefore still logs
                     // sdk_ad_req, followed by sdk_ad_resp_fail with cost 0.
                     val checkFrequency = AdFrequencyController.checkFrequency(
-                        AppContextHolder.getAppContext(), loadParams.getAdConfig()
+                        AppContextHolder.getAppContext(), loadParams.adConfig
                     )
-                    if (!checkFrequency.isAllowed()) {
-                        val adType = loadParams.getAdConfig().getAdType()
+                    if (!checkFrequency.allowed) {
+                        val adType = loadParams.adConfig.adType
                         val msg = "adn=0, adType=$adType, 不满足频控"
                         SdkLogger.logIfEnabled(msg)
                         val error = AdError(AdError.ERROR_REQUEST_FC)
-                        reportRequestFailure(error.getCode(), "", 0L)
+                        reportRequestFailure(error.code, "", 0L)
                         callback.onError(error)
                         return@runOnCachedPool
                     }
                     // Kept on the instance for later use. showCount is only needed in the body.
-                    this@AdRequest2.requestCount = checkFrequency.getRequestCount()
-                    val showCount = checkFrequency.getShowCount()
+                    this@AdRequest2.requestCount = checkFrequency.requestCount
+                    val showCount = checkFrequency.showCount
                     val ts = (System.currentTimeMillis() / 1000L)
                     val json = JSONObject()
                     // The app id must parse as an Int. Otherwise the outer catch reports
@@ -335,11 +335,11 @@ class AdRequest2(
                     try {
                         val config = ConfigHolder.getConfig()
                         // Defaults when no extension data is set: age 18, gender 0.
-                        var age = config?.ext?.getAgeGroup()
+                        var age = config?.ext?.ageGroup
                         if (null == age) {
                             age = 18
                         }
-                        var gender = config?.ext?.getGender()
+                        var gender = config?.ext?.gender
                         if (null == gender) {
                             gender = 0
                         }
@@ -395,7 +395,7 @@ class AdRequest2(
                     // disabled, the task's own defaults apply.
                     if (AppConfig.instance.isAdTimeoutEnabled()) {
                         val timeout: Int = AppConfig.instance.getTimeout(
-                            loadParams.getParams().getSlotId()
+                            loadParams.params.slotId
                         )
                         request.setConnectTimeout(timeout)
                         request.setReadTimeout(timeout)

@@ -2,7 +2,7 @@ package com.elvazo.ltadsdk.impl
 
 import org.json.JSONObject
 
-internal class AdRequestConfig(private val config: JSONObject) {
+class AdRequestConfig(val config: JSONObject) {
     private var monitorHeaders: MutableMap<String, String>? = null
 
     init {

@@ -32,7 +32,7 @@ abstract class AdState(@JvmField var source: AdItem) :
     fun putAdParams(config: AdCodeConfig?) {
         if (config != null) {
             extras.put("slotId", config.slotId)
-            extras.put("adn", config.getAdn())
+            extras.put("adn", config.adn)
             extras.put("bidType", config.bidType)
             extras.put("requestId", source.requestId)
             extras.put("crequestId", source.crequestId)
@@ -190,9 +190,9 @@ abstract class AdState(@JvmField var source: AdItem) :
 
                     val extras = source.trackParams()
                     if (extras != null) {
-                        task.setExtras(extras)
+                        task.setParams(extras)
                     }
-                    task.report(AdEventReporter.Companion.instance)
+                    task.submit(null)
                 }
             }
 
@@ -204,7 +204,7 @@ abstract class AdState(@JvmField var source: AdItem) :
             paramsBid.type = info.type
             paramsBid.put("winprice", info.price)
             paramsBid.put("winadn", info.adnName)
-            EventReporter.Companion.holder.get().reportEvent("sdk_ad_bid_fail", paramsBid)
+            EventReporter.holder.getInstance().reportEvent("sdk_ad_bid_fail", paramsBid)
         } catch (t: Throwable) {
             SdkLogger.logException(t)
         }
@@ -236,15 +236,15 @@ abstract class AdState(@JvmField var source: AdItem) :
 
                     val extras = source.trackParams()
                     if (extras != null) {
-                        task.setExtras(extras)
+                        task.setParams(extras)
                     }
-                    task.report(BidWinEventReporter.Companion.instance)
+                    task.submit(null)
                 }
             }
 
             val paramsBid = source.buildEventParams()
             paramsBid.put("secprice", source.secondPrice)
-            EventReporter.Companion.holder.get().reportEvent("sdk_ad_bid_suc", paramsBid)
+            EventReporter.holder.getInstance().reportEvent("sdk_ad_bid_suc", paramsBid)
 
             // Set only after all win URLs and the event report succeed. If anything throws, the
             // next call repeats the whole report.
@@ -270,7 +270,7 @@ abstract class AdState(@JvmField var source: AdItem) :
                 }
             }
 
-            EventReporter.Companion.holder.get().reportEvent("sdk_media_ad_load", params)
+            EventReporter.holder.getInstance().reportEvent("sdk_media_ad_load", params)
         } catch (t: Throwable) {
             SdkLogger.logException(t)
         }
@@ -310,7 +310,7 @@ abstract class AdState(@JvmField var source: AdItem) :
                 }
             }
 
-            EventReporter.Companion.holder.get().reportEvent("sdk_media_ad_rec", params)
+            EventReporter.holder.getInstance().reportEvent("sdk_media_ad_rec", params)
         } catch (t: Throwable) {
             SdkLogger.logException(t)
         }
@@ -332,7 +332,7 @@ abstract class AdState(@JvmField var source: AdItem) :
                 }
             }
 
-            EventReporter.Companion.holder.get().reportEvent("sdk_media_ad_click_rec", params)
+            EventReporter.holder.getInstance().reportEvent("sdk_media_ad_click_rec", params)
         } catch (t: Throwable) {
         }
     }
@@ -353,7 +353,7 @@ abstract class AdState(@JvmField var source: AdItem) :
                 }
             }
 
-            EventReporter.Companion.holder.get().reportEvent("sdk_media_ad_show_rec", params)
+            EventReporter.holder.getInstance().reportEvent("sdk_media_ad_show_rec", params)
         } catch (t: Throwable) {
             SdkLogger.logException(t)
         }
@@ -382,7 +382,7 @@ abstract class AdState(@JvmField var source: AdItem) :
             }
 
             if (useCallback != null) {
-                useCallback!!.onUseResult(used)
+                useCallback!!.onResult(used)
             }
             useCallback = null //一个只能用一次了
         } catch (t: Throwable) {

@@ -16,7 +16,7 @@ class AdnLoaderCallbackImpl(val adnLoader: AggBiddingLoader) : AdnAdLoaderCallba
         }
         // Counted on success and failure alike, before tryBid, so tryBid sees this response.
         adnLoader.responseCount.incrementAndGet()
-        adnLoader.adCache.addAds(ads)
+        adnLoader.cache.addAds(ads)
         adnLoader.tryBid(false)
     }
 

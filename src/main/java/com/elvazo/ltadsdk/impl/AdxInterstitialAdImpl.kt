@@ -93,7 +93,7 @@ class AdxInterstitialAdImpl constructor(source: AdItem) : AdState(source), SYInt
                 var id = 0
                 // The lock keeps id generation and registration together. On failure the id falls
                 // back to 0, which is still sent.
-                synchronized(AdCallbackRegistry.lock) {
+                synchronized(AdCallbackRegistry) {
                     try {
                         id = AdCallbackRegistry.requestIdGenerator.decrementAndGet()
                         AdCallbackRegistry.clientAds.put(id, this)

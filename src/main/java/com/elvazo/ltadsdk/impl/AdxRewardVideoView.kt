@@ -194,9 +194,9 @@ class AdxRewardVideoView : RewardVideoView {
             override fun onError(code: Int, message: String) {
             }
 
-            override fun onStateChanged(state: SizeMode) {
+            override fun onStateChanged(state: PlayState) {
                 try {
-                    if (state == SizeMode.Mode9) {
+                    if (state == PlayState.Mode9) {
                         try {
                             val ad = rewardAd
                             if (ad != null) {
@@ -205,7 +205,7 @@ class AdxRewardVideoView : RewardVideoView {
                         } catch (t: Throwable) {
                             SdkLogger.logException(t)
                         }
-                    } else if (state == SizeMode.Mode5) {
+                    } else if (state == PlayState.Mode5) {
                         // Every player error is reported to the listener as the same
                         // ERROR_VIDEO_PLAYER_ERROR code.
                         val error: AdError = AdError(AdError.ERROR_VIDEO_PLAYER_ERROR)
@@ -217,7 +217,7 @@ class AdxRewardVideoView : RewardVideoView {
                         } catch (t: Throwable) {
                             SdkLogger.logException(t)
                         }
-                    } else if (state == SizeMode.Mode4) {
+                    } else if (state == PlayState.Mode4) {
                         SdkLogger.logIfEnabled("start player mFirstPlay=" + firstPlay)
                         // The first start begins the reward countdown and later starts only resume
                         // it, so replays after a pause never reset the timer.
@@ -229,7 +229,7 @@ class AdxRewardVideoView : RewardVideoView {
                         // Cleared after the branch so that only the first start creates and starts
                         // the timer.
                         firstPlay = false
-                    } else if (state == SizeMode.Mode6) {
+                    } else if (state == PlayState.Mode6) {
                         // Mode6 pauses the reward countdown. It is resumed by the next Mode4.
                         rewardTimer?.pause()
                     }
@@ -253,7 +253,7 @@ class AdxRewardVideoView : RewardVideoView {
 
             override fun onReleased() {}
         })
-        videoView.setTextureViewAlign(WindowAlign.AlignTop)
+        videoView.setTextureViewAlign(VideoTextureView.Align.AlignTop)
     }
 
     fun registerShake() {
@@ -329,7 +329,7 @@ class AdxRewardVideoView : RewardVideoView {
                     onAdShowReport()
                 } else {
                     try {
-                        videoView.controller?.resume()
+                        videoView.controller?.release()
                     } catch (t: Throwable) {
                         SdkLogger.logException(t)
                     }

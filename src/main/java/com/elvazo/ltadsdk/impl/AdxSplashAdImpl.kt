@@ -34,8 +34,9 @@ class AdxSplashAdImpl constructor(source: AdItem): AdState(source), SYSplashAd {
             // Built only once, from the first container's context. Later calls reuse it even for a
             // different container.
             if (splashView == null) {
-                val view = SplashView(container.context, null)
-                view.bindAd(this)
+                val view = SplashAdView(container.context, null, 0)
+                view.adInfo = this
+                view.setAd(this)
                 splashView = view
             }
 
@@ -77,8 +78,9 @@ class AdxSplashAdImpl constructor(source: AdItem): AdState(source), SYSplashAd {
                 return
             }
             if (splashView == null) {
-                val view = SplashView(container.context, null)
-                view.bindAd(this)
+                val view = SplashAdView(container.context, null, 0)
+                view.adInfo = this
+                view.setAd(this)
                 splashView = view
             }
 

@@ -211,7 +211,7 @@ class AggBiddingLoader(
                     if (ad is AdUseTracker) {
                         // A reusable ad is dropped when its stored requestId is set and differs
                         // from this request's id. A missing or empty id keeps it.
-                        if (ad.canReuse() && ad.ext?.get("requestId")?.toString().let {
+                        if (ad.isReusable && ad.ext?.get("requestId")?.toString().let {
                                 !TextUtils.isEmpty(it) && !TextUtils.equals(
                                     it,
                                     requestId
@@ -244,8 +244,8 @@ class AggBiddingLoader(
                 try {
                     // Only reusable winners are stored. The callback keeps the cache's reuse flag
                     // in step with later use.
-                    if (ad is AdUseTracker && ad.canReuse()) {
-                        ad.setCallback(object : AdUseTracker.AdUseCallback {
+                    if (ad is AdUseTracker && ad.isReusable) {
+                        ad.setUseCallback(object : AdUseTracker.AdUseCallback {
                             override fun onResult(reused: Boolean) {
                                 //更新存储状态
                                 cache.updateReuse(ad, reused)

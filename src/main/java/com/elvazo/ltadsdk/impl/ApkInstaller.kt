@@ -49,7 +49,7 @@ internal object ApkInstaller {
 
             // 下载id_签名_通知id_请求id_apk路径
             var content = "${task.downloadId}_${signine}_${task.notificationId}_${task.requestId}_${task.filePath}"
-            SpReader.put(context, APP_INFO_PREFIX + pkgName, content, "sp_ad_install")
+            PreferenceStore.put(context, APP_INFO_PREFIX + pkgName, content, "sp_ad_install")
 
             val installIntent = ApkInstaller.buildInstallIntent(context, targetFile)
             installIntent.putExtra("install_uuid", task.downloadId)
@@ -75,7 +75,7 @@ internal object ApkInstaller {
     fun getInstallInfo(context: Context?, pkgName: String): InstallInfo? {
         var installInfo: InstallInfo? = null
         try {
-            val content = SpReader.get(context, APP_INFO_PREFIX + pkgName, "", "sp_ad_install") as String?
+            val content = PreferenceStore.get(context, APP_INFO_PREFIX + pkgName, "", "sp_ad_install") as String?
             if (content != null && content.contains("_")) {
                 val components = content.split("_")
                 installInfo = InstallInfo()

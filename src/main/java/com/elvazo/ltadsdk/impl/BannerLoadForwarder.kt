@@ -11,7 +11,7 @@ class BannerLoadForwarder(
     /**
      * An empty response, or an exception while building the banner, is reported as a load failure.
      */
-    override fun onResponse(response: List<AdItem>) {
+    override fun onSuccess(response: List<AdItem>) {
         try {
             if (response.isEmpty()) {
                 listener.onBannerLoadFail(AdError(AdError.ERROR_REQUEST_AD_EMPTY))
@@ -20,7 +20,7 @@ class BannerLoadForwarder(
             // Only the first bean becomes a banner, and any others are ignored.
             val bean = response[0]
             val banner = BannerAd2(bean).apply {
-                setAdConfig(adLoader.loader.getAdConfig())
+                putAdParams(adLoader.loadParams.adConfig)
             }
             listener.onBannerLoadSuccess(banner)
         } catch (t: Throwable) {

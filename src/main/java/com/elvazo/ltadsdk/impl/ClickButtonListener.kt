@@ -10,7 +10,7 @@ class ClickButtonListener(private val button: AdxClickButton) : Function1<Boolea
             val b = button
             // The callback's click info takes precedence, and the lookup on the button is only the
             // fallback.
-            val clickInfo = b.adClickInfoCallback?.invoke()
+            val clickInfo = b.onGetAdClickInfo?.invoke()
                 ?: b.findClickInfo(b)
 
             SdkLogger.logIfEnabled("clickInfo=$clickInfo")

@@ -32,7 +32,7 @@ class DeepLinkOpener(plugin: AppInitTask) : InitCallbackRegistry.ClickCallback {
             if (TextUtils.isEmpty(deepUrl) || TextUtils.isEmpty(pkg)) return false
             // The callback and the ad are stored under the same key, which the activity receives
             // as get_info_key to find both.
-            val key = AdCallbackRegistry.registerCallback(DpCallback(resultCallback))
+            val key = AdCallbackRegistry.registerCallback(AdClickHandler.DeepLinkResultCallback(resultCallback))
             ai.rawJson = clickInfo.toString()
             AdCallbackRegistry.putLoader(key, ai)
             val intent = Intent(context, AdxDpActivity::class.java)

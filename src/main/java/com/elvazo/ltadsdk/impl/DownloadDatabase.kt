@@ -139,3 +139,8 @@ class DownloadDatabase {
     }
 
 }
+
+/** Creates the one DownloadDatabase of the process. */
+object DownloadDatabaseInitializer : () -> DownloadDatabase {
+    override fun invoke(): DownloadDatabase = DownloadDatabase()
+}

@@ -18,7 +18,7 @@ import javax.net.ssl.SSLException
 
 class DownloadErrorHandler(var task: SYDownloadTask) {
 
-    lateinit var callback: RangeDownloadTask
+    lateinit var callback: FileDownloader2
     var context: Context? = null
     var errorMsg: String? = ""
 

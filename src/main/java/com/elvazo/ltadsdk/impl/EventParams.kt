@@ -63,6 +63,22 @@ class EventParams {
 
     var errorReason: String? = null
 
+    var type: Int = -1
+
+    var recCost: Long = -1
+
+    var adInfo: String? = null
+
+    var id: String? = null
+
+    var origin: Int = -1
+
+    var elapsed: Long = -1
+
+    var channel: String? = null
+
+    var appName: String? = null
+
     var blockClick: Boolean? = null
 
     var mdRequestId: String? = null
@@ -81,7 +97,8 @@ class EventParams {
     /**
      * The map is created on first use. A repeated key replaces the earlier value.
      */
-    fun put(key: String, value: Any){
+    fun put(key: String?, value: Any?){
+        if (key == null || value == null) return
         if (ext == null) {
             ext = mutableMapOf()
         }
@@ -130,6 +147,14 @@ class EventParams {
             url?.let { map["url"] = it }
             if (duration != -1L) map["duration"] = duration
             errorReason?.let { map["errorreason"] = it }
+            if (type != -1) map["type"] = type
+            if (recCost != -1L) map["reccost"] = recCost
+            adInfo?.let { map["adinfo"] = it }
+            id?.let { map["id"] = it }
+            if (origin != -1) map["origin"] = origin
+            if (elapsed != -1L) map["elapsed"] = elapsed
+            channel?.let { map["channel"] = it }
+            appName?.let { map["appname"] = it }
 
             // 其他
             ext?.forEach{
@@ -166,7 +191,7 @@ class EventParams {
     /**
      * Captured when the object is built, not when toMap() runs. The same applies to foreground.
      */
-    val timestamp: Long = System.currentTimeMillis()
+    var timestamp: Long = System.currentTimeMillis()
 
     val sdkVersion: String = "2.4.7.3"
 

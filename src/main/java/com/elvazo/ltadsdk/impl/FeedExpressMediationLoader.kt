@@ -21,7 +21,7 @@ class FeedExpressMediationLoader(adConfig: AdCodeConfig) : NativeAdLoaderBase(ad
         ext.params = loadParams
         ext.adConfig = adCodeConfig
         ext.requestId = requestId
-        AdLoaderManager.instance.loadFeedExpressAd(ext, FeedExpressCallbackAdapter(callback))
+        AdLoaderManager.getInstance().loadFeedExpressAd(ext, FeedExpressCallbackAdapter(callback))
     }
 
     class FeedExpressCallbackAdapter(private val callback: AdnAdLoaderCallback) : SYInnerFeedExpressAdLoaderListener {

@@ -16,12 +16,12 @@ internal class FeedLoadCallback(
      * Only the first item becomes an ad. The slot's ad config is applied before the ad is handed
      * out.
      */
-    override fun onLoadSuccess(response: MutableList<AdItem>) {
+    override fun onSuccess(response: List<AdItem>) {
         try {
             if (response.isNotEmpty()) {
                 val item = response[0]
-                val ad = AdData2(item).apply {
-                    this.applyAdConfig(loader.loadParams.adConfig)
+                val ad = FeedExpressAdImpl(item).apply {
+                    this.putAdParams(loader.loadParams.adConfig)
                 }
                 listener.onFeedLoadSuccess(mutableListOf<SYFeedExpressAd>(ad))
             } else {
@@ -35,7 +35,7 @@ internal class FeedLoadCallback(
         }
     }
 
-    override fun onLoadFail(error: AdError) {
+    override fun onError(error: AdError) {
         listener.onFeedLoadFail(error)
     }
 }

@@ -27,7 +27,7 @@ open class HttpRequest(val url: String) {
     var retryEnabled = false
     var timeoutEnabled = true
     var useOkhttp = false
-    var reportMode = 0
+    var reportMode = false
     var connectTimeout = 10_000
     var readTimeout = 20_000
     var optimize = false
@@ -46,7 +46,7 @@ open class HttpRequest(val url: String) {
     fun setRetryEnabled(enabled: Boolean): HttpRequest = apply { this.retryEnabled = enabled }
     fun setTimeoutEnabled(enabled: Boolean): HttpRequest = apply { this.timeoutEnabled = enabled }
     fun setUseOkhttp(use: Boolean): HttpRequest = apply { this.useOkhttp = use }
-    fun setReportMode(mode: Int): HttpRequest = apply { this.reportMode = mode }
+    fun setReportMode(mode: Boolean): HttpRequest = apply { this.reportMode = mode }
     fun setMethod(method: String): HttpRequest = apply { this.method = method }
     fun setConnectTimeout(ms: Int): HttpRequest = apply { this.connectTimeout = ms }
     fun setReadTimeout(ms: Int): HttpRequest = apply { this.readTimeout = ms }

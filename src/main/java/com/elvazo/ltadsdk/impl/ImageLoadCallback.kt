@@ -9,7 +9,7 @@ import android.graphics.Bitmap
 class ImageLoadCallback(
     private val view: SplashAdView,
     private val startTime: Long
-) : AdTracker.ImageLoadListener {
+) : ImageLoader.ImageLoadListener {
     override fun onImageLoaded(bitmap: Bitmap) {
         try {
             // The view is marked loaded before the show decision, on both branches.

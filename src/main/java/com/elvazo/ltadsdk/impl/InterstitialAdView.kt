@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 
 open class InterstitialAdView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : AdContainerView(context, attrs, defStyleAttr) {
-    var adInfo: InterstitialAdInfo? = null
+    var adInfo: AdxInterstitialAdImpl? = null
     var onCloseCallback: (()->Unit)? = null
 
     /**
@@ -58,7 +58,7 @@ open class InterstitialAdView(context: Context, attrs: AttributeSet?, defStyleAt
         }
     }
 
-    open fun setData(ad: InterstitialAdInfo) {
+    open fun setData(ad: AdxInterstitialAdImpl) {
         this.adInfo = ad
         setAd(ad)
     }
@@ -79,7 +79,7 @@ open class InterstitialAdView(context: Context, attrs: AttributeSet?, defStyleAt
         adInfo?.also {info ->
             try {
                 info.adItem.also { item ->
-                    val alreadyShow = info.alreadyShown
+                    val alreadyShow = info.reportedFlag
                     val isCbEmpty = info.interactionListener == null
                     // A show event is reported every time, while the listener gets
                     // onInterstitialAdShow only when isShowValid accepts it.

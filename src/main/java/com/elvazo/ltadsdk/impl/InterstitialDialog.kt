@@ -24,7 +24,7 @@ class InterstitialDialog(originContext: Context) : Dialog(originContext) {
 
     var interstitialView: InterstitialAdView? = null
 
-    fun showAd(adInfo: InterstitialAdInfo?) {
+    fun showAd(adInfo: AdxInterstitialAdImpl?) {
         // Any failure while building or showing the ad is logged and not thrown to the caller.
         runCatching {
             interstitialView = InterstitialImageView(originContext, null)
@@ -42,7 +42,7 @@ class InterstitialDialog(originContext: Context) : Dialog(originContext) {
                 }.onFailure { SdkLogger.logException(it) }
                 return@runCatching
             }
-            interstitialView?.setOnCloseCallback {
+            interstitialView?.onCloseCallback = {
                 runCatching {
                     val ctx: Context? = originContext
                     if (ctx != null) {

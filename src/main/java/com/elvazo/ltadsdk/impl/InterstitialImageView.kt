@@ -18,8 +18,8 @@ class InterstitialImageView(
     private class ImageLoadCallback(
         private val startTime: Long,
         private val owner: InterstitialImageView
-    ) : AdTracker.ImageLoadCallback {
-        override fun onImageLoaded(bitmap: android.graphics.Bitmap?) {
+    ) : ImageLoader.ImageLoadListener {
+        override fun onImageLoaded(bitmap: android.graphics.Bitmap) {
             // Elapsed time from the request in setData to the bitmap arriving. For example, a
             // start at 1000 and a callback at 1350 gives 350 ms.
             val costTime = System.currentTimeMillis() - startTime
@@ -198,7 +198,7 @@ class InterstitialImageView(
         }
     }
 
-    override fun setData(ad: InterstitialAdInfo) {
+    override fun setData(ad: AdxInterstitialAdImpl) {
         super.setData(ad)
         // Any throw stops the remaining setup, for example the feedback view, and is only logged.
         try {
@@ -218,7 +218,7 @@ class InterstitialImageView(
             // With no image, no load is started and neither load callback fires.
             if (image != null) {
                 val startTime = System.currentTimeMillis()
-                AdTracker.loadImage(imageView, image.url, ImageLoadCallback(startTime, this))
+                ImageLoader.load(imageView, image.url, ImageLoadCallback(startTime, this))
             }
             adsBean?.let { adItem ->
                 interactionView.setShakeNeedVibrator(adItem.shakeNeedVibrator())
@@ -288,7 +288,7 @@ class InterstitialImageView(
     /**
      * 显示反馈视图
      */
-    private fun showFeedback(ad: InterstitialAdInfo) {
+    private fun showFeedback(ad: AdxInterstitialAdImpl) {
         val view = feedbackView
         // The feedback entry is hidden unless the source enables feedback.
         if (ad.source.isFeedbackEnabled()) {

@@ -11,7 +11,7 @@ internal class InterstitialLoadCallback(
      * Only the first bean is used. An empty list reports ERROR_REQUEST_AD_EMPTY. A null first
      * bean, or any throw including one from the success listener, reports ERROR_REQUEST_UNKNOWN.
      */
-    override fun onLoaded(beans: MutableList<AdItem?>) {
+    override fun onSuccess(beans: List<AdItem>) {
         try {
             if (beans.isEmpty()) {
                 listener.onInterstitialLoadFail(AdError(AdError.ERROR_REQUEST_AD_EMPTY))
@@ -22,7 +22,7 @@ internal class InterstitialLoadCallback(
             val impl = AdxInterstitialAdImpl(bean!!)
             // Starts loading the image before success is reported.
             ImageLoader.load(AppContextHolder.getAppContext(), bean.imageUrl(), 0, null)
-            impl.putAdParams(adWrapperSource.request.getAdConfig())
+            impl.putAdParams(adWrapperSource.loadParams.adConfig)
             listener.onInterstitialLoadSuccess(impl)
         } catch (t: Throwable) {
             SdkLogger.logException(t)
@@ -30,7 +30,7 @@ internal class InterstitialLoadCallback(
         }
     }
 
-    override fun onFailed(error: AdError) {
+    override fun onError(error: AdError) {
         listener.onInterstitialLoadFail(error)
     }
 }

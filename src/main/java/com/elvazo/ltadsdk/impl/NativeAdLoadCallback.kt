@@ -13,7 +13,7 @@ internal class NativeAdLoadCallback(
      * Only the first item is used. An empty response reports ERROR_REQUEST_AD_EMPTY; any exception
      * while building the ad reports ERROR_REQUEST_UNKNOWN.
      */
-    override fun onLoadSuccess(response: List<AdItem>) {
+    override fun onSuccess(response: List<AdItem>) {
         try {
             // 请求广告成功，但是解析为空
             if (response.isEmpty()) {
@@ -22,7 +22,7 @@ internal class NativeAdLoadCallback(
                 val adItem = response[0]
                 val nativeAd = NativeAdImpl(adItem)
                 // The ad config is attached before the listener receives the ad.
-                nativeAd.putAdParams(loader.request.adConfig)
+                nativeAd.putAdParams(loader.loadParams.adConfig)
                 listener.onNativeLoadSuccess(mutableListOf<SYNativeAd>(nativeAd))
             }
         } catch (e: Throwable) {
@@ -31,7 +31,7 @@ internal class NativeAdLoadCallback(
         }
     }
 
-    override fun onLoadFail(error: AdError) {
+    override fun onError(error: AdError) {
         listener.onNativeLoadFail(error)
     }
 

@@ -6,4 +6,4 @@ import com.elvazo.ltadsdk.api.mediation.AdnBaseAdLoader
 /**
  * Ad loader base class.
  */
-internal abstract class NativeAdLoaderBase(adConfig: AdCodeConfig):AdnBaseAdLoader(adConfig)
+abstract class NativeAdLoaderBase(adConfig: AdCodeConfig):AdnBaseAdLoader(adConfig)

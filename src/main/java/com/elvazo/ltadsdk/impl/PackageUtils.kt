@@ -19,6 +19,8 @@ object PackageUtils {
     @JvmField var cachedAppLabel = ""
     @JvmField var cachedHwidVersion: String? = null
     @JvmField var cachedFirstInstallTime: Long = 0
+    /** Per-package results, dropped when a package is added or removed. */
+    val pkgCache = java.util.concurrent.ConcurrentHashMap<String, Any>()
     @JvmField var cachedProcessName = ""
 
     // 包信息缓存

@@ -37,7 +37,7 @@ class PluginViewInflater(
             SdkLogger.logException(ex)
             null
         } catch (ex: Throwable) {
-            SdkLogger.writeLog("Error creating plugin view: $name", ex)
+            SdkLogger.writeLog("", "Error creating plugin view: $name", ex)
             null
         }
     }

@@ -14,7 +14,7 @@ internal class RewardArrivedAction(
         // When countdown is enabled, the tick handler grants the reward instead.
         if (!countdownEnabled) {
             host.rewardArrived = true
-            host.onRewardArrived()
+            host.notifyRewardArrived()
         }
     }
 }

@@ -13,10 +13,10 @@ internal class RewardCountdownAction (
         if (countdownEnabled) {
             // The reward arrives once elapsed time reaches rewardTime seconds. With total 30000
             // and rewardTime 15, this happens at 15000 ms remaining.
-            if (this.total - millisUntilFinished >= host.rewardTime * 1000) {
+            if (this.total - millisUntilFinished >= host.rewardSeconds * 1000) {
                 host.countdownText.text = host.resources.getString(R.string.ltad_reward_arrived)
                 host.rewardArrived = true
-                host.onRewardArrived()
+                host.notifyRewardArrived()
             } else {
                 // Remaining seconds are rounded up, so 14500 ms shows as 15 before millisInFuture
                 // is subtracted.

@@ -38,7 +38,7 @@ class RewardVideoAdImpl(source: AdItem) : AdState(source), SYRewardVideoAd {
                 try {
                     // Ids count down from the shared generator. If registration fails, 0 is sent
                     // instead and the launch still goes ahead.
-                    waitingId = AdCallbackRegistry.idGenerator.decrementAndGet()
+                    waitingId = AdCallbackRegistry.requestIdGenerator.decrementAndGet()
                     AdCallbackRegistry.clientAds.put(waitingId, this)
                 } catch (ex: Throwable) {
                     SdkLogger.logException(ex)

@@ -17,7 +17,7 @@ class RewardVideoResponseHandler(
      * Only the first item of the response is used. An empty list is reported as
      * ERROR_REQUEST_AD_EMPTY rather than as a success.
      */
-    override fun onLoadSuccess(response: List<AdItem>) {
+    override fun onSuccess(response: List<AdItem>) {
         try {
             if (response.isEmpty()) {
                 listener.onRewardLoadFail(AdError(AdError.ERROR_REQUEST_AD_EMPTY))
@@ -25,7 +25,7 @@ class RewardVideoResponseHandler(
             }
             val adItem = response[0]
             val rewardVideoAd = RewardVideoAdImpl(adItem).apply {
-                setAdConfig(loader.loadParams.adConfig)
+                putAdParams(loader.loadParams.adConfig)
             }
             if (adItem.preloadData != null) {
                 SdkLogger.logIfEnabled("预加载激励视频")
@@ -37,7 +37,7 @@ class RewardVideoResponseHandler(
         }
     }
 
-    override fun onLoadFail(error: AdError) {
+    override fun onError(error: AdError) {
         listener.onRewardLoadFail(error)
     }
 }

@@ -2,14 +2,15 @@ package com.elvazo.ltadsdk.impl
 
 import android.content.Context
 
-internal class SdkInitAction(
-    private val owner: SplashLoader,
+class SdkInitAction(
+    private val owner: AdxSplashAdImpl,
     private val context: Context
 ) : Function0<Unit> {
     override fun invoke() {
         runCatching {
-            SplashAdView(context, null).apply {
-                bind(owner)
+            SplashAdView(context, null, 0).apply {
+                adInfo = owner
+                setAd(owner)
                 // Only the first created view is kept. Later calls still create and bind a view
                 // but never replace it.
                 if (owner.splashView == null) {

@@ -6,7 +6,7 @@ import android.os.Parcelable
 /**
  * Parcelable holder for the peak acceleration on each axis; every field defaults to 0.
  */
-internal class ShakeInfo() : Parcelable {
+class ShakeInfo() : Parcelable {
     var maxAccX = 0f
     var maxAccY = 0f
     var maxAccZ = 0f

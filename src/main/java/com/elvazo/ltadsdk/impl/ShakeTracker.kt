@@ -142,3 +142,8 @@ internal object ShakeTracker {
         }
     }
 }
+
+/** Orders a shake list highest priority first, so index 0 is the one allowed to fire. */
+object ShakeDataComparator : Comparator<ShakeTracker.ShakeData> {
+    override fun compare(a: ShakeTracker.ShakeData, b: ShakeTracker.ShakeData): Int = b.priority.compareTo(a.priority)
+}

@@ -21,16 +21,16 @@ open class SplashAdView(
         super.performShow()
 
         // Logged only on the first show; later shows skip the message.
-        if (SdkLogger.isEnabled && showCount == 1) {
+        if (SdkLogger.enabled && showCount == 1) {
             SdkLogger.logIfEnabled("splash call show")
         }
 
         adInfo?.runCatching {
             val splash = this
             val info = adBean
-            // Both flags are read before shouldCallbackShow() runs, so the report records the
+            // Both flags are read before acquireReportedFlag() runs, so the report records the
             // state at the time of this call.
-            var alreadyShown: Boolean = this.alreadyShown
+            var alreadyShown: Boolean = this.reportedFlag
             val cbEmpty = interactionListener == null
 
             // The inner runCatching keeps a reporting failure from blocking the listener callback
@@ -47,7 +47,7 @@ open class SplashAdView(
                 }
             }.onFailure { SdkLogger.logException(it) }
 
-            if (splash.shouldCallbackShow()) {
+            if (splash.acquireReportedFlag()) {
                 interactionListener?.onSplashAdShow(this)
             }
         }?.onFailure { SdkLogger.logException(it) }
@@ -69,7 +69,7 @@ open class SplashAdView(
         adInfo?.runCatching {
             val splash = this
             val info = adBean
-            val alreadyClicked = this.alreadyClicked
+            val alreadyClicked = this.usedFlag
             val cbEmpty = interactionListener == null
 
             // As with show, a reporting failure here is logged and the click callback still goes
@@ -86,7 +86,7 @@ open class SplashAdView(
                 }
             }.onFailure { SdkLogger.logException(it) }
 
-            if (shouldCallbackClick()) {
+            if (acquireUsedFlag()) {
                 val task: Function0<Unit> = { interactionListener?.onSplashAdClick(splash) }
                 // A null adBean throws here, so the outer runCatching logs it and no click
                 // callback fires.

@@ -10,7 +10,7 @@ class SplashImageLoadCallback(
     private val splashView: SplashAdView,
     private val startTime: Long,
     private val adRequest: SplashLoader
-) : AdTracker.ImageLoadListener {
+) : ImageLoader.ImageLoadListener {
     /**
      * Unlike ImageLoadCallback, nothing here is guarded except reporting, so exceptions reach the
      * caller.

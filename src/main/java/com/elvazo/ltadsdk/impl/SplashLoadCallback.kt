@@ -11,7 +11,7 @@ internal class SplashLoadCallback(
      * Only the first bean is used. An empty list reports ERROR_REQUEST_AD_EMPTY. A null first
      * bean, or any throw including one from the success listener, reports ERROR_REQUEST_UNKNOWN.
      */
-    override fun onLoaded(beans: MutableList<AdItem?>) {
+    override fun onSuccess(beans: List<AdItem>) {
         try {
             if (beans.isEmpty()) {
                 listener.onSplashLoadFail(AdError(AdError.ERROR_REQUEST_AD_EMPTY))
@@ -21,7 +21,7 @@ internal class SplashLoadCallback(
             val bean = beans.get(0)
             val impl = AdxSplashAdImpl(bean!!)
             ImageLoader.load(AppContextHolder.getAppContext(), bean.imageUrl(), 0, null)
-            impl.putAdParams(adWrapperSource.request.getAdConfig())
+            impl.putAdParams(adWrapperSource.loadParams.adConfig)
 
             val context = AppContextHolder.getAppContext()
             // Without an app context the init action is skipped, but success is still reported.
@@ -38,7 +38,7 @@ internal class SplashLoadCallback(
         }
     }
 
-    override fun onFailed(error: AdError) {
+    override fun onError(error: AdError) {
         listener.onSplashLoadFail(error)
     }
 }

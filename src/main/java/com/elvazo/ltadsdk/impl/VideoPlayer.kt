@@ -24,8 +24,8 @@ class VideoPlayer(var context: Context) : VideoPlayerBase() {
 
     var handler: Handler
     var mPlayWhenPrepared: Boolean = false
-    var videoView: AdViewHelper? = null
-    var surfaceListener: VideoSurfaceListener? = null
+    var videoView: VideoTextureView? = null
+    var surfaceListener: android.view.TextureView.SurfaceTextureListener? = null
     var volume: Float
     var videoUrl: String = ""
 
@@ -67,7 +67,7 @@ class VideoPlayer(var context: Context) : VideoPlayerBase() {
             return false
         }
 
-    override fun attachToContainer(adView: ViewGroup?, listener: AdViewHelper.ViewListener?) {
+    override fun attachToContainer(adView: ViewGroup?, listener: VideoTextureView.Align?) {
         if (adView == null) {
             return
         }
@@ -77,7 +77,7 @@ class VideoPlayer(var context: Context) : VideoPlayerBase() {
             adView.removeAllViews()
             var v2 = videoView
             if (v2 == null) {
-                videoView = AdViewHelper(context, null)
+                videoView = VideoTextureView(context, null)
                 v2 = videoView
             }
 
@@ -87,8 +87,8 @@ class VideoPlayer(var context: Context) : VideoPlayerBase() {
                 }
 
                 v2.setSurfaceTextureListener(surfaceListener)
-                v2.setAlign(listener)
-                v2.setScaleType(AdViewHelper.ScaleType.ScaleTypeCenterCrop)
+                v2.align = listener
+                v2.scaleType = VideoTextureView.ScaleType.ScaleTypeCenterCrop
                 run {
                     (v2.getParent() as? ViewGroup)?.removeView(v2)
                 }
@@ -120,7 +120,7 @@ class VideoPlayer(var context: Context) : VideoPlayerBase() {
                 attachPlayerListeners()
             }
             this.videoUrl = videoUrl
-            setPlayState(PlayState.Mode1)
+            updatePlayState(PlayState.Mode1)
             SdkLogger.logIfEnabled("视频播放链接 " + statusText + ", prepare=" + prepare + ", thread=" + Thread.currentThread().name)
             mediaPlayer.setDataSource(videoUrl)
             if (prepare) {
@@ -154,7 +154,7 @@ class VideoPlayer(var context: Context) : VideoPlayerBase() {
     override fun pause() {
         try {
             if (mediaPlayer.isPlaying) {
-                setPlayState(PlayState.Mode6)
+                updatePlayState(PlayState.Mode6)
                 mediaPlayer.pause()
                 handler.removeCallbacks(progressTicker)
             }
@@ -204,7 +204,7 @@ class VideoPlayer(var context: Context) : VideoPlayerBase() {
                 mPlayWhenPrepared = true
             } else {
                 if (mediaPlayer.isPlaying) return
-                setPlayState(PlayState.Mode4)
+                updatePlayState(PlayState.Mode4)
                 mediaPlayer.start()
                 handler.post(progressTicker)
             }
@@ -219,7 +219,7 @@ class VideoPlayer(var context: Context) : VideoPlayerBase() {
     override fun release() {
         try {
             if (this.playState == PlayState.Mode6) {
-                setPlayState(PlayState.Mode4)
+                updatePlayState(PlayState.Mode4)
                 mediaPlayer.start()
                 handler.post(progressTicker)
             }
@@ -233,7 +233,7 @@ class VideoPlayer(var context: Context) : VideoPlayerBase() {
             if (mediaPlayer.isPlaying) {
                 // Mode7 makes the next stop() call prepareAsync, because a stopped MediaPlayer
                 // must be prepared again before start.
-                setPlayState(PlayState.Mode7)
+                updatePlayState(PlayState.Mode7)
                 mediaPlayer.stop()
                 handler.removeCallbacks(progressTicker)
             }
@@ -274,7 +274,7 @@ class VideoPlayer(var context: Context) : VideoPlayerBase() {
         mediaPlayer.setOnCompletionListener(object : MediaPlayer.OnCompletionListener {
             override fun onCompletion(mediaPlayer: MediaPlayer) {
                 SdkLogger.logIfEnabled("setOnCompletionListener")
-                setPlayState(PlayState.Mode9)
+                updatePlayState(PlayState.Mode9)
                 handler.removeCallbacks(progressTicker)
             }
         })
@@ -284,14 +284,14 @@ class VideoPlayer(var context: Context) : VideoPlayerBase() {
             // so MediaPlayer does not also call onCompletion.
             override fun onError(mp: MediaPlayer, what: Int, extra: Int): Boolean {
                 try {
-                    setPlayState(PlayState.Mode5)
+                    updatePlayState(PlayState.Mode5)
                     SdkLogger.logAlways("videoplayer error what=" + what + ", extra=" + extra)
                     if (stateListener != null) {
                         stateListener?.onError(what, extra.toString() + "")
                     }
 
                     try {
-                        setPlayState(PlayState.Mode8)
+                        updatePlayState(PlayState.Mode8)
                         mediaPlayer.release()
                         handler.removeCallbacks(progressTicker)
                     } catch (e: Throwable) {
@@ -357,10 +357,10 @@ class VideoPlayer(var context: Context) : VideoPlayerBase() {
                     SdkLogger.logIfEnabled("setOnPreparedListener mPlayWhenPrepared=" + mPlayWhenPrepared)
                     // Mode3 is set first. If stop() ran during preparation, playback starts here,
                     // and the flag is cleared so it fires only once.
-                    setPlayState(PlayState.Mode3)
+                    updatePlayState(PlayState.Mode3)
                     if (mPlayWhenPrepared) {
                         mPlayWhenPrepared = false
-                        setPlayState(PlayState.Mode4)
+                        updatePlayState(PlayState.Mode4)
                         mediaPlayer.start()
                         handler.post(progressTicker)
                     }

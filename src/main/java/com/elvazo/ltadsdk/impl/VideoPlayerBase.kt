@@ -14,14 +14,14 @@ abstract class VideoPlayerBase {
      * value.
      */
     fun updatePlayState(state: PlayState) {
-        SdkLogger.logIfEnabled("updatePlayState state=${state.javaClass.simpleName}")
+        SdkLogger.logIfEnabled("updatePlayState state=${state.name}")
         playState = state
-        stateListener?.onPlayStateChanged(state)
+        stateListener?.onStateChanged(state)
     }
 
     abstract fun prepare(url: String, autoPlay: Boolean)
 
-    abstract fun attachToContainer(container: ViewGroup?, viewListener: ViewListener?)
+    abstract fun attachToContainer(container: ViewGroup?, viewListener: VideoTextureView.Align?)
 
     abstract fun start()
 
@@ -33,7 +33,7 @@ abstract class VideoPlayerBase {
 
     abstract fun release()
 
-    abstract fun isPlaying(): Boolean
+    abstract val isPlaying: Boolean
 
     abstract fun reset()
 }

@@ -25,7 +25,7 @@ abstract class BaseFeedView(
 ) : AdContainerView(context, attrs, defStyleAttr) {
 
     /** 保存广告数据。 */
-    var adInfo : AdData2? = null
+    var adInfo : FeedExpressAdImpl? = null
     /** 保存视图对象。 */
     var attachView: AdxFeedAttachView? = null
     /** 保存视图对象。 */
@@ -48,7 +48,7 @@ abstract class BaseFeedView(
      * 绑定曝光追踪，满足曝光条件时触发展示。
      * @param ad 广告数据模型。
      */
-    fun bindAd(ad: AdData2) {
+    fun bindAd(ad: FeedExpressAdImpl) {
         // The tracking key is the source's hash code as a string, so each bind for the same source
         // uses the same key. performShow runs once the exposure-time and visible-ratio conditions
         // are met.
@@ -137,7 +137,7 @@ abstract class BaseFeedView(
     override fun performShow() {
         super.performShow()
         // 首次展示时打印日志
-        if(SdkLogger.isEnabled && showCount==1){
+        if(SdkLogger.enabled && showCount==1){
             SdkLogger.logIfEnabled("feedexpress call show")
         }
 
@@ -293,7 +293,7 @@ abstract class BaseFeedView(
     /**
      * 设置数据
      */
-    open fun setData(ad: AdData2){
+    open fun setData(ad: FeedExpressAdImpl){
         // One catch covers all steps, so a failure leaves the earlier steps applied and skips the
         // rest, including bindAd.
         try {

@@ -63,12 +63,12 @@ class AdDownloadDetailDialog : Activity() {
         downloadButton.onClickCallback = {
             // Notify the listener registered for this key, if any
             val listener: AdClickListener? = try {
-                AdCallbackRegistry.listeners.get(infoKey)
+                AdCallbackRegistry.bidCallbacks.get(infoKey)
             } catch (e: Throwable) {
                 SdkLogger.logException(e)
                 null
             }
-            listener?.onAdClick(null, 0)
+            listener?.onResult(null, 0)
         }
 
         // The click info comes from the intent and may be null when the extra was absent.
@@ -93,7 +93,7 @@ class AdDownloadDetailDialog : Activity() {
             adData?.appInfo?.iconUrl.run {
                 ImageLoader.load(adIcon, this, null)
             }
-            adName.text = appName()
+            adName.text = appInfo?.appName ?: ""
             // The record number is appended only when it is non-empty.
             if (adData?.appInfo?.appFiling.isNullOrEmpty()){
                 adInfo.text = "版本号：${adData?.appInfo?.appVersion}"
@@ -101,7 +101,7 @@ class AdDownloadDetailDialog : Activity() {
                 adInfo.text = "版本号：${adData?.appInfo?.appVersion}｜备案号：${adData?.appInfo?.appFiling}"
             }
             adDeveloper.text = "开发者：${adData?.appInfo?.developer}"
-            downloadButton.setAdsBean(this)
+            downloadButton.adsBean = this
         }
     }
 

@@ -21,7 +21,7 @@ open class SYDownloadNotificationReceiver : BroadcastReceiver() {
             // 从数据库查询任务信息，文件已不存在且有下载记录时删除该记录
             var task: SYDownloadTask? = null
             if (!TextUtils.isEmpty(downloadId)) {
-                val record = DownloadDatabase.instance.queryById(downloadId!!)
+                val record = DownloadDatabase.instance.findByDownloadId(downloadId!!)
                 SdkLogger.logIfEnabled("queryDownloadInfoById record=$record")
                 if (record != null) {
                     // Taken together, this deletes a record only when its file is gone and some
@@ -29,7 +29,7 @@ open class SYDownloadNotificationReceiver : BroadcastReceiver() {
                     if (!File(record.destFilePath).exists()
                         && (File(record.destFilePath).exists() || record.downloadedBytes != 0L)
                     ) {
-                        DownloadDatabase.instance.deleteById(record.downloadId)
+                        DownloadDatabase.instance.deleteRecord(record.downloadId)
                     } else {
                         task = record.toDownloadTask()
                     }

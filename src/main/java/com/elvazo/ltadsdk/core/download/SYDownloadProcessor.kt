@@ -199,12 +199,12 @@ class SYDownloadProcessor {
         val database = DownloadDatabase.instance
         // The database is opened and checked for stale records only once per process, even if a
         // new processor instance calls init.
-        if (!database.inited) {
-            database.inited = true
-            val helper = database.DatabaseHelper(context)
+        if (!database.initialized) {
+            database.initialized = true
+            val helper = database.DownloadDbHelper(context)
             database.writableDb = helper.writableDatabase
             database.readableDb = helper.readableDatabase
-            database.dbHelper = helper
+            database.helper = helper
             val recordList = ArrayList<DownloadRecord>()
             val readableDb = database.readableDb
             if (readableDb != null) {

@@ -12,7 +12,7 @@ import com.elvazo.ltadsdk.R
 import com.elvazo.ltadsdk.api.ad.AdError
 import com.elvazo.ltadsdk.api.ad.SYInterstitialAd
 import com.elvazo.ltadsdk.impl.AdCallbackRegistry
-import com.elvazo.ltadsdk.impl.InterstitialAdInfo
+import com.elvazo.ltadsdk.impl.AdxInterstitialAdImpl
 import com.elvazo.ltadsdk.impl.InterstitialImageView
 import com.elvazo.ltadsdk.impl.SdkLogger
 
@@ -56,9 +56,9 @@ open class AdxInterstitialActivity : Activity() {
                 SdkLogger.logException(e)
                 null
             }
-            // Only an InterstitialAdInfo can be rendered. Any other SYInterstitialAd closes the
+            // Only an AdxInterstitialAdImpl can be rendered. Any other SYInterstitialAd closes the
             // screen just like a missing one.
-            val ad = clientAd as? InterstitialAdInfo?
+            val ad = clientAd as? AdxInterstitialAdImpl?
             if (ad == null) {
                 this.finish()
                 return
@@ -84,7 +84,7 @@ open class AdxInterstitialActivity : Activity() {
             }
             // No enter animation. Only the exit side is animated, in finish.
             this.overridePendingTransition(0, 0)
-            interstitialView?.setOnCloseCallback { finish() }
+            interstitialView?.onCloseCallback = { finish() }
             this.setContentView(this.interstitialView)
             interstitialView?.setData(ad)
             val window: Window = this.window

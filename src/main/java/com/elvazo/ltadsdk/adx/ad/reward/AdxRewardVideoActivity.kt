@@ -9,6 +9,7 @@ import com.elvazo.ltadsdk.impl.AdCallbackRegistry
 import com.elvazo.ltadsdk.impl.SdkLogger
 import com.elvazo.ltadsdk.impl.RewardVideoAdImpl
 import com.elvazo.ltadsdk.impl.WindowUtils
+import com.elvazo.ltadsdk.impl.ScreenUtils2
 
 /**
  * 激励视频
@@ -56,14 +57,14 @@ class AdxRewardVideoActivity : Activity() {
 
             this.rewardView = AdxRewardVideoView(this, null)
             this.rewardView?.setData(ad)
-            this.rewardView?.setOnCloseCallback {
+            this.rewardView?.onCloseCallback = {
                 finish()
             }
             // The top padding equals the status bar height, so the content starts below the
             // half-transparent bar.
             this.rewardView?.setPadding(
                 0,
-                WindowUtils.getStatusBarHeight(this),
+                ScreenUtils2.getStatusBarHeight(this),
                 0,
                 0
             )

@@ -12,7 +12,7 @@ import com.elvazo.ltadsdk.api.internal.AdPluginProxy
 import com.elvazo.ltadsdk.impl.AdItem
 import com.elvazo.ltadsdk.impl.AdCallbackRegistry
 import com.elvazo.ltadsdk.impl.AdClickListener
-import com.elvazo.ltadsdk.impl.AdConfigManager
+import com.elvazo.ltadsdk.impl.AppConfig
 import com.elvazo.ltadsdk.impl.AdEventMacro
 import com.elvazo.ltadsdk.impl.AppInventory2
 import com.elvazo.ltadsdk.impl.EventReporter
@@ -143,14 +143,14 @@ class AdxDpActivity : Activity() {
                     runCatching {
                         it.buildEventParams().apply {
                             adInfo = it.adInfo
-                            addParam("pkgname", it.appInfo?.packageName.orEmpty())
+                            put("pkgname", it.appInfo?.packageName.orEmpty())
                             val resolveInfoString = resolveInfo?.toString()
-                            addParam("found", resolveInfoString.orEmpty())
-                            addParam("dpappversion", dpAppVersion.orEmpty())
-                            addParam("ctxempty", false)
-                            addParam("pkgempty", packageManager == null)
-                            addParam("fromplg", fromPlugin) // 标记在插件页跳转
-                            enabledPackages = AppInventory2.getEnabledPackages()
+                            put("found", resolveInfoString.orEmpty())
+                            put("dpappversion", dpAppVersion.orEmpty())
+                            put("ctxempty", false)
+                            put("pkgempty", packageManager == null)
+                            put("fromplg", fromPlugin) // 标记在插件页跳转
+                            installed = AppInventory2.getEnabledPackages()
                             EventReporter.holder.getInstance().reportEvent("sdk_ad_deep_parse", this)
                         }
                     }.onFailure(SdkLogger::logException)
@@ -350,7 +350,7 @@ class AdxDpActivity : Activity() {
                         // 仅上报一次
                         if (!it.deeplinkSuccessReported) {
                             var macroParams = AdEventMacro.MacroParams()
-                            macroParams.setEventTime(System.currentTimeMillis().toString())
+                            macroParams.eventTime = System.currentTimeMillis().toString()
 
                             // One timestamp is taken per batch, so every success URL carries the
                             // same event time.
@@ -378,9 +378,9 @@ class AdxDpActivity : Activity() {
                                     report.setRequestId(it.requestId)
 
                                     // 附加参数
-                                    it.reportExtras?.let { extras -> report.addExtras(extras) }
+                                    it.reportExtras?.let { extras -> report.setParams(extras) }
                                     // 执行
-                                    report.execute(SuccessReportType)
+                                    report.submit(SuccessReportType)
                                 }
                             }
                             // Set after all requests are queued, so a throw inside the loop leaves
@@ -389,16 +389,16 @@ class AdxDpActivity : Activity() {
 
                             it.buildEventParams().let { ev ->
                                 ev.adInfo = it.adInfo
-                                ev.packageName = it.appInfo?.packageName.orEmpty()
+                                ev.pkgname = it.appInfo?.packageName.orEmpty()
 
                                 // 是否已销毁
-                                ev.addParam("destroy", it.destroyed)
+                                ev.put("destroy", it.destroyed)
 
                                 // 跳转类型
-                                ev.addParam("dtype", dtype)
+                                ev.put("dtype", dtype)
                                 // 是否在插件打开
-                                ev.addParam("fromplg", isFromPlugin)
-                                ev.addParam("calledmedia", it.calledMedia)
+                                ev.put("fromplg", isFromPlugin)
+                                ev.put("calledmedia", it.calledMedia)
                                 EventReporter.holder.getInstance().reportEvent("sdk_ad_deep_suc", ev)
                             }
                         }
@@ -411,7 +411,7 @@ class AdxDpActivity : Activity() {
                     kotlin.runCatching {
                         if (!ab.deeplinkFailReported) {
                             var macroParams = AdEventMacro.MacroParams()
-                            macroParams.setEventTime(System.currentTimeMillis().toString())
+                            macroParams.eventTime = System.currentTimeMillis().toString()
                             ab.deeplinkTracker?.failUrls?.forEach { urlStr ->
                                 // 替换事件时间宏
                                 val newUrl = try {
@@ -434,8 +434,8 @@ class AdxDpActivity : Activity() {
                                     report.setAdCodeId(ab.adCodeId)
                                     report.setAdId(ab.adId)
                                     report.setRequestId(ab.requestId)
-                                    ab.reportExtras?.let { extras -> report.addExtras(extras) }
-                                    report.execute(FailReportType)
+                                    ab.reportExtras?.let { extras -> report.setParams(extras) }
+                                    report.submit(FailReportType)
                                 }
                             }
                             ab.deeplinkFailReported = true
@@ -443,10 +443,10 @@ class AdxDpActivity : Activity() {
                                 ev.errorCode = code
 
                                 ev.adInfo = ab.adInfo
-                                ev.packageName = ab.appInfo?.packageName.orEmpty()
-                                ev.enabledPackages = AppInventory2.getEnabledPackages()
+                                ev.pkgname = ab.appInfo?.packageName.orEmpty()
+                                ev.installed = AppInventory2.getEnabledPackages()
                                 // 是否已销毁
-                                ev.addParam("destroy", ab.destroyed)
+                                ev.put("destroy", ab.destroyed)
                                 EventReporter.holder.getInstance().reportEvent("sdk_ad_deep_fail", ev)
                             }
                         }
@@ -493,7 +493,7 @@ class AdxDpActivity : Activity() {
                     // originData.
                     remoteOpen.openOnly(this, pluginOriginData!!, reportType, bd)
                 } else {
-                    remoteOpen.openOnly(this, adsBean!!.originData, reportType, bd)
+                    remoteOpen.openOnly(this, adsBean!!.originData!!, reportType, bd)
                 }
                 if (SdkLogger.enabled) {
                     SdkLogger.logIfEnabled("call remoteOpenOnly result=$result")

@@ -24,8 +24,8 @@ class AdxClickButton @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) : Button(context, attrs, defStyleAttr) {
-    private var downloadManager: AdClickHandler? = null
-    private var downloadListener: SYDownloadListenerInner? = null
+    var downloadManager: AdClickHandler? = null
+    var downloadListener: SYDownloadListenerInner? = null
 
     var onClickCallback: ((() -> Unit))?=null
     var onGetAdClickInfo: (() -> (AdClickInfo?))?=null

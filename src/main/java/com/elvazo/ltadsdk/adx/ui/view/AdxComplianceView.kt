@@ -34,8 +34,8 @@ class AdxComplianceView : ComplianceView {
                 // 为广告分配一个 key，详情页凭此 key 取回广告数据
                 requestKey = synchronized(AdCallbackRegistry) {
                     try {
-                        val key = AdCallbackRegistry.keyCounter.decrementAndGet()
-                        AdCallbackRegistry.adCache.put(key, adsBean)
+                        val key = AdCallbackRegistry.requestIdGenerator.decrementAndGet()
+                        AdCallbackRegistry.putLoader(key, adsBean)
                         key
                     } catch (t: Throwable) {
                         SdkLogger.logException(t)
@@ -57,7 +57,7 @@ class AdxComplianceView : ComplianceView {
                     try {
                         // The callback is stored under the same key so the detail page can report
                         // the click back.
-                        AdCallbackRegistry.clickCallbacks.put(requestKey, callback)
+                        AdCallbackRegistry.bidCallbacks.put(requestKey, callback)
                     } catch (t: Throwable) {
                         SdkLogger.logException(t)
                     }
@@ -74,7 +74,7 @@ class AdxComplianceView : ComplianceView {
         super.onDetachedFromWindow()
         try {
             // Only the latest key's callback is removed. adCache entries are left untouched here.
-            AdCallbackRegistry.clickCallbacks.remove(requestKey)
+            AdCallbackRegistry.bidCallbacks.remove(requestKey)
         } catch (t: Throwable) {
             SdkLogger.logException(t)
         }

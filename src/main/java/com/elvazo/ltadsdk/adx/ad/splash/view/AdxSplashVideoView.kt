@@ -34,14 +34,14 @@ class AdxSplashVideoView @JvmOverloads constructor(
     private fun initVideoListener() {
         videoView.setVideoListener(object : PlayStateListener {
             override fun onStateChanged(state: PlayState) {
-                if (state == PlayState.Playing && playStartPending) {
+                if (state == PlayState.Mode4 && playStartPending) {
                     onPlayStartCallback?.invoke()
                     playStartPending = false
                     return
                 }
                 // Fires on every Completed state, so repeated completions invoke the callback
                 // again.
-                if (state == PlayState.Completed) {
+                if (state == PlayState.Mode9) {
                     onPlayCompleteCallback?.invoke()
                 }
             }

@@ -1,11 +1,14 @@
-package com.sy.adsdk.internal
+package com.elvazo.ltadsdk.impl
 
 import android.text.TextUtils
 
-object MacroUtils {
+object AdEventMacro {
 
     // 数据类封装所有宏参数（方便复用）
-    data class Macro(
+    data class MacroParams(
+        var adType: String = "",// 广告类型
+        var lossReason: Int = 0,// 竞价失败原因
+        var ecpm: String = "",// 出价
         var winPrice: String = "",// 出价
         var lossType: Int = 0,// 失败类型
         var lossPrice: String = "",// 竞价失败价格
@@ -24,14 +27,18 @@ object MacroUtils {
         var replaceAcc: Boolean = false,// 是否替换加速度
         var clickTime: String = "",// 点击时间
         var eventTime: String = ""// 事件发生的时间
-    )
+    ) {
+        fun updateEventTime(time: String) {
+            eventTime = time
+        }
+    }
 
     /**
      * 宏参数替换之竞价相关
      * @param macro 包含宏参数的对象
      * @param url   原始URL
      */
-    fun replaceBasicMacros(macro: Macro, url: String?): String {
+    fun replace(macro: MacroParams, url: String?): String {
         /**
          * Only these four macros are filled here; touch and size macros such as __AZMX__ are left
          * untouched in the returned URL.
@@ -60,7 +67,7 @@ object MacroUtils {
      * @param macro 包含宏参数的对象
      * @param url   原始URL
      */
-    fun replaceExtendedMacros(macro: Macro, url: String?): String {
+    fun replaceClickMacros(macro: MacroParams, url: String?): String {
         val replacements = mutableListOf(
             "__AZMX__" to macro.downX,
             "__AZMY__" to macro.downY,

@@ -1,13 +1,13 @@
-package com.sy.adsdk.internal
+package com.elvazo.ltadsdk.impl
 
 import android.content.Context
 import android.view.View
-import com.sy.adsdk.api.ad.SYBannerAd
+import com.elvazo.ltadsdk.api.ad.SYBannerAd
 
-class BannerAdImpl(source: AdSource) : BaseAdWrapper(source),
+class BannerAd2(source: AdItem) : AdState(source),
     SYBannerAd {
 
-    private var mAdView: BannerAdView? = null
+    private var mAdView: AbstractBannerAdView? = null
     private var adInteractionListener: SYBannerAd.AdInteractionListener? = null
 
     override fun setAdInteractionListener(listener: SYBannerAd.AdInteractionListener) {
@@ -19,8 +19,8 @@ class BannerAdImpl(source: AdSource) : BaseAdWrapper(source),
             // The view is created on the first call and reused. Each render rebinds this ad to it.
             mAdView = ImageLeftTextBanner(context, null)
         }
-        if (Logger.enabled) {
-            Logger.log("mAdView=$mAdView")
+        if (SdkLogger.enabled) {
+            SdkLogger.logIfEnabled("mAdView=$mAdView")
         }
         AdEventReporter.reportLoadStart(source,adInteractionListener ==null,mAdView ==null)
         mAdView?.setData(this)
@@ -30,15 +30,15 @@ class BannerAdImpl(source: AdSource) : BaseAdWrapper(source),
     override fun destroy() {
         try {
             super.destroy()
-            mAdView?.onReleased()
+            mAdView?.onRelease()
             mAdView = null
             // The listener is kept only while callbacks are allowed, so events after destroy can
             // still reach it.
-            if (!isCallbackAllowed) {
+            if (!checkSourceFlag()) {
                 adInteractionListener = null
             }
         }catch (e:Throwable){
-            Logger.logException(e)
+            SdkLogger.logException(e)
         }
     }
 

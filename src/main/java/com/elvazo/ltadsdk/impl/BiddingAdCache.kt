@@ -1,6 +1,6 @@
-package com.sy.adsdk.internal
+package com.elvazo.ltadsdk.impl
 
-import com.sy.adsdk.api.ad.ClientBiddingAd
+import com.elvazo.ltadsdk.api.ad.ClientBiddingAd
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.random.Random
 
@@ -21,7 +21,7 @@ class BiddingAdCache : AdCache {
     }
 
     @Synchronized
-    override fun pollBestAd(): ClientBiddingAd? {
+    override fun pickWinner(): ClientBiddingAd? {
         if (adList.isEmpty()) {
             return null
         }
@@ -61,7 +61,7 @@ class BiddingAdCache : AdCache {
     }
 
     @Synchronized
-    override fun putPendingUse(ad: ClientBiddingAd?) {
+    override fun put(ad: ClientBiddingAd?) {
         try {
             // Only ReusableBidAd instances are tracked. Anything else, including null, is ignored.
             if (ad !is ReusableBidAd) {
@@ -81,8 +81,8 @@ class BiddingAdCache : AdCache {
                 }
             }
             if (expiredList.isNotEmpty()) {
-                if (Logger.enabled) {
-                    Logger.instance.log("bidcache putpendinguse remove expiredsize=" + expiredList.size)
+                if (SdkLogger.enabled) {
+                    SdkLogger.logIfEnabled("bidcache putpendinguse remove expiredsize=" + expiredList.size)
                 }
                 pendingUseList.removeAll(expiredList)
             }
@@ -91,15 +91,15 @@ class BiddingAdCache : AdCache {
                 pendingUseList.sortWith(ecpmComparator)
                 pendingUseList.subList(5, pendingUseList.size).clear()
             }
-            if (Logger.enabled) {
-                Logger.instance.log("bidcache putpendinguse lsize=" + adList.size + ", psize=" + pendingUseList.size)
+            if (SdkLogger.enabled) {
+                SdkLogger.logIfEnabled("bidcache putpendinguse lsize=" + adList.size + ", psize=" + pendingUseList.size)
             }
         } catch (t: Throwable) {
-            Logger.instance.logException(t)
+            SdkLogger.logException(t)
         }
     }
 
-    override fun onAdUsed(ad: ClientBiddingAd?, used: Boolean) {
+    override fun updateReuse(ad: ClientBiddingAd?, used: Boolean) {
         try {
             ad?.apply {
                 // 未被adowner使用，且可重用，加回lsit
@@ -119,8 +119,8 @@ class BiddingAdCache : AdCache {
                     }
                 }
                 if (expiredList.isNotEmpty()) {
-                    if (Logger.enabled) {
-                        Logger.instance.log("bidcache onAdUsed remove expiredsize=" + expiredList.size)
+                    if (SdkLogger.enabled) {
+                        SdkLogger.logIfEnabled("bidcache onAdUsed remove expiredsize=" + expiredList.size)
                     }
                     adList.removeAll(expiredList)
                 }
@@ -130,14 +130,14 @@ class BiddingAdCache : AdCache {
                     adList.subList(5, adList.size).clear()
                 }
             }
-            if (Logger.enabled) {
-                Logger.instance.log("bidcache onAdUsed used=$used, lsize=" + adList.size + ", psize=" + pendingUseList.size)
+            if (SdkLogger.enabled) {
+                SdkLogger.logIfEnabled("bidcache onAdUsed used=$used, lsize=" + adList.size + ", psize=" + pendingUseList.size)
                 adList.forEachIndexed { index, c ->
-                    Logger.instance.log("bidcache onAdUsed index=${index}, rid=${c.ext?.get("requestId")}, ecpm=${c.ecpm}")
+                    SdkLogger.logIfEnabled("bidcache onAdUsed index=${index}, rid=${c.ext?.get("requestId")}, ecpm=${c.ecpm}")
                 }
             }
         } catch (t: Throwable) {
-            Logger.instance.logException(t)
+            SdkLogger.logException(t)
         }
     }
 }

@@ -1,15 +1,15 @@
-package com.sy.adsdk.internal
+package com.elvazo.ltadsdk.impl
 
 import android.content.Context
 import android.util.AttributeSet
-import com.sy.adsdk.R
+import com.elvazo.ltadsdk.R
 
 /**
  * 左侧图片、右侧文字的横幅广告
  */
-internal class ImageLeftTextBanner : BannerAdView {
+class ImageLeftTextBanner : AbstractBannerAdView {
 
-    constructor(context: Context, attr: AttributeSet?) : this(context, null, 0)
+    constructor(context: Context, attr: AttributeSet?) : this(context, attr, 0)
 
     constructor(context: Context, attr: AttributeSet?, defStyleAttr: Int) : super(context, attr, defStyleAttr)
 
@@ -17,6 +17,6 @@ internal class ImageLeftTextBanner : BannerAdView {
      * Only the layout resource differs here: image on the left, text on the right.
      */
     override fun getLayoutId(): Int {
-        return R.layout.syad_layout_banner_image_left_text
+        return R.layout.ltad_layout_banner_image_left_text
     }
 }

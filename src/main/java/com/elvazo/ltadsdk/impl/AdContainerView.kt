@@ -20,7 +20,7 @@ open class AdContainerView(
 ) : FrameLayout(context, attrs, defStyleAttr), ReportedView {
 
 
-    private var adBean: AdItem? = null
+    var adBean: AdItem? = null
     private var adWrapper: AdState? = null
 
     private var downloadListener: SYDownloadListenerInner? = null
@@ -84,7 +84,7 @@ open class AdContainerView(
     open fun onAdShowReport() {
         adBean?.let {
             try {
-                val params = it.eventParams()
+                val params = it.buildEventParams()
                 params.put("showed", it.shown)
                 EventReporter.holder.getInstance().reportEvent("sdk_ad_close", params)
             } catch (ex: Throwable) {
@@ -165,6 +165,8 @@ open class AdContainerView(
         }
     }
 
+    override fun isReported(): Boolean = adBean?.showReported ?: false
+
     fun getAdsBean() = adBean
     fun setAdsBean(bean: AdItem?) {
         adBean = bean
@@ -193,7 +195,7 @@ open class AdContainerView(
                         if (bean.loadTime == 0L) {
                             bean.loadTime = System.currentTimeMillis()
                         }
-                        val params = bean.eventParams()
+                        val params = bean.buildEventParams()
                         params.put("destroy", bean.destroyed)
                         EventReporter.holder.getInstance().reportEvent("sdk_ad_load", params)
                     }

@@ -25,7 +25,7 @@ abstract class BaseFeedView(
 ) : AdContainerView(context, attrs, defStyleAttr) {
 
     /** 保存广告数据。 */
-    var adInfo : AdData2? = null
+    var adInfo : FeedExpressAdImpl? = null
     /** 保存视图对象。 */
     var attachView: AdxFeedAttachView? = null
     /** 保存视图对象。 */
@@ -48,7 +48,7 @@ abstract class BaseFeedView(
      * 绑定曝光追踪，满足曝光条件时触发展示。
      * @param ad 广告数据模型。
      */
-    fun bindAd(ad: AdData2) {
+    fun bindAd(ad: FeedExpressAdImpl) {
         // The tracking key is the source's hash code as a string, so each bind for the same source
         // uses the same key. performShow runs once the exposure-time and visible-ratio conditions
         // are met.
@@ -137,7 +137,7 @@ abstract class BaseFeedView(
     override fun performShow() {
         super.performShow()
         // 首次展示时打印日志
-        if(SdkLogger.isEnabled && showCount==1){
+        if(SdkLogger.enabled && showCount==1){
             SdkLogger.logIfEnabled("feedexpress call show")
         }
 
@@ -293,7 +293,7 @@ abstract class BaseFeedView(
     /**
      * 设置数据
      */
-    open fun setData(ad: AdData2){
+    open fun setData(ad: FeedExpressAdImpl){
         // One catch covers all steps, so a failure leaves the earlier steps applied and skips the
         // rest, including bindAd.
         try {
@@ -385,11 +385,11 @@ abstract class BaseFeedView(
                             val ad2Report = ad.source
                             // 上报摇动开始事件
                             ad2Report?.let { ad ->
-                                val ems = ad.eventParams()
-                                        ems.put("sensitivity", ad.sensitivity())
-                                        ems.put("mode", ad.mode())
-                                        ems.put("hitcount", ad.hitCount())
-                                        ems.put("shakev", ad.shakeV())
+                                val ems = ad.buildEventParams()
+                                        ems.put("sensitivity", ad.shakeSensitivity())
+                                        ems.put("mode", ad.shakeMode())
+                                        ems.put("hitcount", ad.shakeHitCount())
+                                        ems.put("shakev", ad.shakeVersion())
                                         // Milliseconds since the ad source's createTime.
                                         ems.elapsedTime = System.currentTimeMillis() - ad.createTime
 
@@ -417,7 +417,7 @@ abstract class BaseFeedView(
                     }
                     val bAllowTouchClick = ad.source.isClickAllowed()
                     view.setAllowTouchClick(bAllowTouchClick)
-                view.setShakeParams(ad.source.sensitivity(),ad.source.hitCount(),ad.source.mode(),ad.source.shakeThreshold(),ad.source.shakeV())
+                view.setShakeParams(ad.source.sensitivity(),ad.source.hitCount(),ad.source.mode(),ad.source.shakeThreshold(),ad.source.shakeVersion())
                 view.setInteractionType(ad.source.getInteractionType(), ad.source.isTouchEnabled(),ad.source.hasAppInfo())
                 }
             }

@@ -410,19 +410,6 @@ object GameManager : PriviLioManagerListener {
         "unknown"
     }
 
-    /** A statistics event, for Dart to record. */
-    fun onEventV3(event: String, params: JSONObject) {
-        channel.invokeMethod("onEventV3", mapOf("event" to event, "params" to params.toString()))
-    }
-
-    fun toTryGameStat() {
-        invokeMethod("toTryGameStat")
-    }
-
-    fun toTryGameForBuyStat() {
-        invokeMethod("toTryGameForBuyStat")
-    }
-
     fun gameModifierToggle() {
         invokeMethod("gameModifierToggle")
     }

@@ -207,7 +207,7 @@ abstract class AbstractBannerAdView constructor(
             // setAd runs first, so the adsBean handed to complianceView below comes from this ad.
             setAd(ad)
             btnAction?.let {
-                it.setAdsBean(ad.data)
+                it.adsBean = ad.data
             }
 
 

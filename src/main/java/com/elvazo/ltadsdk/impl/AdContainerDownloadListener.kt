@@ -44,7 +44,7 @@ internal class AdContainerDownloadListener(private val container: AdContainerVie
                 try {
                     val params = it.buildEventParams()
                     params.errorCode = errorCode
-                    params.errorMsg = errorMsg
+                    params.msg = errorMsg
                     EventReporter.holder.getInstance()
                         .reportEvent("sdk_ad_dld_fail", params)
                 } catch (th: Throwable) {

@@ -43,12 +43,12 @@ class AdInteractionTouchListener(val interactionView: AdInteractionView, val sli
                     interactionView.shakeClickInfo.endY = motionEvent.y
                     SdkLogger.logIfEnabled(
                         "滑动时间=" + (System.currentTimeMillis() - interactionView.lastTouchTime) + ", mActionType=" + interactionView.type
-                                + "，滑动距离：" + (endY - y) + ",value=" + interactionView.getSlideMinDistance()
+                                + "，滑动距离：" + (endY - y) + ",value=" + interactionView.slideMinDistance
                     )
                     if (this.slideMode) {
                         // Upward swipes make endY - y negative. With a minimum distance of 100,
                         // 500→380 gives -120 and completes; 500→450 gives -50 and only restarts.
-                        if ((endY - y) <= (-interactionView.getSlideMinDistance())) {
+                        if ((endY - y) <= (-interactionView.slideMinDistance)) {
                             //滑动完成
                             val actionListener = interactionView.onActionListener
                             actionListener?.onSlideComplete()

@@ -45,10 +45,10 @@ class AdItem(json: JSONObject) {
     val landingPage: String = json.optString("landingPage")
     var ecpm: Int = json.optInt("ecpm")
     var secondPrice: Int = 0
-    val expireTime: Long = json.optLong("expireTime")
-    val validUntil: Long = json.optLong("validUntil")
+    var expireTime: Long = json.optLong("expireTime")
+    var validUntil: Long = json.optLong("validUntil")
     val isTemplate: Boolean = json.optBoolean("isTemplate")
-    val invalid: Boolean = json.optBoolean("invalid")
+    var invalid: Boolean = json.optBoolean("invalid")
     val extraInfo: String = json.optString("extraInfo")
     val source: String = json.optString("source")
     val appInfo: AppInfo? = json.optJSONObject("appInfo")?.let { AppInfo(it) }
@@ -195,6 +195,7 @@ class AdItem(json: JSONObject) {
     fun exposureDuration(def: Long): Long = config.optLong("exposureDuration", def)
     fun exposureInterval(): Long = config.optLong("exposureInterval", 0L)
     fun exposureMaxCount(): Int = config.optInt("exposureMaxCount", 0)
+    fun remoteOpenFlag(): Int = config.optInt("remoteOpen", 0)
     fun rewardPlayVideoInfo(): JSONObject? = config.optJSONObject("rewardPlayVideo")
 
     /** The event parameters of this ad: its slot, code, request and ad ids. */

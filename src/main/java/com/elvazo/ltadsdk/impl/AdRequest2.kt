@@ -210,7 +210,7 @@ class AdRequest2(
         try {
             val bundle = EventParams()
             bundle.errorCode = errorCode
-            bundle.errorMessage = errorMessage
+            bundle.msg = errorMessage
             if (adCodeConfig != null) {
                 bundle.bidType = adCodeConfig.bidType
                 bundle.slotId = adCodeConfig.slotId
@@ -218,8 +218,8 @@ class AdRequest2(
             }
             bundle.requestId = userRequestId
             bundle.crequestId = internalRequestId
-            bundle.costTime = costTime
-            bundle.mediaRequestId = mediaRequestId
+            bundle.duration = costTime
+            bundle.mdRequestId = mediaRequestId
             EventReporter.holder.getInstance().reportEvent("sdk_ad_resp_fail", bundle)
         } catch (e: Throwable) {
             SdkLogger.logException(e)
@@ -300,7 +300,7 @@ class AdRequest2(
                         bundle.requestId  = userRequestId
                         bundle.crequestId = internalRequestId
                         bundle.installed = AppInventory2.getEnabledPackages()
-                        bundle.mediaRequestId = mediaRequestId
+                        bundle.mdRequestId = mediaRequestId
                         EventReporter.holder.getInstance().reportEvent("sdk_ad_req", bundle)
                     } catch (e: Throwable) {
                         SdkLogger.logException(e)
@@ -401,7 +401,7 @@ class AdRequest2(
                         request.setReadTimeout(timeout)
                         request.setTimeoutEnabled(true)
                     }
-                    request.send(RequestResponseHandler(this@AdRequest2, callback))
+                    request.execute(RequestResponseHandler(this@AdRequest2, callback))
                 } catch (e: Throwable) {
                     SdkLogger.logException(e)
                     val error = AdError(AdError.ERROR_REQUEST_UNKNOWN)

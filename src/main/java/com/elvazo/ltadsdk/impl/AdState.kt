@@ -41,6 +41,13 @@ abstract class AdState(@JvmField var source: AdItem) :
         }
     }
 
+    override val isReused: Boolean
+        get() = usedFlag
+
+    override fun invalidate() {
+        source.invalid = true
+    }
+
     override fun markShown() {
         source.shown = true
     }

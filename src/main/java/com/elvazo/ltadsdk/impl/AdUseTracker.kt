@@ -9,6 +9,12 @@ interface AdUseTracker {
 
     val isInTimeLimit: Boolean
 
+    /** Whether the ad was taken from the cache for another use. */
+    val isReused: Boolean
+
+    /** Marks the ad as no longer usable. */
+    fun invalidate()
+
     fun isShown(): Boolean
 
     fun markShown()

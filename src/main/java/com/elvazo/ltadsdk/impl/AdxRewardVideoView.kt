@@ -389,7 +389,7 @@ class AdxRewardVideoView : RewardVideoView {
                 this.rewardSeconds = if (defaultReward > 0) Math.min(defaultReward, 15) else 15
             }
             countdownText.text = resources.getString(R.string.ltad_reward_will_arrived, this.rewardSeconds)
-            openButton.setAdsBean(ad.source)
+            openButton.adsBean = ad.source
             // 获取广告物料类型 EBLRewardImg: false==视频 true==图片
             val showImage: Boolean = try {
                 TextUtils.equals(ad.source.getConfigValue("ebl_reward_img", "false"), "true")
@@ -450,7 +450,7 @@ class AdxRewardVideoView : RewardVideoView {
                     ad.source.appInfo.descUrl, ad.source.appInfo.privacyUrl, ad.source.appInfo.permissionUrl,
                     ad.source.appInfo.developer, ad.source.appInfo.appFiling
                 )
-                complianceView.setAdsBean(ad.source)
+                complianceView.adsBean = ad.source
                 complianceView.setComplianceInfo(complianceInfo)
             } else {
                 complianceView.setVisibility(View.GONE)
@@ -463,7 +463,7 @@ class AdxRewardVideoView : RewardVideoView {
             setupInteraction(ad)
             feedbackView?.let { fv ->
                 if (ad.source.isFeedbackEnabled()) {
-                    fv.setAdsBean(ad.source)
+                    fv.adsBean = ad.source
                     fv.setVisibility(View.VISIBLE)
                 } else {
                     fv.setVisibility(View.GONE)
@@ -515,7 +515,7 @@ class AdxRewardVideoView : RewardVideoView {
                     adInfo.source.shakeSensitivity(), adInfo.source.shakeHitCount(), adInfo.source.shakeMode(),
                     adInfo.source.shakeInterval(), adInfo.source.shakeVersion()
                 )
-                iv.setSlideMinDistance(adInfo.source.slideMinDistance())
+                iv.slideMinDistance = adInfo.source.slideMinDistance()
                 iv.setInteractionStyle(adInfo.source.interactionType(), adInfo.source.interactionConfig(), adInfo.source.isDownloadType())
             } else {
                 iv.setVisibility(View.GONE)

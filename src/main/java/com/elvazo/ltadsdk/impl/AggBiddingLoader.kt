@@ -88,12 +88,12 @@ class AggBiddingLoader(
         val p = EventParams()
         p.requestId = requestId
         p.slotId = strategyParser.slotId
-        p.mediaRequestId = mediaRequestId
+        p.mdRequestId = mediaRequestId
         p.put("preload", preload)
         EventReporter.holder.getInstance().reportEvent("sdk_agg_req", p)
 
-        val configList = if (MapUtils.hasKey(strategyParser.codeConfigs, strategyParser.TYPE_ADN_ZERO))
-            strategyParser.codeConfigs[strategyParser.TYPE_ADN_ZERO]
+        val configList = if (SdkUtils.hasKey(strategyParser.configsByType, strategyParser.TYPE_ADN_ZERO))
+            strategyParser.configsByType[strategyParser.TYPE_ADN_ZERO]
         else null
 
         if (configList.isNullOrEmpty()) {
@@ -124,8 +124,8 @@ class AggBiddingLoader(
         // is found, it stays 0.
         val config = configList[0]
         //根据平台创建不同的 adapter
-        config.setAdType(adType)
-        val adCreator = AdnAdapterFactory.get(config.adn)
+        config.adType = adType
+        val adCreator = AdnAdapterRegistry.getAdapter(config.adn)
         if (adCreator == null) {
             EventParams().apply {
                 this.requestId = this@AggBiddingLoader.requestId
@@ -145,9 +145,9 @@ class AggBiddingLoader(
                 SdkLogger.logIfEnabledTagged(logTag, "广告加载 adLoader=$adLoader")
                 biddingCount++
                 val loadParams = loadParams ?: SYAdLoadParams.Builder().build()
-                adLoader.setContext(context)
+                adLoader.context = context
                 //设置竞价标识
-                adLoader.setRequestId(requestId)
+                adLoader.requestId = requestId
                 //开始加载 slot
                 adLoader.loadAd(loadParams, AdnLoaderCallbackImpl(this))
             }
@@ -204,7 +204,7 @@ class AggBiddingLoader(
                     p.bidType = (ext["bidType"] as Int?) ?: 0
                     p.slotId = ext["slotId"] as String?
                     p.fullClick = (ext["fullclick"] as Boolean?) ?: false
-                    p.adId = ext["adid"] as String? ?: ""
+                    p.adid = ext["adid"] as String? ?: ""
                 }
 
                 try {
@@ -226,10 +226,10 @@ class AggBiddingLoader(
                 }
 
                 //添加媒体请求 id
-                p.mediaRequestId = mediaRequestId
+                p.mdRequestId = mediaRequestId
 
                 //添加耗时
-                p.costTime = SystemClock.elapsedRealtime() - startTime
+                p.duration = SystemClock.elapsedRealtime() - startTime
                 EventReporter.holder.getInstance().reportEvent("sdk_agg_bid_suc", p)
             } catch (th: Throwable) {
                 SdkLogger.logException(th)
@@ -266,7 +266,7 @@ class AggBiddingLoader(
                     //延迟回调
                     TaskScheduler.runDelayedOnMain({
                         listener?.onAdLoaded(ad)
-                    }, AppConfig.instance.adCbFirst)
+                    }, 0L)
                 }
 
             } catch (th: Throwable) {
@@ -303,8 +303,8 @@ class AggBiddingLoader(
                 this.errorCode = errorCode
                 this.requestId = this@AggBiddingLoader.requestId
                 this.slotId = strategyParser.slotId
-                this.costTime = SystemClock.elapsedRealtime() - startTime
-                this.mediaRequestId = this@AggBiddingLoader.mediaRequestId
+                this.duration = SystemClock.elapsedRealtime() - startTime
+                this.mdRequestId = this@AggBiddingLoader.mediaRequestId
             }.let {
                 EventReporter.holder.getInstance().reportEvent("sdk_agg_bid_fail", it)
             }

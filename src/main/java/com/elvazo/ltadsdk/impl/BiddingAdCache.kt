@@ -63,8 +63,8 @@ class BiddingAdCache : AdCache {
     @Synchronized
     override fun put(ad: ClientBiddingAd?) {
         try {
-            // Only ReusableBidAd instances are tracked. Anything else, including null, is ignored.
-            if (ad !is ReusableBidAd) {
+            // Only AdUseTracker instances are tracked. Anything else, including null, is ignored.
+            if (ad !is AdUseTracker) {
                 return
             }
             pendingUseList.add(ad)
@@ -73,7 +73,7 @@ class BiddingAdCache : AdCache {
             // Unavailable reusable ads are detached before removal. Other ads are removed only
             // once they are no longer valid.
             pendingUseList.forEach {
-                if (it is ReusableBidAd && !it.isAvailable()) {
+                if (it is AdUseTracker && !it.isInTimeLimit) {
                     it.detach(null)
                     expiredList.add(it)
                 } else if (!it.isValid) {
@@ -103,15 +103,15 @@ class BiddingAdCache : AdCache {
         try {
             ad?.apply {
                 // 未被adowner使用，且可重用，加回lsit
-                if (!used && this is ReusableBidAd && isAvailable()) {
-                    this.markUsed()
+                if (!used && this is AdUseTracker && isInTimeLimit) {
+                    this.markShown()
                     adList.add(ad)
                 }
                 pendingUseList.remove(ad)
                 // 处理无效的广告
                 val expiredList = ArrayList<ClientBiddingAd>()
                 for (itemAd in adList) {
-                    if (itemAd is ReusableBidAd && !itemAd.isAvailable()) {
+                    if (itemAd is AdUseTracker && !itemAd.isInTimeLimit) {
                         itemAd.detach(null)
                         expiredList.add(itemAd)
                     } else if (!itemAd.isValid) {

@@ -11,6 +11,6 @@ class DownloadCancelTask(val task: DownloadTaskHolder) : Function0<Unit> {
         task.processor.runningTasks.remove(task.task.downloadId)
         task.processor.activeWorks.remove(task.task.downloadId)
 
-        SYDownloadProcessor.processNextTask(task.processor)
+        task.processor.processNextTask()
     }
 }

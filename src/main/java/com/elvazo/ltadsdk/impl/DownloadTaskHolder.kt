@@ -9,20 +9,20 @@ import com.elvazo.ltadsdk.core.download.SYDownloadTask
 /**
  * 持有单个下载任务并启动下载。
  */
-internal class DownloadTaskHolder(
+class DownloadTaskHolder(
     val processor: SYDownloadProcessor,
     val task: SYDownloadTask
 ) : Function0<Unit> {
 
 
     override fun invoke() {
-        val holder = DownloadRunner(task)
+        val holder = DownloadErrorHandler(task)
         // The runner is registered under downloadId before anything can fail, so it stays there
         // even after an error. A second task with the same id replaces it.
         processor.activeWorks[task.downloadId] = holder
         holder.context = AppContextHolder.getAppContext()
 
-        val callback = DownloadCallback(this)
+        val callback = DownloadCancelTask(this)
         try {
             SdkLogger.logIfEnabled("start context=" + holder.context)
             val url = holder.task.url
@@ -59,7 +59,7 @@ internal class DownloadTaskHolder(
                             // Because of the Range header, a task with 1024 bytes already
                             // downloaded requests "bytes=1024-", and a fresh task requests
                             // "bytes=0-".
-                            startDownload(holder.errorMsg, ResponseHandler(holder, callback))
+                            startDownload(holder.errorMsg ?: "", ResponseHandler(holder, callback))
                         }
                     }
                 }

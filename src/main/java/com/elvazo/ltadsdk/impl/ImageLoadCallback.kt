@@ -29,7 +29,7 @@ class ImageLoadCallback(
             view.adsBean?.let {
                 try {
                     val params = it.buildEventParams()
-                    params.costTime = costTime
+                    params.duration = costTime
                     EventReporter.holder.getInstance().reportEvent("sdk_ad_img_dld_suc", params)
                 } catch (e: Throwable) {
 
@@ -48,9 +48,9 @@ class ImageLoadCallback(
         view.adsBean?.let {
             try {
                 val params = it.buildEventParams()
-                params.costTime = costTime
+                params.duration = costTime
                 val errorMsg = e?.stackTraceToString()
-                params.errorMsg = errorMsg.orEmpty()
+                params.msg = errorMsg.orEmpty()
                 EventReporter.holder.getInstance().reportEvent("sdk_ad_img_dld_fail", params)
             } catch (e: Throwable) {
 

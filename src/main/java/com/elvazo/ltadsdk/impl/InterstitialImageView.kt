@@ -27,7 +27,7 @@ class InterstitialImageView(
                 // EventReporter errors are swallowed so they never reach the image loader's callback.
                 try {
                     it.buildEventParams().apply {
-                        this.costTime = costTime
+                        this.duration = costTime
                     }.also { e ->
                         EventReporter.holder.getInstance().track("sdk_ad_img_dld_suc", e)
                     }
@@ -40,12 +40,12 @@ class InterstitialImageView(
          * Tracks the failure, then reports a render failure and runs the same show report as the
          * close button.
          */
-        override fun onImageLoadFailed(th: Throwable) {
+        override fun onImageLoadFailed(th: Throwable?) {
             val costTime = System.currentTimeMillis() - startTime
             owner.adsBean?.let {
                 try {
                     it.buildEventParams().apply {
-                        this.costTime = costTime
+                        this.duration = costTime
                         this.errorMessage = th.stackTraceToString()
                     }.also { e ->
                         EventReporter.holder.getInstance().track("sdk_ad_img_dld_fail", e)
@@ -79,18 +79,18 @@ class InterstitialImageView(
         this.interactionView.setFrom("interstitial")
         this.interactionView.setOnActionListener(object :
             com.elvazo.ltadsdk.ui.view.AdInteractionView.OnActionListener {
-            override fun onInteractionStart() {}
+            override fun onSlideStart() {}
 
             // Click type codes: 1 is a touch, 2 a slide, 3 a shake and 4 a twist.
-            override fun onTouchClick() {
+            override fun onWipeClick() {
                 handleClick(1)
             }
 
-            override fun onTwist() {
+            override fun onTwistComplete() {
                 handleClick(4)
             }
 
-            override fun onSlide() {
+            override fun onSlideComplete() {
                 handleClick(2)
             }
 
@@ -258,7 +258,7 @@ class InterstitialImageView(
                     adItem.shakeInterval(),
                     adItem.shakeVersion()
                 )
-                interactionView.setSlideMinDistance(adItem.slideMinDistance())
+                interactionView.slideMinDistance = adItem.slideMinDistance()
                 interactionView.setInteractionStyle(adItem.interactionType(), adItem.interactionStyle(), adItem.isAppDownload())
             }
             val appBean = adsBean?.appBean
@@ -276,7 +276,7 @@ class InterstitialImageView(
                     appBean.developer,
                     appBean.appFiling
                 )
-                complianceView.setAdsBean(adsBean)
+                complianceView.adsBean = adsBean
                 complianceView.setComplianceInfo(complianceInfo)
             }
             showFeedback(ad)
@@ -293,7 +293,7 @@ class InterstitialImageView(
         // The feedback entry is hidden unless the source enables feedback.
         if (ad.source.isFeedbackEnabled()) {
             view.visibility = View.VISIBLE
-            view.setAdsBean(ad.source)
+            view.adsBean = ad.source
         } else {
             view.visibility = View.GONE
         }

@@ -4,11 +4,11 @@ import android.content.Context
 import com.elvazo.ltadsdk.api.SYAdLoadParams
 import com.elvazo.ltadsdk.api.ad.AdError
 
-internal class MediationSlotLoader(
+class MediationSlotLoader(
     slotId: String
 ) : BaseAdLoader() {
     private val slot: SlotCodeConfigs = SlotCodeConfigs(slotId)
-    private val helper: AdnLoaderDispatcher = AdnLoaderDispatcher()
+    private val helper: AdCache = BiddingAdCache()
 
     /**
      * Each call builds a new AggBiddingLoader that shares this slot's config and dispatcher. All
@@ -48,7 +48,7 @@ internal class MediationSlotLoader(
 
     class ReportFailAction(private val listener: LoadCallback): (() -> Unit) {
         override fun invoke() {
-            listener.onLoadFail(AdError(AdError.ERROR_REQUEST_UNKNOWN))
+            listener.onError(AdError(AdError.ERROR_REQUEST_UNKNOWN))
         }
     }
 

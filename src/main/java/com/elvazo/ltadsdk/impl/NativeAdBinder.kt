@@ -161,7 +161,7 @@ class NativeAdBinder(
                     }
                     this@NativeAdBinder.downloadHolder.clickAd(
                         container.context,
-                        callback = { reportClickInfo(this@NativeAdBinder) }
+                        callbackFn = { reportClickInfo(this@NativeAdBinder) }
                     )
                 }
 

@@ -23,21 +23,17 @@ internal class NativeAdImpl(source: AdItem) : AdState(source), SYNativeAd {
 
     private var container: ViewGroup? = null
 
-    override val description: String
-        get() = source.desc
+    override fun getDescription(): String = source.desc
 
-    override val title: String
-        get() = source.title
+    override fun getTitle(): String = source.title
 
-    override val adIcon: String
-        get() = source.adIcon
+    override fun getAdIcon(): String = source.adIcon
 
     /**
      * Decoded from the bundled resource on each read. Null when no application context is set or
      * decoding throws.
      */
-    override val adLogo: Bitmap?
-        get() {
+    override fun getAdLogo(): Bitmap?  {
             try {
                 val context = AppContextHolder.application
                 val bitmap = context?.resources?.let {
@@ -54,8 +50,7 @@ internal class NativeAdImpl(source: AdItem) : AdState(source), SYNativeAd {
      * Builds a new list on each read. Null when the images are missing or reading them fails;
      * empty when the material lists no images.
      */
-    override val imageList: List<SYImage>?
-        get() {
+    override fun getImageList(): List<SYImage>?  {
             try {
                 val imgInfo = try {
                     source.adContent.material?.images
@@ -81,8 +76,7 @@ internal class NativeAdImpl(source: AdItem) : AdState(source), SYNativeAd {
      * Template items always report 1. Otherwise the material's type is returned, or 0 if reading
      * it fails.
      */
-    override val templateType: Int
-        get() {
+    override fun getTemplateType(): Int  {
             return if (source.isTemplate) {
                 1
             } else {
@@ -95,14 +89,11 @@ internal class NativeAdImpl(source: AdItem) : AdState(source), SYNativeAd {
             }
         }
 
-    override val isDownloadApp: Boolean
-        get() = source.isDownloadApp
+    override fun isDownloadApp(): Boolean = source.isDownloadApp
 
-    override val downloadStatus: Int
-        get() = interactionHelper.downloadStatus
+    override fun getDownloadStatus(): Int = interactionHelper.downloadStatus
 
-    override val customVideo: SYVideoInfo?
-        get() = null
+    override fun getCustomVideo(): SYVideoInfo? = null
 
     override fun getVideoView(context: Context?): View? {
         return null

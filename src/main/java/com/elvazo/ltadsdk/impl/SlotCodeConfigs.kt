@@ -8,14 +8,14 @@ import java.util.Collections
 /**
  * 单个广告位代码位配置（含竞价配置）
  */
-internal class SlotCodeConfigs constructor(var slotId: String){
+class SlotCodeConfigs constructor(var slotId: String){
 
     private val TYPE_NORMAL = 1
     private val TYPE_BOTTOM = 2
-    private val TYPE_ADN_ZERO = 3
+    val TYPE_ADN_ZERO = 3
 
-    private val configsByType = SparseArray<List<AdCodeConfig>>()
-    private var priority: Int = 0
+    val configsByType = SparseArray<List<AdCodeConfig>>()
+    var priority: Int = 0
 
 
     init {

@@ -48,7 +48,7 @@ class SplashImageLoadCallback(
         splashView.adsBean?.let {
             try {
                 val params = it.buildEventParams()
-                params.costTime = costTime
+                params.duration = costTime
                 EventReporter.holder.getInstance().reportEvent("sdk_ad_img_dld_suc", params)
             } catch (e: Throwable) {
             }
@@ -63,9 +63,9 @@ class SplashImageLoadCallback(
         splashView.adsBean?.let {
             try {
                 val params = it.buildEventParams()
-                params.costTime = costTime
+                params.duration = costTime
                 val errorMsg = e?.stackTraceToString()
-                params.errorMsg = errorMsg.orEmpty()
+                params.msg = errorMsg.orEmpty()
                 EventReporter.holder.getInstance().reportEvent("sdk_ad_img_dld_fail", params)
             } catch (e: Throwable) {
 

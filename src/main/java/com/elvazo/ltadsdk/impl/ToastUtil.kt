@@ -109,15 +109,15 @@ object ToastUtil {
             textSize = 14f
             gravity = Gravity.CENTER
             setPadding(
-                Utils.dpToPx(16),
-                Utils.dpToPx(8),
-                Utils.dpToPx(16),
-                Utils.dpToPx(8)
+                SdkUtils.dpToPx(16),
+                SdkUtils.dpToPx(8),
+                SdkUtils.dpToPx(16),
+                SdkUtils.dpToPx(8)
             )
 
             setBackgroundDrawable(GradientDrawable().apply {
                 setColor(Color.argb(220, 0, 0, 0))
-                cornerRadius = Utils.dpToPx(10f)
+                cornerRadius = SdkUtils.dpToPxF(10f)
             })
         }
 

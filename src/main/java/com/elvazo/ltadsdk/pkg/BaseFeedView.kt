@@ -179,7 +179,7 @@ abstract class BaseFeedView(
                 interactionView = findViewById(R.id.syad_interaction_view)
                 interactionView?.let { view ->
                     // 设置统一的交互监听器
-                    view.setOnActionListener(FeedActionListener(view, this@BaseFeedView))
+                    view.onActionListener = FeedActionListener(view, this@BaseFeedView)
 
                     // 配置 shakeView 尺寸
                     val sizeShakeW = SdkUtils.dpToPx(60)
@@ -225,8 +225,8 @@ abstract class BaseFeedView(
                 }
             }
             attachView?.let {aV->
-                aV.setOnClickCallback(FeedClickCallback(this))
-                aV.setOnCloseCallback(FeedCloseCallback(this))
+                aV.onClickCallback = FeedClickCallback(this)
+                aV.onCloseCallback = FeedCloseCallback(this)
             }
 
         }catch (e:Throwable){
@@ -323,14 +323,14 @@ abstract class BaseFeedView(
                     appInfo.developer,
                     appInfo.appFiling
                 )
-                complianceView?.setAdsBean(ad.source)
+                complianceView?.adsBean = ad.source
                 complianceView?.setComplianceInfo(cInfo)
             }else{
                 complianceView?.visibility = View.GONE
             }
 
             tvTitle?.let {
-                it.text = ad.source.getTitle()
+                it.text = ad.source.title
             }
 
             ivImage?.let {
@@ -371,7 +371,7 @@ abstract class BaseFeedView(
 
                     view.setWipeOverlayUrl(ad.source.getImageUrl())
 
-                    view.setSlideMinDistance(ad.source.getSlideMinDistance())
+                    view.slideMinDistance = ad.source.getSlideMinDistance()
                     view.setFrom("feed")
                     // 设置震动参数
                     view.setShakeNeedVibrator(ad.source.isShakeNeedVibrator())

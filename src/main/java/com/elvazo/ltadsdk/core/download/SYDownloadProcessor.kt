@@ -14,7 +14,8 @@ import android.view.View
 import com.elvazo.ltadsdk.impl.ApkInstaller
 import com.elvazo.ltadsdk.impl.AppContextHolder
 import com.elvazo.ltadsdk.impl.PackageUtils
-import com.elvazo.ltadsdk.impl.CollectionUtils
+import com.elvazo.ltadsdk.impl.SdkUtils
+import com.elvazo.ltadsdk.impl.NetworkUtils
 import com.elvazo.ltadsdk.impl.TaskScheduler
 import com.elvazo.ltadsdk.impl.DownloadConfig
 import com.elvazo.ltadsdk.impl.DownloadDatabase
@@ -25,7 +26,6 @@ import com.elvazo.ltadsdk.impl.DownloadTaskHolder
 import com.elvazo.ltadsdk.impl.InstallResultCallback
 import com.elvazo.ltadsdk.impl.SdkLogger
 import com.elvazo.ltadsdk.impl.TaskQueue
-import com.elvazo.ltadsdk.impl.Utils
 
 import java.io.File
 import java.util.ArrayList
@@ -322,7 +322,7 @@ class SYDownloadProcessor {
         runCatching {
             // The package receiver is registered only for allowed brands. The notification
             // receiver is always registered.
-            if (Utils.isBrandAllowed(context)) {
+            if (NetworkUtils.isBrandAllowed(context)) {
                 val packageFilter = IntentFilter()
                 packageFilter.addAction(Intent.ACTION_PACKAGE_ADDED)
                 packageFilter.addAction(Intent.ACTION_PACKAGE_REMOVED)
@@ -444,11 +444,11 @@ class SYDownloadProcessor {
                 if (notifier != null) {
                     try {
                         // 通知栏进度最多每500毫秒刷新一次
-                        if (CollectionUtils.containsKey(notifier.notificationMap, model.getNotificationId())
+                        if (SdkUtils.hasKey(notifier.pendingBuilders, model.getNotificationId())
                             && System.currentTimeMillis() - notifier.lastNotifyTime >= 500
                         ) {
                             notifier.lastNotifyTime = System.currentTimeMillis()
-                            val builder = notifier.notificationMap[model.getNotificationId()]!!
+                            val builder = notifier.pendingBuilders[model.getNotificationId()]!!
                             val views = notifier.buildRemoteViews(model)
                             // When the byte counts are equal, the notification switches to its
                             // finished state, and tapping it starts installation.
@@ -456,7 +456,7 @@ class SYDownloadProcessor {
                                 views.setTextViewText(R.id.syad_notify_tv_title, "下载完成：" + model.getAppName())
                                 views.setTextViewText(R.id.syad_notify_tv_progress, "下载完成，点击安装")
                                 views.setViewVisibility(R.id.syad_notify_progress_bar, View.INVISIBLE)
-                                builder.contentIntent = notifier.getInstallPendingIntent(model)
+                                builder.contentIntent = notifier.createOpenFileIntent(model)
                             } else {
                                 views.setTextViewText(
                                     R.id.syad_notify_tv_progress,
@@ -470,7 +470,7 @@ class SYDownloadProcessor {
                                 )
                                 views.setViewVisibility(R.id.syad_notify_progress_bar, View.VISIBLE)
                             }
-                            builder.setCustomView(views)
+                            builder.setCustomContentView2(views)
                             notifier.notificationManager.notify(model.getNotificationId(), builder.build())
                         }
                     } catch (t: Throwable) {
@@ -509,10 +509,10 @@ class SYDownloadProcessor {
                 // Statuses other than 3, 5 and 4 only hide the progress bar.
                 if (status != 6) {
                     val notifier = notificationHelper
-                    if (notifier != null && CollectionUtils.containsKey(notifier.notificationMap, model.getNotificationId())) {
+                    if (notifier != null && SdkUtils.hasKey(notifier.pendingBuilders, model.getNotificationId())) {
                         SdkLogger.logIfEnabled("updateDownloadStatus notificationId=" + model.getNotificationId() + ", status=" + status)
                         try {
-                            val builder = notifier.getNotificationBuilder(model)
+                            val builder = notifier.pendingBuilders[model.getNotificationId()]!!
                             val views = notifier.buildRemoteViews(model)
                             if (status == 3) {
                                 views.setTextViewText(R.id.syad_notify_tv_title, "暂停下载：" + model.getAppName())
@@ -549,7 +549,7 @@ class SYDownloadProcessor {
                                 )
                             }
                             views.setViewVisibility(R.id.syad_notify_progress_bar, View.INVISIBLE)
-                            builder.setCustomView(views)
+                            builder.setCustomContentView2(views)
                             notifier.notificationManager.notify(model.getNotificationId(), builder.build())
                         } catch (t: Throwable) {
                             SdkLogger.logException(t)
@@ -719,7 +719,7 @@ class SYDownloadProcessor {
      * 该方法检查任务队列和正在运行的任务集合，以确定是否可以处理下一个下载任务。
      * 如果满足条件，则将任务从队列中取出，并启动下载流程。
      */
-    private fun processNextTask() {
+    fun processNextTask() {
         SdkLogger.logIfEnabled("processNextTask")
         // At most 5 downloads run at once. The task is put into runningTasks before its worker
         // starts, so later calls count it against the limit.

@@ -1,9 +1,11 @@
-package com.sy.adsdk.internal
+package com.elvazo.ltadsdk.impl
+
+import com.elvazo.ltadsdk.pkg.HttpResponse2
 
 import android.accounts.NetworkErrorException
 import android.os.SystemClock
 import android.text.TextUtils
-import com.sy.adsdk.api.ad.AdError
+import com.elvazo.ltadsdk.api.ad.AdError
 import java.net.ConnectException
 import java.net.HttpRetryException
 import java.net.MalformedURLException
@@ -17,94 +19,94 @@ import java.util.concurrent.TimeoutException
 import javax.net.ssl.SSLException
 import org.json.JSONObject
 
-internal class AdResponseCallback(private val request: BidRequest,
-                                  private val listener: BidRequest.RequestCallback
-) : HttpRequest.ResponseCallback {
+class RequestResponseHandler(private val request: AdRequest2,
+                             private val listener: AdRequest2.AdRequestCallback
+) : HttpRequest.HttpCallback {
 
     override fun onResponse(response: HttpResponse2) {
         val currentTime = SystemClock.elapsedRealtime()
-        val totalCost = currentTime - request.startTime //包含排队总耗时
+        val totalCost = currentTime - request.requestStartTime //包含排队总耗时
         val responseCost = currentTime - response.requestTime
 
         // Anything thrown in this block is handled by onFailure below and reported with a 4100xx
         // network error code.
         val exception = runCatching {
             //1、http和网络解析，解析json，字段解析和错误判断,缓存
-            if (Logger.enabled) Logger.log("response processResponse")
+            if (SdkLogger.enabled) SdkLogger.logIfEnabled("response processResponse")
 
             // An empty body always gives the empty-ad error. A failed response with a body uses
             // the server code, or 430000 when there is none.
-            if (!response.isSuccess || TextUtils.isEmpty(response.data)) {
+            if (!response.isSuccess() || TextUtils.isEmpty(response.data)) {
                 if (TextUtils.isEmpty(response.data)) {
-                    val errorCode = response.codeOrDefault(AdError.ERROR_REQUEST_AD_EMPTY.first)
-                    request.reportFail(errorCode, response.displayMessage(), totalCost)
+                    val errorCode = response.resolveErrorCodeOr(AdError.ERROR_REQUEST_AD_EMPTY.first)
+                    request.reportRequestFailure(errorCode, (response.getDisplayMessage() ?: ""), totalCost)
                     listener.onError(AdError(AdError.ERROR_REQUEST_AD_EMPTY))
                     //解析为空，请求正常且结果为空不需要上报
-                    if (!response.isSuccess) EventTracker.report(request.requestUrl, 7, errorCode)
+                    if (!response.isSuccess()) ErrorReporter.reporter.reportApiFailure(request.requestUrl, 7, errorCode)
                 } else {
-                    val errorCode = response.codeOrDefault(430000)
-                    request.reportFail(errorCode, response.displayMessage(), totalCost)
+                    val errorCode = response.resolveErrorCodeOr(430000)
+                    request.reportRequestFailure(errorCode, (response.getDisplayMessage() ?: ""), totalCost)
                     listener.onError(AdError(errorCode))
-                    if (!response.isSuccess) EventTracker.report(request.requestUrl, 7, errorCode)
+                    if (!response.isSuccess()) ErrorReporter.reporter.reportApiFailure(request.requestUrl, 7, errorCode)
                 }
                 return@runCatching
             }
 
-            val originalData = if (response.isEncrypted) decrypt(response.data!!, request.config.appSecret, true) else response.data!!
+            val originalData = if (response.encrypted) CryptoUtils.decrypt(response.data!!, request.config.appSecret, true) else response.data!!
             if (TextUtils.isEmpty(originalData))  {
-                request.reportFail(AdError.ERROR_REQUEST_AD_DECRYPT.first, response.displayMessage(), totalCost)
+                request.reportRequestFailure(AdError.ERROR_REQUEST_AD_DECRYPT.first, (response.getDisplayMessage() ?: ""), totalCost)
                 listener.onError(AdError(AdError.ERROR_REQUEST_AD_DECRYPT))
                 return@runCatching
             }
 
-            if (Logger.enabled) {
-                Logger.log("原始数据：$originalData")
-                Logger.log("response thread=${Thread.currentThread().name}")
+            if (SdkLogger.enabled) {
+                SdkLogger.logIfEnabled("原始数据：$originalData")
+                SdkLogger.logIfEnabled("response thread=${Thread.currentThread().name}")
             }
 
             // A parse failure is caught here, so it reports the JSON error rather than a network
             // code.
             val adResponseParser = runCatching { AdResponseParser(JSONObject(originalData)) }.getOrNull()
             if (adResponseParser == null) {
-                request.reportFail(AdError.ERROR_REQUEST_AD_JSON_EXCEPTION.first, response.displayMessage(), totalCost)
+                request.reportRequestFailure(AdError.ERROR_REQUEST_AD_JSON_EXCEPTION.first, (response.getDisplayMessage() ?: ""), totalCost)
                 listener.onError(AdError(AdError.ERROR_REQUEST_AD_JSON_EXCEPTION))
                 return@runCatching
         }
-        val ads = ArrayList<AdBean>()
-        val hapBlockAds = ArrayList<AdBean>()
+        val ads = ArrayList<AdItem>()
+        val hapBlockAds = ArrayList<AdItem>()
 
         if (adResponseParser.code != 0) {
-            val resolvedCode = response.resolveCode(adResponseParser.code)
-            request.reportFail(resolvedCode, response.displayMessage(), totalCost)
+            val resolvedCode = response.resolveErrorCode(adResponseParser.code)
+            request.reportRequestFailure(resolvedCode, (response.getDisplayMessage() ?: ""), totalCost)
             listener.onError(AdError(resolvedCode))
             return@runCatching
         }
 
         val list = adResponseParser.adList
         if (list == null || list.length() == 0) {
-            request.reportFail(AdError.ERROR_REQUEST_AD_EMPTY.first, response.displayMessage(), totalCost)
+            request.reportRequestFailure(AdError.ERROR_REQUEST_AD_EMPTY.first, (response.getDisplayMessage() ?: ""), totalCost)
             listener.onError(AdError(AdError.ERROR_REQUEST_AD_EMPTY))
             return@runCatching
         }
 
         for (i in 0 until list.length()) {
             val adObj = list.optJSONObject(i) ?: continue
-            val adBean = AdSource(adObj)
+            val adBean = AdItem(adObj)
 
             // 开关开启时，命中 hap 拦截的广告不加入结果列表
-            if (AppConfigHolder.get().adTimeoutEnabled
-                && (adBean.adType == 1) && SchemeChecker.isHapScheme(adBean.landingUrl())) {
+            if (AppConfig.instance.adTimeoutEnabled
+                && (adBean.adType == 1) && UriSchemeUtils.isHapScheme(adBean.landingPage)) {
                 hapBlockAds.add(adBean)
                 continue
             }
 
 
             adBean.crequestId = request.crequestId
-            adBean.requestId = request.getRequestId()
+            adBean.requestId = request.getEffectiveRequestId()
             adBean.mediaRequestId = request.mediaRequestId
-            adBean.adConfig = request.loadParams.getAdConfig()
-            adBean.params = request.loadParams.getParams()
-            adBean.requestCount = request.requestCount
+            adBean.adCodeConfig = request.loadParams.adConfig
+            adBean.adOption = request.loadParams.params
+            adBean.reqCountOfDay = request.requestCount
 
             //过期时间
             val ttl = adResponseParser.ttl
@@ -114,36 +116,35 @@ internal class AdResponseCallback(private val request: BidRequest,
                 adResponseParser.ttl = 2 * 60 * 60 * 1000L
             }
             adBean.expireTime = adResponseParser.ttl + System.currentTimeMillis()
-            adBean.responseTime = currentTime
-            adBean.requestCost = totalCost
+            adBean.requestStartTime = request.requestStartTime
+            adBean.realCost = totalCost
             // networkCost covers only the transfer, responseCost runs from sending to now, and
             // totalCost also includes queueing before the send.
-            adBean.networkCost = response.endTime - response.requestTime
-            adBean.responseCost = responseCost
-            runCatching { TaskScheduler.postToWorkThread(AdCacheTask(adBean, adObj)) }
+            adBean.netCost = response.endTime - response.requestTime
+            adBean.respCost = responseCost
 
             // 设置重用过期时间
-            val reuseValidSec = runCatching { adBean.getExtra("ad_reuse_valid", "0").toLong() * 1000 }.getOrDefault(0L)
-            adBean.reuseValidUntil = reuseValidSec + System.currentTimeMillis()
+            val reuseValidSec = runCatching { adBean.getExtraValue("ad_reuse_valid", "0").toLong() * 1000 }.getOrDefault(0L)
+            adBean.validUntil = reuseValidSec + System.currentTimeMillis()
 
             // On a cache miss the id is read from preferences and cached, even when it is empty.
             val validDeviceId = if (!TextUtils.isEmpty(DeviceIdCache.deviceId)) {
                 DeviceIdCache.deviceId
             } else {
-                val context = AppContextHolder.get()
-                val storedId = PreferenceStore.getValue(context, "deviceId", "") as String? ?: ""
+                val context = AppContextHolder.getAppContext()
+                val storedId = PreferenceStore.get(context, "deviceId", "") ?: ""
                 DeviceIdCache.deviceId = storedId
                 storedId
             }
 
-            adBean.deviceId = validDeviceId
+            if (SdkLogger.enabled) SdkLogger.logIfEnabled("ad deviceId=$validDeviceId")
             ads.add(adBean)
         }
         // 在整个过程结束处，如果ads列表为空，返回HAP阻塞相关错误
         if (ads.isEmpty()) {
-            request.reportFail(
+            request.reportRequestFailure(
                 AdError.ERROR_REQUEST_AD_HAP_BLOCK.first,
-                response.displayMessage(),
+                (response.getDisplayMessage() ?: ""),
                 totalCost
             )
             listener.onError(AdError(AdError.ERROR_REQUEST_AD_HAP_BLOCK))
@@ -151,29 +152,29 @@ internal class AdResponseCallback(private val request: BidRequest,
         }
 
         // Measured again so that the parsing time in this method is included.
-        val totalCost2 = SystemClock.elapsedRealtime() - request.startTime //包含排队总耗时
-        AdEventReporter.reportResponse(ads[0] as AdSource, totalCost2, request.buildCost)
-        if (Logger.enabled) Logger.log("request end, totalcost=$totalCost2, " +
+        val totalCost2 = SystemClock.elapsedRealtime() - request.requestStartTime //包含排队总耗时
+        AdEventReporter.reportResponse(ads[0], totalCost2, request.buildCostTime)
+        if (SdkLogger.enabled) SdkLogger.logIfEnabled("request end, totalcost=$totalCost2, " +
                 "process response cost=${SystemClock.elapsedRealtime() - currentTime}")
         // The listener gets the ads before the flag is stored, so a failure while storing does not
         // change the result.
         listener.onSuccess(ads)
         // 0 表示未下发，1 表示允许远程唤起，其余表示不允许
         try {
-            val remoteOpen = (ads[0] as AdSource).remoteOpenFlag()
+            val remoteOpen = ads[0].remoteOpenFlag()
             // Zero leaves the stored preference unchanged. A value of 1 stores true, and any other
             // value stores false.
             if (remoteOpen != 0) {
-                val context = AppContextHolder.get()
-                PreferenceStore.putValue(context, "allow_call_remote_open", remoteOpen == 1)
+                val context = AppContextHolder.getAppContext()
+                PreferenceStore.put(context, "allow_call_remote_open", remoteOpen == 1)
             }
         } catch (e: Throwable) {
-            Logger.logException(e)
+            SdkLogger.logException(e)
         }
         return@runCatching
     }
         exception.onFailure { e ->
-            Logger.logException(e)
+            SdkLogger.logException(e)
             val errorCode = runCatching {
                 // ConnectException and NoRouteToHostException are subclasses of SocketException.
                 // They must be matched before it, or they would map to 410009.
@@ -193,14 +194,14 @@ internal class AdResponseCallback(private val request: BidRequest,
                     else -> 410000
                 }
             }.getOrElse {
-                Logger.logException(it)
+                SdkLogger.logException(it)
                 410000
             }
             listener.onError(AdError(errorCode))
-            request.reportFail(errorCode, e.message, totalCost)
+            request.reportRequestFailure(errorCode, e.message ?: "", totalCost)
         }
     }
 
-    override fun onProgress(currentBytes: Int, totalBytes: Long) {
+    override fun onProgress(progress: Int, total: Long) {
     }
 }

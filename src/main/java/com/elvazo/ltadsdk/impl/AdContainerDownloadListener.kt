@@ -7,7 +7,7 @@ import com.elvazo.ltadsdk.core.download.SYDownloadTask
  * Forwards download and install callbacks to the container only when their request id matches the
  * container's current ad. Events for any other request id are dropped.
  */
-internal class AdContainerDownloadListener(private val container: AdContainerView) :
+class AdContainerDownloadListener(private val container: AdContainerView) :
     SYDownloadListenerInner {
     override fun onDownloadStart(task: SYDownloadTask) {
         // getAdsBean is read again for each use, so reports use whichever bean the container holds

@@ -1,5 +1,7 @@
 package com.elvazo.ltadsdk.impl
 
+import com.elvazo.ltadsdk.core.download.SYDownloadTask
+
 import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
@@ -48,7 +50,7 @@ open class AdContainerView(
 
     private fun initClickHelper() {
         pendingShow = false
-        downloadListener = AdDownloadListener(this)
+        downloadListener = AdContainerDownloadListener(this)
 
         mAdClickHelper = AdClickHandler().apply {
             downloadListener = this@AdContainerView.downloadListener
@@ -146,14 +148,14 @@ open class AdContainerView(
                         }
                         if (ret) {
                             adDialog = FeedbackDialog(context).apply {
-                                configure(bean.adId, bean.extraInfo, bean.source, null)
+                                bind(bean.adId, bean.extraInfo, bean.source, null)
                                 // Marks the current bean, so later calls on this bean return
                                 // false.
-                                onClosed = {
+                                setOnDismissListener {
                                     getAdsBean()?.rewardGranted = true
                                 }
                             }
-                            adDialog?.showDialog()
+                            adDialog?.display()
                         }
                     }
                 }
@@ -164,6 +166,15 @@ open class AdContainerView(
             return false
         }
     }
+
+    /** Download state of the ad's app, for views that show it (AdContainerDownloadListener). */
+    open fun onDownloadStateQueried(task: SYDownloadTask?) {}
+    open fun onDownloadStart(task: SYDownloadTask) {}
+    open fun onDownloadUpdate(task: SYDownloadTask, progress: Long, total: Long) {}
+    open fun onDownloadCompleted(task: SYDownloadTask) {}
+    open fun onDownloadFailed(task: SYDownloadTask, errorCode: Int, errorMsg: String?) {}
+    open fun onDownloadPaused(task: SYDownloadTask) {}
+    open fun onInstalled(requestId: String) {}
 
     override fun isReported(): Boolean = adBean?.showReported ?: false
 
@@ -221,7 +232,7 @@ open class AdContainerView(
                     SYDownloadNotifier.instance.unRegister(packageName, it)
                 }
             }
-            mAdClickHelper?.onRelease()
+            mAdClickHelper?.unbindAd()
         } catch (ex: Throwable) {
             SdkLogger.logException(ex)
         }
@@ -239,7 +250,7 @@ open class AdContainerView(
         adWrapper = wrapper
         adBean = wrapper?.source
         // setAd(null) binds a null bean to the click helper.
-        mAdClickHelper?.bindAd(adBean, AdClickCallback(this))
+        mAdClickHelper?.bindAd(adBean) { task -> onDownloadStateQueried(task) }
     }
 
     open fun handleClick(clickSource: Int = 1) {

@@ -26,8 +26,8 @@ class AdInteractionTouchListener(val interactionView: AdInteractionView, val sli
                     // this start point.
                     interactionView.shakeClickInfo.reset()
                     interactionView.lastTouchTime = System.currentTimeMillis()
-                    interactionView.shakeClickInfo.startX = motionEvent.x
-                    interactionView.shakeClickInfo.startY = motionEvent.y
+                    interactionView.shakeClickInfo.downX = motionEvent.x
+                    interactionView.shakeClickInfo.downY = motionEvent.y
                     // In tap mode with touch clicks allowed, onSlideStart fires on press; without
                     // them it fires on release instead.
                     if (interactionView.allowTouchClick && !this.slideMode) {
@@ -37,10 +37,10 @@ class AdInteractionTouchListener(val interactionView: AdInteractionView, val sli
                 }
 
                 MotionEvent.ACTION_UP -> {
-                    val y = interactionView.shakeClickInfo.startY
+                    val y = interactionView.shakeClickInfo.downY
                     val endY: Float = motionEvent.y
-                    interactionView.shakeClickInfo.endX = motionEvent.x
-                    interactionView.shakeClickInfo.endY = motionEvent.y
+                    interactionView.shakeClickInfo.upX = motionEvent.x
+                    interactionView.shakeClickInfo.upY = motionEvent.y
                     SdkLogger.logIfEnabled(
                         "滑动时间=" + (System.currentTimeMillis() - interactionView.lastTouchTime) + ", mActionType=" + interactionView.type
                                 + "，滑动距离：" + (endY - y) + ",value=" + interactionView.slideMinDistance

@@ -153,7 +153,7 @@ class AdItem(json: JSONObject) {
     fun getConfig(key: String, def: String): String = config.optString(key, def)
     fun getConfigValue(key: String, def: String): String = getConfig(key, def)
     fun getParam(key: String, def: String): String = getConfig(key, def)
-    fun getExtra(key: String): JSONObject? = extra.optJSONObject(key)
+    fun getExtra(key: String): Any? = extra.opt(key)
     fun getExtraValue(key: String, def: String): String = extra.optString(key, def)
 
     fun isDownloadType(): Boolean = actionType == ACTION_DOWNLOAD && appInfo != null
@@ -193,8 +193,10 @@ class AdItem(json: JSONObject) {
     fun exposureRatio(def: Float): Float = config.optDouble("exposureRatio", def.toDouble()).toFloat()
     fun exposureTimeMs(def: Long): Long = config.optLong("exposureTime", def)
     fun exposureDuration(def: Long): Long = config.optLong("exposureDuration", def)
-    fun exposureInterval(): Long = config.optLong("exposureInterval", 0L)
-    fun exposureMaxCount(): Int = config.optInt("exposureMaxCount", 0)
+    /** Exposure timed from attachment (AdManager's new logic) rather than polled. */
+    fun exposureInterval(): Boolean = config.optBoolean("exposureNewLogic", false)
+    /** The ad holds a video that plays while it is exposed. */
+    fun exposureMaxCount(): Boolean = hasVideo()
     fun remoteOpenFlag(): Int = config.optInt("remoteOpen", 0)
     fun rewardPlayVideoInfo(): JSONObject? = config.optJSONObject("rewardPlayVideo")
 

@@ -488,7 +488,7 @@ class AdxRewardVideoView : RewardVideoView {
                     val ad = adInfo.source
                     if (ad != null) {
                         try {
-                            val report: ReportMap = ad.buildReportParams()
+                            val report: EventParams = ad.buildEventParams()
                             report.put("sensitivity", ad.shakeSensitivity())
                             report.put("mode", Integer.valueOf(ad.shakeMode()))
                             report.put("hitcount", Integer.valueOf(ad.shakeHitCount()))

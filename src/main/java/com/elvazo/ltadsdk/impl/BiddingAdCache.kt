@@ -74,7 +74,7 @@ class BiddingAdCache : AdCache {
             // once they are no longer valid.
             pendingUseList.forEach {
                 if (it is AdUseTracker && !it.isInTimeLimit) {
-                    it.detach(null)
+                    it.invalidate()
                     expiredList.add(it)
                 } else if (!it.isValid) {
                     expiredList.add(it)
@@ -112,7 +112,7 @@ class BiddingAdCache : AdCache {
                 val expiredList = ArrayList<ClientBiddingAd>()
                 for (itemAd in adList) {
                     if (itemAd is AdUseTracker && !itemAd.isInTimeLimit) {
-                        itemAd.detach(null)
+                        itemAd.invalidate()
                         expiredList.add(itemAd)
                     } else if (!itemAd.isValid) {
                         expiredList.add(itemAd)

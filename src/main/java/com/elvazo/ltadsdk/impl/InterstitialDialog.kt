@@ -115,7 +115,7 @@ class InterstitialDialog(originContext: Context) : Dialog(originContext) {
                 show()
                 val params = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 setContentView(interstitialView!!, params)
-                interstitialView?.setData(adInfo)
+                interstitialView?.setData(adInfo!!)
             }
         }.onFailure {
             SdkLogger.logException(it)

@@ -29,7 +29,7 @@ class InterstitialImageView(
                     it.buildEventParams().apply {
                         this.duration = costTime
                     }.also { e ->
-                        EventReporter.holder.getInstance().track("sdk_ad_img_dld_suc", e)
+                        EventReporter.holder.getInstance().reportEvent("sdk_ad_img_dld_suc", e)
                     }
                 } catch (ignored: Throwable) {
                 }
@@ -48,7 +48,7 @@ class InterstitialImageView(
                         this.duration = costTime
                         this.errorMessage = th.stackTraceToString()
                     }.also { e ->
-                        EventReporter.holder.getInstance().track("sdk_ad_img_dld_fail", e)
+                        EventReporter.holder.getInstance().reportEvent("sdk_ad_img_dld_fail", e)
                     }
                 } catch (ignored: Throwable) {
                 }
@@ -186,7 +186,7 @@ class InterstitialImageView(
                         it.buildEventParams().apply {
                             this.errorCode = 1
                         }.also { e ->
-                            EventReporter.holder.getInstance().track("sdk_ad_show_fail", e)
+                            EventReporter.holder.getInstance().reportEvent("sdk_ad_show_fail", e)
                         }
                     } catch (th: Throwable) {
                         SdkLogger.logException(th)
@@ -236,7 +236,7 @@ class InterstitialImageView(
                                 // rendering.
                                 this.costTime = System.currentTimeMillis() - source.createTime
                             }.also { e ->
-                                EventReporter.holder.getInstance().track("sdk_ad_shake_start", e)
+                                EventReporter.holder.getInstance().reportEvent("sdk_ad_shake_start", e)
                             }
                         } catch (th: Throwable) {
                             SdkLogger.logException(th)

@@ -19,7 +19,7 @@ class NativeAdBinder(
 ) {
 
 
-    private var interactionListener: SYNativeAd.AdInteractionListener? = null
+    var interactionListener: SYNativeAd.AdInteractionListener? = null
     var downloadListener: SYDownloadListener? = null
     private var downloadListenerInner: SYDownloadListenerInner? = null
     private var shown = false
@@ -28,7 +28,7 @@ class NativeAdBinder(
     private var clickInfo = AdClickInfo()
 
     // 下载状态
-    private var downloadStatus = 1
+    var downloadStatus = 1
     /**
      * Set only by handleClick when a click arrives before any show; passed to reportShow once,
      * then cleared.
@@ -169,7 +169,7 @@ class NativeAdBinder(
             })
         }
 
-        AdEventReporter.reportBind(ad.source)
+        AdEventReporter.reportLoad(ad.source)
         ad.reportUseResult(true, "adload")
 
         // 曝光监测
@@ -209,7 +209,7 @@ class NativeAdBinder(
                             try {
                                 val map = it.buildEventParams()
                                 map.errorCode = code
-                                map.errorMsg = msg
+                                map.msg = msg
                                 EventReporter.holder.getInstance()
                                     .reportEvent("sdk_ad_dld_fail", map)
                             } catch (e: Throwable) {
@@ -266,7 +266,7 @@ class NativeAdBinder(
                 ad.source.appInfo?.packageName, downloadListenerInner
             )
 
-            downloadHolder.downloadListener = downloadListenerInner
+            downloadHolder.setDownloadListener(downloadListenerInner)
 
         }
 
@@ -312,7 +312,7 @@ class NativeAdBinder(
                         applyClickOffset(this@NativeAdBinder, container, it, clickInfo)
                         downloadHolder.clickAd(
                             context = container.context,
-                            callback = { handleClick() },
+                            callbackFn = { handleClick() },
                         )
                     } catch (t: Throwable) {
                         SdkLogger.logException(t)

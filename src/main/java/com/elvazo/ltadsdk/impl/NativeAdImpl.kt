@@ -16,7 +16,7 @@ import com.elvazo.ltadsdk.api.ad.SYVideoInfo
  * Native ad backed by one AdItem. Getters read the item on every access; read failures are logged
  * and become null or 0 rather than being thrown.
  */
-internal class NativeAdImpl(source: AdItem) : AdState(source), SYNativeAd {
+class NativeAdImpl(source: AdItem) : AdState(source), SYNativeAd {
 
     private var videoListener: SYNativeAd.AdVideoListener? = null
     private var interactionHelper = NativeAdBinder(this)
@@ -114,7 +114,7 @@ internal class NativeAdImpl(source: AdItem) : AdState(source), SYNativeAd {
                 val permissionUrl = this.permissionUrl
                 val developerName = this.developer
                 val appCode = this.appFiling
-                val packageName = this.packageName
+                val packageName = this.appPkgName
                 val complianceInfo = SYAdComplianceInfo(
                     name,
                     packageName,
@@ -168,11 +168,11 @@ internal class NativeAdImpl(source: AdItem) : AdState(source), SYNativeAd {
             super.destroy()
             val helper = interactionHelper
             val container = this.container
-            if (!helper.config.keepListenersOnDestroy()) {
+            if (!checkSourceFlag()) {
                 helper.interactionListener = null
                 helper.downloadListener = null
             }
-            if (container != null && helper.config.isCacheEnabled()) {
+            if (container != null) {
                 AdManager.instance.untrack(container)
             }
             this.container = null

@@ -23,11 +23,11 @@ open class RewardVideoView @JvmOverloads constructor(
         // Listener exceptions are logged and never propagate into view display.
         try {
             val rewardAdImpl = this.adInfo ?: return
-            if (rewardAdImpl.canNotifyShow()) {
+            if (rewardAdImpl.acquireReportedFlag()) {
                 rewardAdImpl.adInteractionListener?.onRewardAdShow(rewardAdImpl)
             }
         } catch (e: Throwable) {
-            SdkLogger.logIfEnabled(e)
+            SdkLogger.logException(e)
         }
     }
 
@@ -39,7 +39,7 @@ open class RewardVideoView @JvmOverloads constructor(
         if (ad.source.isTouchListenerEnabled()) {
             val controlFlag = ad.source.isShakeEnabled()
             val touchListener = TouchListener()
-            touchListener.onClickCallback = { this.handleClick() }
+            touchListener.callback = { this.handleClick() }
             touchListener.shakeEnabled = controlFlag
             this.setOnTouchListener(touchListener)
         }
@@ -50,11 +50,11 @@ open class RewardVideoView @JvmOverloads constructor(
         SdkLogger.logIfEnabled("reward call click")
         try {
             val rewardAdImpl = this.adInfo ?: return
-            if (rewardAdImpl.canNotifyClick()) {
+            if (rewardAdImpl.acquireUsedFlag()) {
                 rewardAdImpl.adInteractionListener?.onRewardAdClick(rewardAdImpl)
             }
         } catch (e: Throwable) {
-            SdkLogger.logIfEnabled(e)
+            SdkLogger.logException(e)
         }
     }
 
@@ -75,12 +75,12 @@ open class RewardVideoView @JvmOverloads constructor(
                 // retried.
                 if (adBean != null && !adBean.rewardReported) {
                     adBean.rewardReported = true
-                    val reportBean = adBean.buildReportParams()
+                    val reportBean = adBean.buildEventParams()
                     reportBean.put("destroy", adBean.destroyed)
-                    EventReporter.holder.getInstance().report("sdk_ad_reward", reportBean)
+                    EventReporter.holder.getInstance().reportEvent("sdk_ad_reward", reportBean)
                 }
             } catch (e: Throwable) {
-                SdkLogger.logIfEnabled(e)
+                SdkLogger.logException(e)
             }
             if (rewardAdImpl == null) return
             try {
@@ -92,10 +92,10 @@ open class RewardVideoView @JvmOverloads constructor(
                     rewardAdImpl.adInteractionListener?.onRewardArrived(rewardAdImpl)
                 }
             } catch (e: Throwable) {
-                SdkLogger.logIfEnabled(e)
+                SdkLogger.logException(e)
             }
         } catch (e: Throwable) {
-            SdkLogger.logIfEnabled(e)
+            SdkLogger.logException(e)
         }
     }
 }

@@ -12,9 +12,10 @@ import kotlin.math.sqrt
  * Counts accelerometer samples whose filtered magnitude reaches threshold. After requiredHits of
  * them, completionCheck decides whether a cooldown of intervalMs starts.
  */
-internal class ShakeDetector(ctx: Context) : SensorEventListener {
+class ShakeDetector(ctx: Context) : SensorEventListener {
     private val MODE_MAX_AXIS = 1
     private val MODE_XYZ = 2
+    val defaultMode = MODE_XYZ
     private val MODE_X = 3
     private val MODE_Y = 4
     private val MODE_Z = 5

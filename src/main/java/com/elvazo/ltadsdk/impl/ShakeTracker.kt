@@ -6,7 +6,7 @@ import java.util.Collections
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 
-internal object ShakeTracker {
+object ShakeTracker {
     class ShakeData() {
         var priority = 0
         var count = 0

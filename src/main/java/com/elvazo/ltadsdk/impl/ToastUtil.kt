@@ -49,7 +49,7 @@ object ToastUtil {
 
             // 1. 频率控制
             if (currentTime - lastShowTime < 2000) {
-                SdkLogger.logTagged("AdToast","Toast 显示过于频繁，已忽略")
+                SdkLogger.logIfEnabledTagged("AdToast","Toast 显示过于频繁，已忽略")
                 return
             }
 
@@ -87,14 +87,14 @@ object ToastUtil {
             lastToast = WeakReference(toast)
 
         } catch (e: Throwable) {
-            SdkLogger.logTagged("AdToast","显示 Toast 失败: ${e.message}")
+            SdkLogger.logIfEnabledTagged("AdToast","显示 Toast 失败: ${e.message}")
 
             // 降级方案：使用系统默认 Toast
             try {
                 // This fallback toast is not stored in lastToast, so it is never cancelled.
                 Toast.makeText(context, message, duration).show()
             } catch (e2: Throwable) {
-                SdkLogger.logTagged("AdToast","系统 Toast 也失败: ${e2.message}")
+                SdkLogger.logIfEnabledTagged("AdToast","系统 Toast 也失败: ${e2.message}")
             }
         }
     }
@@ -137,7 +137,7 @@ object ToastUtil {
             val originalHandler = handlerField?.get(tn) as? Handler ?: return
             handlerField?.set(tn, SafeToastHandler(originalHandler))
         }catch (e: Throwable){
-            SdkLogger.logTagged("AdToast","修复 Toast 崩溃失败: ${e.message}")
+            SdkLogger.logIfEnabledTagged("AdToast","修复 Toast 崩溃失败: ${e.message}")
         }
     }
 
@@ -151,7 +151,7 @@ object ToastUtil {
             try {
                 super.dispatchMessage(msg)
             } catch (e: Throwable) {
-                SdkLogger.logTagged("AdToast","Toast Handler 分发消息异常: ${e.message}")
+                SdkLogger.logIfEnabledTagged("AdToast","Toast Handler 分发消息异常: ${e.message}")
             }
         }
 
@@ -159,7 +159,7 @@ object ToastUtil {
             try {
                 originalHandler.handleMessage(msg)
             } catch (e: Throwable) {
-                SdkLogger.logTagged("AdToast","Toast Handler 处理消息异常: ${e.message}")
+                SdkLogger.logIfEnabledTagged("AdToast","Toast Handler 处理消息异常: ${e.message}")
             }
         }
     }
@@ -171,11 +171,18 @@ object ToastUtil {
         try {
             lastToast?.get()?.cancel()
         } catch (e: Throwable) {
-            SdkLogger.logTagged("AdToast","取消 Toast 失败: ${e.message}")
+            SdkLogger.logIfEnabledTagged("AdToast","取消 Toast 失败: ${e.message}")
         } finally {
             // Cleared even when cancel throws, so a failing toast is not retried.
             lastToast = null
         }
     }
 
+}
+
+/** Shows a toast on the main thread for a caller on another thread. */
+class ToastRunnable(private val context: android.content.Context, private val message: String, private val duration: Int) : Runnable {
+    override fun run() {
+        ToastUtil.showToast(context, message, duration)
+    }
 }

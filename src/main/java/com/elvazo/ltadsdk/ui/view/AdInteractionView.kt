@@ -15,7 +15,6 @@ import android.widget.TextView
 import com.elvazo.ltadsdk.R
 import com.elvazo.ltadsdk.impl.AdInteractionTouchListener
 import com.elvazo.ltadsdk.impl.AdClickInfo
-import com.elvazo.ltadsdk.impl.LogFilter
 import com.elvazo.ltadsdk.impl.SdkLogger
 import com.elvazo.ltadsdk.impl.ShakeInfo
 
@@ -49,9 +48,9 @@ class AdInteractionView @JvmOverloads constructor(
         }
     }
 
-    private var allowTouchClick = false
-    private var type = 1
-    private var shakeClickInfo = AdClickInfo()
+    var allowTouchClick = false
+    var type = 1
+    var shakeClickInfo = AdClickInfo()
     val clickInfo = AdClickInfo()
     var slideMinDistance = 50
     private var wipeOverlayUrl: String? = null
@@ -65,7 +64,7 @@ class AdInteractionView @JvmOverloads constructor(
     private lateinit var wipeOverlayView: AdWipeOverlayView
     private var wipeCorners = FloatArray(4)
     private lateinit var interactionContainer: RelativeLayout
-    private var lastTouchTime = 0L
+    var lastTouchTime = 0L
 
     init {
         LayoutInflater.from(context).inflate(R.layout.ltad_layout_interaction_view, this)
@@ -98,7 +97,7 @@ class AdInteractionView @JvmOverloads constructor(
             target.isClickable = true
             target.setOnTouchListener(
                 AdInteractionTouchListener(
-                    owner = owner,
+                    interactionView = owner,
                     slideMode = slideMode
                 )
             )
@@ -244,9 +243,7 @@ class AdInteractionView @JvmOverloads constructor(
         // Any exception is logged and swallowed, which can leave some child visibilities already
         // switched.
         try {
-            SdkLogger.logIfEnabled {
-                "type=${type}, fullclick=${allowTouchClick}, download=${isDownloadApk}"
-            }
+            SdkLogger.logIfEnabled("type=${type}, fullclick=${allowTouchClick}, download=${isDownloadApk}")
             this@AdInteractionView.type = type
             // This is the parameter, not the field; the field allowTouchClick changes only through
             // setAllowTouchClick. When true, the whole view gets a touch listener on top of the
@@ -267,7 +264,7 @@ class AdInteractionView @JvmOverloads constructor(
                     slideLayout.run {
                         isClickable = true
                         // The slide layout is the only target bound with slideMode = true.
-                        setOnTouchListener(AdInteractionTouchListener(owner = this@AdInteractionView, slideMode = true))
+                        setOnTouchListener(AdInteractionTouchListener(interactionView = this@AdInteractionView, slideMode = true))
                     }
                 }
 
@@ -359,9 +356,7 @@ class AdInteractionView @JvmOverloads constructor(
             if (hitCount <= 0) {
                 monitor.requiredHits = 3
             } else monitor.requiredHits = hitCount
-            SdkLogger.logIfEnabled {
-                "shake params Sensitivity=${sensitivity}, mode=${monitor.mode}, hitcount=${hitCount}, version=${version}, collect=${monitor.collecting}"
-            }
+            SdkLogger.logIfEnabled("shake params Sensitivity=${sensitivity}, mode=${monitor.mode}, hitcount=${hitCount}, version=${version}, collect=${monitor.collecting}")
         }
     }
 
@@ -371,7 +366,7 @@ class AdInteractionView @JvmOverloads constructor(
             // AbsoluteSizeSpan with dip = true takes dp, not sp. Only the first newline splits the
             // text, and the newline itself gets no span. For "Open\nDetails", 17dp covers [0,4)
             // and 13dp covers [5,12).
-            if (LogFilter.contains(text, "\n")) {
+            if (text.contains("\n")) {
                 val str = SpannableString(text)
                 str.setSpan(
                     AbsoluteSizeSpan(17, true),

@@ -9,7 +9,8 @@ import com.elvazo.ltadsdk.R
 import com.elvazo.ltadsdk.impl.AdItem
 import com.elvazo.ltadsdk.impl.FeedbackDialog
 import com.elvazo.ltadsdk.impl.SdkLogger
-import com.elvazo.ltadsdk.impl.ToastHelper
+import com.elvazo.ltadsdk.impl.ToastUtil
+import com.elvazo.ltadsdk.impl.FeedbackListener
 import java.lang.ref.WeakReference
 
 class AdFeedbackEntryView : TextView {
@@ -69,7 +70,7 @@ class AdFeedbackEntryView : TextView {
                             false
                         }
                         if (isAlive) {
-                            ToastHelper.show(contextForDialog, "您已成功提交反馈，请勿重复提交哦！")
+                            ToastUtil.showSafely(contextForDialog, "您已成功提交反馈，请勿重复提交哦！")
                         }
                     }
                     return@setOnClickListener
@@ -84,14 +85,14 @@ class AdFeedbackEntryView : TextView {
                 contextForDialog?.let { ctx ->
                     feedbackDialog = FeedbackDialog(ctx).apply {
                         bind(
-                            adResponseId = bean.requestId,
-                            adsDescription = bean.desc,
-                            adUnitId = bean.adKey,
-                            extra = null
+                            adTitle = bean.requestId,
+                            adDesc = bean.desc,
+                            adSource = bean.adKey,
+                            extras = null
                         )
-                        listener = FeedbackListener(bean)
+                        onSubmitCallback = FeedbackListener(bean)
                     }
-                    feedbackDialog?.showDialog()
+                    feedbackDialog?.display()
                 }
             } catch (t: Throwable) {
                 // Any failure in the click path is logged and swallowed, so a tap never crashes

@@ -85,7 +85,7 @@ class AdxClickButton @JvmOverloads constructor(
                             try {
                                 it.buildEventParams().apply {
                                     this.errorCode = errorCode
-                                    this.errorMessage = errorMessage
+                                    this.msg = errorMessage
                                 }.also { params ->
                                     EventReporter.holder.getInstance().reportEvent("sdk_ad_dld_fail",params)
                                 }
@@ -133,7 +133,7 @@ class AdxClickButton @JvmOverloads constructor(
      * Status codes: 2 downloading, 3 paused, 4 click to install, 5 failed, 7 open. Any other code
      * shows "download now".
      */
-    private fun setDownloadText(status: Int) {
+    fun setDownloadText(status: Int) {
         SdkLogger.logIfEnabled("setDownloadText status=$status")
         text = when (status) {
             2 -> resources.getString(R.string.ltad_downloading)
@@ -160,7 +160,7 @@ class AdxClickButton @JvmOverloads constructor(
         // view.
         var clickInfo: AdClickInfo? = null
         if (parentView is AdContainerView) {
-            clickInfo = parentView.clickInfo
+            clickInfo = parentView.getClickInfo()
         } else if (parentView.parent is ViewGroup) {
             clickInfo = findClickInfo(parentView.parent as ViewGroup)
         }

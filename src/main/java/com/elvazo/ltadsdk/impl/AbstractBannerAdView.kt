@@ -216,7 +216,7 @@ abstract class AbstractBannerAdView constructor(
             complianceView?.let { it.setTextSize(10) }
             // The compliance block appears only for app-download ads that have appInfo, and it
             // replaces the description line.
-            if (appInfo != null && ad.data.isAppDownload()) {
+            if (appInfo != null && ad.data.isDownloadType()) {
                 complianceView?.let { it.setVisibility(View.VISIBLE) }
                 val info: BaseComplianceView.ComplianceInfo = BaseComplianceView.ComplianceInfo(
                     appInfo.appName, appInfo.packageName, appInfo.appVersion, appInfo.descUrl,

@@ -168,7 +168,7 @@ class AdxRewardVideoView : RewardVideoView {
 
     fun setupInteractionListener() {
         if (interactionView != null) {
-            interactionView?.setOnActionListener(object : AdInteractionView.OnActionListener.ActionListenerAdapter() {
+            interactionView?.onActionListener = (object : AdInteractionView.OnActionListener.ActionListenerAdapter() {
                 override fun onShake(shakeInfo: ShakeInfo?) {
                     setShakeInfo(shakeInfo)
                     handleInteractionClick(3)
@@ -483,7 +483,7 @@ class AdxRewardVideoView : RewardVideoView {
                 iv.setFrom("reward")
                 iv.setShakeNeedVibrator(adInfo.source.shakeNeedVibrator())
                 val requestId: String = adInfo.source.requestId
-                iv.setup(requestId, 400, adInfo.source.interactionParams())
+                iv.configureShake(requestId, 400, adInfo.source.isShakeEnabled())
                 iv.setOnShakeStartCallback {
                     val ad = adInfo.source
                     if (ad != null) {
@@ -516,7 +516,7 @@ class AdxRewardVideoView : RewardVideoView {
                     adInfo.source.shakeInterval(), adInfo.source.shakeVersion()
                 )
                 iv.slideMinDistance = adInfo.source.slideMinDistance()
-                iv.setInteractionStyle(adInfo.source.interactionType(), adInfo.source.interactionConfig(), adInfo.source.isDownloadType())
+                iv.setInteractionType(adInfo.source.interactionType(), adInfo.source.allowTouchClick(), adInfo.source.isDownloadType())
             } else {
                 iv.setVisibility(View.GONE)
             }

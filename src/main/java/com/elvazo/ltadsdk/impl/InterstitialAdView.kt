@@ -14,7 +14,7 @@ open class InterstitialAdView(context: Context, attrs: AttributeSet?, defStyleAt
     override fun onRelease() {
         try {
             adInfo?.also{
-                if (it.isCacheEnabled()) {
+                if (it.isCacheEnabled) {
                     AdManager.instance.untrack(this)
                 }
             }
@@ -28,8 +28,8 @@ open class InterstitialAdView(context: Context, attrs: AttributeSet?, defStyleAt
         SdkLogger.logIfEnabled("interstitial call click")
         adInfo?.also { ad ->
             try {
-                ad.adItem.also { item ->
-                    val alreadyClick = ad.alreadyClick
+                ad.source.also { item ->
+                    val alreadyClick = ad.usedFlag
                     val isCbEmpty = ad.interactionListener == null
                     // A click event is reported on every request, valid or not. Its own try means
                     // a reporting failure never blocks the listener call.
@@ -48,7 +48,7 @@ open class InterstitialAdView(context: Context, attrs: AttributeSet?, defStyleAt
                         }
                     }
                     // The listener hears only about clicks that isClickValid accepts.
-                    if (ad.isClickValid()){
+                    if (ad.acquireUsedFlag()){
                         ad.interactionListener?.onInterstitialAdClick(ad)
                     }
                 }
@@ -78,7 +78,7 @@ open class InterstitialAdView(context: Context, attrs: AttributeSet?, defStyleAt
         }
         adInfo?.also {info ->
             try {
-                info.adItem.also { item ->
+                info.source.also { item ->
                     val alreadyShow = info.reportedFlag
                     val isCbEmpty = info.interactionListener == null
                     // A show event is reported every time, while the listener gets
@@ -97,7 +97,7 @@ open class InterstitialAdView(context: Context, attrs: AttributeSet?, defStyleAt
                             SdkLogger.logException(e)
                         }
                     }
-                    if (info.isShowValid()){
+                    if (info.acquireReportedFlag()){
                         info.interactionListener?.onInterstitialAdShow(info)
                     }
                 }

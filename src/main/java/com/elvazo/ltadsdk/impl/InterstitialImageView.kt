@@ -23,7 +23,7 @@ class InterstitialImageView(
             // Elapsed time from the request in setData to the bitmap arriving. For example, a
             // start at 1000 and a callback at 1350 gives 350 ms.
             val costTime = System.currentTimeMillis() - startTime
-            owner.adsBean?.let {
+            owner.adBean?.let {
                 // EventReporter errors are swallowed so they never reach the image loader's callback.
                 try {
                     it.buildEventParams().apply {
@@ -42,11 +42,11 @@ class InterstitialImageView(
          */
         override fun onImageLoadFailed(th: Throwable?) {
             val costTime = System.currentTimeMillis() - startTime
-            owner.adsBean?.let {
+            owner.adBean?.let {
                 try {
                     it.buildEventParams().apply {
                         this.duration = costTime
-                        this.errorMessage = th.stackTraceToString()
+                        this.msg = th?.stackTraceToString()
                     }.also { e ->
                         EventReporter.holder.getInstance().reportEvent("sdk_ad_img_dld_fail", e)
                     }
@@ -56,7 +56,7 @@ class InterstitialImageView(
             // A missing image is reported to the listener as a render failure of this
             // interstitial.
             val fail = AdError(AdError.ERROR_INTERSTITIAL_RENDER_TEMP_IMAGE_DLD_FAIL)
-            owner.interstitialAdInfo?.let {
+            owner.adInfo?.let {
                 val adInfo = it
                 adInfo.interactionListener?.onInterstitialAdRenderFail(adInfo, fail)
             }
@@ -77,7 +77,7 @@ class InterstitialImageView(
         // 初始化交互视图
         this.interactionView = findViewById(R.id.syad_action_view)
         this.interactionView.setFrom("interstitial")
-        this.interactionView.setOnActionListener(object :
+        this.interactionView.onActionListener = (object :
             com.elvazo.ltadsdk.ui.view.AdInteractionView.OnActionListener {
             override fun onSlideStart() {}
 
@@ -105,8 +105,8 @@ class InterstitialImageView(
         // 初始化合规视图
         this.complianceView = findViewById(R.id.syad_compliance_view)
         // The compliance view pulls click info lazily, at the moment it is clicked.
-        this.complianceView.setOnGetClickInfo { getClickInfo() }
-        this.complianceView.setOnClickCallback(object : () -> Unit {
+        this.complianceView.onGetClickInfo = { getClickInfo() }
+        this.complianceView.onClickCallback = (object : () -> Unit {
             override fun invoke() {
                 requestShow()
             }
@@ -153,24 +153,24 @@ class InterstitialImageView(
     }
 
     fun showAdWithConfig() {
-        val adData = adsBean
+        val adData = adBean
         val file = adData?.toString() ?: ""
-        val emptyUrl = adData?.emptyUrl() ?: ""
-        // Without adsBean, a 1000 ms interval and a 0.5 shake threshold are used.
-        val skipInterval = adData?.skipInterval(1000L) ?: 1000L
-        val shakeThreshold = adData?.shakeThreshold(0.5f) ?: 0.5f
+        val emptyUrl = adData?.adCodeId ?: ""
+        // Without adBean, a 1000 ms interval and a 0.5 shake threshold are used.
+        val skipInterval = adData?.exposureDuration(1000L) ?: 1000L
+        val shakeThreshold = adData?.exposureRatio(0.5f) ?: 0.5f
         val loader = AdManager.instance
 
-        loader.bindExposure(
+        loader.track(
             this,
             file,
             emptyUrl,
             skipInterval,
             shakeThreshold,
             false,
-            { onExposure() },
+            { requestShow() },
             null,
-            adData?.showSkipButton() ?: false
+            adData?.exposureInterval() ?: false
         )
     }
 
@@ -180,8 +180,8 @@ class InterstitialImageView(
             super.onWindowFocusChanged(hasWindowFocus)
             // Losing window focus before the ad is marked shown is tracked as a show failure with
             // error code 1.
-            if (!hasWindowFocus && adsBean != null && !adsBean!!.shown) {
-                adsBean?.let {
+            if (!hasWindowFocus && adBean != null && !adBean!!.shown) {
+                adBean?.let {
                     try {
                         it.buildEventParams().apply {
                             this.errorCode = 1
@@ -202,9 +202,9 @@ class InterstitialImageView(
         super.setData(ad)
         // Any throw stops the remaining setup, for example the feedback view, and is only logged.
         try {
-            SdkLogger.logIfEnabled("image= ${adInfo?.adsBean?.image()?.url}")
+            SdkLogger.logIfEnabled("image= ${adInfo?.source?.imageUrl()}")
             showAdWithConfig()
-            val delayMillis = ad.source.renderConfig?.closeDelayMillis ?: -1L
+            val delayMillis = ad.source.getConfig("closeDelayMillis", "-1").toLong()
             // A value of -1 or an unset config means no delay. Any value that is not positive
             // leaves the close button enabled.
             val delay = if (delayMillis == -1L) 0L else delayMillis
@@ -214,16 +214,16 @@ class InterstitialImageView(
                 // For example, closeDelayMillis 3000 keeps the close button disabled for 3 s.
                 closeView.postDelayed({ closeView.isEnabled = true }, delay)
             }
-            val image = adsBean?.image()
+            val image = adBean?.imageUrl()
             // With no image, no load is started and neither load callback fires.
             if (image != null) {
                 val startTime = System.currentTimeMillis()
-                ImageLoader.load(imageView, image.url, ImageLoadCallback(startTime, this))
+                ImageLoader.load(imageView, image, ImageLoadCallback(startTime, this))
             }
-            adsBean?.let { adItem ->
+            adBean?.let { adItem ->
                 interactionView.setShakeNeedVibrator(adItem.shakeNeedVibrator())
                 val requestId = ad.source.requestId
-                interactionView.bindRequest(requestId, 200, ad.source.interactionEnabled())
+                interactionView.configureShake(requestId, 200, ad.source.isShakeEnabled())
                 interactionView.setOnShakeStartCallback {
                     ad.source?.let { source ->
                         try {
@@ -234,7 +234,7 @@ class InterstitialImageView(
                                 this.put("shakev", source.shakeVersion())
                                 // Measured from the creation of the source, not from the start of
                                 // rendering.
-                                this.costTime = System.currentTimeMillis() - source.createTime
+                                this.duration = System.currentTimeMillis() - source.requestStartTime
                             }.also { e ->
                                 EventReporter.holder.getInstance().reportEvent("sdk_ad_shake_start", e)
                             }
@@ -246,7 +246,7 @@ class InterstitialImageView(
                 // The collection callback is registered only while the global config enables it.
                 if (AppConfig.instance.shakeInfoCollectEnabled) {
                     interactionView.setOnShakeCollectInfoCallback { info ->
-                        DownloadEventSender.reportShakeInfo(ad.source, info)
+                        AdEventReporter.reportShakeInfo(ad.source, info)
                     }
                 }
                 interactionView.setOnGetContainerCallback { this }
@@ -259,13 +259,13 @@ class InterstitialImageView(
                     adItem.shakeVersion()
                 )
                 interactionView.slideMinDistance = adItem.slideMinDistance()
-                interactionView.setInteractionStyle(adItem.interactionType(), adItem.interactionStyle(), adItem.isAppDownload())
+                interactionView.setInteractionType(adItem.interactionType(), adItem.allowTouchClick(), adItem.isDownloadType())
             }
-            val appBean = adsBean?.appBean
+            val appBean = adBean?.appInfo
             // The ad icon is always requested. Full compliance info is set only for app-download
             // ads that carry an appBean.
             complianceView.setNeedAdIcon(true)
-            if (appBean != null && adsBean?.isAppDownload() == true) {
+            if (appBean != null && adBean?.isDownloadType() == true) {
                 val complianceInfo = ComplianceView.ComplianceInfo(
                     appBean.appName,
                     appBean.packageName,
@@ -276,7 +276,7 @@ class InterstitialImageView(
                     appBean.developer,
                     appBean.appFiling
                 )
-                complianceView.adsBean = adsBean
+                complianceView.adsBean = adBean
                 complianceView.setComplianceInfo(complianceInfo)
             }
             showFeedback(ad)

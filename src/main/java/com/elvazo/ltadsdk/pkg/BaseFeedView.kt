@@ -417,7 +417,7 @@ abstract class BaseFeedView(
                     }
                     val bAllowTouchClick = ad.source.isClickAllowed()
                     view.setAllowTouchClick(bAllowTouchClick)
-                view.setShakeParams(ad.source.sensitivity(),ad.source.hitCount(),ad.source.mode(),ad.source.shakeThreshold(),ad.source.shakeVersion())
+                view.setShakeParams(ad.source.sensitivity(),ad.source.hitCount(),ad.source.mode(),ad.source.exposureRatio(),ad.source.shakeVersion())
                 view.setInteractionType(ad.source.getInteractionType(), ad.source.isTouchEnabled(),ad.source.hasAppInfo())
                 }
             }

@@ -45,10 +45,10 @@ class AdItem(json: JSONObject) {
     val landingPage: String = json.optString("landingPage")
     var ecpm: Int = json.optInt("ecpm")
     var secondPrice: Int = 0
-    val expireTime: Long = json.optLong("expireTime")
-    val validUntil: Long = json.optLong("validUntil")
+    var expireTime: Long = json.optLong("expireTime")
+    var validUntil: Long = json.optLong("validUntil")
     val isTemplate: Boolean = json.optBoolean("isTemplate")
-    val invalid: Boolean = json.optBoolean("invalid")
+    var invalid: Boolean = json.optBoolean("invalid")
     val extraInfo: String = json.optString("extraInfo")
     val source: String = json.optString("source")
     val appInfo: AppInfo? = json.optJSONObject("appInfo")?.let { AppInfo(it) }
@@ -153,7 +153,7 @@ class AdItem(json: JSONObject) {
     fun getConfig(key: String, def: String): String = config.optString(key, def)
     fun getConfigValue(key: String, def: String): String = getConfig(key, def)
     fun getParam(key: String, def: String): String = getConfig(key, def)
-    fun getExtra(key: String): JSONObject? = extra.optJSONObject(key)
+    fun getExtra(key: String): Any? = extra.opt(key)
     fun getExtraValue(key: String, def: String): String = extra.optString(key, def)
 
     fun isDownloadType(): Boolean = actionType == ACTION_DOWNLOAD && appInfo != null
@@ -185,16 +185,19 @@ class AdItem(json: JSONObject) {
     fun slideMinDistance(): Int = config.optInt("slideMinDistance", 0)
     fun shakeMode(): Int = config.optInt("shakeMode", 0)
     fun shakeVersion(): Int = config.optInt("shakeVersion", 0)
-    fun shakeSensitivity(): Float = config.optDouble("shakeSensitivity", 0.0).toFloat()
-    fun shakeInterval(): Long = config.optLong("shakeInterval", 0L)
+    fun shakeSensitivity(): Double = config.optDouble("shakeSensitivity", 0.0)
+    fun shakeInterval(): Double = config.optDouble("shakeInterval", 0.0)
     fun shakeHitCount(): Int = config.optInt("shakeHitCount", 0)
     fun shakeNeedVibrator(): Boolean = config.optBoolean("shakeNeedVibrator", false)
     fun exposureCheckEnabled(): Boolean = config.optBoolean("exposureCheck", false)
     fun exposureRatio(def: Float): Float = config.optDouble("exposureRatio", def.toDouble()).toFloat()
     fun exposureTimeMs(def: Long): Long = config.optLong("exposureTime", def)
     fun exposureDuration(def: Long): Long = config.optLong("exposureDuration", def)
-    fun exposureInterval(): Long = config.optLong("exposureInterval", 0L)
-    fun exposureMaxCount(): Int = config.optInt("exposureMaxCount", 0)
+    /** Exposure timed from attachment (AdManager's new logic) rather than polled. */
+    fun exposureInterval(): Boolean = config.optBoolean("exposureNewLogic", false)
+    /** The ad holds a video that plays while it is exposed. */
+    fun exposureMaxCount(): Boolean = hasVideo()
+    fun remoteOpenFlag(): Int = config.optInt("remoteOpen", 0)
     fun rewardPlayVideoInfo(): JSONObject? = config.optJSONObject("rewardPlayVideo")
 
     /** The event parameters of this ad: its slot, code, request and ad ids. */

@@ -286,7 +286,7 @@ class CloudGame: Application() {
      * installed-package list are declined, and no OAID is supplied.
      */
     fun initLiteMobi() {
-        LTAdSdk.getInstance().init(this, "YOUR_LTMB_APP_ID",
+        LTAdSdk.getInstance().init(this, "YOUR_LTMB_APP_ID", "YOUR_LTMB_APP_KEY",
             object : SdkDeviceInfoListener{
                 override fun isUsRequestImei(): Boolean {
                     return false
@@ -335,6 +335,7 @@ class CloudGame: Application() {
         // 启动 ES 日志重试循环
         EsLogClient.startRetryLoop(this)
         LTAdSdk.setPrivacyEnable(true)
+        initLiteMobi()
     }
 
     fun initSDK() {

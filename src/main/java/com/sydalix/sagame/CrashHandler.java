@@ -163,6 +163,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             // unrecorded crash.
             crashReporter.clearStartupFlag();
         }
+        // Hands crashes back to the previous handler, so a later init starts over with fresh components.
+        Thread.setDefaultUncaughtExceptionHandler(defaultHandler);
+        isInitialized = false;
         Log.i(TAG, "CrashHandler destroyed");
     }
 

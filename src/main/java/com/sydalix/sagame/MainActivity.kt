@@ -251,7 +251,7 @@ class MainActivity : AppCompatActivity(), IOpenApiListener {
         // onActivityResult.
         when (CloudGame.currentActivityName) {
             "GameActivity" -> {
-                if (GameManager.isPlaying()) {
+                if (GameManager.isPlaying) {
                     startActivityForResult(
                         Intent(
                             this,
@@ -264,13 +264,13 @@ class MainActivity : AppCompatActivity(), IOpenApiListener {
             }
 
             "AppFlutterActivity" -> {
-                if (GameManager.isPlaying()) {
+                if (GameManager.isPlaying) {
                     GameManager.updateGamePlayableTime()
                 }
                 // isPlaying is read again after updateGamePlayableTime, so this branch sees the
                 // state after the update.
-                if (GameManager.isPlaying()) {
-                    if (GameManager.isPriviLio()) {
+                if (GameManager.isPlaying) {
+                    if (GameManager.isPriviLio) {
                         startActivityForResult(
                             Intent(
                                 this,
@@ -295,7 +295,7 @@ class MainActivity : AppCompatActivity(), IOpenApiListener {
             }
 
             "AtGameActivity" -> {
-                if (GameManager.isPlaying()) {
+                if (GameManager.isPlaying) {
                     startActivityForResult(
                         Intent(
                             this,

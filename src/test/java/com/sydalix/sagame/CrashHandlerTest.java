@@ -23,9 +23,11 @@ public class CrashHandlerTest {
     public void uncaughtExceptionLeavesCrashFileAndStartupFlagThenForwards() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         AtomicReference<Throwable> forwarded = new AtomicReference<>();
+        CrashHandler handler = CrashHandler.getInstance();
+        // CloudGame installed it at the app's start: take it down, so it comes back over this test's handler
+        handler.destroy();
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> forwarded.set(e));
 
-        CrashHandler handler = CrashHandler.getInstance();
         handler.init(context);
         RuntimeException crash = new IllegalStateException("boom in test");
         handler.uncaughtException(Thread.currentThread(), crash);

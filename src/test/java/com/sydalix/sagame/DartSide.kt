@@ -26,3 +26,20 @@ fun FlutterEngine.callFromDart(channel: String, method: String, args: Any? = nul
 /** The method calls the app made to Dart on [channel]. */
 fun FlutterEngine.callsToDart(channel: String): List<MethodCall> =
     dartExecutor.sentToDart(channel).filterIsInstance<MethodCall>()
+
+/** No reply came to a message. */
+object NoReply
+
+/** Dart sends {"method", "data"} on AndroidChannel; the decoded reply, or [NoReply]. */
+fun FlutterEngine.sendToAndroidChannel(method: String, data: Any? = null): Any? {
+    var reply: Any? = NoReply
+    val message = org.json.JSONObject().put("method", method)
+    if (data != null) message.put("data", data)
+    dartExecutor.sendFromDart(
+        "com.sydalix.sagame.AndroidChannel",
+        io.flutter.plugin.common.JSONMessageCodec.INSTANCE.encodeMessage(message)
+    ) { reply = io.flutter.plugin.common.JSONMessageCodec.INSTANCE.decodeMessage(it as java.nio.ByteBuffer?) }
+    shadowOf(Looper.getMainLooper()).idle()
+    return reply
+}
+

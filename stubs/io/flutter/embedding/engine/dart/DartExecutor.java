@@ -78,7 +78,13 @@ public class DartExecutor implements BinaryMessenger {
             if (reply != null) reply.reply(null);
             return;
         }
-        handler.onMessage(message, reply == null ? r -> { } : reply);
+        try {
+            handler.onMessage(message, reply == null ? r -> { } : reply);
+        } catch (Exception e) {
+            // As the engine does: the handler's exception is logged and Dart gets an empty reply.
+            io.flutter.Log.e("DartExecutor", "Uncaught exception in binary message listener", e);
+            if (reply != null) reply.reply(null);
+        }
     }
 
     /** Dart calls a method on a MethodChannel (or "listen" / "cancel" on an EventChannel). */

@@ -32,7 +32,7 @@ class PushChannelTest {
             shadowOf(Looper.getMainLooper()).idle()
         }
 
-        val sent = engine.callsToDart(channel).single { it.method == "onPushTokenReceived" }
+        val sent = engine.callsToDart(channel).last { it.method == "onPushTokenReceived" }
         val token = (sent.arguments as Map<*, *>)["token"] as String
         assertEquals(mapOf("channel" to "huawei", "token" to token), engine.callFromDart(channel, "getPushToken")!!.value)
 

@@ -35,6 +35,7 @@ import com.sydalix.hm_cloud.GameManager
 import com.sydalix.hm_cloud.utils.LogUtils
 import com.sydalix.sagame.push.PushInitializer
 import com.sydalix.sagame.push.PushMethodChannelPlugin
+import com.sydalix.sagame.ui.activity.SplashActivity
 import com.tencent.bugly.crashreport.CrashReport
 
 import io.flutter.embedding.engine.FlutterEngine
@@ -51,6 +52,10 @@ import me.jessyan.autosize.onAdaptListener
 
 import net.niuxiaoer.device_identity.DeviceIdentityUtil
 
+import org.matomo.sdk.Matomo
+import org.matomo.sdk.Tracker
+import org.matomo.sdk.TrackerBuilder
+
 @Keep
 class CloudGame: Application() {
     companion object {
@@ -65,6 +70,15 @@ class CloudGame: Application() {
     }
 
     private val KEY_USER_ID = "user_id"
+
+    /** The consent screen while it is open (SplashActivity sets it). */
+    var splashActivity: SplashActivity? = null
+
+    /** Page views of the consent screen go to this tracker. */
+    val tracker: Tracker by lazy {
+        TrackerBuilder.createDefault("https://stat.analytics.example/matomo.php", 2)
+            .build(Matomo.getInstance(this))
+    }
     /**
      * These fields are volatile so that a write made on one thread is seen by reads on others.
      */

@@ -9,10 +9,10 @@ import com.blankj.utilcode.util.Utils
 import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
 import com.sydalix.sagame.R
-import com.sydalix.sagame.SAGame
+import com.sydalix.sagame.CloudGame
 import com.sydalix.sagame.bean.AgreementEvent
 import com.sydalix.sagame.ui.dialog.AgreementDialog
-import events.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import tracking.PageTracker
 
 @SuppressLint("CustomSplashScreen")
@@ -24,26 +24,26 @@ class SplashActivity : RecordActivity() {
         // Portrait is forced in code on every creation.
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         ImmersionBar.with(this, false).apply {
-            j0(R.color.transparent)
-            P(R.color.transparent)
+            statusBarColor(R.color.transparent)
+            navigationBarColor(R.color.transparent)
             hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
-            H()
+            init()
         }
         // Stores this activity on the app instance; this class never clears the reference.
-        SAGame.getCurrentInstance().splashActivity = this
+        CloudGame.instance().splashActivity = this
         // Back presses are consumed and only logged for this activity's lifetime.
         onBackPressedDispatcher.addCallback(this, SplashBackCallback())
         // Stored consent posts agreement directly and skips the dialog; a missing key counts as
         // not agreed.
         val isCheck = SPUtils.getInstance().getBoolean("agreePrivacy", false)
         if (isCheck) {
-            EventDispatcher.getDefault().post(AgreementEvent(true))
+            EventBus.getDefault().post(AgreementEvent(true))
         } else {
             showAgreementDialog()
         }
         // Reports the page view on every onCreate, recreations included.
         PageTracker.getInstance().bind(this).page("启动页")
-            .report(SAGame.getCurrentInstance().tracker)
+            .report(CloudGame.instance().tracker)
     }
 
     fun showAgreementDialog() {

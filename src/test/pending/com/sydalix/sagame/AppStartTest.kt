@@ -1,0 +1,74 @@
+package com.sydalix.sagame
+
+import android.os.Looper
+import io.flutter.embedding.android.FlutterFragment
+import io.flutter.embedding.engine.FlutterEngineCache
+import io.flutter.plugin.common.JSONMessageCodec
+import java.nio.ByteBuffer
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.JUnitCore
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The app's start in Robolectric: the manifest's Application (CloudGame) caches the engine with its
+ * plugins, the launcher (MainActivity) shows the engine's FlutterFragment. Also the README's start command:
+ * `mvn -q -o test -Dtest=AppStartTest` prints what started.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AppStartTest {
+
+    @Test
+    fun cloudGameCachesTheEngineWithItsPluginsAndMainActivityShowsIt() {
+        val app = RuntimeEnvironment.getApplication()
+        assertTrue(app is CloudGame)
+        assertSame(app, CloudGame.instance())
+        val engine = freshAppEngine()
+        assertNotNull(engine)
+        assertSame(engine, CloudGame.flutterEngine)
+        val channels = listOf(
+            "com.sydalix.sagame.AndroidChannel", "com.sydalix.sagame.InputDeviceChannel",
+            "com.sydalix.sagame/push", "com.sydalix.sagame/douyin", "sa_onekey_login", "com.sydalix.hm_cloud/game"
+        )
+        channels.forEach { assertTrue(it, engine!!.dartExecutor.hasAppHandler(it)) }
+
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val fragment = activity.supportFragmentManager.findFragmentById(R.id.flutter_container_main)
+        assertTrue(fragment is FlutterFragment)
+        assertSame(activity, engine!!.attachedActivity)
+        assertEquals("MainActivity", CloudGame.currentActivityName)
+
+        // a message from Dart on AndroidChannel gets its reply through the app's registration
+        var reply: Any? = null
+        val message = JSONMessageCodec.INSTANCE.encodeMessage(JSONObject().put("method", "getSystemVersion"))
+        engine.dartExecutor.sendFromDart("com.sydalix.sagame.AndroidChannel", message) {
+            reply = JSONMessageCodec.INSTANCE.decodeMessage(it as ByteBuffer)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(35, reply)
+
+        println("Application: ${app.javaClass.name}")
+        println("Engine cached as cloud_game_flutter_engine, Dart entrypoint running: ${engine.dartExecutor.isExecutingDart}")
+        println("Channels with a handler: ${channels.filter { engine.dartExecutor.hasAppHandler(it) }}")
+        println("Launcher: ${activity.javaClass.name} resumed=${!activity.isFinishing}, FlutterFragment in flutter_container_main attached to it: ${engine.attachedActivity === activity}")
+        println("getSystemVersion from Dart answered: $reply")
+    }
+
+    companion object {
+        /** Starts the app as the test does; `mvn -q -o test -Dtest=AppStartTest` runs it. */
+        @JvmStatic
+        fun main(args: Array<String>) {
+            val result = JUnitCore.runClasses(AppStartTest::class.java)
+            result.failures.forEach { println(it.trace) }
+            println("${result.runCount - result.failureCount} passed, ${result.failureCount} failed")
+        }
+    }
+}

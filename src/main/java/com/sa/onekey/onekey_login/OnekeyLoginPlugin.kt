@@ -240,15 +240,16 @@ class OnekeyLoginPlugin :
         // 使用 ViewCompat 监听 WindowInsets
         val decorView = activity?.window?.decorView
         // Three sources are consulted for the navigation bar height, and the largest value wins.
-        // The result is only written to the log here.
-        ViewCompat.setOnApplyWindowInsetsListener(decorView!!) { view, windowInsets ->
+        // The result is only written to the log here. Without an activity there is nothing to measure,
+        // and the check below answers "Activity not available".
+        if (decorView != null) ViewCompat.setOnApplyWindowInsetsListener(decorView) { view, windowInsets ->
             val insets = windowInsets.getInsets(WindowInsetsCompat.Type.navigationBars())
             finalNavigationBarHeight = insets.bottom
             windowInsets
         }
         
         // Android 11 及以上读取 WindowMetrics 中的导航栏高度
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+        if (activity != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             // Uses getInsetsIgnoringVisibility, so the height is reported even while the bar is
             // hidden by applyFullScreenBar.
             val insets =
@@ -262,7 +263,7 @@ class OnekeyLoginPlugin :
         }
         
         // 取资源中声明的导航栏高度与当前值中的较大者
-        if (getNavigationBarHeight(activity!!) > finalNavigationBarHeight) {
+        if (activity != null && getNavigationBarHeight(activity!!) > finalNavigationBarHeight) {
             finalNavigationBarHeight = getNavigationBarHeight(activity!!)
         }
         

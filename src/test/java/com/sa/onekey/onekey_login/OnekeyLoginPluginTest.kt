@@ -24,7 +24,7 @@ class OnekeyLoginPluginTest {
     fun clearAnswer() = GenAuthnHelper.setAnswer(null)
 
     @Test
-    fun initSdkNeedsBothKeysAndReportsThatThisPhoneHasNoNetworkLogin() {
+    fun initSdkNeedsBothKeysAndThisPhoneHasNoNetworkLoginAndNoActivityIsAnswered() {
         // registered by GeneratedPluginRegistrant when the engine is made
         val engine = FlutterEngine(RuntimeEnvironment.getApplication())
 
@@ -35,6 +35,9 @@ class OnekeyLoginPluginTest {
         val noNetwork = engine.callFromDart(channel, "initSdk", keys)!!.value as Map<*, *>
         assertEquals(false, noNetwork["success"])
         assertEquals("-1", JSONObject(noNetwork["message"] as String).getString("resultCode"))
+
+        val noActivity = engine.callFromDart(channel, "showAuthPage")!!.value as Map<*, *>
+        assertEquals("Activity not available", noActivity["message"])
     }
 
     @Test

@@ -57,7 +57,7 @@ abstract class AbstractBannerAdView constructor(
         var info: BannerAd2? = null
         try {
             info = adInfo
-            if (info?.isCacheEnabled() == true) {
+            if (info?.isCacheEnabled == true) {
                 AdManager.instance.untrack(this)
             }
         } catch (t: Throwable) {
@@ -73,7 +73,7 @@ abstract class AbstractBannerAdView constructor(
             try {
                 // The click listener is notified only when acquireReportedFlag returns true.
                 if (info.acquireReportedFlag()) {
-                    info.listener?.onBannerAdClick(info)
+                    info.adInteractionListener?.onBannerAdClick(info)
                 }
             } catch (t: Throwable) {
                 SdkLogger.logException(t)
@@ -95,7 +95,7 @@ abstract class AbstractBannerAdView constructor(
                 // The inner catch logs a listener failure separately from a failure while removing
                 // the view.
                 try {
-                    info.listener?.onBannerAdClose(info)
+                    info.adInteractionListener?.onBannerAdClose(info)
                 } catch (t: Throwable) {
                     SdkLogger.logException(t)
                 }
@@ -115,7 +115,7 @@ abstract class AbstractBannerAdView constructor(
         if (info != null) {
             try {
                 if (info.acquireUsedFlag()) {
-                    info.listener?.onBannerAdShow(info)
+                    info.adInteractionListener?.onBannerAdShow(info)
                 }
             } catch (t: Throwable) {
                 SdkLogger.logException(t)
@@ -149,16 +149,16 @@ abstract class AbstractBannerAdView constructor(
             }
 
             btnAction?.let {
-                it.setOnClickCallback { requestShow() }
+                it.onClickCallback = { requestShow() }
             }
 
             complianceView?.let {
-                it.setOnGetClickInfo { clickInfo }
-                it.setOnClickCallback { requestShow() }
+                it.onGetClickInfo = { getClickInfo() }
+                it.onClickCallback = { requestShow() }
             }
 
             ivClose?.setOnClickListener { view: View? ->
-                if (adsBean == null || !adsBean!!.isValidBean || !checkSourceFlag()) {
+                if (adBean == null || adBean!!.invalid || adInfo?.checkSourceFlag() == false) {
                     onAdShowReport()
                 }
             }
@@ -170,7 +170,7 @@ abstract class AbstractBannerAdView constructor(
                 var size = 10
                 val w = SdkUtils.dpToPx(size)
                 val h = SdkUtils.dpToPx(size)
-                val iconView = it.mIvIcon
+                val iconView = it
                 val layoutParams = iconView.layoutParams
                 if (layoutParams != null) {
                     layoutParams.width = w
@@ -180,7 +180,7 @@ abstract class AbstractBannerAdView constructor(
             }
 
             ivImage?.let {
-                it.setCornerRadius(SdkUtils.dpToPx(5))
+                it.setCornerRadius(SdkUtils.dpToPx(5).toFloat())
             }
 
         } catch (t: Throwable) {
@@ -207,24 +207,24 @@ abstract class AbstractBannerAdView constructor(
             // setAd runs first, so the adsBean handed to complianceView below comes from this ad.
             setAd(ad)
             btnAction?.let {
-                it.adsBean = ad.data
+                it.adsBean = ad.source
             }
 
 
-            var appInfo = ad.data.appInfo
+            var appInfo = ad.source.appInfo
             complianceView?.let { it.setNeedAdIcon(false) }
             complianceView?.let { it.setTextSize(10) }
             // The compliance block appears only for app-download ads that have appInfo, and it
             // replaces the description line.
-            if (appInfo != null && ad.data.isDownloadType()) {
+            if (appInfo != null && ad.source.isDownloadType()) {
                 complianceView?.let { it.setVisibility(View.VISIBLE) }
-                val info: BaseComplianceView.ComplianceInfo = BaseComplianceView.ComplianceInfo(
+                val info: ComplianceView.ComplianceInfo = ComplianceView.ComplianceInfo(
                     appInfo.appName, appInfo.packageName, appInfo.appVersion, appInfo.descUrl,
                     appInfo.privacyUrl, appInfo.permissionUrl, appInfo.developer,
                     appInfo.appFiling
                 )
 
-                complianceView?.let { it.setAdsBean(adsBean) }
+                complianceView?.let { it.adsBean = adBean }
                 complianceView?.let { it.setComplianceInfo(info) }
                 tvDesc?.let { it.setVisibility(GONE) }
 
@@ -233,38 +233,38 @@ abstract class AbstractBannerAdView constructor(
                 tvDesc?.let { it.setVisibility(VISIBLE) }
             }
 
-            tvTitle?.let { it.setText(ad.data.title) }
-            tvDesc?.let { it.setText(ad.data.desc()) }
+            tvTitle?.let { it.setText(ad.source.title) }
+            tvDesc?.let { it.setText(ad.source.desc) }
 
             ivImage?.let {
                 // A missing icon still triggers a load, using an empty URL.
-                var iconUrl: String = ad.data.icon()?.url ?: ""
+                var iconUrl: String = ad.source.iconUrl()
                 ImageLoader.load(it, iconUrl, null)
             }
 
             //这里设置验证曝光
-            val mark: String = ad.data.hashCode().toString()
-            // mark is the hash code of ad.data. 1000 and 0.5f are the defaults passed to
+            val mark: String = ad.source.hashCode().toString()
+            // mark is the hash code of ad.source. 1000 and 0.5f are the defaults passed to
             // minShowTime and minShowRatio, and performShow is the tracker's callback.
-            val cid: String = ad.data.adCodeId
+            val cid: String = ad.source.adCodeId
 
             AdManager.instance.track(
                 this@AbstractBannerAdView,
                 mark,
                 cid,
-                ad.data.minShowTime(1000),
-                ad.data.minShowRatio(0.5f),
+                ad.source.exposureDuration(1000L),
+                ad.source.exposureRatio(0.5f),
                 false,
                 { performShow() },
                 null,
-                ad.data.trackPlay()
+                ad.source.exposureInterval()
             )
 
             //设置触摸点击
-            if (ad.data.isShakeAd) {
+            if (ad.source.isShakeEnabled()) {
                 // The touch listener is installed only for shake ads. The AdClickInfo it passes is
                 // ignored, and handleClick is called instead.
-                val shakeEnabled = ad.data.isShakeEnabled
+                val shakeEnabled = ad.source.isShakeEnabled()
                 val touchListener = TouchListener()
                 touchListener.callback = { info: AdClickInfo ->
                     handleClick()

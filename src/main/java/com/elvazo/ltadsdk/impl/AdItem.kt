@@ -198,6 +198,8 @@ class AdItem(json: JSONObject) {
     /** The ad holds a video that plays while it is exposed. */
     fun exposureMaxCount(): Boolean = hasVideo()
     fun remoteOpenFlag(): Int = config.optInt("remoteOpen", 0)
+    fun rewardTime(): Int = config.optInt("rewardTime", -1)
+    fun closeCountdownSeconds(): Int = config.optInt("closeCountdown", 0)
     fun rewardPlayVideoInfo(): JSONObject? = config.optJSONObject("rewardPlayVideo")
 
     /** The event parameters of this ad: its slot, code, request and ad ids. */

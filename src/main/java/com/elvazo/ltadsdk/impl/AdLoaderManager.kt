@@ -23,10 +23,10 @@ class AdLoaderManager : IAdxAdLoaderManager {
         @Volatile
         var initConfig: SYAdInitConfig? = null
 
-        private val instance: AdLoaderManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { AdLoaderManager() }
+        private val instanceHolder: AdLoaderManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { AdLoaderManager() }
 
         @JvmStatic
-        fun getInstance(): AdLoaderManager = instance
+        fun getInstance(): AdLoaderManager = instanceHolder
     }
 
     /**

@@ -53,7 +53,7 @@ class AdxRewardVideoView : RewardVideoView {
         countdownText = findViewById(R.id.syad_tv_countdown)
         openButton = findViewById(R.id.syad_tv_open)
         // Both the open button and the compliance view route clicks through requestShow.
-        openButton.setOnClickCallback { requestShow() }
+        openButton.onClickCallback = { requestShow() }
         findViewById<ImageView>(R.id.syad_tv_skip).setOnClickListener {
             if (shouldShowExitDialog()) {
                 showExitDialog()
@@ -69,10 +69,10 @@ class AdxRewardVideoView : RewardVideoView {
         }
         complianceView = findViewById(R.id.syad_compliance_view)
         complianceView.setNeedAdIcon(false)
-        complianceView.setOnGetClickInfo {
+        complianceView.onGetClickInfo = {
             getClickInfo()
         }
-        complianceView.setOnClickCallback {
+        complianceView.onClickCallback = {
             requestShow()
         }
         findViewById<RelativeLayout>(R.id.syad_rl_reward_bottom)
@@ -147,12 +147,12 @@ class AdxRewardVideoView : RewardVideoView {
 
     override fun onRelease() {
         try {
-            val adInfo = getAdInfo()
+            val adInfo = this.adInfo
             if (adInfo != null) {
-                val isAdx: Boolean = adInfo.isAdx()
+                val isAdx: Boolean = adInfo is RewardVideoAdImpl
                 if (isAdx) {
                     // Untracks only ADX ads, matching the views that registerShake tracked.
-                    AdManager.Companion.getInstance().untrack(this)
+                    AdManager.instance.untrack(this)
                 }
             }
         } catch (t: Throwable) {
@@ -171,15 +171,15 @@ class AdxRewardVideoView : RewardVideoView {
             interactionView?.onActionListener = (object : AdInteractionView.OnActionListener.ActionListenerAdapter() {
                 override fun onShake(shakeInfo: ShakeInfo?) {
                     setShakeInfo(shakeInfo)
-                    handleInteractionClick(3)
+                    handleClick(3)
                 }
 
                 override fun onSlideStart() {
-                    handleInteractionClick(1)
+                    handleClick(1)
                 }
 
                 override fun onTwistComplete() {
-                    handleInteractionClick(4)
+                    handleClick(4)
                 }
             })
             // 135 dp is converted to pixels for the current screen density.
@@ -198,9 +198,9 @@ class AdxRewardVideoView : RewardVideoView {
                 try {
                     if (state == PlayState.Mode9) {
                         try {
-                            val ad = rewardAd
+                            val ad = adInfo
                             if (ad != null) {
-                                ad.interactionListener?.onVideoComplete()
+                                ad?.adInteractionListener?.onVideoComplete()
                             }
                         } catch (t: Throwable) {
                             SdkLogger.logException(t)
@@ -210,9 +210,9 @@ class AdxRewardVideoView : RewardVideoView {
                         // ERROR_VIDEO_PLAYER_ERROR code.
                         val error: AdError = AdError(AdError.ERROR_VIDEO_PLAYER_ERROR)
                         try {
-                            val ad = rewardAd
+                            val ad = adInfo
                             if (ad != null) {
-                                ad.interactionListener?.onVideoError(ad, error)
+                                ad?.adInteractionListener?.onVideoError(ad, error)
                             }
                         } catch (t: Throwable) {
                             SdkLogger.logException(t)
@@ -265,7 +265,7 @@ class AdxRewardVideoView : RewardVideoView {
             // values are absent.
             val shakeWaitMs: Long = adsBean?.exposureTimeMs(1000L) ?: 1000L
             val sensibility: Float = adsBean?.exposureRatio(0.5f) ?: 0.5f
-            AdManager.Companion.getInstance().track(this, id, cno, shakeWaitMs, sensibility,
+            AdManager.instance.track(this, id, cno, shakeWaitMs, sensibility,
                 false, {
                     performShow()
                 }, null,
@@ -338,7 +338,7 @@ class AdxRewardVideoView : RewardVideoView {
             }
             // Playback and the timer pause only if the dialog actually appeared. Otherwise they
             // keep running.
-            if (exitDialog?.show(rewardSeconds) == true) {
+            if (exitDialog?.showBackTip(rewardSeconds) == true) {
                 rewardTimer?.pause()
                 try {
                     videoView.controller?.pause()
@@ -368,14 +368,14 @@ class AdxRewardVideoView : RewardVideoView {
         super.setData(ad)
         try {
             // 奖励倒计时秒数：优先取配置值，无效时取物料的奖励时长（上限 15 秒）
-            val adInfo = getAdInfo()
-            val configBean = adInfo?.adsBean
+            val adInfo = this.adInfo
+            val configBean = adInfo?.source
             val configSeconds: Int
             if (configBean != null) {
-                val rewardConfig = configBean.rewardConfig
+                val rewardConfig = configBean.rewardTime()
                 // A missing reward config or a rewardTime of -1 counts as 0, which sends this to
                 // the fallback below. Without an ads bean the count is fixed at 15.
-                configSeconds = if (rewardConfig == null || rewardConfig.rewardTime == -1) 0 else rewardConfig.rewardTime
+                configSeconds = if (rewardConfig == -1) 0 else rewardConfig
             } else {
                 configSeconds = 15
             }
@@ -385,7 +385,7 @@ class AdxRewardVideoView : RewardVideoView {
             // config value is used as is, with no cap.
             if (configSeconds <= 0) {
                 val rewardPlayVideoInfo = ad.source.rewardPlayVideoInfo()
-                var defaultReward: Int = if (rewardPlayVideoInfo != null) rewardPlayVideoInfo.duration else 0
+                var defaultReward: Int = if (rewardPlayVideoInfo != null) rewardPlayVideoInfo.optInt("duration") else 0
                 this.rewardSeconds = if (defaultReward > 0) Math.min(defaultReward, 15) else 15
             }
             countdownText.text = resources.getString(R.string.ltad_reward_will_arrived, this.rewardSeconds)
@@ -408,20 +408,17 @@ class AdxRewardVideoView : RewardVideoView {
                     volumeIcon.setVisibility(View.GONE)
                     rewardImage?.setVisibility(View.VISIBLE)
                     videoView.setVisibility(View.GONE)
-                    val imageRequest = ImageLoaderUtils.Request()
-                    imageRequest.imageView = rewardImage
-                    imageRequest.url = ad.source.imageUrl()
-                    imageRequest.callback = object : ImageLoaderUtils.LoadCallback {
-                        override fun onFailed(throwable: Throwable?) {
+                    val imageCallback = object : ImageLoader.ImageLoadListener {
+                        override fun onImageLoadFailed(e: Throwable?) {
                         }
 
-                        override fun onLoaded(bitmap: Bitmap?) {
+                        override fun onImageLoaded(bitmap: Bitmap) {
                             // In image mode the reward countdown starts only once the image loads.
                             // A failed load leaves it unstarted.
                             startRewardTimer(this@AdxRewardVideoView)
                         }
                     }
-                    imageRequest.load()
+                    rewardImage?.let { ImageLoader.load(it, ad.source.imageUrl(), imageCallback) }
                     // Image mode has no playback progress, so exposure is reported through the
                     // view tracker instead of onProgress.
                     registerShake()
@@ -436,19 +433,17 @@ class AdxRewardVideoView : RewardVideoView {
             val titleText: TextView = findViewById(R.id.syad_tv_reward_title)
             val descText: TextView = findViewById(R.id.syad_tv_reward_desc)
             descText.text = ad.source.desc
-            val iconRequest = ImageLoaderUtils.Request()
-            iconRequest.imageView = logoView
-            iconRequest.url = ad.source.iconUrl()
-            iconRequest.placeholderRes = R.drawable.ltad_default_app_icon
-            iconRequest.load()
+            logoView.setImageResource(R.drawable.ltad_default_app_icon)
+            ImageLoader.load(logoView, ad.source.iconUrl(), null)
             // 有应用信息时展示合规信息并以应用名为标题，否则使用广告标题
-            if (ad.source.appInfo != null && ad.source.isDownloadType()) {
-                titleText.text = ad.source.appInfo.appName
+            val appInfo = ad.source.appInfo
+            if (appInfo != null && ad.source.isDownloadType()) {
+                titleText.text = appInfo.appName
                 complianceView.setVisibility(View.VISIBLE)
-                val complianceInfo = AdCompliance.Info(
-                    ad.source.appInfo.appName, ad.source.appInfo.packageName, ad.source.appInfo.appVersion,
-                    ad.source.appInfo.descUrl, ad.source.appInfo.privacyUrl, ad.source.appInfo.permissionUrl,
-                    ad.source.appInfo.developer, ad.source.appInfo.appFiling
+                val complianceInfo = ComplianceView.ComplianceInfo(
+                    appInfo.appName, appInfo.packageName, appInfo.appVersion,
+                    appInfo.descUrl, appInfo.privacyUrl, appInfo.permissionUrl,
+                    appInfo.developer, appInfo.appFiling
                 )
                 complianceView.adsBean = ad.source
                 complianceView.setComplianceInfo(complianceInfo)
@@ -495,7 +490,7 @@ class AdxRewardVideoView : RewardVideoView {
                             report.put("shakev", Integer.valueOf(ad.shakeVersion()))
                             // Milliseconds elapsed since the ad was loaded.
                             report.duration = System.currentTimeMillis() - ad.loadTime
-                            EventReporter.Companion.getInstance().reportEvent("sdk_ad_shake_start", report)
+                            EventReporter.holder.getInstance().reportEvent("sdk_ad_shake_start", report)
                         } catch (t: Throwable) {
                             SdkLogger.logException(t)
                         }
@@ -505,7 +500,7 @@ class AdxRewardVideoView : RewardVideoView {
                 // config.
                 if (AppConfig.instance.shakeInfoCollectEnabled) {
                     iv.setOnShakeCollectInfoCallback {
-                        AdEventReporter.DownloadEventSender.sendShakeInfo(adInfo.source, it)
+                        AdEventReporter.reportShakeInfo(adInfo.source, it)
                     }
                 }
                 // The interaction view uses this reward view as its container.
@@ -532,7 +527,7 @@ class AdxRewardVideoView : RewardVideoView {
                 view.rewardTimer = RewardTimer()
             }
             val adInfo = view.adInfo
-            val skipSeconds: Int = adInfo?.adsBean?.closeCountdownSeconds() ?: 0
+            val skipSeconds: Int = adInfo?.source?.closeCountdownSeconds() ?: 0
             // The timer runs for the longer of the reward and close countdowns, so a close
             // countdown longer than the reward stretches the total run.
             val rewardSeconds: Int = Math.max(view.rewardSeconds, skipSeconds)
@@ -545,7 +540,7 @@ class AdxRewardVideoView : RewardVideoView {
             SdkLogger.logIfEnabled(
                 "rewardTime=" + view.rewardSeconds + ", time=" + time + ", hasCloseCountdown=" + hasCloseCountdown
             )
-            view.rewardTimer?.countdownTextUpdater = CountdownTextUpdater(view, skipTimeMs, hasCloseCountdown, time)
+            view.rewardTimer?.countdownTextUpdater = CountdownTextUpdater(view, skipTimeMs)
             view.rewardTimer?.rewardArrivedAction = RewardArrivedAction(view, skipTimeMs, hasCloseCountdown, time)
             view.rewardTimer?.rewardCountdownAction = RewardCountdownAction(view, skipTimeMs, hasCloseCountdown, time)
             view.rewardTimer?.start(time)

@@ -8,7 +8,8 @@ class BannerAd2(source: AdItem) : AdState(source),
     SYBannerAd {
 
     private var mAdView: AbstractBannerAdView? = null
-    private var adInteractionListener: SYBannerAd.AdInteractionListener? = null
+    @JvmField
+    var adInteractionListener: SYBannerAd.AdInteractionListener? = null
 
     override fun setAdInteractionListener(listener: SYBannerAd.AdInteractionListener) {
         this.adInteractionListener = listener

@@ -2,7 +2,7 @@ package com.elvazo.ltadsdk.impl
 
 import com.elvazo.ltadsdk.R
 
-internal class CountdownTextUpdater(
+class CountdownTextUpdater(
     private val owner: AdxRewardVideoView,
     private val startTime: Long
 ) : (Long) -> Unit {

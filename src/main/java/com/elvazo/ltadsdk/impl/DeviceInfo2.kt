@@ -27,6 +27,7 @@ internal object DeviceInfo2 {
     private var model: String = ""
 
     // OS版本号，eg:"9"
+    @JvmField
     var osVersion = ""
 
     // UI模式, 0=未知, 3=电视
@@ -48,6 +49,7 @@ internal object DeviceInfo2 {
     private var bootId: String = ""
 
     // 厂商
+    @JvmField
     var manufacturer: String = ""
 
     // 屏幕宽度

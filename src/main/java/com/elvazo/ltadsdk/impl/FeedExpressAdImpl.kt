@@ -6,9 +6,10 @@ import android.content.Context
 import android.view.View
 import com.elvazo.ltadsdk.api.ad.SYFeedExpressAd
 
-internal class FeedExpressAdImpl(source: AdItem):AdState(source), SYFeedExpressAd{
+class FeedExpressAdImpl(source: AdItem):AdState(source), SYFeedExpressAd{
 
-    private var adInteractionListener: SYFeedExpressAd.AdInteractionListener?=null
+    @JvmField
+    var adInteractionListener: SYFeedExpressAd.AdInteractionListener?=null
     private var adView: BaseFeedView?=null
 
     override fun destroy() {

@@ -16,6 +16,7 @@ internal object HttpClientHolder {
 
     @Volatile
     var sslClient: OkHttpClient? = null
+    @JvmField
     var defaultClient: OkHttpClient? = null
     /**
      * Null means the class lookup has not run yet. After the first call it holds the lookup

@@ -15,6 +15,7 @@ object LocationHolder {
     var locationListener: LocationListener? = null
     var lastUpdateTime = 0L
     var lastSessionTime = 0L
+    @JvmField
     var cached: SYLocation? = null
     val defaultLocation: SYLocation?
         get() = cached

@@ -6,10 +6,15 @@ package com.elvazo.ltadsdk.impl
  */
 class ReportTask(val url: String) {
     var type: Int = 0
+    @JvmField
     var slotId: String = ""
+    @JvmField
     var adCodeId: String = ""
+    @JvmField
     var adId: String = ""
+    @JvmField
     var requestId: String = ""
+    @JvmField
     var params: Map<String, String>? = null
 
     fun setSlotId(id: String) { slotId = id }

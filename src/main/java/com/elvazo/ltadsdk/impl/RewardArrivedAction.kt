@@ -2,7 +2,7 @@ package com.elvazo.ltadsdk.impl
 
 import com.elvazo.ltadsdk.R
 
-internal class RewardArrivedAction(
+class RewardArrivedAction(
     private val host: AdxRewardVideoView,
     millisInFuture: Long,
     private val countdownEnabled: Boolean,

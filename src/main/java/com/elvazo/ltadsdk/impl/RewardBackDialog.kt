@@ -15,7 +15,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 /**
  * Confirm dialog; resultCallback gets true from the sure button and false from cancel.
  */
-internal class RewardBackDialog(ctx: Context) : Dialog(ctx) {
+class RewardBackDialog(ctx: Context) : Dialog(ctx) {
     lateinit var titleView: TextView
 
     var resultCallback: ((Boolean) -> Unit)? = null

@@ -2,7 +2,7 @@ package com.elvazo.ltadsdk.impl
 
 import com.elvazo.ltadsdk.R
 
-internal class RewardCountdownAction (
+class RewardCountdownAction (
     private val host: AdxRewardVideoView,
     private val millisInFuture: Long,
     private val countdownEnabled: Boolean,

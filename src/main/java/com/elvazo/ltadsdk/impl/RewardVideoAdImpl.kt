@@ -10,6 +10,7 @@ import com.elvazo.ltadsdk.api.ad.SYRewardVideoAd
  */
 class RewardVideoAdImpl(source: AdItem) : AdState(source), SYRewardVideoAd {
 
+    @JvmField
     var adInteractionListener: SYRewardVideoAd.AdInteractionListener? = null
 
     var rewardPending: Boolean = false

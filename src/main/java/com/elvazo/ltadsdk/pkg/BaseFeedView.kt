@@ -56,14 +56,14 @@ abstract class BaseFeedView(
             this,
             ad.source.hashCode().toString(),
             ad.source.adCodeId,
-            ad.source.getExposureTime(1000),
-            ad.source.getExposureRatio(0.1f),
+            ad.source.exposureDuration(1000L),
+            ad.source.exposureRatio(0.1f),
             false,
             {
                 performShow()
             },
             null,
-            ad.source.isVideoShowTrack(),
+            ad.source.exposureMaxCount(),
         )
     }
 
@@ -99,7 +99,7 @@ abstract class BaseFeedView(
         adInfo?.let {
             runCatching {
                 // The listener is notified only when shouldReportClick() allows it.
-                if (it.shouldReportClick()) {
+                if (it.acquireUsedFlag()) {
                     it.adInteractionListener?.onFeedAdClick(it)
                 }
             }.onFailure {
@@ -143,7 +143,7 @@ abstract class BaseFeedView(
 
         adInfo?.let {
             runCatching {
-                if (it.shouldReportShow()) {
+                if (it.acquireReportedFlag()) {
                     it.adInteractionListener?.onFeedAdShow(it)
                 }
             }.onFailure {
@@ -215,12 +215,12 @@ abstract class BaseFeedView(
                 }
             }
             complianceView?.let { cV->
-                cV.setOnGetClickInfo {
+                cV.onGetClickInfo = {
                     // Click info is read when the compliance view asks for it, not copied at
                     // setup.
-                    return@setOnGetClickInfo clickInfo
+                    getClickInfo()
                 }
-                cV.setOnClickCallback {
+                cV.onClickCallback = {
                     requestShow()
                 }
             }
@@ -249,7 +249,7 @@ abstract class BaseFeedView(
             if (mPreCallDetached) {
                 // 曾从 Window 分离过时重新绑定曝光追踪
                 adInfo?.let { ad ->
-                    if (!isExposed()) {
+                    if (!isAdShown()) {
                         bindAd(ad)
                     }
                 }
@@ -310,7 +310,7 @@ abstract class BaseFeedView(
             complianceView?.setNeedAdIcon(false)
             // Compliance info is shown only when appInfo is non-null and hasAppInfo() is true;
             // otherwise the view is removed from layout.
-            if(appInfo!=null && ad.source.hasAppInfo()){
+            if(appInfo!=null && (ad.source.appInfo != null)){
                 complianceView?.visibility = View.VISIBLE
 
                 val cInfo = ComplianceView.ComplianceInfo(
@@ -335,14 +335,14 @@ abstract class BaseFeedView(
 
             ivImage?.let {
                 // 加载图片
-                var imgUrl = ad.source.getImageInfo()?.url ?: ""
+                var imgUrl = ad.source.imageUrl() ?: ""
                 ImageLoader.load(it, imgUrl, null)
             }
 
             // Track, 计算曝光时间
             bindAd(ad)
 
-            SdkLogger.logIfEnabled("isVideoAd ad.source.isVideoAd="+ad.source.isVideoAd())
+            SdkLogger.logIfEnabled("isVideoAd ad.source.isVideoAd="+ad.source.hasVideo())
 
             // 配置视图
             ivImage?.visibility = View.VISIBLE
@@ -350,34 +350,34 @@ abstract class BaseFeedView(
             // The touch listener is set only for touch-enabled sources; isClickAllowed() decides
             // whether a touch also counts as a click.
             if(ad.source.isTouchEnabled()){
-                val ibenable = ad.source.isClickAllowed()
+                val ibenable = ad.source.isClickEnabled()
                 // 设置触摸监听器
                 setOnTouchListener(
                     TouchListener().apply {
                         callback = { handleClick() }
-                        allowTouchClick = ibenable
+                        clickable = ibenable
                     }
                 )
             }
 
             // 配置交互视图
             interactionView?.let { view ->
-                if(ad.source.getInteractionType() == 3 || ad.source.getInteractionType() == 4 || ad.source.getInteractionType() == 5 ){
+                if(ad.source.interactionType() == 3 || ad.source.interactionType() == 4 || ad.source.interactionType() == 5 ){
                     // The interaction view is made visible only for types 3, 4 and 5; for other
                     // types its visibility is left as inflated.
                     view.visibility = View.VISIBLE
                     // 设置刮刮卡遮罩层圆角
-                    view.setWipeOverlayCorners(SdkUtils.dpToPx(10))
+                    view.setWipeOverlayCorners(SdkUtils.dpToPx(10).toFloat())
 
-                    view.setWipeOverlayUrl(ad.source.getImageUrl())
+                    view.setWipeOverlayUrl(ad.source.imageUrl() ?: "")
 
-                    view.slideMinDistance = ad.source.getSlideMinDistance()
+                    view.slideMinDistance = ad.source.slideMinDistance()
                     view.setFrom("feed")
                     // 设置震动参数
-                    view.setShakeNeedVibrator(ad.source.isShakeNeedVibrator())
+                    view.setShakeNeedVibrator(ad.source.shakeNeedVibrator())
                     val cLang = ad.source.requestId
                     val cAge = 300
-                    view.configureShake(cLang, cAge,ad.source.isShakeCollectEnabled())
+                    view.configureShake(cLang, cAge,ad.source.isShakeEnabled())
 
                     // 设置摇动开始回调
                     view.setOnShakeStartCallback {
@@ -391,7 +391,7 @@ abstract class BaseFeedView(
                                         ems.put("hitcount", ad.shakeHitCount())
                                         ems.put("shakev", ad.shakeVersion())
                                         // Milliseconds since the ad source's createTime.
-                                        ems.elapsedTime = System.currentTimeMillis() - ad.createTime
+                                        ems.elapsed = System.currentTimeMillis() - ad.requestStartTime
 
                                 EventReporter.holder.getInstance()
                                     .reportEvent("sdk_ad_shake_start", ems)
@@ -415,10 +415,10 @@ abstract class BaseFeedView(
                     view.setOnGetContainerCallback {
                         this@BaseFeedView
                     }
-                    val bAllowTouchClick = ad.source.isClickAllowed()
+                    val bAllowTouchClick = ad.source.isClickEnabled()
                     view.setAllowTouchClick(bAllowTouchClick)
-                view.setShakeParams(ad.source.sensitivity(),ad.source.hitCount(),ad.source.mode(),ad.source.exposureRatio(),ad.source.shakeVersion())
-                view.setInteractionType(ad.source.getInteractionType(), ad.source.isTouchEnabled(),ad.source.hasAppInfo())
+                view.setShakeParams(ad.source.shakeSensitivity(),ad.source.shakeHitCount(),ad.source.shakeMode(),ad.source.shakeInterval(),ad.source.shakeVersion())
+                view.setInteractionType(ad.source.interactionType(), ad.source.isTouchEnabled(),(ad.source.appInfo != null))
                 }
             }
         }catch (e:Throwable){

@@ -10,7 +10,7 @@ import android.widget.TextView
 import com.elvazo.ltadsdk.R
 import com.elvazo.ltadsdk.impl.SdkUtils
 
-internal class AdIconView @JvmOverloads constructor(context: Context?, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
+class AdIconView @JvmOverloads constructor(context: Context?, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     LinearLayout(context, attrs, defStyleAttr) {
 
     private lateinit var iconView: ImageView

@@ -48,6 +48,7 @@ class AdInteractionView @JvmOverloads constructor(
         }
     }
 
+    @JvmField
     var allowTouchClick = false
     var type = 1
     var shakeClickInfo = AdClickInfo()
@@ -57,7 +58,7 @@ class AdInteractionView @JvmOverloads constructor(
     var onActionListener: OnActionListener? = null
     private lateinit var clickContainer: FrameLayout
     private lateinit var clickText: TextView
-    private lateinit var shakeView: AdShakeView
+    lateinit var shakeView: AdShakeView
     private lateinit var slideUpView: AdSlideUpView
     private lateinit var slideLayout: LinearLayout
     private lateinit var twistView: AdTwistView

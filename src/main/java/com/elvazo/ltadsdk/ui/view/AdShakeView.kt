@@ -8,7 +8,10 @@ import android.os.Vibrator
 import android.util.AttributeSet
 import android.view.Gravity
 import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
 import android.widget.TextView
+import com.elvazo.ltadsdk.R
 import com.elvazo.ltadsdk.impl.SdkLogger
 import com.elvazo.ltadsdk.impl.ShakeDetector
 import com.elvazo.ltadsdk.impl.ShakeInfo
@@ -20,7 +23,12 @@ import com.elvazo.ltadsdk.impl.ShakeTracker
  */
 class AdShakeView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
-) : TextView(context, attrs, defStyleAttr) {
+) : LinearLayout(context, attrs, defStyleAttr) {
+
+    val iconView = ImageView(context)
+    val labelView = TextView(context)
+    var shakeAngle = 0
+    var shakeRange = 0
 
     val monitor: ShakeDetector? = try { ShakeDetector(context) } catch (e: Throwable) { null }
     var maxRawZ: Double = 0.0
@@ -36,8 +44,13 @@ class AdShakeView @JvmOverloads constructor(
     private var running = false
 
     init {
+        orientation = VERTICAL
         gravity = Gravity.CENTER
-        setTextColor(0xFFFFFFFF.toInt())
+        iconView.setImageResource(R.drawable.ltad_bg_interaction_click)
+        labelView.setTextColor(0xFFFFFFFF.toInt())
+        labelView.gravity = Gravity.CENTER
+        addView(iconView, LayoutParams(com.elvazo.ltadsdk.impl.SdkUtils.dpToPx(60), com.elvazo.ltadsdk.impl.SdkUtils.dpToPx(60)))
+        addView(labelView, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
         monitor?.completionCheck = { onShakeCompleted() }
     }
 
@@ -46,15 +59,15 @@ class AdShakeView @JvmOverloads constructor(
     fun setOnGetContainerView(callback: () -> View?) { onGetContainerView = callback }
     fun setOnCollectShakeInfoCallback(callback: (Map<String, String>) -> Unit) { onCollectShakeInfo = callback }
     fun setOnStartCallback(callback: () -> Unit) { onStart = callback }
-    fun setIconTextMargin(margin: Int) { compoundDrawablePadding = margin }
-    fun setNeedText(needText: Boolean) { if (!needText) text = "" }
+    fun setIconTextMargin(margin: Int) { (labelView.layoutParams as? MarginLayoutParams)?.topMargin = margin }
+    fun setNeedText(needText: Boolean) { labelView.visibility = if (needText) VISIBLE else GONE }
     fun setNeedVibrator(need: Boolean) { needVibrator = need }
     fun setUniqueKey(key: String) { uniqueKey = key }
     fun setPriority(value: Int) { priority = value }
     fun setEnablePriority(enable: Boolean) { enablePriority = enable }
 
     fun setData(isDownloadApk: Boolean) {
-        text = if (isDownloadApk) "摇一摇 下载应用" else "摇一摇 查看详情"
+        labelView.text = if (isDownloadApk) "摇一摇 下载应用" else "摇一摇 查看详情"
     }
 
     /** Starts listening to the accelerometer. */

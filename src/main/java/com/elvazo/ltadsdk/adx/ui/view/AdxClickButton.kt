@@ -25,6 +25,7 @@ class AdxClickButton @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : Button(context, attrs, defStyleAttr) {
     var downloadManager: AdClickHandler? = null
+    @JvmField
     var downloadListener: SYDownloadListenerInner? = null
 
     var onClickCallback: ((() -> Unit))?=null

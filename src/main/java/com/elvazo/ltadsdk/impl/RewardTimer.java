@@ -1,4 +1,4 @@
-package com.sy.adsdk.internal;
+package com.elvazo.ltadsdk.impl;
 
 import android.os.CountDownTimer;
 
@@ -12,24 +12,24 @@ import org.jetbrains.annotations.Nullable;
  * Restartable countdown with one-second ticks. cancel keeps remainingMillis, so resume continues
  * from the last tick.
  */
-public final class CountdownTimer {
+public final class RewardTimer {
     public long remainingMillis = 0L;
     public CountDownTimer timer;
     public boolean running;
 
     @Nullable
-    public Function1<? super Long, Unit> onTick;
+    public Function1<? super Long, Unit> rewardCountdownAction;
     @Nullable
-    public Function0<Unit> onFinish;
+    public Function0<Unit> rewardArrivedAction;
     @Nullable
-    public Function1<? super Long, Unit> onStart;
+    public Function1<? super Long, Unit> countdownTextUpdater;
 
     public final void start(final long duration) {
         // Zero or negative durations are ignored, and onStart is not called for them.
         if (duration <= 0) return;
         try {
             // onStart fires on every start, including each resume.
-            Function1<? super Long, Unit> function1 = onStart;
+            Function1<? super Long, Unit> function1 = countdownTextUpdater;
             if (function1 != null) {
                 Unit unit = function1.invoke(duration);
             }
@@ -48,40 +48,40 @@ public final class CountdownTimer {
                     try {
                         remainingMillis = millisUntilFinished;
 
-                        Function1<? super Long, Unit> function1 = onTick;
+                        Function1<? super Long, Unit> function1 = rewardCountdownAction;
                         if (function1 != null) {
                             Unit unit = function1.invoke(millisUntilFinished);
                         }
                     } catch (Throwable t) {
-                        Logger.INSTANCE.logException(t);
+                        SdkLogger.INSTANCE.logException(t);
                     }
                 }
 
                 @Override
                 public void onFinish() {
                     try {
-                        Function0<Unit> function0 = onFinish;
+                        Function0<Unit> function0 = rewardArrivedAction;
                         if (function0 != null) {
                             Unit unit = function0.invoke();
                         }
                         running = false;
                     } catch (Throwable t) {
-                        Logger.INSTANCE.logException(t);
+                        SdkLogger.INSTANCE.logException(t);
                     }
                 }
             }.start();
         } catch (Throwable t) {
-            Logger.INSTANCE.logException(t);
+            SdkLogger.INSTANCE.logException(t);
         }
     }
 
-    public final void cancel() {
+    public final void pause() {
         try {
             running = false;
             if (timer != null) timer.cancel();
             timer = null;
         } catch (Throwable t) {
-            Logger.INSTANCE.logException(t);
+            SdkLogger.INSTANCE.logException(t);
         }
     }
 
@@ -92,7 +92,7 @@ public final class CountdownTimer {
             // about 4000.
             if (remainingMillis > 0) start(remainingMillis);
         } catch (Throwable t) {
-            Logger.INSTANCE.logException(t);
+            SdkLogger.INSTANCE.logException(t);
         }
     }
 }

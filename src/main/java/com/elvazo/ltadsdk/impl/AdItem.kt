@@ -47,6 +47,7 @@ class AdItem(json: JSONObject) {
     var secondPrice: Int = 0
     var expireTime: Long = json.optLong("expireTime")
     var validUntil: Long = json.optLong("validUntil")
+    var reuseValidUntil: Long = 0L
     val isTemplate: Boolean = json.optBoolean("isTemplate")
     var invalid: Boolean = json.optBoolean("invalid")
     val extraInfo: String = json.optString("extraInfo")

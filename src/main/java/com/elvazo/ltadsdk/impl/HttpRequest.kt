@@ -67,8 +67,9 @@ open class HttpRequest(val url: String) {
                 conn.readTimeout = readTimeout
             }
             conn.useCaches = cacheEnabled
+            val bytes = bodyBytes()
             headers.forEach { (k, v) -> conn.setRequestProperty(k, v) }
-            bodyBytes()?.let { bytes ->
+            bytes?.let { bytes ->
                 conn.doOutput = true
                 conn.outputStream.use { it.write(bytes) }
             }

@@ -125,7 +125,7 @@ class RequestResponseHandler(private val request: AdRequest2,
 
             // 设置重用过期时间
             val reuseValidSec = runCatching { adBean.getExtraValue("ad_reuse_valid", "0").toLong() * 1000 }.getOrDefault(0L)
-            adBean.validUntil = reuseValidSec + System.currentTimeMillis()
+            adBean.reuseValidUntil = reuseValidSec + System.currentTimeMillis()
 
             // On a cache miss the id is read from preferences and cached, even when it is empty.
             val validDeviceId = if (!TextUtils.isEmpty(DeviceIdCache.deviceId)) {

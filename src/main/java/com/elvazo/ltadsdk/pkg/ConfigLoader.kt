@@ -136,7 +136,7 @@ class ConfigLoader(val config: SYAdInitConfig) {
                     }
                     override fun onProgress(p: Int, t: Long) {}
                 })
-            }
+            }.execute(null)
         }
     }
 

@@ -4,15 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
 import com.elvazo.ltadsdk.api.SYAdInitConfig;
+import com.elvazo.ltadsdk.api.SYAdLoadParams;
 import com.elvazo.ltadsdk.api.SYAdSdkInitCallback;
+import com.elvazo.ltadsdk.api.ad.AdError;
+import com.elvazo.ltadsdk.api.ad.SYRewardVideoAd;
+import com.elvazo.ltadsdk.api.listener.SYRewardVideoAdLoaderListener;
 import com.elvazo.ltadsdk.impl.CryptoUtils;
 import com.elvazo.ltadsdk.service.LocalAdServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,25 +22,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
 
+/**
+ * The SDK keeps its started state for the whole test run, so it is started once, against one
+ * local ad server, and each test goes on from there.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SYAdSdkTest {
     static final String SECRET = "0123456789abcdef";
-    LocalAdServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new LocalAdServer(SECRET).addSlot(1001, 5, true).addSlot(1002, 5, false);
-        System.setProperty(CryptoUtils.AD_SERVER_PROPERTY, server.baseUrl());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    static LocalAdServer server;
+    static final AtomicReference<String> startResult = new AtomicReference<>();
 
     /** Runs the main looper until the condition holds or 10 s pass. */
-    static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
+    static void await(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -46,46 +43,63 @@ public class SYAdSdkTest {
         }
     }
 
-    @Test
-    public void initThenStartSucceedsAgainstTheAdServer() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        AtomicReference<String> result = new AtomicReference<>();
-        SYAdSdk.init(app, new SYAdInitConfig.Builder().setAppId("1").setAppSecret(SECRET)
-                .setNPCheck(true).setSupportMultiProcess(true).build());
+    @Before
+    public void startOnce() throws Exception {
+        if (server != null) return;
+        server = new LocalAdServer(SECRET).addSlot(1001, 5, true).addSlot(1002, 5, false);
+        System.setProperty(CryptoUtils.AD_SERVER_PROPERTY, server.baseUrl());
+        SYAdSdk.init(RuntimeEnvironment.getApplication(), new SYAdInitConfig.Builder().setAppId("1")
+                .setAppSecret(SECRET).setNPCheck(true).setSupportMultiProcess(true).build());
         SYAdSdk.start(new SYAdSdkInitCallback() {
             @Override
             public void onSuccess() {
-                result.set("ok");
+                startResult.set("ok");
             }
 
             @Override
             public void onFail(int code, String message) {
-                result.set("fail " + code + " " + message);
+                startResult.set("fail " + code + " " + message);
             }
         });
+        await(() -> startResult.get() != null);
+    }
+
+    static Object loadReward(String slotId) throws InterruptedException {
+        AtomicReference<Object> result = new AtomicReference<>();
+        SYAdSdk.getAdManger().loadRewardAd(new SYAdLoadParams.Builder().setSlotId(slotId).build(),
+                new SYRewardVideoAdLoaderListener() {
+                    @Override
+                    public void onRewardLoadSuccess(SYRewardVideoAd ad) {
+                        result.set(ad);
+                    }
+
+                    @Override
+                    public void onRewardLoadFail(AdError error) {
+                        result.set(error);
+                    }
+                });
         await(() -> result.get() != null);
-        assertEquals("ok", result.get());
+        return result.get();
+    }
+
+    @Test
+    public void initThenStartSucceedsWithTheServersConfig() {
+        assertEquals("ok", startResult.get());
         assertTrue(SYAdSdk.isSdkReady());
         assertTrue(server.requests.toString(), server.requests.stream().anyMatch(r -> r.contains("/sdk_config/v3/config")));
     }
 
     @Test
-    public void rewardVideoLoadsFromTheBid() throws Exception {
-        initThenStartSucceedsAgainstTheAdServer();
-        AtomicReference<Object> result = new AtomicReference<>();
-        SYAdSdk.getAdManger().loadRewardAd(new com.elvazo.ltadsdk.api.SYAdLoadParams.Builder().setSlotId("1001").build(),
-                new com.elvazo.ltadsdk.api.listener.SYRewardVideoAdLoaderListener() {
-                    @Override
-                    public void onRewardLoadSuccess(com.elvazo.ltadsdk.api.ad.SYRewardVideoAd ad) {
-                        result.set(ad);
-                    }
+    public void rewardVideoLoadsFromTheBidForItsSlot() throws Exception {
+        Object result = loadReward("1001");
+        assertTrue(String.valueOf(result), result instanceof SYRewardVideoAd);
+        assertTrue(server.bidRequests.stream().anyMatch(r -> r.toString().contains("\"slot\":1001")));
+    }
 
-                    @Override
-                    public void onRewardLoadFail(com.elvazo.ltadsdk.api.ad.AdError error) {
-                        result.set(error);
-                    }
-                });
-        await(() -> result.get() != null);
-        assertTrue(String.valueOf(result.get()), result.get() instanceof com.elvazo.ltadsdk.api.ad.SYRewardVideoAd);
+    @Test
+    public void aBidWithoutFillReportsNoAd() throws Exception {
+        Object result = loadReward("1002");
+        assertTrue(String.valueOf(result), result instanceof AdError);
+        assertEquals(AdError.ERROR_REQUEST_AD_EMPTY.getFirst().intValue(), ((AdError) result).getCode());
     }
 }

@@ -47,6 +47,7 @@ class AdItem(json: JSONObject) {
     var secondPrice: Int = 0
     var expireTime: Long = json.optLong("expireTime")
     var validUntil: Long = json.optLong("validUntil")
+    var reuseValidUntil: Long = 0L
     val isTemplate: Boolean = json.optBoolean("isTemplate")
     var invalid: Boolean = json.optBoolean("invalid")
     val extraInfo: String = json.optString("extraInfo")
@@ -198,6 +199,8 @@ class AdItem(json: JSONObject) {
     /** The ad holds a video that plays while it is exposed. */
     fun exposureMaxCount(): Boolean = hasVideo()
     fun remoteOpenFlag(): Int = config.optInt("remoteOpen", 0)
+    fun rewardTime(): Int = config.optInt("rewardTime", -1)
+    fun closeCountdownSeconds(): Int = config.optInt("closeCountdown", 0)
     fun rewardPlayVideoInfo(): JSONObject? = config.optJSONObject("rewardPlayVideo")
 
     /** The event parameters of this ad: its slot, code, request and ad ids. */

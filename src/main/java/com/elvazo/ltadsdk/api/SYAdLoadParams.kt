@@ -25,6 +25,7 @@ class SYAdLoadParams private constructor(builder: Builder) {
         fun setOrientation(orientation: Int): Builder = apply { this.orientation = orientation }
         fun setSize(width: Int, height: Int): Builder = apply { this.width = width; this.height = height }
         fun setExt(ext: Map<String, Any>?): Builder = apply { this.ext = ext }
+        fun putExt(key: String, value: Any): Builder = apply { this.ext = (ext ?: emptyMap()) + (key to value) }
         fun build(): SYAdLoadParams = SYAdLoadParams(this)
     }
 

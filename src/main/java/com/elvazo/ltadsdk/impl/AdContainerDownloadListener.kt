@@ -7,7 +7,7 @@ import com.elvazo.ltadsdk.core.download.SYDownloadTask
  * Forwards download and install callbacks to the container only when their request id matches the
  * container's current ad. Events for any other request id are dropped.
  */
-internal class AdContainerDownloadListener(private val container: AdContainerView) :
+class AdContainerDownloadListener(private val container: AdContainerView) :
     SYDownloadListenerInner {
     override fun onDownloadStart(task: SYDownloadTask) {
         // getAdsBean is read again for each use, so reports use whichever bean the container holds
@@ -44,7 +44,7 @@ internal class AdContainerDownloadListener(private val container: AdContainerVie
                 try {
                     val params = it.buildEventParams()
                     params.errorCode = errorCode
-                    params.errorMsg = errorMsg
+                    params.msg = errorMsg
                     EventReporter.holder.getInstance()
                         .reportEvent("sdk_ad_dld_fail", params)
                 } catch (th: Throwable) {

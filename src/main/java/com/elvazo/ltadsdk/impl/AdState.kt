@@ -32,13 +32,20 @@ abstract class AdState(@JvmField var source: AdItem) :
     fun putAdParams(config: AdCodeConfig?) {
         if (config != null) {
             extras.put("slotId", config.slotId)
-            extras.put("adn", config.getAdn())
+            extras.put("adn", config.adn)
             extras.put("bidType", config.bidType)
             extras.put("requestId", source.requestId)
             extras.put("crequestId", source.crequestId)
             extras.put("fullclick", source.fullClick())
             extras.put("adid", source.adId)
         }
+    }
+
+    override val isReused: Boolean
+        get() = usedFlag
+
+    override fun invalidate() {
+        source.invalid = true
     }
 
     override fun markShown() {
@@ -76,7 +83,7 @@ abstract class AdState(@JvmField var source: AdItem) :
             source.destroyed = true
             source.callWhenDestroy = source.callWhenDestroyed()
 
-            SdkLogger.logIfEnabled("call destroy adCodeId=" + source.adCodeId() + ", callwhendty=" + source.callWhenDestroyed())
+            SdkLogger.logIfEnabled("call destroy adCodeId=" + source.adCodeId + ", callwhendty=" + source.callWhenDestroyed())
         } catch (t: Throwable) {
             SdkLogger.logException(t)
         }
@@ -122,7 +129,7 @@ abstract class AdState(@JvmField var source: AdItem) :
 
 
     override fun getAdCodeId(): String {
-        return source.adCodeId()
+        return source.adCodeId
     }
 
     override fun getEcpm(): Int {
@@ -183,16 +190,16 @@ abstract class AdState(@JvmField var source: AdItem) :
                     }
                     val task = ReportTask(url)
                     task.type = 2
-                    task.setSlotId(source.slotId())
-                    task.setAdCodeId(source.adCodeId())
+                    task.setSlotId(source.slotId)
+                    task.setAdCodeId(source.adCodeId)
                     task.setAdId(source.adId)
                     task.setRequestId(source.requestId)
 
                     val extras = source.trackParams()
                     if (extras != null) {
-                        task.setExtras(extras)
+                        task.setParams(extras)
                     }
-                    task.report(AdEventReporter.Companion.instance)
+                    task.submit(null)
                 }
             }
 
@@ -200,11 +207,11 @@ abstract class AdState(@JvmField var source: AdItem) :
             // report does not resend the URLs.
             source.lossReported = true
 
-            val paramsBid = source.eventParams()
+            val paramsBid = source.buildEventParams()
             paramsBid.type = info.type
             paramsBid.put("winprice", info.price)
             paramsBid.put("winadn", info.adnName)
-            EventReporter.Companion.holder.get().reportEvent("sdk_ad_bid_fail", paramsBid)
+            EventReporter.holder.getInstance().reportEvent("sdk_ad_bid_fail", paramsBid)
         } catch (t: Throwable) {
             SdkLogger.logException(t)
         }
@@ -229,22 +236,22 @@ abstract class AdState(@JvmField var source: AdItem) :
                     val curl: String = AdEventMacro.replace(paramz, url)
                     val task = ReportTask(curl)
                     task.type = 3
-                    task.setSlotId(source.slotId())
-                    task.setAdCodeId(source.adCodeId())
+                    task.setSlotId(source.slotId)
+                    task.setAdCodeId(source.adCodeId)
                     task.setAdId(source.adId)
                     task.setRequestId(source.requestId)
 
                     val extras = source.trackParams()
                     if (extras != null) {
-                        task.setExtras(extras)
+                        task.setParams(extras)
                     }
-                    task.report(BidWinEventReporter.Companion.instance)
+                    task.submit(null)
                 }
             }
 
-            val paramsBid = source.eventParams()
+            val paramsBid = source.buildEventParams()
             paramsBid.put("secprice", source.secondPrice)
-            EventReporter.Companion.holder.get().reportEvent("sdk_ad_bid_suc", paramsBid)
+            EventReporter.holder.getInstance().reportEvent("sdk_ad_bid_suc", paramsBid)
 
             // Set only after all win URLs and the event report succeed. If anything throws, the
             // next call repeats the whole report.
@@ -259,9 +266,9 @@ abstract class AdState(@JvmField var source: AdItem) :
             return
         }
         try {
-            val params = source.eventParams()
+            val params = source.buildEventParams()
 
-            params.put("adtype", source.adType())
+            params.put("adtype", source.adType)
             params.put("destroy", source.destroyed)
 
             if (attachParams != null) {
@@ -270,7 +277,7 @@ abstract class AdState(@JvmField var source: AdItem) :
                 }
             }
 
-            EventReporter.Companion.holder.get().reportEvent("sdk_media_ad_load", params)
+            EventReporter.holder.getInstance().reportEvent("sdk_media_ad_load", params)
         } catch (t: Throwable) {
             SdkLogger.logException(t)
         }
@@ -281,9 +288,9 @@ abstract class AdState(@JvmField var source: AdItem) :
             return
         }
         try {
-            val params = source.eventParams()
+            val params = source.buildEventParams()
 
-            params.put("adtype", source.adType())
+            params.put("adtype", source.adType)
             params.put("destroy", source.destroyed)
 
             if (attachParams != null) {
@@ -310,7 +317,7 @@ abstract class AdState(@JvmField var source: AdItem) :
                 }
             }
 
-            EventReporter.Companion.holder.get().reportEvent("sdk_media_ad_rec", params)
+            EventReporter.holder.getInstance().reportEvent("sdk_media_ad_rec", params)
         } catch (t: Throwable) {
             SdkLogger.logException(t)
         }
@@ -321,9 +328,9 @@ abstract class AdState(@JvmField var source: AdItem) :
             return
         }
         try {
-            val params = source.eventParams()
+            val params = source.buildEventParams()
 
-            params.put("adtype", source.adType())
+            params.put("adtype", source.adType)
             params.put("destroy", source.destroyed)
 
             if (attachParams != null) {
@@ -332,7 +339,7 @@ abstract class AdState(@JvmField var source: AdItem) :
                 }
             }
 
-            EventReporter.Companion.holder.get().reportEvent("sdk_media_ad_click_rec", params)
+            EventReporter.holder.getInstance().reportEvent("sdk_media_ad_click_rec", params)
         } catch (t: Throwable) {
         }
     }
@@ -342,9 +349,9 @@ abstract class AdState(@JvmField var source: AdItem) :
             return
         }
         try {
-            val params = source.eventParams()
+            val params = source.buildEventParams()
 
-            params.put("adtype", source.adType())
+            params.put("adtype", source.adType)
             params.put("destroy", source.destroyed)
 
             if (attachParams != null) {
@@ -353,7 +360,7 @@ abstract class AdState(@JvmField var source: AdItem) :
                 }
             }
 
-            EventReporter.Companion.holder.get().reportEvent("sdk_media_ad_show_rec", params)
+            EventReporter.holder.getInstance().reportEvent("sdk_media_ad_show_rec", params)
         } catch (t: Throwable) {
             SdkLogger.logException(t)
         }
@@ -382,7 +389,7 @@ abstract class AdState(@JvmField var source: AdItem) :
             }
 
             if (useCallback != null) {
-                useCallback!!.onUseResult(used)
+                useCallback!!.onResult(used)
             }
             useCallback = null //一个只能用一次了
         } catch (t: Throwable) {

@@ -2,7 +2,7 @@ package com.elvazo.ltadsdk.impl
 
 import com.elvazo.ltadsdk.R
 
-internal class RewardArrivedAction(
+class RewardArrivedAction(
     private val host: AdxRewardVideoView,
     millisInFuture: Long,
     private val countdownEnabled: Boolean,
@@ -14,7 +14,7 @@ internal class RewardArrivedAction(
         // When countdown is enabled, the tick handler grants the reward instead.
         if (!countdownEnabled) {
             host.rewardArrived = true
-            host.onRewardArrived()
+            host.notifyRewardArrived()
         }
     }
 }

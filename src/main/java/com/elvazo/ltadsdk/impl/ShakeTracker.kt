@@ -6,7 +6,7 @@ import java.util.Collections
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 
-internal object ShakeTracker {
+object ShakeTracker {
     class ShakeData() {
         var priority = 0
         var count = 0
@@ -141,4 +141,9 @@ internal object ShakeTracker {
             context
         }
     }
+}
+
+/** Orders a shake list highest priority first, so index 0 is the one allowed to fire. */
+object ShakeDataComparator : Comparator<ShakeTracker.ShakeData> {
+    override fun compare(a: ShakeTracker.ShakeData, b: ShakeTracker.ShakeData): Int = b.priority.compareTo(a.priority)
 }

@@ -1,0 +1,105 @@
+package com.elvazo.ltadsdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.elvazo.ltadsdk.api.SYAdInitConfig;
+import com.elvazo.ltadsdk.api.SYAdLoadParams;
+import com.elvazo.ltadsdk.api.SYAdSdkInitCallback;
+import com.elvazo.ltadsdk.api.ad.AdError;
+import com.elvazo.ltadsdk.api.ad.SYRewardVideoAd;
+import com.elvazo.ltadsdk.api.listener.SYRewardVideoAdLoaderListener;
+import com.elvazo.ltadsdk.impl.CryptoUtils;
+import com.elvazo.ltadsdk.service.LocalAdServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The SDK keeps its started state for the whole test run, so it is started once, against one
+ * local ad server, and each test goes on from there.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SYAdSdkTest {
+    static final String SECRET = "0123456789abcdef";
+    static LocalAdServer server;
+    static final AtomicReference<String> startResult = new AtomicReference<>();
+
+    /** Runs the main looper until the condition holds or 10 s pass. */
+    static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    @Before
+    public void startOnce() throws Exception {
+        if (server != null) return;
+        server = new LocalAdServer(SECRET).addSlot(1001, 5, true).addSlot(1002, 5, false);
+        System.setProperty(CryptoUtils.AD_SERVER_PROPERTY, server.baseUrl());
+        SYAdSdk.init(RuntimeEnvironment.getApplication(), new SYAdInitConfig.Builder().setAppId("1")
+                .setAppSecret(SECRET).setNPCheck(true).setSupportMultiProcess(true).build());
+        SYAdSdk.start(new SYAdSdkInitCallback() {
+            @Override
+            public void onSuccess() {
+                startResult.set("ok");
+            }
+
+            @Override
+            public void onFail(int code, String message) {
+                startResult.set("fail " + code + " " + message);
+            }
+        });
+        await(() -> startResult.get() != null);
+    }
+
+    static Object loadReward(String slotId) throws InterruptedException {
+        AtomicReference<Object> result = new AtomicReference<>();
+        SYAdSdk.getAdManger().loadRewardAd(new SYAdLoadParams.Builder().setSlotId(slotId).build(),
+                new SYRewardVideoAdLoaderListener() {
+                    @Override
+                    public void onRewardLoadSuccess(SYRewardVideoAd ad) {
+                        result.set(ad);
+                    }
+
+                    @Override
+                    public void onRewardLoadFail(AdError error) {
+                        result.set(error);
+                    }
+                });
+        await(() -> result.get() != null);
+        return result.get();
+    }
+
+    @Test
+    public void initThenStartSucceedsWithTheServersConfig() {
+        assertEquals("ok", startResult.get());
+        assertTrue(SYAdSdk.isSdkReady());
+        assertTrue(server.requests.toString(), server.requests.stream().anyMatch(r -> r.contains("/sdk_config/v3/config")));
+    }
+
+    @Test
+    public void rewardVideoLoadsFromTheBidForItsSlot() throws Exception {
+        Object result = loadReward("1001");
+        assertTrue(String.valueOf(result), result instanceof SYRewardVideoAd);
+        assertTrue(server.bidRequests.stream().anyMatch(r -> r.toString().contains("\"slot\":1001")));
+    }
+
+    @Test
+    public void aBidWithoutFillReportsNoAd() throws Exception {
+        Object result = loadReward("1002");
+        assertTrue(String.valueOf(result), result instanceof AdError);
+        assertEquals(AdError.ERROR_REQUEST_AD_EMPTY.getFirst().intValue(), ((AdError) result).getCode());
+    }
+}

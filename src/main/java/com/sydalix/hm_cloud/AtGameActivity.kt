@@ -19,6 +19,7 @@ import com.sydalix.hm_cloud.model.CloseAdWatchDialogEvent
 import com.sydalix.hm_cloud.model.CloseTeammateManagementPage
 import com.sydalix.hm_cloud.model.ExitGameEvent
 import com.sydalix.hm_cloud.model.ShowAdWatchDialogEvent
+import com.sydalix.hm_cloud.model.ShowAdWatchWeakRemindEvent
 import com.sydalix.hm_cloud.widget.GameSettings
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -167,6 +168,12 @@ class AtGameActivity : AppCompatActivity() {
         TimerManagerForFreeTime.instance.setTotalDuration(minutes * 60)
         TimerManagerForFreeTime.instance.registerCallback(FreeTimeTimerCallback(this, minutes))
         TimerManagerForFreeTime.instance.start()
+    }
+
+    /** Dart's weak reminder that the free play ends soon (the ad can be watched already). */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onShowAdWatchWeakRemindEvent(event: ShowAdWatchWeakRemindEvent) {
+        gameSettings?.showAdRemind(event.remainS)
     }
 
     /**

@@ -10,6 +10,7 @@ class FreeTimeTimerCallback(private val activity: AtGameActivity, private val mi
     override fun onCountdownForFreeTime(seconds: Int) {}
 
     override fun onFinishForFreeTime() {
+        activity.gameSettings?.hideAdRemind()
         AdWatchDialogManager.show(activity, AdWatchDialogManager.DialogType.DURING_PLAY_GAME, minutes)
     }
 }

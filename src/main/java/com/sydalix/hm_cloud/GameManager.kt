@@ -36,6 +36,7 @@ import com.sydalix.hm_cloud.model.CloseAdWatchDialogEvent
 import com.sydalix.hm_cloud.model.CloseTeammateManagementPage
 import com.sydalix.hm_cloud.model.OnAdCloseEvent
 import com.sydalix.hm_cloud.model.ShowAdWatchDialogEvent
+import com.sydalix.hm_cloud.model.ShowAdWatchWeakRemindEvent
 import com.sydalix.hm_cloud.dialog.AdWatchDialogManager
 import com.sydalix.hm_cloud.model.HelperControllerItemInfo
 import io.flutter.embedding.android.FlutterActivity
@@ -382,6 +383,7 @@ object GameManager : PriviLioManagerListener {
         val front = activity as? FragmentActivity
         when (call.method) {
             "showAdWatchDialog" -> EventBus.getDefault().post(ShowAdWatchDialogEvent(call.argument<Int>("adIntervalTime")))
+            "showAdWatchWeakRemind" -> EventBus.getDefault().post(ShowAdWatchWeakRemindEvent(call.arguments?.toString() ?: ""))
             "hideAdWatchDialog" -> front?.let { AdWatchDialogManager.hide(it) }
             "onAdLoadSuccess" -> AdWatchDialogManager.onAdLoadSuccess()
             "onAdLoadFailure" -> AdWatchDialogManager.onAdLoadFailure(call.argument<Int>("code") ?: 0, call.argument<String>("msg") ?: "")
@@ -392,6 +394,7 @@ object GameManager : PriviLioManagerListener {
             // The ad was watched: the game is unlocked for another round of free play.
             "onAdRewardSuccess" -> {
                 AdWatchDialogManager.onAdRewardSuccess()
+                (activity as? AtGameActivity)?.gameSettings?.hideAdRemind()
                 front?.let { AdWatchDialogManager.hide(it) }
                 TimerManagerForFreeTime.instance.start()
             }

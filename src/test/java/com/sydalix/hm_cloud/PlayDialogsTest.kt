@@ -142,6 +142,20 @@ class PlayDialogsTest : PlayScreenTests() {
     }
 
     @Test
+    fun theWeakReminderOffersTheAdBeforeTheLock() {
+        play("gameId" to "g_remind", "userId" to "u_remind")
+        fromDart("showAdWatchWeakRemind", "30")
+        idle()
+        val remind = screen.gameSettings!!.findViewById<View>(R.id.layout_ad_remind)
+        assertEquals(View.VISIBLE, remind.visibility)
+        screen.gameSettings!!.findViewById<View>(R.id.btn_layout_ad_remind_watch).performClick()
+        assertTrue(toDart().any { it.method == "handleNativeWatchAd" })
+        fromDart("onAdRewardSuccess", null)
+        idle()
+        assertEquals(View.GONE, remind.visibility)
+    }
+
+    @Test
     fun dartsAdWatchPageShowsInItsFlutterViewUntilClosed() {
         play("gameId" to "g_adpage", "userId" to "u_adpage")
         fromDart("openAdWatchPage", null)

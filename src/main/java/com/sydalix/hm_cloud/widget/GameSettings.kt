@@ -39,6 +39,9 @@ class GameSettings @JvmOverloads constructor(
             hideSettings()
             ArchiveDialog.show(activity, GameManager.gameParam?.gameId, ArchiveDialogListener(activity))
         }
+        // btn_layout_ad_remind_watch / _buy: the ad (Dart plays it) or VIP before the free play ends
+        binding.seventhText.setOnClickListener { GameManager.invokeMethod("handleNativeWatchAd") }
+        binding.sixthText.setOnClickListener { GameManager.openBuyVip(25) }
         // btn_helper: the game helper, its switches sent to the game
         binding.thirdDrawableText.setOnClickListener {
             val param = GameManager.gameParam ?: return@setOnClickListener
@@ -86,6 +89,16 @@ class GameSettings @JvmOverloads constructor(
         binding.firstConstraintLayout.visibility = View.GONE
     }
 
+    /** layout_ad_remind: the free play ends soon. */
+    fun showAdRemind(remain: String) {
+        binding.fifteenthText.text = context.getString(R.string.hm_ad_remind, remain)
+        binding.secondLinearLayout.visibility = View.VISIBLE
+    }
+
+    fun hideAdRemind() {
+        binding.secondLinearLayout.visibility = View.GONE
+    }
+
     /** A paid order: the trial notices give way to the payment's notice. */
     fun setShowPayNotice() {
         hideArchiveTryGameNotcie()
@@ -110,6 +123,7 @@ class GameSettings @JvmOverloads constructor(
         hideArchiveTryGameNotcie()
         hideTryVipNotcie()
         hideNoOperationNotcie()
+        hideAdRemind()
         binding.ninthLinearLayout.visibility = View.GONE
         hideSettings()
     }

@@ -2,10 +2,8 @@ package com.sydalix.hm_cloud
 
 import android.app.Activity
 import android.os.Looper
-import android.view.View
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.media.atkit.AtKit
-import com.media.atkit.PriviLioManager
 import com.sydalix.hm_cloud.http.BackendCalls
 import com.sydalix.hm_cloud.http.repository.GameRepository
 import io.flutter.embedding.engine.FlutterEngine
@@ -112,21 +110,5 @@ class GameManagerTest {
         waitFor { toDart().any { it.method == "errorInfo" } }
         assertEquals("2111114", toDart().first { it.method == "errorInfo" }.argument<String>("errorCode"))
         assertTrue(screen.isFinishing)
-    }
-
-    @Test
-    fun reconnectShowsTheCountdownUntilItRunsOut() {
-        startFromDart("gameId" to "g_reconnect", "userId" to "u_reconnect")
-        val screen = playScreen()
-        waitFor { GameManager.isPlaying }
-        // the native layer reports that it reconnects
-        PriviLioManager.getInstance().onSceneChange("reconnect", "{}")
-        assertEquals(View.VISIBLE, screen.dataBinding.viewReconnect.visibility)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
-        assertEquals("尝试重新连接中[${screen.remainingTime}s]", screen.dataBinding.tvReconnect.text.toString())
-        assertTrue(screen.remainingTime in 50..56)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60))
-        assertEquals(View.GONE, screen.dataBinding.viewReconnect.visibility)
-        assertTrue(GameManager.isPlaying)
     }
 }

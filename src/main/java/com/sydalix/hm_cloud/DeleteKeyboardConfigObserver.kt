@@ -22,7 +22,7 @@ class DeleteKeyboardConfigObserver(private val keyboardInfo: ControllerInfo) :
                 // broadcast so the controller switches to it.
                 if (controllerInfo.use == 1) {
                     GameManager.gamepadList[0].use = 1
-                    EventBus.getDefault().q(
+                    EventBus.getDefault().post(
                         ControllerConfigEvent(
                             GameManager.gamepadList[0]
                         )
@@ -40,7 +40,7 @@ class DeleteKeyboardConfigObserver(private val keyboardInfo: ControllerInfo) :
                     GameManager.keyboardList[0].use = 1
 
                     EventBus.getDefault()
-                        .q(ControllerConfigEvent(GameManager.keyboardList[0]))
+                        .post(ControllerConfigEvent(GameManager.keyboardList[0]))
                 }
             }
             KeyboardListView.updateKeyboard(GameManager.keyboardList, "deleteSuccess")

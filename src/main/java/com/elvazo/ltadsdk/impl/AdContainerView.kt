@@ -1,5 +1,7 @@
 package com.elvazo.ltadsdk.impl
 
+import com.elvazo.ltadsdk.core.download.SYDownloadTask
+
 import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
@@ -20,7 +22,7 @@ open class AdContainerView(
 ) : FrameLayout(context, attrs, defStyleAttr), ReportedView {
 
 
-    private var adBean: AdItem? = null
+    var adBean: AdItem? = null
     private var adWrapper: AdState? = null
 
     private var downloadListener: SYDownloadListenerInner? = null
@@ -48,7 +50,7 @@ open class AdContainerView(
 
     private fun initClickHelper() {
         pendingShow = false
-        downloadListener = AdDownloadListener(this)
+        downloadListener = AdContainerDownloadListener(this)
 
         mAdClickHelper = AdClickHandler().apply {
             downloadListener = this@AdContainerView.downloadListener
@@ -84,7 +86,7 @@ open class AdContainerView(
     open fun onAdShowReport() {
         adBean?.let {
             try {
-                val params = it.eventParams()
+                val params = it.buildEventParams()
                 params.put("showed", it.shown)
                 EventReporter.holder.getInstance().reportEvent("sdk_ad_close", params)
             } catch (ex: Throwable) {
@@ -146,14 +148,14 @@ open class AdContainerView(
                         }
                         if (ret) {
                             adDialog = FeedbackDialog(context).apply {
-                                configure(bean.adId, bean.extraInfo, bean.source, null)
+                                bind(bean.adId, bean.extraInfo, bean.source, null)
                                 // Marks the current bean, so later calls on this bean return
                                 // false.
-                                onClosed = {
+                                setOnDismissListener {
                                     getAdsBean()?.rewardGranted = true
                                 }
                             }
-                            adDialog?.showDialog()
+                            adDialog?.display()
                         }
                     }
                 }
@@ -164,6 +166,17 @@ open class AdContainerView(
             return false
         }
     }
+
+    /** Download state of the ad's app, for views that show it (AdContainerDownloadListener). */
+    open fun onDownloadStateQueried(task: SYDownloadTask?) {}
+    open fun onDownloadStart(task: SYDownloadTask) {}
+    open fun onDownloadUpdate(task: SYDownloadTask, progress: Long, total: Long) {}
+    open fun onDownloadCompleted(task: SYDownloadTask) {}
+    open fun onDownloadFailed(task: SYDownloadTask, errorCode: Int, errorMsg: String?) {}
+    open fun onDownloadPaused(task: SYDownloadTask) {}
+    open fun onInstalled(requestId: String) {}
+
+    override fun isReported(): Boolean = adBean?.showReported ?: false
 
     fun getAdsBean() = adBean
     fun setAdsBean(bean: AdItem?) {
@@ -193,7 +206,7 @@ open class AdContainerView(
                         if (bean.loadTime == 0L) {
                             bean.loadTime = System.currentTimeMillis()
                         }
-                        val params = bean.eventParams()
+                        val params = bean.buildEventParams()
                         params.put("destroy", bean.destroyed)
                         EventReporter.holder.getInstance().reportEvent("sdk_ad_load", params)
                     }
@@ -219,7 +232,7 @@ open class AdContainerView(
                     SYDownloadNotifier.instance.unRegister(packageName, it)
                 }
             }
-            mAdClickHelper?.onRelease()
+            mAdClickHelper?.unbindAd()
         } catch (ex: Throwable) {
             SdkLogger.logException(ex)
         }
@@ -237,7 +250,7 @@ open class AdContainerView(
         adWrapper = wrapper
         adBean = wrapper?.source
         // setAd(null) binds a null bean to the click helper.
-        mAdClickHelper?.bindAd(adBean, AdClickCallback(this))
+        mAdClickHelper?.bindAd(adBean) { task -> onDownloadStateQueried(task) }
     }
 
     open fun handleClick(clickSource: Int = 1) {

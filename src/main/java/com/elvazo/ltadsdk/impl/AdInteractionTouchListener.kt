@@ -26,8 +26,8 @@ class AdInteractionTouchListener(val interactionView: AdInteractionView, val sli
                     // this start point.
                     interactionView.shakeClickInfo.reset()
                     interactionView.lastTouchTime = System.currentTimeMillis()
-                    interactionView.shakeClickInfo.startX = motionEvent.x
-                    interactionView.shakeClickInfo.startY = motionEvent.y
+                    interactionView.shakeClickInfo.downX = motionEvent.x
+                    interactionView.shakeClickInfo.downY = motionEvent.y
                     // In tap mode with touch clicks allowed, onSlideStart fires on press; without
                     // them it fires on release instead.
                     if (interactionView.allowTouchClick && !this.slideMode) {
@@ -37,18 +37,18 @@ class AdInteractionTouchListener(val interactionView: AdInteractionView, val sli
                 }
 
                 MotionEvent.ACTION_UP -> {
-                    val y = interactionView.shakeClickInfo.startY
+                    val y = interactionView.shakeClickInfo.downY
                     val endY: Float = motionEvent.y
-                    interactionView.shakeClickInfo.endX = motionEvent.x
-                    interactionView.shakeClickInfo.endY = motionEvent.y
+                    interactionView.shakeClickInfo.upX = motionEvent.x
+                    interactionView.shakeClickInfo.upY = motionEvent.y
                     SdkLogger.logIfEnabled(
                         "滑动时间=" + (System.currentTimeMillis() - interactionView.lastTouchTime) + ", mActionType=" + interactionView.type
-                                + "，滑动距离：" + (endY - y) + ",value=" + interactionView.getSlideMinDistance()
+                                + "，滑动距离：" + (endY - y) + ",value=" + interactionView.slideMinDistance
                     )
                     if (this.slideMode) {
                         // Upward swipes make endY - y negative. With a minimum distance of 100,
                         // 500→380 gives -120 and completes; 500→450 gives -50 and only restarts.
-                        if ((endY - y) <= (-interactionView.getSlideMinDistance())) {
+                        if ((endY - y) <= (-interactionView.slideMinDistance)) {
                             //滑动完成
                             val actionListener = interactionView.onActionListener
                             actionListener?.onSlideComplete()

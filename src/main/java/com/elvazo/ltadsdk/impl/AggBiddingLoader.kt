@@ -88,12 +88,12 @@ class AggBiddingLoader(
         val p = EventParams()
         p.requestId = requestId
         p.slotId = strategyParser.slotId
-        p.mediaRequestId = mediaRequestId
+        p.mdRequestId = mediaRequestId
         p.put("preload", preload)
         EventReporter.holder.getInstance().reportEvent("sdk_agg_req", p)
 
-        val configList = if (MapUtils.hasKey(strategyParser.codeConfigs, strategyParser.TYPE_ADN_ZERO))
-            strategyParser.codeConfigs[strategyParser.TYPE_ADN_ZERO]
+        val configList = if (SdkUtils.hasKey(strategyParser.configsByType, strategyParser.TYPE_ADN_ZERO))
+            strategyParser.configsByType[strategyParser.TYPE_ADN_ZERO]
         else null
 
         if (configList.isNullOrEmpty()) {
@@ -124,8 +124,8 @@ class AggBiddingLoader(
         // is found, it stays 0.
         val config = configList[0]
         //根据平台创建不同的 adapter
-        config.setAdType(adType)
-        val adCreator = AdnAdapterFactory.get(config.adn)
+        config.adType = adType
+        val adCreator = AdnAdapterRegistry.getAdapter(config.adn)
         if (adCreator == null) {
             EventParams().apply {
                 this.requestId = this@AggBiddingLoader.requestId
@@ -145,9 +145,9 @@ class AggBiddingLoader(
                 SdkLogger.logIfEnabledTagged(logTag, "广告加载 adLoader=$adLoader")
                 biddingCount++
                 val loadParams = loadParams ?: SYAdLoadParams.Builder().build()
-                adLoader.setContext(context)
+                adLoader.context = context
                 //设置竞价标识
-                adLoader.setRequestId(requestId)
+                adLoader.requestId = requestId
                 //开始加载 slot
                 adLoader.loadAd(loadParams, AdnLoaderCallbackImpl(this))
             }
@@ -204,14 +204,14 @@ class AggBiddingLoader(
                     p.bidType = (ext["bidType"] as Int?) ?: 0
                     p.slotId = ext["slotId"] as String?
                     p.fullClick = (ext["fullclick"] as Boolean?) ?: false
-                    p.adId = ext["adid"] as String? ?: ""
+                    p.adid = ext["adid"] as String? ?: ""
                 }
 
                 try {
                     if (ad is AdUseTracker) {
                         // A reusable ad is dropped when its stored requestId is set and differs
                         // from this request's id. A missing or empty id keeps it.
-                        if (ad.canReuse() && ad.ext?.get("requestId")?.toString().let {
+                        if (ad.isReusable && ad.ext?.get("requestId")?.toString().let {
                                 !TextUtils.isEmpty(it) && !TextUtils.equals(
                                     it,
                                     requestId
@@ -226,10 +226,10 @@ class AggBiddingLoader(
                 }
 
                 //添加媒体请求 id
-                p.mediaRequestId = mediaRequestId
+                p.mdRequestId = mediaRequestId
 
                 //添加耗时
-                p.costTime = SystemClock.elapsedRealtime() - startTime
+                p.duration = SystemClock.elapsedRealtime() - startTime
                 EventReporter.holder.getInstance().reportEvent("sdk_agg_bid_suc", p)
             } catch (th: Throwable) {
                 SdkLogger.logException(th)
@@ -244,8 +244,8 @@ class AggBiddingLoader(
                 try {
                     // Only reusable winners are stored. The callback keeps the cache's reuse flag
                     // in step with later use.
-                    if (ad is AdUseTracker && ad.canReuse()) {
-                        ad.setCallback(object : AdUseTracker.AdUseCallback {
+                    if (ad is AdUseTracker && ad.isReusable) {
+                        ad.setUseCallback(object : AdUseTracker.AdUseCallback {
                             override fun onResult(reused: Boolean) {
                                 //更新存储状态
                                 cache.updateReuse(ad, reused)
@@ -266,7 +266,7 @@ class AggBiddingLoader(
                     //延迟回调
                     TaskScheduler.runDelayedOnMain({
                         listener?.onAdLoaded(ad)
-                    }, AppConfig.instance.adCbFirst)
+                    }, 0L)
                 }
 
             } catch (th: Throwable) {
@@ -303,8 +303,8 @@ class AggBiddingLoader(
                 this.errorCode = errorCode
                 this.requestId = this@AggBiddingLoader.requestId
                 this.slotId = strategyParser.slotId
-                this.costTime = SystemClock.elapsedRealtime() - startTime
-                this.mediaRequestId = this@AggBiddingLoader.mediaRequestId
+                this.duration = SystemClock.elapsedRealtime() - startTime
+                this.mdRequestId = this@AggBiddingLoader.mediaRequestId
             }.let {
                 EventReporter.holder.getInstance().reportEvent("sdk_agg_bid_fail", it)
             }

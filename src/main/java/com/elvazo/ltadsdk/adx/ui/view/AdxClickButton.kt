@@ -24,8 +24,9 @@ class AdxClickButton @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) : Button(context, attrs, defStyleAttr) {
-    private var downloadManager: AdClickHandler? = null
-    private var downloadListener: SYDownloadListenerInner? = null
+    var downloadManager: AdClickHandler? = null
+    @JvmField
+    var downloadListener: SYDownloadListenerInner? = null
 
     var onClickCallback: ((() -> Unit))?=null
     var onGetAdClickInfo: (() -> (AdClickInfo?))?=null
@@ -40,7 +41,7 @@ class AdxClickButton @JvmOverloads constructor(
                 downloadManager?.bindAd(value, StatusButtonBinder(value, this))
             }
             // A null bean is treated as not downloadable.
-            val isDownloadable = adsBean?.isDownloadable ?: false
+            val isDownloadable = adsBean?.isDownloadApp ?: false
             val downloadHandler = ClickButtonHandler(this)
             setOnTouchListener(TouchListener().apply {
                 handler=downloadHandler
@@ -83,9 +84,9 @@ class AdxClickButton @JvmOverloads constructor(
                             // If building or sending the failure event throws, the error is logged
                             // and the listener is still notified below.
                             try {
-                                it.createEventParams().apply {
+                                it.buildEventParams().apply {
                                     this.errorCode = errorCode
-                                    this.errorMessage = errorMessage
+                                    this.msg = errorMessage
                                 }.also { params ->
                                     EventReporter.holder.getInstance().reportEvent("sdk_ad_dld_fail",params)
                                 }
@@ -133,7 +134,7 @@ class AdxClickButton @JvmOverloads constructor(
      * Status codes: 2 downloading, 3 paused, 4 click to install, 5 failed, 7 open. Any other code
      * shows "download now".
      */
-    private fun setDownloadText(status: Int) {
+    fun setDownloadText(status: Int) {
         SdkLogger.logIfEnabled("setDownloadText status=$status")
         text = when (status) {
             2 -> resources.getString(R.string.ltad_downloading)
@@ -160,7 +161,7 @@ class AdxClickButton @JvmOverloads constructor(
         // view.
         var clickInfo: AdClickInfo? = null
         if (parentView is AdContainerView) {
-            clickInfo = parentView.clickInfo
+            clickInfo = parentView.getClickInfo()
         } else if (parentView.parent is ViewGroup) {
             clickInfo = findClickInfo(parentView.parent as ViewGroup)
         }

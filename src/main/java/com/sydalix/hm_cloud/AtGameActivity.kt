@@ -105,6 +105,10 @@ class AtGameActivity : AppCompatActivity() {
     /** The notices and the settings panel over the game. */
     var gameSettings: GameSettings? = null
 
+    fun showGameSetting() {
+        gameSettings?.showSettings()
+    }
+
     private fun initGameSettings() {
         gameSettings = GameSettings(this).also {
             (dataBinding.root as ViewGroup).addView(

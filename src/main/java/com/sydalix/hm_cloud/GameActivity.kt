@@ -7,6 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import com.media.atkit.widgets.PriviLioVideoView
 import com.sydalix.hm_cloud.databinding.ActivityGameBinding
+import com.sydalix.hm_cloud.widget.GameSettings
 import org.json.JSONObject
 
 /**
@@ -14,6 +15,9 @@ import org.json.JSONObject
  */
 class GameActivity : AppCompatActivity() {
     lateinit var dataBinding: ActivityGameBinding
+
+    /** The notices and the settings panel over the game. */
+    var gameSettings: GameSettings? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -25,11 +29,22 @@ class GameActivity : AppCompatActivity() {
         )
         PriviLioSDK.priviLioVideoView = videoView
         dataBinding.viewReconnect.visibility = View.GONE
+        gameSettings = GameSettings(this).also {
+            (dataBinding.root as ViewGroup).addView(
+                it,
+                ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+            )
+        }
+        dataBinding.btnGameSettings.setOnClickListener { showGameSetting() }
         if (GameManager.isPlaying) {
             dataBinding.layoutLoading.visibility = View.GONE
         } else {
             videoView.play(JSONObject(GameManager.gson.toJson(GameManager.gameParam)))
         }
+    }
+
+    fun showGameSetting() {
+        gameSettings?.showSettings()
     }
 
     override fun onDestroy() {

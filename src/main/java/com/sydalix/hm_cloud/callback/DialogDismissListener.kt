@@ -1,0 +1,5 @@
+package com.sydalix.hm_cloud.callback
+
+interface DialogDismissListener {
+    fun onDialogDismiss()
+}

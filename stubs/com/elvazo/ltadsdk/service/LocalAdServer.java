@@ -137,7 +137,8 @@ public final class LocalAdServer {
                 .put("adContent", new JSONObject().put("material", new JSONObject()
                         .put("images", new JSONArray().put(new JSONObject()
                                 .put("url", base + "/img/" + slot + ".png").put("width", 640).put("height", 360)))))
-                .put("config", new JSONObject().put("rewardTime", 5).put("clickEnabled", true));
+                .put("config", new JSONObject().put("rewardTime", 5).put("clickEnabled", true)
+                        .put("ebl_reward_img", "true")); // picture ads only, no video
     }
 
     private String decrypt(byte[] data) throws Exception {
@@ -171,10 +172,11 @@ public final class LocalAdServer {
         }
     }
 
-    /** A 1x1 blue PNG, the picture of every ad. */
+    /** A small black PNG, the picture of every ad. */
     private static void sendPng(HttpExchange ex) throws IOException {
-        byte[] png = java.util.Base64.getDecoder().decode(
-                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGNg+M8AAAMBAQDJ/pLvAAAAAElFTkSuQmCC");
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(64, 36, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", out);
+        byte[] png = out.toByteArray();
         ex.getResponseHeaders().set("Content-Type", "image/png");
         ex.sendResponseHeaders(200, png.length);
         try (OutputStream os = ex.getResponseBody()) {

@@ -46,7 +46,9 @@ public class SYAdSdkTest {
     @Before
     public void startOnce() throws Exception {
         if (server != null) return;
-        server = new LocalAdServer(SECRET).addSlot(1001, 5, true).addSlot(1002, 5, false);
+        server = new LocalAdServer(SECRET).addSlot(1001, 5, true).addSlot(1002, 5, false)
+                .addSlot(2001, 2, true).addSlot(2002, 4, true).addSlot(2003, 3, true)
+                .addSlot(2004, 1, true).addSlot(2005, 6, true);
         System.setProperty(CryptoUtils.AD_SERVER_PROPERTY, server.baseUrl());
         SYAdSdk.init(RuntimeEnvironment.getApplication(), new SYAdInitConfig.Builder().setAppId("1")
                 .setAppSecret(SECRET).setNPCheck(true).setSupportMultiProcess(true).build());

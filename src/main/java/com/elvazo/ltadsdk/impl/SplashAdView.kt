@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.util.AttributeSet
 import android.view.ViewGroup
+import android.widget.ImageView
 
 /**
  * 开屏广告
@@ -109,5 +110,25 @@ open class SplashAdView(
         }?.onFailure { SdkLogger.logException(it) }
     }
 
-    open fun shouldSkip(container: ViewGroup): Boolean = false
+    /**
+     * Puts the splash into the container: the ad picture filling it. The splash body was missing
+     * from the source, so this is a plain picture view; always answers false (not skipped).
+     */
+    open fun shouldSkip(container: ViewGroup): Boolean {
+        (parent as? ViewGroup)?.removeView(this)
+        if (childCount == 0) {
+            val image = ImageView(context)
+            image.scaleType = ImageView.ScaleType.CENTER_CROP
+            addView(image, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
+            ImageLoader.load(image, adBean?.imageUrl(), null)
+            setOnClickListener { handleClick() }
+            // Exposure as the banner checks it; the tracker calls performShow (onSplashAdShow).
+            adBean?.let { bean ->
+                AdManager.instance.track(this, bean.hashCode().toString(), bean.adCodeId, bean.exposureDuration(1000L),
+                    bean.exposureRatio(0.5f), false, { performShow() }, null, bean.exposureInterval())
+            }
+        }
+        container.addView(this, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
+        return false
+    }
 }

@@ -13,6 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -56,5 +57,18 @@ class MainActivityTest {
         controller.newIntent(Intent())
         assertNull(shadowOf(activity).nextStartedActivity)
         assertTrue(engine.callsToDart("com.sydalix.hm_cloud/game").any { it.method == "exitGame" })
+    }
+
+    @Test
+    fun activityAndPermissionResultsReachTheEngine() {
+        freshAppEngine()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val request = Intent(controller.get(), com.sydalix.sagame.ui.activity.WebViewActivity::class.java)
+        controller.get().startActivityForResult(request, 7)
+        shadowOf(controller.get()).receiveResult(request, android.app.Activity.RESULT_OK, Intent())
+        controller.get().onRequestPermissionsResult(1001, arrayOf("p"), intArrayOf(0))
+        val logs = ShadowLog.getLogsForTag("FlutterEngine").map { it.msg }
+        assertTrue(logs.toString(), logs.any { it.startsWith("onActivityResult") && it.endsWith("attached=true") })
+        assertTrue(logs.contains("onRequestPermissionsResult 1001 attached=true"))
     }
 }

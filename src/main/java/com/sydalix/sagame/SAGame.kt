@@ -7,11 +7,10 @@ import android.content.Context
 import android.content.res.Configuration
 import android.os.Bundle
 import android.os.Process
-import c8.b_2
-import c8.e_2
-import c8.f_2
-import com.blankj.utilcode.util.n_2
-import com.blankj.utilcode.util.v_2
+import androidx.multidex.MultiDex
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.ScreenUtils
+import com.google.gson.GsonBuilder
 import com.haima.hmcp.Constants
 import com.haima.hmcp.HmcpManager
 import com.haima.hmcp.listeners.OnInitCallBackListener
@@ -25,21 +24,23 @@ import io.dcloud.feature.sdk.DCUniMPSDK
 import io.dcloud.feature.sdk.Interface.IUniMP
 import me.jessyan.autosize.AutoSizeConfig
 import me.jessyan.autosize.onAdaptListener
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import org.matomo.sdk.Matomo
+import org.matomo.sdk.Tracker
+import org.matomo.sdk.TrackerBuilder
 import unimp.UniMPManager
 import java.util.ArrayList
 import kotlin.properties.Delegates
 import kotlin.system.exitProcess
-import x0.a_2
-import z7.c_2
-import z7.m_2
 
 class SAGame : Application() {
 
-    val gson by lazy { o4.f_2().c().b() }
-    val tracker: e_2 by lazy {
-        f_2.b("https://stat.analytics.example/matomo.php", 2)
-            .a(b_2.e.a(this))
+    val gson by lazy { GsonBuilder().disableHtmlEscaping().create() }
+    val tracker: Tracker by lazy {
+        TrackerBuilder.createDefault("https://stat.analytics.example/matomo.php", 2)
+            .build(Matomo.getInstance(this))
     }
     var queueConfig: QueueConfig? = null
     var splashActivity: SplashActivity? = null
@@ -56,10 +57,10 @@ class SAGame : Application() {
         fun current(): SAGame = instance
 
         private fun onUniSdkInit(success: Boolean) {
-            n_2.i("uniSDK init:$success")
+            LogUtils.i("uniSDK init:$success")
             val uniSdk = DCUniMPSDK.getInstance()
             val versionInfo = uniSdk.getAppVersionInfo("__UNI__YOUR_APP_ID")
-            n_2.i("uniApp version:$versionInfo")
+            LogUtils.i("uniApp version:$versionInfo")
             // The custom setup runs only after a successful init; a failure is just logged.
             if (success) {
                 UniMPManager.customUniMap()
@@ -70,7 +71,7 @@ class SAGame : Application() {
 
     override fun attachBaseContext(base: Context?) {
         super.attachBaseContext(base)
-        a_2.l(this)
+        MultiDex.install(this)
     }
 
     private fun initCrashReporting() {
@@ -88,15 +89,15 @@ class SAGame : Application() {
         Constants.IS_ERROR = false
         Constants.IS_INFO = false
 
-        n_2.i("init haiMaSDK")
+        LogUtils.i("init haiMaSDK")
         val hmcpManager = HmcpManager.getInstance()
         hmcpManager.init(serverParams, this, object : OnInitCallBackListener {
             override fun fail(s: String) {
-                n_2.k("HmcpManager fail:$s")
+                LogUtils.e("HmcpManager fail:$s")
             }
 
             override fun success() {
-                n_2.i("HmcpManager success:${HmcpManager.getInstance().sdkVersion}")
+                LogUtils.i("HmcpManager success:${HmcpManager.getInstance().sdkVersion}")
             }
 
         }, true)
@@ -107,8 +108,8 @@ class SAGame : Application() {
             override fun onAdaptBefore(target: Any?, activity: Activity?) {
                 // Screen size is read again before every adaptation, so rotation uses the current
                 // dimensions.
-                AutoSizeConfig.getInstance().screenWidth = v_2.c()
-                AutoSizeConfig.getInstance().screenHeight = v_2.b()
+                AutoSizeConfig.getInstance().screenWidth = ScreenUtils.getScreenWidth()
+                AutoSizeConfig.getInstance().screenHeight = ScreenUtils.getScreenHeight()
 
                 // A null activity or configuration counts as portrait.
                 val isLandscape = activity?.resources?.configuration?.orientation == Configuration.ORIENTATION_LANDSCAPE
@@ -135,7 +136,7 @@ class SAGame : Application() {
     }
 
     private fun initUniSdk() {
-        n_2.i("init uniSDK")
+        LogUtils.i("init uniSDK")
         val sdkInitConfig = DCSDKInitConfig.Builder()
             .setEnableBackground(false)
             .setCapsule(false)           //是否启用胶囊
@@ -167,7 +168,7 @@ class SAGame : Application() {
      * Runs on the main thread. Declining ends the process, so SDK setup happens only after
      * consent, with crash reporting set up before the other SDKs.
      */
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onAgreeAgreement(event: AgreementEvent) {
         if (!event.agree) {
             exitProcess(0)
@@ -187,21 +188,21 @@ class SAGame : Application() {
     override fun onCreate() {
         super.onCreate()
         val processName = getProcessName(this, Process.myPid())
-        n_2.p().apply {
-            y(false)
-            x("3AGameApp")
+        LogUtils.getConfig().apply {
+            setLogSwitch(false)
+            setGlobalTag("3AGameApp")
         }
-        n_2.i("onCreate:$processName")
+        LogUtils.i("onCreate:$processName")
         // A null process name also fails this check, so nothing is initialized.
         if (processName == "com.sydalix.sagame") {
             instance = this
             initScreenConfig()
-            c_2.c().o(this)
+            EventBus.getDefault().register(this)
         }
     }
 
     override fun onLowMemory() {
-        n_2.i("onLowMemory")
+        LogUtils.i("onLowMemory")
         super.onLowMemory()
     }
 

@@ -19,6 +19,6 @@ data class LineUp @JSONCreator constructor(
      * Returns Gson JSON text, not the data-class form.
      */
     override fun toString(): String {
-        return SAGame.instance().gson.toJson(this)
+        return SAGame.current().gson.toJson(this)
     }
 }

@@ -1,0 +1,6 @@
+/* Stand-in for the uni-app mini-program SDK (not served; a host for mini programs): only the members the app calls. */
+package io.dcloud.feature.sdk.Interface;
+
+public interface IDCUniMPPreInitCallback {
+    void onInitFinished(boolean isSuccess);
+}

@@ -10,7 +10,8 @@ import com.elvazo.ltadsdk.api.ad.SYRewardVideoAd
  */
 class RewardVideoAdImpl(source: AdItem) : AdState(source), SYRewardVideoAd {
 
-    private var adInteractionListener: SYRewardVideoAd.AdInteractionListener? = null
+    @JvmField
+    var adInteractionListener: SYRewardVideoAd.AdInteractionListener? = null
 
     var rewardPending: Boolean = false
 
@@ -38,7 +39,7 @@ class RewardVideoAdImpl(source: AdItem) : AdState(source), SYRewardVideoAd {
                 try {
                     // Ids count down from the shared generator. If registration fails, 0 is sent
                     // instead and the launch still goes ahead.
-                    waitingId = AdCallbackRegistry.idGenerator.decrementAndGet()
+                    waitingId = AdCallbackRegistry.requestIdGenerator.decrementAndGet()
                     AdCallbackRegistry.clientAds.put(waitingId, this)
                 } catch (ex: Throwable) {
                     SdkLogger.logException(ex)

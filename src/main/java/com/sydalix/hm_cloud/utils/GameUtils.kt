@@ -1,11 +1,22 @@
 package com.sydalix.hm_cloud.utils
 
 import android.view.InputDevice
+import java.util.concurrent.TimeUnit
 
 /**
- * Tells what kind of controller an input device is: a gamepad, an external keyboard or a mouse.
+ * Game helpers: days left until an expiry time, and what kind of controller an input device is (a gamepad,
+ * an external keyboard or a mouse).
  */
 object GameUtils {
+    /**
+     * Whole days from now (server time) until the expiry time in ms, rounded up; 0 when it has
+     * passed or is unknown.
+     */
+    fun calculateExpireDays(expireTime: Long?): Long {
+        val left = (expireTime ?: return 0) - TimeUtils.serverTimeMillis()
+        if (left <= 0) return 0
+        return (left + TimeUnit.DAYS.toMillis(1) - 1) / TimeUnit.DAYS.toMillis(1)
+    }
 
     fun isGamePadController(device: InputDevice): Boolean {
         val sources = device.sources

@@ -14,18 +14,18 @@ import android.view.View
 import com.elvazo.ltadsdk.impl.ApkInstaller
 import com.elvazo.ltadsdk.impl.AppContextHolder
 import com.elvazo.ltadsdk.impl.PackageUtils
-import com.elvazo.ltadsdk.impl.CollectionUtils
+import com.elvazo.ltadsdk.impl.SdkUtils
+import com.elvazo.ltadsdk.impl.NetworkUtils
 import com.elvazo.ltadsdk.impl.TaskScheduler
 import com.elvazo.ltadsdk.impl.DownloadConfig
 import com.elvazo.ltadsdk.impl.DownloadDatabase
 import com.elvazo.ltadsdk.impl.DownloadErrorHandler
-import com.elvazo.ltadsdk.impl.DownloadInfo
+import com.elvazo.ltadsdk.impl.DownloadRecord
 import com.elvazo.ltadsdk.impl.AdLoaderManager2
 import com.elvazo.ltadsdk.impl.DownloadTaskHolder
 import com.elvazo.ltadsdk.impl.InstallResultCallback
 import com.elvazo.ltadsdk.impl.SdkLogger
 import com.elvazo.ltadsdk.impl.TaskQueue
-import com.elvazo.ltadsdk.impl.Utils
 
 import java.io.File
 import java.util.ArrayList
@@ -83,19 +83,19 @@ class SYDownloadProcessor {
         if (record == null) return null
 
         // 临时检查文件存在性
-        if (!File(record.filePath).exists()) {
+        if (!File(record.destFilePath).exists()) {
             // A missing file with zero downloaded bytes means the download never wrote anything,
             // so the record is still valid. A missing file with progress recorded cannot be
             // resumed, so the record is dropped and null is returned.
-            if (!File(record.filePath).exists()
+            if (!File(record.destFilePath).exists()
                 && record.downloadedBytes == 0L
-            ) return record.toTask()
+            ) return record.toDownloadTask()
             else {
                 DownloadDatabase.instance.deleteRecord(record.downloadId)
                 return null
             }
         }
-        return record.toTask()
+        return record.toDownloadTask()
     }
 
     /**
@@ -106,9 +106,9 @@ class SYDownloadProcessor {
         if (downloadId == null || downloadId.isEmpty()) return
 
         TaskScheduler.runOnWorkerPool {
-            val record: DownloadInfo? = DownloadDatabase.instance.findByDownloadId(downloadId)
+            val record: DownloadRecord? = DownloadDatabase.instance.findByDownloadId(downloadId)
             if (record != null) {
-                startDownload(record.toTask())
+                startDownload(record.toDownloadTask())
             }
         }
     }
@@ -123,7 +123,7 @@ class SYDownloadProcessor {
      */
     fun startDownload(toolkitTaskModel: SYDownloadTask) {
         TaskScheduler.runOnWorkerPool {
-            var record: DownloadInfo? = null
+            var record: DownloadRecord? = null
             // A task that already has a downloadId is queued directly, with no database lookup.
             // Without an id, the existing record is found by package name for APKs and by URL
             // otherwise.
@@ -140,7 +140,7 @@ class SYDownloadProcessor {
                 }
                 SdkLogger.logIfEnabled("startDownload record=" + record)
                 if (record != null) {
-                    val downloadFile = File(record.filePath)
+                    val downloadFile = File(record.destFilePath)
                     // A finished record (status 4) whose file matches the recorded total size is a
                     // complete download, so nothing is queued. A size mismatch deletes both the
                     // record and the file before the task is queued again from the old record.
@@ -156,11 +156,11 @@ class SYDownloadProcessor {
                     }
 
                     if (!taskQueue.isQueued(record.downloadId)) {
-                        this.taskQueue.enqueue(record.toTask())
+                        this.taskQueue.enqueue(record.toDownloadTask())
                         processNextTask()
                     }
                 } else {
-                    val inserted: DownloadInfo = toolkitTaskModel.convertToInsertRecord()
+                    val inserted: DownloadRecord = toolkitTaskModel.convertToInsertRecord()
                     val writableDb = DownloadDatabase.instance.writableDb
                     val result = if (writableDb != null) {
                         try {
@@ -199,28 +199,28 @@ class SYDownloadProcessor {
         val database = DownloadDatabase.instance
         // The database is opened and checked for stale records only once per process, even if a
         // new processor instance calls init.
-        if (!database.inited) {
-            database.inited = true
-            val helper = database.DatabaseHelper(context)
+        if (!database.initialized) {
+            database.initialized = true
+            val helper = database.DownloadDbHelper(context)
             database.writableDb = helper.writableDatabase
             database.readableDb = helper.readableDatabase
-            database.dbHelper = helper
-            val recordList = ArrayList<DownloadInfo>()
+            database.helper = helper
+            val recordList = ArrayList<DownloadRecord>()
             val readableDb = database.readableDb
             if (readableDb != null) {
                 readableDb.query("DownloadRecord", null, null, null, null, null, null).use { cursor ->
                     while (cursor.moveToNext()) {
-                        recordList.add(DownloadInfo.fromCursor(cursor))
+                        recordList.add(DownloadRecord.fromCursor(cursor))
                     }
                 }
             }
             SdkLogger.logIfEnabled("checkRecord list.size=" + recordList.size)
             if (recordList.isNotEmpty()) {
                 // 清理文件已丢失的记录，并把状态为2的记录改为3（暂停）
-                val missingRecords = ArrayList<DownloadInfo>()
-                val pausedRecords = ArrayList<DownloadInfo>()
+                val missingRecords = ArrayList<DownloadRecord>()
+                val pausedRecords = ArrayList<DownloadRecord>()
                 for (record in recordList) {
-                    val recordFile = File(record.filePath)
+                    val recordFile = File(record.destFilePath)
                     SdkLogger.logIfEnabled("checkRecord record=" + record)
                     if (!recordFile.exists()) {
                         missingRecords.add(record)
@@ -249,7 +249,7 @@ class SYDownloadProcessor {
                         writableDb.delete("DownloadRecord", selection, missingIds.toTypedArray())
                         for (record in pausedRecords) {
                             val values = record.toUpdateValues()
-                            writableDb.update("DownloadRecord", values, "downloadId=?", arrayOf(record.url))
+                            writableDb.update("DownloadRecord", values, "downloadId=?", arrayOf(record.downloadUrl))
                         }
                         writableDb.setTransactionSuccessful()
                     }
@@ -322,7 +322,7 @@ class SYDownloadProcessor {
         runCatching {
             // The package receiver is registered only for allowed brands. The notification
             // receiver is always registered.
-            if (Utils.isBrandAllowed(context)) {
+            if (NetworkUtils.isBrandAllowed(context)) {
                 val packageFilter = IntentFilter()
                 packageFilter.addAction(Intent.ACTION_PACKAGE_ADDED)
                 packageFilter.addAction(Intent.ACTION_PACKAGE_REMOVED)
@@ -378,24 +378,24 @@ class SYDownloadProcessor {
             }
         } else {
             // 已存在记录
-            if (TextUtils.equals(record.versionName, versionName) && File(record.filePath).exists()) {
+            if (TextUtils.equals(record.appVersion, versionName) && File(record.destFilePath).exists()) {
                 // 已存在同版本，同安装包
                 if ((record.status == 4 ||
                             record.status == 6) &&
-                    PackageUtils.isPackageInstalled(AppContextHolder.getAppContext(), record.packageName)) {
+                    PackageUtils.isPackageInstalled(AppContextHolder.getAppContext(), record.appPkgName)) {
                     // 已安装
                     record.status = 7
                     DownloadDatabase.instance.deleteRecord(record.downloadId)
                 }
 
-                return record.toTask()
+                return record.toDownloadTask()
             } else {
                 // 不是同版本的安装包
                 // 暂时检查文件存在性
-                if (!File(record.filePath).exists()) {
-                    if (!File(record.filePath).exists()
+                if (!File(record.destFilePath).exists()) {
+                    if (!File(record.destFilePath).exists()
                         && record.downloadedBytes == 0L
-                    ) return record.toTask()
+                    ) return record.toDownloadTask()
                     else {
                         DownloadDatabase.instance.deleteRecord(record.downloadId)
                         return null
@@ -444,11 +444,11 @@ class SYDownloadProcessor {
                 if (notifier != null) {
                     try {
                         // 通知栏进度最多每500毫秒刷新一次
-                        if (CollectionUtils.containsKey(notifier.notificationMap, model.getNotificationId())
+                        if (SdkUtils.hasKey(notifier.pendingBuilders, model.getNotificationId())
                             && System.currentTimeMillis() - notifier.lastNotifyTime >= 500
                         ) {
                             notifier.lastNotifyTime = System.currentTimeMillis()
-                            val builder = notifier.notificationMap[model.getNotificationId()]!!
+                            val builder = notifier.pendingBuilders[model.getNotificationId()]!!
                             val views = notifier.buildRemoteViews(model)
                             // When the byte counts are equal, the notification switches to its
                             // finished state, and tapping it starts installation.
@@ -456,7 +456,7 @@ class SYDownloadProcessor {
                                 views.setTextViewText(R.id.syad_notify_tv_title, "下载完成：" + model.getAppName())
                                 views.setTextViewText(R.id.syad_notify_tv_progress, "下载完成，点击安装")
                                 views.setViewVisibility(R.id.syad_notify_progress_bar, View.INVISIBLE)
-                                builder.contentIntent = notifier.getInstallPendingIntent(model)
+                                builder.contentIntent = notifier.createOpenFileIntent(model)
                             } else {
                                 views.setTextViewText(
                                     R.id.syad_notify_tv_progress,
@@ -470,7 +470,7 @@ class SYDownloadProcessor {
                                 )
                                 views.setViewVisibility(R.id.syad_notify_progress_bar, View.VISIBLE)
                             }
-                            builder.setCustomView(views)
+                            builder.setCustomContentView2(views)
                             notifier.notificationManager.notify(model.getNotificationId(), builder.build())
                         }
                     } catch (t: Throwable) {
@@ -509,10 +509,10 @@ class SYDownloadProcessor {
                 // Statuses other than 3, 5 and 4 only hide the progress bar.
                 if (status != 6) {
                     val notifier = notificationHelper
-                    if (notifier != null && CollectionUtils.containsKey(notifier.notificationMap, model.getNotificationId())) {
+                    if (notifier != null && SdkUtils.hasKey(notifier.pendingBuilders, model.getNotificationId())) {
                         SdkLogger.logIfEnabled("updateDownloadStatus notificationId=" + model.getNotificationId() + ", status=" + status)
                         try {
-                            val builder = notifier.getNotificationBuilder(model)
+                            val builder = notifier.pendingBuilders[model.getNotificationId()]!!
                             val views = notifier.buildRemoteViews(model)
                             if (status == 3) {
                                 views.setTextViewText(R.id.syad_notify_tv_title, "暂停下载：" + model.getAppName())
@@ -549,7 +549,7 @@ class SYDownloadProcessor {
                                 )
                             }
                             views.setViewVisibility(R.id.syad_notify_progress_bar, View.INVISIBLE)
-                            builder.setCustomView(views)
+                            builder.setCustomContentView2(views)
                             notifier.notificationManager.notify(model.getNotificationId(), builder.build())
                         } catch (t: Throwable) {
                             SdkLogger.logException(t)
@@ -719,7 +719,7 @@ class SYDownloadProcessor {
      * 该方法检查任务队列和正在运行的任务集合，以确定是否可以处理下一个下载任务。
      * 如果满足条件，则将任务从队列中取出，并启动下载流程。
      */
-    private fun processNextTask() {
+    fun processNextTask() {
         SdkLogger.logIfEnabled("processNextTask")
         // At most 5 downloads run at once. The task is put into runningTasks before its worker
         // starts, so later calls count it against the limit.

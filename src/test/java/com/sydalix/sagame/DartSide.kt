@@ -43,3 +43,22 @@ fun FlutterEngine.sendToAndroidChannel(method: String, data: Any? = null): Any? 
     return reply
 }
 
+/** The engine CloudGame started and cached. */
+fun appEngine(): FlutterEngine = io.flutter.embedding.engine.FlutterEngineCache.getInstance()
+    .get("cloud_game_flutter_engine")!!
+
+/**
+ * The engine as CloudGame starts it for this test's app. Earlier tests in this JVM leave their engine in the
+ * static cache (one process runs many Robolectric apps), so the start's engine part runs again here, on
+ * fresh static caches.
+ */
+fun freshAppEngine(): FlutterEngine {
+    CloudGame.flutterEngine = null
+    io.flutter.embedding.engine.FlutterEngineCache.getInstance().clear()
+    // FileProvider keeps the roots of the first app's data dir
+    org.robolectric.util.ReflectionHelpers.getStaticField<MutableMap<*, *>>(
+        androidx.core.content.FileProvider::class.java, "sCache"
+    ).clear()
+    (org.robolectric.RuntimeEnvironment.getApplication() as CloudGame).initFlutterEngine()
+    return appEngine()
+}

@@ -36,6 +36,7 @@ public final class LocalAdServer {
     private final HttpServer server;
     private final Map<Integer, Integer> slotTypes = Collections.synchronizedMap(new LinkedHashMap<>());
     private final Map<Integer, Boolean> slotFill = Collections.synchronizedMap(new LinkedHashMap<>());
+    private final Map<Integer, Map<String, Object>> slotFields = Collections.synchronizedMap(new LinkedHashMap<>());
     /** Paths of every request received, in order. */
     public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
     /** Decrypted bodies of the bid requests. */
@@ -56,6 +57,12 @@ public final class LocalAdServer {
     public LocalAdServer addSlot(int slotId, int adType, boolean fill) {
         slotTypes.put(slotId, adType);
         slotFill.put(slotId, fill);
+        return this;
+    }
+
+    /** A field the slot's ads carry in place of the default, e.g. actionType 1 with a deepLink. */
+    public LocalAdServer adField(int slotId, String key, Object value) {
+        slotFields.computeIfAbsent(slotId, k -> new LinkedHashMap<>()).put(key, value);
         return this;
     }
 
@@ -125,7 +132,7 @@ public final class LocalAdServer {
     /** An ad for the slot: title, picture and landing page on this server, one click opens it. */
     private JSONObject adFor(int slot, int adType) throws Exception {
         String base = baseUrl();
-        return new JSONObject()
+        JSONObject ad = new JSONObject()
                 .put("adId", "ad-" + slot + "-" + System.nanoTime())
                 .put("adType", adType)
                 .put("actionType", 0)
@@ -139,6 +146,11 @@ public final class LocalAdServer {
                                 .put("url", base + "/img/" + slot + ".png").put("width", 640).put("height", 360)))))
                 .put("config", new JSONObject().put("rewardTime", 5).put("clickEnabled", true)
                         .put("ebl_reward_img", "true")); // picture ads only, no video
+        Map<String, Object> fields = slotFields.get(slot);
+        if (fields != null) {
+            for (Map.Entry<String, Object> f : fields.entrySet()) ad.put(f.getKey(), f.getValue());
+        }
+        return ad;
     }
 
     private String decrypt(byte[] data) throws Exception {

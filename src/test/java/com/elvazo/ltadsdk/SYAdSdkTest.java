@@ -12,6 +12,7 @@ import com.elvazo.ltadsdk.api.SYAdSdkInitCallback;
 import com.elvazo.ltadsdk.api.ad.AdError;
 import com.elvazo.ltadsdk.api.ad.SYRewardVideoAd;
 import com.elvazo.ltadsdk.api.listener.SYRewardVideoAdLoaderListener;
+import com.elvazo.ltadsdk.impl.AppContextHolder;
 import com.elvazo.ltadsdk.impl.CryptoUtils;
 import com.elvazo.ltadsdk.service.LocalAdServer;
 
@@ -45,10 +46,15 @@ public class SYAdSdkTest {
 
     @Before
     public void startOnce() throws Exception {
-        if (server != null) return;
+        if (server != null) {
+            // Robolectric gives each test a new application; the SDK keeps the one it started with.
+            AppContextHolder.INSTANCE.setApplication(RuntimeEnvironment.getApplication());
+            return;
+        }
         server = new LocalAdServer(SECRET).addSlot(1001, 5, true).addSlot(1002, 5, false)
                 .addSlot(2001, 2, true).addSlot(2002, 4, true).addSlot(2003, 3, true)
-                .addSlot(2004, 1, true).addSlot(2005, 6, true);
+                .addSlot(2004, 1, true).addSlot(2005, 6, true)
+                .addSlot(2006, 2, true).adField(2006, "actionType", 1).adField(2006, "deepLink", "sydemo://open/2006");
         System.setProperty(CryptoUtils.AD_SERVER_PROPERTY, server.baseUrl());
         SYAdSdk.init(RuntimeEnvironment.getApplication(), new SYAdInitConfig.Builder().setAppId("1")
                 .setAppSecret(SECRET).setNPCheck(true).setSupportMultiProcess(true).build());

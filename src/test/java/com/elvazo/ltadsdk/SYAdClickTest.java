@@ -1,0 +1,95 @@
+package com.elvazo.ltadsdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.widget.FrameLayout;
+
+import com.elvazo.ltadsdk.api.SYAdLoadParams;
+import com.elvazo.ltadsdk.api.ad.AdError;
+import com.elvazo.ltadsdk.api.ad.SYSplashAd;
+import com.elvazo.ltadsdk.api.listener.SYSplashAdLoaderListener;
+import com.elvazo.ltadsdk.adx.ui.activity.AdxDpActivity;
+import com.elvazo.ltadsdk.ui.activity.AdLPageActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPackageManager;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+/** Clicks on a shown ad, against the local ad server. */
+@RunWith(RobolectricTestRunner.class)
+public class SYAdClickTest {
+    @Before
+    public void start() throws Exception {
+        new SYAdSdkTest().startOnce();
+    }
+
+    /** Loads the splash of the slot, shows it, clicks it, and answers the activity it started. */
+    static Intent clickSplash(String slotId, Activity activity) throws Exception {
+        AtomicReference<Object> r = new AtomicReference<>();
+        SYAdSdk.getAdManger().loadSplashAd(new SYAdLoadParams.Builder().setSlotId(slotId).build(), new SYSplashAdLoaderListener() {
+            @Override public void onSplashLoadSuccess(SYSplashAd ad) { r.set(ad); }
+            @Override public void onSplashLoadFail(AdError e) { r.set(e); }
+        });
+        SYAdSdkTest.await(() -> r.get() != null);
+        SYSplashAd ad = (SYSplashAd) r.get();
+        AtomicReference<String> clicked = new AtomicReference<>();
+        ad.setAdInteractionListener(new SYSplashAd.AdInteractionListener() {
+            @Override public void onSplashAdClick(SYSplashAd a) { clicked.set("clicked"); }
+            @Override public void onSplashAdShow(SYSplashAd a) {}
+            @Override public void onSplashAdSkip(SYSplashAd a) {}
+            @Override public void onSplashAdClose(SYSplashAd a) {}
+            @Override public void onSplashAdShowFail(SYSplashAd a, AdError e) {}
+        });
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        ad.showSplashView(container);
+        container.getChildAt(0).performClick();
+        SYAdSdkTest.await(() -> clicked.get() != null);
+        assertEquals("clicked", clicked.get());
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(next);
+        return next;
+    }
+
+    @Test
+    public void aClickOpensTheLandingPage() throws Exception {
+        Intent next = clickSplash("2001", Robolectric.buildActivity(Activity.class).setup().get());
+        assertEquals(AdLPageActivity.class.getName(), next.getComponent().getClassName());
+        Activity page = Robolectric.buildActivity(AdLPageActivity.class, next).setup().get();
+        assertTrue(!page.isFinishing());
+    }
+
+    @Test
+    public void aClickWithADeepLinkOpensIt() throws Exception {
+        // An installed app that handles the link.
+        ComponentName handler = new ComponentName("com.example.linked", "com.example.linked.Main");
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        pm.addActivityIfNotPresent(handler);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("sydemo");
+        pm.addIntentFilterForActivity(handler, filter);
+        Intent next = clickSplash("2006", Robolectric.buildActivity(Activity.class).setup().get());
+        assertEquals(AdxDpActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("sydemo://open/2006", next.getStringExtra("dp_url"));
+        ActivityController<AdxDpActivity> dp = Robolectric.buildActivity(AdxDpActivity.class, next).setup();
+        Intent view = shadowOf(dp.get()).getNextStartedActivity();
+        assertNotNull(view);
+        assertEquals("sydemo://open/2006", String.valueOf(view.getData()));
+        dp.pause().stop().destroy();
+    }
+}

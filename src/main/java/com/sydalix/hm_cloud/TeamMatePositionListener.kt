@@ -9,7 +9,7 @@ class TeamMatePositionListener: OnPositionChangeListener {
      * Only the top-left corner is persisted. right and bottom are not stored.
      */
     override fun onPositionChange(left: Int, top: Int, right: Int, bottom: Int) {
-        SPUtils.i().x("teamMateLeft", left)
-        SPUtils.i().x("teamMateTop", top)
+        SPUtils.getInstance().put("teamMateLeft", left)
+        SPUtils.getInstance().put("teamMateTop", top)
     }
 }

@@ -37,7 +37,7 @@ class ControllerTypeDialog : DialogFragment() {
                 dialogFragment?.dismissAllowingStateLoss()
             } else {
                 // 处理FragmentManager已经被销毁的情况
-                LogUtils.o("FragmentManager has been destroyed")
+                LogUtils.e("FragmentManager has been destroyed")
             }
         }
 
@@ -61,7 +61,7 @@ class ControllerTypeDialog : DialogFragment() {
                 }
             } else {
                 // 处理FragmentManager已经被销毁的情况
-                LogUtils.o("FragmentManager has been destroyed")
+                LogUtils.e("FragmentManager has been destroyed")
             }
 
         }

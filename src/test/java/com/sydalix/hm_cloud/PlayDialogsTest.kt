@@ -1,6 +1,7 @@
 package com.sydalix.hm_cloud
 
 import android.content.pm.PackageInfo
+import android.content.pm.Signature
 import android.os.Looper
 import android.view.View
 import android.widget.CompoundButton
@@ -141,6 +142,20 @@ class PlayDialogsTest : PlayScreenTests() {
     }
 
     @Test
+    fun theWeakReminderOffersTheAdBeforeTheLock() {
+        play("gameId" to "g_remind", "userId" to "u_remind")
+        fromDart("showAdWatchWeakRemind", "30")
+        idle()
+        val remind = screen.gameSettings!!.findViewById<View>(R.id.layout_ad_remind)
+        assertEquals(View.VISIBLE, remind.visibility)
+        screen.gameSettings!!.findViewById<View>(R.id.btn_layout_ad_remind_watch).performClick()
+        assertTrue(toDart().any { it.method == "handleNativeWatchAd" })
+        fromDart("onAdRewardSuccess", null)
+        idle()
+        assertEquals(View.GONE, remind.visibility)
+    }
+
+    @Test
     fun dartsAdWatchPageShowsInItsFlutterViewUntilClosed() {
         play("gameId" to "g_adpage", "userId" to "u_adpage")
         fromDart("openAdWatchPage", null)
@@ -177,5 +192,37 @@ class PlayDialogsTest : PlayScreenTests() {
         PayTask.setResultStatusForTest("9000")
         PurchaseHelperClickListener(GameManager.gameParam, screen).onClick(pay)
         waitFor { !com.blankj.utilcode.util.SPUtils.getInstance().getBoolean("showArchive") }
+    }
+
+    /** The order's status is asked (and reported) as the play screen shows again. */
+    private fun backFromWeChat() {
+        val reports = server.adNotices.size
+        controller.pause().resume()
+        waitFor { dialog("ProgressLoadingDialog") != null && server.adNotices.size > reports }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+    }
+
+    @Test
+    fun backFromWeChatTheOrdersStatusDecidesThePayNotice() {
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).installPackage(PackageInfo().apply {
+            packageName = "com.tencent.mm"
+            @Suppress("DEPRECATION")
+            signatures = arrayOf(Signature(byteArrayOf(1)))
+        })
+        play("gameId" to "g_wx", "userId" to "u_wx", "isVip" to true, "archiveCid" to "s_wx", "archiveTryPrice" to "6.00")
+        val payNotice = screen.gameSettings!!.findViewById<View>(R.id.layout_pay_notice)
+        val pay = View(screen).apply { tag = "wxpay" }
+
+        PurchaseHelperClickListener(GameManager.gameParam, screen).onClick(pay)
+        waitFor { com.blankj.utilcode.util.SPUtils.getInstance().getString("registerWxPay").isNotEmpty() }
+        backFromWeChat()
+        assertNull(dialog("ProgressLoadingDialog"))
+        assertEquals(View.GONE, payNotice.visibility)
+
+        PurchaseHelperClickListener(GameManager.gameParam, screen).onClick(pay)
+        waitFor { com.blankj.utilcode.util.SPUtils.getInstance().getString("registerWxPay").isNotEmpty() }
+        server.markPaid(GameManager.order_no!!)
+        backFromWeChat()
+        assertEquals(View.VISIBLE, payNotice.visibility)
     }
 }

@@ -20,6 +20,6 @@ data class AppGameInfo @JSONCreator constructor(
      * Depends on SAGame.current(), so it throws outside the main process.
      */
     override fun toString(): String {
-        return SAGame.current().gson.q(this)
+        return SAGame.current().gson.toJson(this)
     }
 }

@@ -25,7 +25,7 @@ data class AppUserInfo @JSONCreator constructor(
     }
 
     override fun toString(): String {
-        return SAGame.instance().gson.toJson(this)
+        return SAGame.current().gson.toJson(this)
     }
 
     /**

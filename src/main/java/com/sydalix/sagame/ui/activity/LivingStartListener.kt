@@ -13,6 +13,6 @@ class LivingStartListener(private val url: String) : OnLivingListener {
     }
 
     override fun stop(success: Boolean, error_msg: String?) {
-        LogUtils.k("startLiving:$success, $error_msg")
+        LogUtils.e("startLiving:$success, $error_msg")
     }
 }

@@ -13,6 +13,6 @@ class LivingStopListener : OnLivingListener {
     }
 
     override fun stop(success: Boolean, error_msg: String?) {
-        LogUtils.k("stopLiving:$success, $error_msg")
+        LogUtils.e("stopLiving:$success, $error_msg")
     }
 }

@@ -1,16 +1,18 @@
 package xyz.calretra.calretra_sdk;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
+import com.elvazo.beiziadapter.BeiziInitAdapter;
+import com.elvazo.ltsdk.MediationTestBase;
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.platform.PlatformView;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -19,21 +21,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import standin.StandInAds;
 import xyz.calretra.amps.AMPSSDK;
 import xyz.calretra.calretra_sdk.data.AMPSChannels;
+import xyz.calretra.calretra_sdk.data.AMPSDrawCallbackChannelMethod;
 import xyz.calretra.calretra_sdk.data.AMPSInitChannelMethod;
 import xyz.calretra.calretra_sdk.data.AMPSPlatformViewRegistry;
-import xyz.calretra.calretra_sdk.manager.AdWrapperManager;
 
 @RunWith(RobolectricTestRunner.class)
-public class CalretraSdkPluginTest {
+public class CalretraSdkPluginTest extends MediationTestBase {
     private FlutterEngine engine;
-    private Activity activity;
 
     @Before
     public void setUp() {
-        engine = new FlutterEngine(RuntimeEnvironment.getApplication());
+        BeiziInitAdapter.instance = null;
+        engine = new FlutterEngine(app);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         engine.getActivityControlSurface().attachToActivity(activity);
     }
@@ -43,33 +45,44 @@ public class CalretraSdkPluginTest {
         return engine.getDartExecutor().sentToDart(AMPSChannels.AMPS_SDK_INIT);
     }
 
-    @Test
-    public void nativeViewCreatedFromDartSendsItsSizeUpdate() {
-        View ad = new View(activity);
-        ad.setMinimumHeight(120);
-        AdWrapperManager.getInstance().putAdView("space_1", ad);
-        Map<String, Object> params = new HashMap<>();
-        params.put("adId", "space_1");
-        params.put("width", 200.0);
+    private MethodCall awaitEvent(String method) {
+        MethodCall[] found = new MethodCall[1];
+        await(() -> {
+            for (Object sent : eventsToDart()) {
+                if (method.equals(((MethodCall) sent).method)) found[0] = (MethodCall) sent;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
 
+    @Test
+    public void nativeAdLoadedFromDartShowsInItsViewWhichSendsItsSize() {
+        server.site(APP_ID, "amps-native", 3000).concat("TAKU", "net-n", "taku-app", "taku-key", -1);
+        StandInAds.fill("net-n", 5);
+        engine.getDartExecutor().invokeFromDart(AMPSChannels.AMPS_SDK_INIT, "init", Collections.singletonMap("appId", "amps-app"), null);
+        engine.getDartExecutor().invokeFromDart(AMPSChannels.AMPS_SDK_NATIVE_AD_LOAD, "load", Collections.singletonMap("spaceId", "amps-native"), null);
+        MethodCall rendered = awaitEvent(AMPSDrawCallbackChannelMethod.ON_RENDER_SUCCESS);
+        String adId = rendered.argument("adId");
+
+        Map<String, Object> params = new HashMap<>();
+        params.put("adId", adId);
+        params.put("width", 200.0);
         PlatformView view = engine.getPlatformViewsController()
                 .createFromDart(activity, AMPSPlatformViewRegistry.AMPS_SDK_NATIVE_VIEW_ID, 7, params);
-        assertNotNull(view);
         ((ViewGroup) activity.findViewById(android.R.id.content)).addView(view.getView());
 
-        List<Object> sent = eventsToDart();
-        assertEquals(1, sent.size());
-        MethodCall update = (MethodCall) sent.get(0);
-        assertEquals("AMPSNative_SizeUpdate", update.method);
+        MethodCall update = awaitEvent("AMPSNative_SizeUpdate");
         assertEquals(200, (int) update.argument("width"));
-        assertEquals("space_1", update.argument("adId"));
+        assertTrue((int) update.argument("height") > 0);
+        assertEquals(adId, update.argument("adId"));
     }
 
     @Test
     public void initFromDartReportsSuccessThenAlreadyInit() {
         String first = AMPSSDK.isInitSuccess() ? AMPSInitChannelMethod.ALREADY_INIT : AMPSInitChannelMethod.INIT_SUCCESS;
-        engine.getDartExecutor().invokeFromDart(AMPSChannels.AMPS_SDK_INIT, "init", java.util.Collections.singletonMap("appId", "app"), null);
-        engine.getDartExecutor().invokeFromDart(AMPSChannels.AMPS_SDK_INIT, "init", java.util.Collections.singletonMap("appId", "app"), null);
+        engine.getDartExecutor().invokeFromDart(AMPSChannels.AMPS_SDK_INIT, "init", Collections.singletonMap("appId", "app"), null);
+        engine.getDartExecutor().invokeFromDart(AMPSChannels.AMPS_SDK_INIT, "init", Collections.singletonMap("appId", "app"), null);
 
         List<Object> sent = eventsToDart();
         assertEquals(first, ((MethodCall) sent.get(0)).method);

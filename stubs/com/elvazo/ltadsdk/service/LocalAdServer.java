@@ -85,6 +85,9 @@ public final class LocalAdServer {
             } else if (path.startsWith("/img/")) {
                 sendPng(ex);
                 return;
+            } else if (path.startsWith("/apk/")) {
+                sendApk(ex);
+                return;
             } else if (path.startsWith("/landing/")) {
                 send(ex, 200, "text/html", "<html><head><title>Ad landing</title></head><body>landing</body></html>");
                 return;
@@ -181,6 +184,28 @@ public final class LocalAdServer {
         ex.sendResponseHeaders(code, bytes.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(bytes);
+        }
+    }
+
+    /** Size of the app file served under /apk/. */
+    public static final int APK_SIZE = 256 * 1024;
+
+    /** The app file of download ads: APK_SIZE bytes, with "Range: bytes=N-" answered by 206. */
+    private static void sendApk(HttpExchange ex) throws IOException {
+        int from = 0;
+        String range = ex.getRequestHeaders().getFirst("Range");
+        if (range != null && range.startsWith("bytes=")) {
+            from = Integer.parseInt(range.substring(6, range.indexOf('-')));
+        }
+        byte[] body = new byte[APK_SIZE - from];
+        for (int i = 0; i < body.length; i++) body[i] = (byte) (from + i);
+        ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+        if (from > 0) {
+            ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (APK_SIZE - 1) + "/" + APK_SIZE);
+        }
+        ex.sendResponseHeaders(from > 0 ? 206 : 200, body.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(body);
         }
     }
 

@@ -61,8 +61,21 @@ public class SYDownloadTask implements Parcelable {
         return appPkgName;
     }
 
-    /** The database record of this task, for its first insert. */
+    /**
+     * The database record of this task, for its first insert. A new task gets its id from the URL
+     * and its file in the SDK's download folder (files/yltmbad/dld, made by SYDownloadProcessor.init).
+     */
     public DownloadRecord convertToInsertRecord() {
+        if (downloadId.isEmpty()) {
+            downloadId = java.util.UUID.nameUUIDFromBytes(url.getBytes()).toString();
+        }
+        android.content.Context context = com.elvazo.ltadsdk.impl.AppContextHolder.INSTANCE.getAppContext();
+        if (filePath.isEmpty() && context != null) {
+            filePath = new java.io.File(context.getFilesDir(), "yltmbad/dld/" + downloadId + "." + suffixType).getPath();
+        }
+        if (createTime == 0) {
+            createTime = System.currentTimeMillis();
+        }
         DownloadRecord r = new DownloadRecord();
         r.setDownloadId(downloadId);
         r.setDownloadUrl(url);

@@ -37,7 +37,7 @@ public class SYAdClickTest {
         new SYAdSdkTest().startOnce();
     }
 
-    /** Loads the splash of the slot, shows it, clicks it, and answers the activity it started. */
+    /** Loads the splash of the slot, shows it, clicks it, and answers the activity it started, if any. */
     static Intent clickSplash(String slotId, Activity activity) throws Exception {
         AtomicReference<Object> r = new AtomicReference<>();
         SYAdSdk.getAdManger().loadSplashAd(new SYAdLoadParams.Builder().setSlotId(slotId).build(), new SYSplashAdLoaderListener() {
@@ -60,14 +60,13 @@ public class SYAdClickTest {
         container.getChildAt(0).performClick();
         SYAdSdkTest.await(() -> clicked.get() != null);
         assertEquals("clicked", clicked.get());
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull(next);
-        return next;
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     @Test
     public void aClickOpensTheLandingPage() throws Exception {
         Intent next = clickSplash("2001", Robolectric.buildActivity(Activity.class).setup().get());
+        assertNotNull(next);
         assertEquals(AdLPageActivity.class.getName(), next.getComponent().getClassName());
         Activity page = Robolectric.buildActivity(AdLPageActivity.class, next).setup().get();
         assertTrue(!page.isFinishing());
@@ -84,6 +83,7 @@ public class SYAdClickTest {
         filter.addDataScheme("sydemo");
         pm.addIntentFilterForActivity(handler, filter);
         Intent next = clickSplash("2006", Robolectric.buildActivity(Activity.class).setup().get());
+        assertNotNull(next);
         assertEquals(AdxDpActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("sydemo://open/2006", next.getStringExtra("dp_url"));
         ActivityController<AdxDpActivity> dp = Robolectric.buildActivity(AdxDpActivity.class, next).setup();
@@ -91,5 +91,13 @@ public class SYAdClickTest {
         assertNotNull(view);
         assertEquals("sydemo://open/2006", String.valueOf(view.getData()));
         dp.pause().stop().destroy();
+    }
+
+    @Test
+    public void aClickOnADownloadAdFetchesTheApp() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        clickSplash("2007", activity);
+        SYAdSdkTest.await(() -> SYAdSdkTest.server.requests.stream().anyMatch(r -> r.contains("/apk/demo2.apk")));
+        assertTrue(SYAdSdkTest.server.requests.toString(), SYAdSdkTest.server.requests.stream().anyMatch(r -> r.contains("/apk/demo2.apk")));
     }
 }

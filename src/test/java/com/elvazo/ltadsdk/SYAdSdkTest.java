@@ -54,7 +54,10 @@ public class SYAdSdkTest {
         server = new LocalAdServer(SECRET).addSlot(1001, 5, true).addSlot(1002, 5, false)
                 .addSlot(2001, 2, true).addSlot(2002, 4, true).addSlot(2003, 3, true)
                 .addSlot(2004, 1, true).addSlot(2005, 6, true)
-                .addSlot(2006, 2, true).adField(2006, "actionType", 1).adField(2006, "deepLink", "sydemo://open/2006");
+                .addSlot(2006, 2, true).adField(2006, "actionType", 1).adField(2006, "deepLink", "sydemo://open/2006")
+                .addSlot(2007, 2, true).adField(2007, "actionType", 2);
+        server.adField(2007, "appInfo", new org.json.JSONObject().put("appName", "Demo Game")
+                .put("packageName", "com.example.demo2").put("downloadUrl", server.baseUrl() + "/apk/demo2.apk"));
         System.setProperty(CryptoUtils.AD_SERVER_PROPERTY, server.baseUrl());
         SYAdSdk.init(RuntimeEnvironment.getApplication(), new SYAdInitConfig.Builder().setAppId("1")
                 .setAppSecret(SECRET).setNPCheck(true).setSupportMultiProcess(true).build());

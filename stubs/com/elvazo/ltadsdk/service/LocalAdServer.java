@@ -72,7 +72,8 @@ public final class LocalAdServer {
 
     private void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
-        requests.add(ex.getRequestURI().toString());
+        String range = ex.getRequestHeaders().getFirst("Range");
+        requests.add(ex.getRequestURI() + (range == null ? "" : " Range: " + range));
         byte[] body = readBody(ex);
         String answer;
         try {
@@ -204,8 +205,22 @@ public final class LocalAdServer {
             ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (APK_SIZE - 1) + "/" + APK_SIZE);
         }
         ex.sendResponseHeaders(from > 0 ? 206 : 200, body.length);
+        // Paths under /apk/slow/ send 16 KB every 100 ms, so a download can be paused midway.
+        boolean slow = ex.getRequestURI().getPath().startsWith("/apk/slow/");
         try (OutputStream os = ex.getResponseBody()) {
-            os.write(body);
+            for (int off = 0; off < body.length; off += 16 * 1024) {
+                os.write(body, off, Math.min(16 * 1024, body.length - off));
+                os.flush();
+                if (slow) {
+                    try {
+                        Thread.sleep(100);
+                    } catch (InterruptedException e) {
+                        return;
+                    }
+                }
+            }
+        } catch (IOException closedByClient) {
+            // A paused download closes the connection.
         }
     }
 

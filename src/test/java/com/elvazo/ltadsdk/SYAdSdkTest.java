@@ -12,6 +12,7 @@ import com.elvazo.ltadsdk.api.SYAdSdkInitCallback;
 import com.elvazo.ltadsdk.api.ad.AdError;
 import com.elvazo.ltadsdk.api.ad.SYRewardVideoAd;
 import com.elvazo.ltadsdk.api.listener.SYRewardVideoAdLoaderListener;
+import com.elvazo.ltadsdk.core.download.SYDownloadNotifier;
 import com.elvazo.ltadsdk.impl.AppContextHolder;
 import com.elvazo.ltadsdk.impl.CryptoUtils;
 import com.elvazo.ltadsdk.service.LocalAdServer;
@@ -47,8 +48,10 @@ public class SYAdSdkTest {
     @Before
     public void startOnce() throws Exception {
         if (server != null) {
-            // Robolectric gives each test a new application; the SDK keeps the one it started with.
+            // Robolectric gives each test a new application.
+            // The SDK keeps the one it started with, and its download receiver is registered there.
             AppContextHolder.INSTANCE.setApplication(RuntimeEnvironment.getApplication());
+            SYDownloadNotifier.Companion.getInstance().init();
             return;
         }
         server = new LocalAdServer(SECRET).addSlot(1001, 5, true).addSlot(1002, 5, false)

@@ -63,7 +63,7 @@ public class SYDownloadTask implements Parcelable {
 
     /**
      * The database record of this task, for its first insert. A new task gets its id from the URL
-     * and its file in the SDK's download folder (files/yltmbad/dld, made by SYDownloadProcessor.init).
+     * and its file in the SDK's download folder (files/yltmbad/dld).
      */
     public DownloadRecord convertToInsertRecord() {
         if (downloadId.isEmpty()) {
@@ -71,7 +71,9 @@ public class SYDownloadTask implements Parcelable {
         }
         android.content.Context context = com.elvazo.ltadsdk.impl.AppContextHolder.INSTANCE.getAppContext();
         if (filePath.isEmpty() && context != null) {
-            filePath = new java.io.File(context.getFilesDir(), "yltmbad/dld/" + downloadId + "." + suffixType).getPath();
+            java.io.File file = new java.io.File(context.getFilesDir(), "yltmbad/dld/" + downloadId + "." + suffixType);
+            file.getParentFile().mkdirs();
+            filePath = file.getPath();
         }
         if (createTime == 0) {
             createTime = System.currentTimeMillis();

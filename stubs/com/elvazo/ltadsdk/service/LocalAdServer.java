@@ -72,7 +72,8 @@ public final class LocalAdServer {
 
     private void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
-        requests.add(ex.getRequestURI().toString());
+        String range = ex.getRequestHeaders().getFirst("Range");
+        requests.add(ex.getRequestURI() + (range == null ? "" : " Range: " + range));
         byte[] body = readBody(ex);
         String answer;
         try {
@@ -84,6 +85,9 @@ public final class LocalAdServer {
                 answer = new JSONObject().put("code", 0).put("data", "").toString();
             } else if (path.startsWith("/img/")) {
                 sendPng(ex);
+                return;
+            } else if (path.startsWith("/apk/")) {
+                sendApk(ex);
                 return;
             } else if (path.startsWith("/landing/")) {
                 send(ex, 200, "text/html", "<html><head><title>Ad landing</title></head><body>landing</body></html>");
@@ -181,6 +185,42 @@ public final class LocalAdServer {
         ex.sendResponseHeaders(code, bytes.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(bytes);
+        }
+    }
+
+    /** Size of the app file served under /apk/. */
+    public static final int APK_SIZE = 256 * 1024;
+
+    /** The app file of download ads: APK_SIZE bytes, with "Range: bytes=N-" answered by 206. */
+    private static void sendApk(HttpExchange ex) throws IOException {
+        int from = 0;
+        String range = ex.getRequestHeaders().getFirst("Range");
+        if (range != null && range.startsWith("bytes=")) {
+            from = Integer.parseInt(range.substring(6, range.indexOf('-')));
+        }
+        byte[] body = new byte[APK_SIZE - from];
+        for (int i = 0; i < body.length; i++) body[i] = (byte) (from + i);
+        ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+        if (from > 0) {
+            ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (APK_SIZE - 1) + "/" + APK_SIZE);
+        }
+        ex.sendResponseHeaders(from > 0 ? 206 : 200, body.length);
+        // Paths under /apk/slow/ send 16 KB every 100 ms, so a download can be paused midway.
+        boolean slow = ex.getRequestURI().getPath().startsWith("/apk/slow/");
+        try (OutputStream os = ex.getResponseBody()) {
+            for (int off = 0; off < body.length; off += 16 * 1024) {
+                os.write(body, off, Math.min(16 * 1024, body.length - off));
+                os.flush();
+                if (slow) {
+                    try {
+                        Thread.sleep(100);
+                    } catch (InterruptedException e) {
+                        return;
+                    }
+                }
+            }
+        } catch (IOException closedByClient) {
+            // A paused download closes the connection.
         }
     }
 

@@ -17,6 +17,7 @@ import com.sydalix.hm_cloud.dialog.ProgressLoadingDialog
 import com.sydalix.hm_cloud.http.repository.ArchiveRepository
 import com.sydalix.hm_cloud.model.CloseAdWatchDialogEvent
 import com.sydalix.hm_cloud.model.CloseTeammateManagementPage
+import com.sydalix.hm_cloud.model.ControllerConfigEvent
 import com.sydalix.hm_cloud.model.ExitGameEvent
 import com.sydalix.hm_cloud.model.ShowAdWatchDialogEvent
 import com.sydalix.hm_cloud.model.ShowAdWatchWeakRemindEvent
@@ -83,6 +84,14 @@ class AtGameActivity : AppCompatActivity() {
     fun doExitGame() {
         GameManager.exitGame()
         finish()
+    }
+
+    /** The controller config to play with: its keys go on screen and send their input. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onControllerConfigEvent(event: ControllerConfigEvent) {
+        dataBinding.gameController.keyEventListener = KeyEventAdapter()
+        dataBinding.gameController.rockerListener = RockerOperationAdapter()
+        dataBinding.gameController.setControllerInfo(event.data)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -1,11 +1,15 @@
 package com.sydalix.hm_cloud
 
+import android.view.MotionEvent
+import android.view.View
 import com.media.atkit.AtKit
 import com.media.atkit.IAtKitCallback
 import com.media.atkit.widgets.PriviLioVideoView
 import com.media.sdk.CursorData
 import com.sydalix.hm_cloud.constants.stickKeyMaps
+import com.sydalix.hm_cloud.model.ControllerInfo
 import com.sydalix.hm_cloud.model.Direction
+import com.sydalix.hm_cloud.widget.GameController
 import com.sydalix.hm_cloud.model.KeyInfo
 import org.json.JSONObject
 import org.junit.After
@@ -77,5 +81,27 @@ class VirtualInputTest {
         rocker.onRockerDirection(KeyInfo(type = "kb-rock-letter"), Direction.DIRECTION_LEFT)
         assertTrue(lastInput().contains("OpKeyKeyA HMOneInputOPData_InputState_OpStateDown"))
         assertTrue(lastInput().contains("OpKeyKeyD HMOneInputOPData_InputState_OpStateUp"))
+    }
+
+    @Test
+    fun aConfigOnTheControllerSendsItsKeysAndRocker() {
+        val controller = GameController(RuntimeEnvironment.getApplication())
+        controller.keyEventListener = KeyEventAdapter()
+        controller.rockerListener = RockerOperationAdapter()
+        controller.setControllerInfo(ControllerInfo(type = 2, keyboard = listOf(
+            KeyInfo(type = "kb-round", text = "W", inputOp = 'W'.code, left = 10, top = 10, width = 100, height = 100),
+            KeyInfo(type = "kb-rock-arrow", left = 200, top = 10, width = 200, height = 200))))
+        val exactly = View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY)
+        controller.measure(exactly, exactly)
+        controller.layout(0, 0, 1000, 1000)
+
+        val key = controller.getChildAt(0)
+        key.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50f, 50f, 0))
+        assertTrue(lastInput().contains("OpKeyKeyW HMOneInputOPData_InputState_OpStateDown"))
+        val rocker = controller.getChildAt(1)
+        rocker.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 100f, 0))
+        assertTrue(lastInput().contains("OpKeyVkLeft HMOneInputOPData_InputState_OpStateDown"))
+        rocker.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10f, 100f, 0))
+        assertTrue(lastInput().contains("OpKeyVkLeft HMOneInputOPData_InputState_OpStateUp"))
     }
 }

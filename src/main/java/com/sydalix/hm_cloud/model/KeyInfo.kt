@@ -15,6 +15,10 @@ data class KeyInfo(
     var autoShift: Int = 0,
     var click: Int = 0,
     var composeArr: MutableList<KeyInfo>? = null,
+    var left: Int = 0,
+    var top: Int = 0,
+    var width: Int = 0,
+    var height: Int = 0,
 ) : com.privilio.keyboard.sa.KeyInfo, Serializable {
 
     /**

@@ -3,6 +3,11 @@ package com.sydalix.hm_cloud.widget
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
+import androidx.core.content.ContextCompat
+import com.sydalix.hm_cloud.R
+import com.sydalix.hm_cloud.callback.OnKeyEventListener
+import com.sydalix.hm_cloud.callback.OnRockerOperationListener
+import com.sydalix.hm_cloud.model.ControllerInfo
 
 /**
  * The layer of the game screen that holds the virtual gamepad and keyboard keys.
@@ -11,4 +16,29 @@ class GameController @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : FrameLayout(context, attrs, defStyleAttr)
+) : FrameLayout(context, attrs, defStyleAttr) {
+    var keyEventListener: OnKeyEventListener? = null
+    var rockerListener: OnRockerOperationListener? = null
+
+    /** Lays out the keys of a controller config: a rocker for each rocker key, a key for the rest. */
+    fun setControllerInfo(info: ControllerInfo) {
+        removeAllViews()
+        for (keyInfo in info.keyboard) {
+            val view = if (keyInfo.type.contains("-rock")) {
+                RockerView(context).also {
+                    it.setBackgroundBitmap(ContextCompat.getDrawable(context, R.drawable.img_rocker_cross_default))
+                    it.onShakeListener = CrossRockerShakeListener(it, this, keyInfo)
+                }
+            } else {
+                KeyView(context).also {
+                    it.text = keyInfo.text
+                    it.onKeyTouchListener = KeyButtonTouchListener(keyInfo, it, this)
+                }
+            }
+            addView(view, LayoutParams(keyInfo.width, keyInfo.height).apply {
+                leftMargin = keyInfo.left
+                topMargin = keyInfo.top
+            })
+        }
+    }
+}

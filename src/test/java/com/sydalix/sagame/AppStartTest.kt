@@ -36,7 +36,8 @@ class AppStartTest {
         assertSame(engine, CloudGame.flutterEngine)
         val channels = listOf(
             "com.sydalix.sagame.AndroidChannel", "com.sydalix.sagame.InputDeviceChannel",
-            "com.sydalix.sagame/push", "com.sydalix.sagame/douyin", "sa_onekey_login", "com.sydalix.hm_cloud/game"
+            "com.sydalix.sagame/push", "com.sydalix.sagame/douyin", "sa_onekey_login", "com.sydalix.hm_cloud/game",
+            "gmcg_flutter", "xyz.calretra.amps/sdk"
         )
         channels.forEach { assertTrue(it, engine!!.dartExecutor.hasAppHandler(it)) }
 

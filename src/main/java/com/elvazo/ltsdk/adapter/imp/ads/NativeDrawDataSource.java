@@ -19,16 +19,6 @@ public final class NativeDrawDataSource implements DrawAdDataSource {
     }
 
     @Override
-    public int getVideoWidth() {
-        return 0;
-    }
-
-    @Override
-    public int getVideoHeight() {
-        return 0;
-    }
-
-    @Override
     public String getImageUrl() {
         return null == nativeAd ? "" : nativeAd.getImageList() == null || nativeAd.getImageList().isEmpty() ? "" : nativeAd.getImageList().get(0).getUrl();
     }
@@ -59,87 +49,12 @@ public final class NativeDrawDataSource implements DrawAdDataSource {
     }
 
     @Override
-    public int getMaterialType() {
-        return 0;
-    }
-
-    @Override
     public int getVideoDuration() {
         return null == nativeAd ? 0 : nativeAd.getCustomVideo() == null ? 0 : nativeAd.getCustomVideo().getVideoDuration();
     }
 
     @Override
-    public int getVideoPlay() {
-        return 0;
-    }
-
-    @Override
-    public int getVideoSize() {
-        return 0;
-    }
-
-    @Override
-    public boolean getVideoSound() {
-        return false;
-    }
-
-    @Override
-    public String getVideoCoverUrl() {
-        return "";
-    }
-
-    @Override
-    public int getAdType() {
-        return 0;
-    }
-
-    @Override
     public String getLogoUrl() {
         return null == nativeAd ? "" : nativeAd.getAdIcon();
-    }
-
-    @Override
-    public String appIcon() {
-        return "";
-    }
-
-    @Override
-    public String appName() {
-        return "";
-    }
-
-    @Override
-    public String appDesc() {
-        return "";
-    }
-
-    @Override
-    public int appSize() {
-        return 0;
-    }
-
-    @Override
-    public String appBundle() {
-        return "";
-    }
-
-    @Override
-    public String appPrivacyPolicy() {
-        return "";
-    }
-
-    @Override
-    public String appPermission() {
-        return "";
-    }
-
-    @Override
-    public String appDeveloper() {
-        return "";
-    }
-
-    @Override
-    public String appVersion() {
-        return "";
     }
 }

@@ -14,21 +14,6 @@ public final class JuTuiDrawAdDataSource implements DrawAdDataSource {
     }
 
     @Override
-    public String getVideoUrl() {
-        return "";
-    }
-
-    @Override
-    public int getVideoWidth() {
-        return 0;
-    }
-
-    @Override
-    public int getVideoHeight() {
-        return 0;
-    }
-
-    @Override
     public String getImageUrl() {
         return null == data ? "" : data.getImageUrl();
     }
@@ -64,82 +49,7 @@ public final class JuTuiDrawAdDataSource implements DrawAdDataSource {
     }
 
     @Override
-    public int getVideoDuration() {
-        return 0;
-    }
-
-    @Override
-    public int getVideoPlay() {
-        return 0;
-    }
-
-    @Override
-    public int getVideoSize() {
-        return 0;
-    }
-
-    @Override
-    public boolean getVideoSound() {
-        return false;
-    }
-
-    @Override
-    public String getVideoCoverUrl() {
-        return "";
-    }
-
-    @Override
-    public int getAdType() {
-        return 0;
-    }
-
-    @Override
     public String getLogoUrl() {
         return null == data ? "" : data.getIconUrl();
-    }
-
-    @Override
-    public String appIcon() {
-        return "";
-    }
-
-    @Override
-    public String appName() {
-        return "";
-    }
-
-    @Override
-    public String appDesc() {
-        return "";
-    }
-
-    @Override
-    public int appSize() {
-        return 0;
-    }
-
-    @Override
-    public String appBundle() {
-        return "";
-    }
-
-    @Override
-    public String appPrivacyPolicy() {
-        return "";
-    }
-
-    @Override
-    public String appPermission() {
-        return "";
-    }
-
-    @Override
-    public String appDeveloper() {
-        return "";
-    }
-
-    @Override
-    public String appVersion() {
-        return "";
     }
 }

@@ -1,58 +1,111 @@
 package com.elvazo.ltsdk.core.load.data;
 
 /**
- * The material of a self-rendered draw ad, for the app's own layout.
+ * The material of a self-rendered draw ad, for the app's own layout. What a network's ad does not carry
+ * reads as empty.
  */
 public interface DrawAdDataSource {
-    String getVideoUrl();
+    default String getVideoUrl() {
+        return "";
+    }
 
-    int getVideoWidth();
+    default int getVideoWidth() {
+        return 0;
+    }
 
-    int getVideoHeight();
+    default int getVideoHeight() {
+        return 0;
+    }
 
-    String getImageUrl();
+    default String getImageUrl() {
+        return "";
+    }
 
-    int getImageWidth();
+    default int getImageWidth() {
+        return 0;
+    }
 
-    int getImageHeight();
+    default int getImageHeight() {
+        return 0;
+    }
 
-    String getDesc();
+    default String getDesc() {
+        return "";
+    }
 
-    String getTitle();
+    default String getTitle() {
+        return "";
+    }
 
-    String getIconUrl();
+    default String getIconUrl() {
+        return "";
+    }
 
-    int getMaterialType();
+    default int getMaterialType() {
+        return 0;
+    }
 
-    int getVideoDuration();
+    default int getVideoDuration() {
+        return 0;
+    }
 
-    int getVideoPlay();
+    default int getVideoPlay() {
+        return 0;
+    }
 
-    int getVideoSize();
+    default int getVideoSize() {
+        return 0;
+    }
 
-    boolean getVideoSound();
+    default boolean getVideoSound() {
+        return false;
+    }
 
-    String getVideoCoverUrl();
+    default String getVideoCoverUrl() {
+        return "";
+    }
 
-    int getAdType();
+    default int getAdType() {
+        return 0;
+    }
 
-    String getLogoUrl();
+    default String getLogoUrl() {
+        return "";
+    }
 
-    String appIcon();
+    default String appIcon() {
+        return "";
+    }
 
-    String appName();
+    default String appName() {
+        return "";
+    }
 
-    String appDesc();
+    default String appDesc() {
+        return "";
+    }
 
-    int appSize();
+    default int appSize() {
+        return 0;
+    }
 
-    String appBundle();
+    default String appBundle() {
+        return "";
+    }
 
-    String appPrivacyPolicy();
+    default String appPrivacyPolicy() {
+        return "";
+    }
 
-    String appPermission();
+    default String appPermission() {
+        return "";
+    }
 
-    String appDeveloper();
+    default String appDeveloper() {
+        return "";
+    }
 
-    String appVersion();
+    default String appVersion() {
+        return "";
+    }
 }

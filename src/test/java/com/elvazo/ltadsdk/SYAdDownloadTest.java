@@ -5,13 +5,17 @@ import static org.junit.Assert.assertTrue;
 
 import com.elvazo.ltadsdk.core.download.SYDownloadListenerInner;
 import com.elvazo.ltadsdk.core.download.SYDownloadManager;
+import com.elvazo.ltadsdk.core.download.SYDownloadNotificationReceiver;
 import com.elvazo.ltadsdk.core.download.SYDownloadTask;
 import com.elvazo.ltadsdk.service.LocalAdServer;
+
+import android.content.Intent;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.util.concurrent.atomic.AtomicReference;
@@ -48,15 +52,15 @@ public class SYAdDownloadTest {
         assertEquals(LocalAdServer.APK_SIZE, file.length());
     }
 
-    @Test
-    public void aPausedDownloadResumesWhereItStopped() throws Exception {
+    /** Starts a slow download, pauses it midway and resumes it with the given step. */
+    static void pauseAndResume(String name, java.util.function.Consumer<SYDownloadTask> pause,
+            java.util.function.Consumer<SYDownloadTask> resume) throws Exception {
         SYDownloadTask task = new SYDownloadTask();
-        task.setUrl(SYAdSdkTest.server.baseUrl() + "/apk/slow/demo3.apk");
-        task.setAppPkgName("com.example.demo3");
+        task.setUrl(SYAdSdkTest.server.baseUrl() + "/apk/slow/" + name + ".apk");
+        task.setAppPkgName("com.example." + name);
         AtomicReference<String> state = new AtomicReference<>("");
         AtomicReference<SYDownloadTask> current = new AtomicReference<>();
-        SYDownloadManager manager = SYDownloadManager.Companion.getInstance();
-        manager.startDownloadApk(task, new SYDownloadListenerInner() {
+        SYDownloadManager.Companion.getInstance().startDownloadApk(task, new SYDownloadListenerInner() {
             @Override public void onDownloadStart(SYDownloadTask t) {}
             @Override public void onDownloadUpdate(SYDownloadTask t, long read, long total) {
                 current.set(t);
@@ -70,14 +74,31 @@ public class SYAdDownloadTest {
         });
         SYAdSdkTest.await(() -> !state.get().isEmpty());
         assertEquals("running", state.get());
-        manager.pauseDownloadApk(current.get());
+        pause.accept(current.get());
         SYAdSdkTest.await(() -> !state.get().equals("running"));
         assertEquals("paused", state.get());
-        manager.resumeDownloadApk(current.get());
+        resume.accept(current.get());
         SYAdSdkTest.await(() -> state.get().equals("completed") || state.get().startsWith("failed"));
         assertEquals("completed", state.get());
         assertEquals(LocalAdServer.APK_SIZE, new File(current.get().getFilePath()).length());
         assertTrue(SYAdSdkTest.server.requests.toString(), SYAdSdkTest.server.requests.stream()
-                .anyMatch(r -> r.contains("demo3.apk Range: bytes=") && !r.endsWith("bytes=0-")));
+                .anyMatch(r -> r.contains(name + ".apk Range: bytes=") && !r.endsWith("bytes=0-")));
+    }
+
+    @Test
+    public void aPausedDownloadResumesWhereItStopped() throws Exception {
+        SYDownloadManager manager = SYDownloadManager.Companion.getInstance();
+        pauseAndResume("demo3", manager::pauseDownloadApk, manager::resumeDownloadApk);
+    }
+
+    /** The action of the download notification's button: pauses a running download, resumes a paused one. */
+    static void notificationAction(SYDownloadTask task) {
+        new SYDownloadNotificationReceiver().onReceive(RuntimeEnvironment.getApplication(),
+                new Intent("action_change_download_status").putExtra("task_download_id", task.getDownloadId()));
+    }
+
+    @Test
+    public void theNotificationActionPausesAndResumes() throws Exception {
+        pauseAndResume("demo4", SYAdDownloadTest::notificationAction, SYAdDownloadTest::notificationAction);
     }
 }

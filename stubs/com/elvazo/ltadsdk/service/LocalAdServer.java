@@ -28,8 +28,9 @@ import org.json.JSONObject;
  * a small HTTP server on 127.0.0.1. It answers the SDK's config request with the slots it was given,
  * and each bid request with an ad built from the request (its slot, and the ad type of that slot);
  * a slot added without fill answers with no ads. Request bodies are decrypted with the app secret
- * as the SDK encrypts them. Tracking and event reports are kept for the caller to look at. Point
- * the SDK at it with the setting CryptoUtils.AD_SERVER_PROPERTY = baseUrl().
+ * as the SDK encrypts them. It also serves the ads' pictures (/img/), landing pages (/landing/) and
+ * app files (/apk/, resumable with Range). Every request path is kept for the caller to look at.
+ * Point the SDK at it with the setting CryptoUtils.AD_SERVER_PROPERTY = baseUrl().
  */
 public final class LocalAdServer {
     private final String appSecret;

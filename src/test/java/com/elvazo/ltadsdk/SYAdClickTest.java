@@ -100,4 +100,18 @@ public class SYAdClickTest {
         SYAdSdkTest.await(() -> SYAdSdkTest.server.requests.stream().anyMatch(r -> r.contains("/apk/demo2.apk")));
         assertTrue(SYAdSdkTest.server.requests.toString(), SYAdSdkTest.server.requests.stream().anyMatch(r -> r.contains("/apk/demo2.apk")));
     }
+
+    @Test
+    public void aDeepLinkNoAppHandlesFallsBackToTheLandingPage() throws Exception {
+        Intent next = clickSplash("2008", Robolectric.buildActivity(Activity.class).setup().get());
+        assertNotNull(next);
+        assertEquals(AdxDpActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<AdxDpActivity> dp = Robolectric.buildActivity(AdxDpActivity.class, next).setup();
+        assertTrue(dp.get().isFinishing());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(page);
+        assertEquals(AdLPageActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("landingpage"), page.getStringExtra("landingpage").endsWith("/landing/2008"));
+    }
 }

@@ -58,7 +58,8 @@ public class SYAdSdkTest {
                 .addSlot(2001, 2, true).addSlot(2002, 4, true).addSlot(2003, 3, true)
                 .addSlot(2004, 1, true).addSlot(2005, 6, true)
                 .addSlot(2006, 2, true).adField(2006, "actionType", 1).adField(2006, "deepLink", "sydemo://open/2006")
-                .addSlot(2007, 2, true).adField(2007, "actionType", 2);
+                .addSlot(2007, 2, true).adField(2007, "actionType", 2)
+                .addSlot(2008, 2, true).adField(2008, "actionType", 1).adField(2008, "deepLink", "nolink://open/2008");
         server.adField(2007, "appInfo", new org.json.JSONObject().put("appName", "Demo Game")
                 .put("packageName", "com.example.demo2").put("downloadUrl", server.baseUrl() + "/apk/demo2.apk"));
         System.setProperty(CryptoUtils.AD_SERVER_PROPERTY, server.baseUrl());

@@ -68,4 +68,16 @@ class ControllerConfigTest {
         assertEquals("own", gamepadShownFor(GameParam(gameId = "pad_game", userId = "pad_vip", isVip = true)).name)
         assertEquals("default_pad_game_1", gamepadShownFor(GameParam(gameId = "pad_game", userId = "pad_free")).id)
     }
+
+    @Test
+    fun withoutABackendConfigTheBundledGamepadIsShown() {
+        GameManager.gameParam = GameParam(gameId = "asset_game", userId = "asset_user")
+        GameManager.gamepadList.clear()
+        shown.clear()
+        GetDefaultGamepadDataObserver(null, true).onError(java.io.IOException("no config"))
+        val info = shown.single()
+        assertEquals("asset_game", info.gameId)
+        assertEquals(1, info.type)
+        assertEquals(listOf(4096, 8192, 16384, 32768), info.keyboard.map { it.inputOp }.filter { it != 0 })
+    }
 }

@@ -21,6 +21,7 @@ import com.sydalix.hm_cloud.model.ControllerConfigEvent
 import com.sydalix.hm_cloud.model.ExitGameEvent
 import com.sydalix.hm_cloud.model.ShowAdWatchDialogEvent
 import com.sydalix.hm_cloud.model.ShowAdWatchWeakRemindEvent
+import com.sydalix.hm_cloud.model.KeyInfo
 import com.sydalix.hm_cloud.widget.GameSettings
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -118,6 +119,17 @@ class AtGameActivity : AppCompatActivity() {
     fun showGameSetting() {
         gameSettings?.showSettings()
     }
+
+    // ---- the editors of combine, container and roulette keys ----
+
+    fun showEditCombineKeyLayout(keyInfo: KeyInfo? = null) =
+        KeyEditLayout.show(dataBinding.root as ViewGroup, R.layout.view_edit_combine_key, "combination", keyInfo)
+
+    fun showEditContainerKeyLayout(keyInfo: KeyInfo? = null) =
+        KeyEditLayout.show(dataBinding.root as ViewGroup, R.layout.view_edit_container_key, "container", keyInfo)
+
+    fun showEditRouletteKeyLayout(keyInfo: KeyInfo? = null) =
+        KeyEditLayout.show(dataBinding.root as ViewGroup, R.layout.view_edit_roulette_key, "roulette", keyInfo)
 
     private fun initGameSettings() {
         gameSettings = GameSettings(this).also {

@@ -7,6 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import com.media.atkit.widgets.PriviLioVideoView
 import com.sydalix.hm_cloud.databinding.ActivityGameBinding
+import com.sydalix.hm_cloud.model.KeyInfo
 import com.sydalix.hm_cloud.widget.GameSettings
 import org.json.JSONObject
 
@@ -46,6 +47,17 @@ class GameActivity : AppCompatActivity() {
     fun showGameSetting() {
         gameSettings?.showSettings()
     }
+
+    // ---- the editors of combine, container and roulette keys ----
+
+    fun showEditCombineKeyLayout(keyInfo: KeyInfo? = null) =
+        KeyEditLayout.show(dataBinding.root as ViewGroup, R.layout.view_edit_combine_key, "combination", keyInfo)
+
+    fun showEditContainerKeyLayout(keyInfo: KeyInfo? = null) =
+        KeyEditLayout.show(dataBinding.root as ViewGroup, R.layout.view_edit_container_key, "container", keyInfo)
+
+    fun showEditRouletteKeyLayout(keyInfo: KeyInfo? = null) =
+        KeyEditLayout.show(dataBinding.root as ViewGroup, R.layout.view_edit_roulette_key, "roulette", keyInfo)
 
     override fun onDestroy() {
         if (PriviLioSDK.priviLioVideoView?.context === this) {

@@ -12,7 +12,9 @@ import androidx.databinding.DataBindingUtil
 import com.media.atkit.widgets.PriviLioVideoView
 import com.sydalix.hm_cloud.databinding.ActivityGameBinding
 import com.blankj.utilcode.util.SPUtils
+import com.sydalix.hm_cloud.callback.OnTypeListener
 import com.sydalix.hm_cloud.dialog.AdWatchDialogManager
+import com.sydalix.hm_cloud.dialog.ControllerTypeDialog
 import com.sydalix.hm_cloud.dialog.ProgressLoadingDialog
 import com.sydalix.hm_cloud.http.repository.ArchiveRepository
 import com.sydalix.hm_cloud.model.CloseAdWatchDialogEvent
@@ -71,7 +73,18 @@ class AtGameActivity : AppCompatActivity() {
     /** The stream shows: the loading cover goes. */
     fun onFirstFrame() {
         dataBinding.layoutLoading.visibility = View.GONE
-        ControllerDataCallback().getGamepadData()
+        // The player picks the controls: the gamepad or the keyboard configs load.
+        ControllerTypeDialog.showDialog(this, object : OnTypeListener {
+            override fun onGamepadType() {
+                ControllerTypeDialog.hideDialog(this@AtGameActivity)
+                ControllerDataCallback().getGamepadData()
+            }
+
+            override fun onKeyboardType() {
+                ControllerTypeDialog.hideDialog(this@AtGameActivity)
+                ControllerDataCallback().getKeyboardData()
+            }
+        })
         startPlayTimers()
     }
 

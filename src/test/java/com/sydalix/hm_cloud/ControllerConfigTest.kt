@@ -1,6 +1,7 @@
 package com.sydalix.hm_cloud
 
 import android.app.Activity
+import com.sydalix.hm_cloud.dialog.ControllerTypeDialog
 import com.sydalix.hm_cloud.http.BackendCalls
 import com.sydalix.hm_cloud.http.BackendCalls.call
 import com.sydalix.hm_cloud.http.repository.GameRepository
@@ -79,5 +80,23 @@ class ControllerConfigTest {
         assertEquals("asset_game", info.gameId)
         assertEquals(1, info.type)
         assertEquals(listOf(4096, 8192, 16384, 32768), info.keyboard.map { it.inputOp }.filter { it != 0 })
+    }
+
+    @Test
+    fun thePlayerPicksTheKeyboardWhenTheGameShows() {
+        GameManager.gameParam = GameParam(gameId = "type_game", userId = "type_user")
+        BackendCalls.asUser("type_user")
+        val screen = Robolectric.buildActivity(AtGameActivity::class.java).setup().get()
+        shown.clear()
+        screen.onFirstFrame()
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+        val dialog = screen.supportFragmentManager.findFragmentByTag("ControllerTypeDialog") as ControllerTypeDialog
+        dialog.requireView().findViewById<android.view.View>(R.id.btn_keyboard).performClick()
+        val deadline = System.currentTimeMillis() + 10_000
+        while (shown.isEmpty() && System.currentTimeMillis() < deadline) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+        assertEquals("default_type_game_2", shown.single().id)
     }
 }

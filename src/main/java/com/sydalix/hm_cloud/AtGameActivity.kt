@@ -12,7 +12,9 @@ import androidx.databinding.DataBindingUtil
 import com.media.atkit.widgets.PriviLioVideoView
 import com.sydalix.hm_cloud.databinding.ActivityGameBinding
 import com.blankj.utilcode.util.SPUtils
+import com.sydalix.hm_cloud.callback.OnTypeListener
 import com.sydalix.hm_cloud.dialog.AdWatchDialogManager
+import com.sydalix.hm_cloud.dialog.ControllerTypeDialog
 import com.sydalix.hm_cloud.dialog.ProgressLoadingDialog
 import com.sydalix.hm_cloud.http.repository.ArchiveRepository
 import com.sydalix.hm_cloud.model.CloseAdWatchDialogEvent
@@ -21,6 +23,7 @@ import com.sydalix.hm_cloud.model.ControllerConfigEvent
 import com.sydalix.hm_cloud.model.ExitGameEvent
 import com.sydalix.hm_cloud.model.ShowAdWatchDialogEvent
 import com.sydalix.hm_cloud.model.ShowAdWatchWeakRemindEvent
+import com.sydalix.hm_cloud.model.KeyInfo
 import com.sydalix.hm_cloud.widget.GameSettings
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -70,7 +73,18 @@ class AtGameActivity : AppCompatActivity() {
     /** The stream shows: the loading cover goes. */
     fun onFirstFrame() {
         dataBinding.layoutLoading.visibility = View.GONE
-        ControllerDataCallback().getGamepadData()
+        // The player picks the controls: the gamepad or the keyboard configs load.
+        ControllerTypeDialog.showDialog(this, object : OnTypeListener {
+            override fun onGamepadType() {
+                ControllerTypeDialog.hideDialog(this@AtGameActivity)
+                ControllerDataCallback().getGamepadData()
+            }
+
+            override fun onKeyboardType() {
+                ControllerTypeDialog.hideDialog(this@AtGameActivity)
+                ControllerDataCallback().getKeyboardData()
+            }
+        })
         startPlayTimers()
     }
 
@@ -118,6 +132,17 @@ class AtGameActivity : AppCompatActivity() {
     fun showGameSetting() {
         gameSettings?.showSettings()
     }
+
+    // ---- the editors of combine, container and roulette keys ----
+
+    fun showEditCombineKeyLayout(keyInfo: KeyInfo? = null) =
+        KeyEditLayout.show(dataBinding.root as ViewGroup, R.layout.view_edit_combine_key, "combination", keyInfo)
+
+    fun showEditContainerKeyLayout(keyInfo: KeyInfo? = null) =
+        KeyEditLayout.show(dataBinding.root as ViewGroup, R.layout.view_edit_container_key, "container", keyInfo)
+
+    fun showEditRouletteKeyLayout(keyInfo: KeyInfo? = null) =
+        KeyEditLayout.show(dataBinding.root as ViewGroup, R.layout.view_edit_roulette_key, "roulette", keyInfo)
 
     private fun initGameSettings() {
         gameSettings = GameSettings(this).also {

@@ -6,20 +6,29 @@ import android.view.ViewGroup
 import com.sydalix.hm_cloud.http.repository.GameRepository
 import com.sydalix.hm_cloud.model.ControllerConfigEvent
 import com.sydalix.hm_cloud.model.KeyInfo
+import com.sydalix.hm_cloud.widget.ControllerEditLayout
 import com.sydalix.hm_cloud.widget.EditKeyView
 import org.greenrobot.eventbus.EventBus
 
 /**
  * The editor of a combine, container or roulette key over a play screen. It lists the key's parts,
- * a part goes with its delete button, and saving puts the key into the controller config in use and
- * updates that config at the backend (keyboard/update). Without a key it makes a new one of the
- * kind, "xbox-" on a gamepad config and "kb-" on a keyboard one.
+ * a key tapped on the controller meanwhile becomes a part, a part goes with its delete button, and
+ * saving puts the key into the controller config being edited (else the one in use) and updates
+ * that config at the backend (keyboard/update). Without a key it makes a new one of the kind,
+ * "xbox-" on a gamepad config and "kb-" on a keyboard one.
  */
 object KeyEditLayout {
+    /** While an editor is open: adds a key tapped on the controller in edit mode as a part. */
+    var addPart: ((KeyInfo) -> Unit)? = null
 
     fun show(root: ViewGroup, layout: Int, kind: String, keyInfo: KeyInfo?) {
-        val config = (GameManager.gamepadList + GameManager.keyboardList).firstOrNull { it.use == 1 } ?: return
-        val key = keyInfo ?: KeyInfo(type = (if (config.type == 1) "xbox-" else "kb-") + kind, composeArr = mutableListOf())
+        val config = ControllerEditLayout.current?.config
+            ?: (GameManager.gamepadList + GameManager.keyboardList).firstOrNull { it.use == 1 } ?: return
+        // A new key goes to the middle of the add panels' drop point (187, 333).
+        val key = keyInfo ?: KeyInfo(
+            type = (if (config.type == 1) "xbox-" else "kb-") + kind, composeArr = mutableListOf(),
+            left = 157, top = 303, width = 60, height = 60
+        )
         val parts = key.composeArr?.toMutableList() ?: mutableListOf()
         val editor = LayoutInflater.from(root.context).inflate(layout, root, false)
         root.addView(editor)
@@ -37,7 +46,16 @@ object KeyEditLayout {
             }
         }
         showParts()
-        editor.findViewById<View>(R.id.iv_back).setOnClickListener { root.removeView(editor) }
+        addPart = { part ->
+            parts.add(KeyInfo(type = part.type, text = part.text, inputOp = part.inputOp))
+            showParts()
+        }
+        fun close() {
+            root.removeView(editor)
+            addPart = null
+            ControllerEditLayout.current?.show()
+        }
+        editor.findViewById<View>(R.id.iv_back).setOnClickListener { close() }
         editor.findViewById<View>(R.id.btn_save_edit).setOnClickListener {
             key.composeArr = parts
             if (config.keyboard.none { it === key }) {
@@ -45,7 +63,7 @@ object KeyEditLayout {
             }
             GameRepository.updateKeyboard(config, GameManagerUpdateKeyboardConfigObserver(config))
             EventBus.getDefault().post(ControllerConfigEvent(config))
-            root.removeView(editor)
+            close()
         }
     }
 }

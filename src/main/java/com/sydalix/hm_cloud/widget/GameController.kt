@@ -8,6 +8,9 @@ import com.sydalix.hm_cloud.R
 import com.sydalix.hm_cloud.callback.OnKeyEventListener
 import com.sydalix.hm_cloud.callback.OnRockerOperationListener
 import com.sydalix.hm_cloud.model.ControllerInfo
+import com.sydalix.hm_cloud.model.KeyInfo
+import com.sydalix.sagame.ui.widget.KeyView
+import w5.PositionListener
 
 /**
  * The layer of the game screen that holds the virtual gamepad and keyboard keys.
@@ -20,19 +23,30 @@ class GameController @JvmOverloads constructor(
     var keyEventListener: OnKeyEventListener? = null
     var rockerListener: OnRockerOperationListener? = null
 
-    /** Lays out the keys of a controller config: a rocker for each rocker key, a key for the rest. */
+    /** In edit mode: told the key the player tapped. */
+    var onEditKey: ((KeyInfo) -> Unit)? = null
+
+    /** Lays out the keys of a controller config: a rocker for each rocker or d-pad, a key for the rest. */
     fun setControllerInfo(info: ControllerInfo) {
         removeAllViews()
         for (keyInfo in info.keyboard) {
-            val view = if (keyInfo.type.contains("-rock")) {
+            val view = if (keyInfo.type.contains("-rock") || keyInfo.type == "xbox-cross") {
                 RockerView(context).also {
                     it.setBackgroundBitmap(ContextCompat.getDrawable(context, R.drawable.img_rocker_cross_default))
                     it.onShakeListener = CrossRockerShakeListener(it, this, keyInfo)
                 }
             } else {
                 KeyView(context).also {
-                    it.text = keyInfo.text
+                    it.setKeyInfo(keyInfo)
                     it.onKeyTouchListener = KeyButtonTouchListener(keyInfo, it, this)
+                    it.setOnClickListener { onEditKey?.invoke(keyInfo) }
+                    // A key dragged in edit mode keeps its new place in the config.
+                    it.positionListener = object : PositionListener {
+                        override fun onPositionChanged(x: Int, y: Int) {
+                            keyInfo.left = it.x.toInt()
+                            keyInfo.top = it.y.toInt()
+                        }
+                    }
                 }
             }
             addView(view, LayoutParams(keyInfo.width, keyInfo.height).apply {

@@ -4,11 +4,13 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentActivity
 import com.sydalix.hm_cloud.ArchiveDialogListener
 import com.sydalix.hm_cloud.AtGameActivity
+import com.sydalix.hm_cloud.ControllerDataCallback
 import com.sydalix.hm_cloud.GameManager
 import com.sydalix.hm_cloud.HelperLayoutListener
 import com.sydalix.hm_cloud.R
@@ -18,7 +20,8 @@ import com.sydalix.hm_cloud.dialog.HelperDialog
 
 /**
  * The play screen's overlay (view_game_settings): the notices of the trials, the idle kick and
- * payments, and the settings panel whose tools open the archive and helper dialogs.
+ * payments, and the settings panel whose controls pick the gamepad or keyboard or list the configs,
+ * and whose tools open the archive and helper dialogs.
  * The binding's field names are not the ids': each use names the id it stands for.
  */
 class GameSettings @JvmOverloads constructor(
@@ -42,6 +45,13 @@ class GameSettings @JvmOverloads constructor(
         // btn_layout_ad_remind_watch / _buy: the ad (Dart plays it) or VIP before the free play ends
         binding.seventhText.setOnClickListener { GameManager.invokeMethod("handleNativeWatchAd") }
         binding.sixthText.setOnClickListener { GameManager.openBuyVip(25) }
+        // btn_gamepad / btn_keyboard: the controls of the kind; btn_more_keyboard: the list of configs
+        binding.firstFrame.setOnClickListener { hideSettings(); ControllerDataCallback().getGamepadData() }
+        binding.secondFrame.setOnClickListener { hideSettings(); ControllerDataCallback().getKeyboardData() }
+        binding.firstView.setOnClickListener {
+            hideSettings()
+            (parent as ViewGroup).addView(KeyboardListView(context))
+        }
         // btn_helper: the game helper, its switches sent to the game
         binding.thirdDrawableText.setOnClickListener {
             val param = GameManager.gameParam ?: return@setOnClickListener

@@ -2,6 +2,7 @@ package com.sydalix.hm_cloud.widget
 
 import com.sydalix.hm_cloud.callback.OnKeyTouchListener
 import com.sydalix.hm_cloud.model.KeyInfo
+import com.sydalix.sagame.ui.widget.KeyView
 
 class KeyButtonTouchListener(
     private val keyInfo: KeyInfo,

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -21,8 +22,8 @@ import java.lang.ref.WeakReference
 
 /**
  * The player's controller configs of the game, gamepad and keyboard: the one in use, and the
- * buttons to use or delete one. The config observers refresh the view on screen after the backend
- * answered.
+ * buttons to use, edit or delete one. The config observers refresh the view on screen after the
+ * backend answered.
  */
 class KeyboardListView @JvmOverloads constructor(
     context: Context,
@@ -43,9 +44,10 @@ class KeyboardListView @JvmOverloads constructor(
         gamepadAdapter.show(GameManager.gamepadList)
         keyboardAdapter.show(GameManager.keyboardList)
         shown = WeakReference(this)
+        dataBinding.iconView.setOnClickListener { (parent as? ViewGroup)?.removeView(this) }
     }
 
-    private class ConfigAdapter : RecyclerView.Adapter<ItemViewHolder>() {
+    private inner class ConfigAdapter : RecyclerView.Adapter<ItemViewHolder>() {
         private var configs: List<ControllerInfo> = emptyList()
 
         fun show(list: List<ControllerInfo>) {
@@ -70,6 +72,11 @@ class KeyboardListView @JvmOverloads constructor(
                     val used = config.copy(use = 1)
                     GameRepository.updateKeyboard(used, GameManagerUseKeyboardDataObserver(false, used))
                 }
+            }
+            // The edit panel opens over the play screen with the config's keys.
+            holder.editButton.setOnClickListener {
+                (parent as? ViewGroup)?.removeView(this@KeyboardListView)
+                ControllerEditLayout.open(context as AppCompatActivity, config)
             }
             holder.deleteButton.setOnClickListener {
                 GameRepository.deleteKeyboard(config.id, DeleteKeyboardConfigObserver(config))

@@ -11,10 +11,9 @@ import android.widget.LinearLayout
 import androidx.databinding.DataBindingUtil
 import com.haima.hmcp.beans.HMInputOpData
 import com.sydalix.sagame.R
-import com.sydalix.sagame.bean.KeyInfo
-import java.util.UUID
+import com.sydalix.hm_cloud.model.KeyInfo
 import com.sydalix.hm_cloud.databinding.ViewAddGamepadKeyBinding
-import listener.AnimationListenerAdapter
+import com.sydalix.hm_cloud.callback.AnimatorListenerImp as AnimationListenerAdapter
 import listener.GamepadKeyListener
 
 /**
@@ -260,6 +259,6 @@ class AddGamepadKey @JvmOverloads constructor(context: Context, attrs: Attribute
 		// The new key is centred on (187, 333) using integer division. For example, A at 30x30
 		// gives (172, 318), LB at 37x50 gives (169, 308), and a rocker at 90x90 gives (142, 288).
 		// Width is passed last, matching KeyInfo's parameter order.
-		listener?.onAddKey(KeyInfo(UUID.randomUUID(), 187 - width / 2, 333 - height / 2, height, circle, text, bkImage, 70, 0, virtualKeycode, width))
+		listener?.onAddKey(KeyInfo(type = bkImage, text = text, inputOp = virtualKeycode, left = 187 - width / 2, top = 333 - height / 2, width = width, height = height))
 	}
 }

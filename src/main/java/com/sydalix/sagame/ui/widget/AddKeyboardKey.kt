@@ -12,12 +12,11 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
 import com.haima.hmcp.beans.HMInputOpData
 import com.sydalix.sagame.R
-import com.sydalix.sagame.bean.KeyInfo
-import java.util.UUID
-import keymap.KeyNames
-import databinding.AddKeyboardKeyBinding
+import com.sydalix.hm_cloud.model.KeyInfo
+import q5.KeyNames
+import com.sydalix.hm_cloud.databinding.ViewAddKeyboardKeyBinding as AddKeyboardKeyBinding
 import listener.GamepadKeyListener
-import listener.AnimationListenerAdapter
+import com.sydalix.hm_cloud.callback.AnimatorListenerImp as AnimationListenerAdapter
 
 /**
  * Panel for picking a keyboard key, mouse button or pad to add. It slides up from its own bottom
@@ -51,8 +50,8 @@ class AddKeyboardKey @JvmOverloads constructor(
     private fun setup() {
         bindClickListeners()
         // The keyboard tab starts selected. Its higher elevation draws it above the mouse tab.
-        binding.keyboardTab.isSelected = true
-        binding.keyboardTab.elevation = 1F
+        binding.btnSwitchKeyboard.isSelected = true
+        binding.btnSwitchKeyboard.elevation = 1F
     }
 
     val isShow: Boolean
@@ -93,8 +92,8 @@ class AddKeyboardKey @JvmOverloads constructor(
                 // they always follow the current showRocker.
                 binding.btnEditArrowPad.visibility = if (showRocker) View.VISIBLE else View.GONE
                 binding.btnEditLetterPad.visibility = if (showRocker) View.VISIBLE else View.GONE
-                binding.rockerLayout.visibility = if (showRocker) View.VISIBLE else View.GONE
-                binding.rockerTitle.visibility = if (showRocker) View.VISIBLE else View.GONE
+                binding.tvEditArrowPad.visibility = if (showRocker) View.VISIBLE else View.GONE
+                binding.tvEditLetterPad.visibility = if (showRocker) View.VISIBLE else View.GONE
             }
         })
         valueAnimator.start()
@@ -114,29 +113,29 @@ class AddKeyboardKey @JvmOverloads constructor(
     }
 
     private fun bindClickListeners() {
-        binding.btnClose.setOnClickListener {
+        binding.btnHide.setOnClickListener {
             hide(null)
         }
-        binding.keyboardTab.setOnClickListener {
+        binding.btnSwitchKeyboard.setOnClickListener {
             // Does nothing if the tab is already selected. Otherwise it swaps selection, elevation
             // and panel visibility together so the two tabs never disagree.
-            if (!binding.keyboardTab.isSelected) {
-                binding.keyboardTab.elevation = 1F
-                binding.keyboardTab.isSelected = true
-                binding.mouseTab.elevation = 0F
-                binding.mouseTab.isSelected = false
-                binding.panelKeyboard.visibility = View.VISIBLE
-                binding.panelMouse.visibility = View.GONE
+            if (!binding.btnSwitchKeyboard.isSelected) {
+                binding.btnSwitchKeyboard.elevation = 1F
+                binding.btnSwitchKeyboard.isSelected = true
+                binding.btnSwitchPad.elevation = 0F
+                binding.btnSwitchPad.isSelected = false
+                binding.layoutKeyboard.visibility = View.VISIBLE
+                binding.layoutPad.visibility = View.GONE
             }
         }
-        binding.mouseTab.setOnClickListener {
-            if (!binding.mouseTab.isSelected) {
-                binding.mouseTab.elevation = 1F
-                binding.mouseTab.isSelected = true
-                binding.keyboardTab.elevation = 0F
-                binding.keyboardTab.isSelected = false
-                binding.panelKeyboard.visibility = View.GONE
-                binding.panelMouse.visibility = View.VISIBLE
+        binding.btnSwitchPad.setOnClickListener {
+            if (!binding.btnSwitchPad.isSelected) {
+                binding.btnSwitchPad.elevation = 1F
+                binding.btnSwitchPad.isSelected = true
+                binding.btnSwitchKeyboard.elevation = 0F
+                binding.btnSwitchKeyboard.isSelected = false
+                binding.layoutKeyboard.visibility = View.GONE
+                binding.layoutPad.visibility = View.VISIBLE
             }
         }
         binding.btnEditMouseLeft.setOnClickListener(this)
@@ -337,8 +336,8 @@ class AddKeyboardKey @JvmOverloads constructor(
         // New keys are placed centred on a fixed default position
         listener?.onAddKey(
             KeyInfo(
-                UUID.randomUUID(), 187 - maxHeight / 2, 333 - minWidth / 2, minWidth,
-                minHeight, text, keyName, leftWith, 0, keyCode, maxHeight
+                type = keyName, text = text, inputOp = keyCode,
+                left = 187 - maxHeight / 2, top = 333 - minWidth / 2, width = maxHeight, height = minWidth
             )
         )
     }

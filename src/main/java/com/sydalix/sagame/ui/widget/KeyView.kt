@@ -10,15 +10,15 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
-import com.blankj.utilcode.util.n_2
-import com.blankj.utilcode.util.w_2
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.sydalix.sagame.R
-import com.sydalix.sagame.bean.KeyInfo
+import com.sydalix.hm_cloud.model.KeyInfo
 import q5.EditMode
 import q5.KeyNames
 import q5.ModeManager
 import com.sydalix.hm_cloud.databinding.ViewKeyBinding
-import w5.KeyTouchListener
+import com.sydalix.hm_cloud.callback.OnKeyTouchListener as KeyTouchListener
 import w5.PositionListener
 import x5.KeyInputController
 
@@ -58,7 +58,7 @@ class KeyView @kotlin.jvm.JvmOverloads constructor(
 
     fun applyKeyInfo(keyInfo: KeyInfo) {
         val layoutParams =
-            LayoutParams(w_2.a(keyInfo.width), w_2.a(keyInfo.height))
+            LayoutParams(SizeUtils.dp2px(keyInfo.width.toFloat()), SizeUtils.dp2px(keyInfo.height.toFloat()))
         binding.nameText.text = keyInfo.text
         binding.nameText.layoutParams = layoutParams
         when (keyInfo.type) {
@@ -83,7 +83,7 @@ class KeyView @kotlin.jvm.JvmOverloads constructor(
      */
     fun applyIcon(keyInfo: KeyInfo) {
         val layoutParams =
-            LayoutParams(w_2.a(keyInfo.width), w_2.a(keyInfo.height))
+            LayoutParams(SizeUtils.dp2px(keyInfo.width.toFloat()), SizeUtils.dp2px(keyInfo.height.toFloat()))
         binding.iconView.visibility = View.VISIBLE
         when (keyInfo.type) {
             "kb-mouse-lt" -> binding.iconView.setImageDrawable(
@@ -148,7 +148,7 @@ class KeyView @kotlin.jvm.JvmOverloads constructor(
                 applyIcon(keyInfo)
             }
 
-            else -> n_2.i("setKeyInfo:$keyInfo")
+            else -> LogUtils.i("setKeyInfo:$keyInfo")
         }
     }
 
@@ -158,7 +158,7 @@ class KeyView @kotlin.jvm.JvmOverloads constructor(
     fun updateText(text: String) {
         if (binding.nameText.visibility == View.VISIBLE) {
             binding.nameText.text = text
-            n_2.i("updateText:$text")
+            LogUtils.i("updateText:$text")
         }
     }
 
@@ -192,7 +192,7 @@ class KeyView @kotlin.jvm.JvmOverloads constructor(
                 }
 
                 MotionEvent.ACTION_POINTER_DOWN -> {
-                    n_2.i("onTouchEventPOINTERDOWN:${getPointerId(actionIndex)}, $activePointerId")
+                    LogUtils.i("onTouchEventPOINTERDOWN:${getPointerId(actionIndex)}, $activePointerId")
                 }
 
                 MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {

@@ -2,6 +2,7 @@ package com.sydalix.hm_cloud
 
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import com.media.atkit.AtKit
 import com.media.atkit.IAtKitCallback
 import com.media.atkit.widgets.PriviLioVideoView
@@ -13,6 +14,7 @@ import com.sydalix.hm_cloud.widget.GameController
 import com.sydalix.hm_cloud.model.KeyInfo
 import org.json.JSONObject
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -103,5 +105,35 @@ class VirtualInputTest {
         assertTrue(lastInput().contains("OpKeyVkLeft HMOneInputOPData_InputState_OpStateDown"))
         rocker.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10f, 100f, 0))
         assertTrue(lastInput().contains("OpKeyVkLeft HMOneInputOPData_InputState_OpStateUp"))
+    }
+
+    @Test
+    fun containerAndRouletteKeysPlayTheirParts() {
+        val controller = GameController(RuntimeEnvironment.getApplication())
+        controller.keyEventListener = KeyEventAdapter()
+        val parts = mutableListOf(KeyInfo(type = "kb-round", text = "Q", inputOp = 'Q'.code), KeyInfo(type = "kb-round", text = "E", inputOp = 'E'.code))
+        controller.setControllerInfo(ControllerInfo(type = 2, keyboard = listOf(
+            KeyInfo(type = "kb-container", composeArr = parts, width = 300, height = 100),
+            KeyInfo(type = "kb-roulette", composeArr = parts, top = 200, width = 200, height = 200))))
+        val exactly = View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY)
+        controller.measure(exactly, exactly)
+        controller.layout(0, 0, 1000, 1000)
+
+        val container = controller.getChildAt(0) as ViewGroup
+        val e = container.findViewById<View>(R.id.layout_items_right)
+        assertEquals(View.GONE, e.visibility)
+        container.findViewById<View>(R.id.iv_arrow).performClick()
+        assertEquals(View.VISIBLE, e.visibility)
+        (e as ViewGroup).getChildAt(0).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        assertTrue(lastInput().contains("OpKeyKeyE HMOneInputOPData_InputState_OpStateDown"))
+
+        // the lower half of the circle is Q's (0 to 180 degrees), the upper E's
+        val roulette = controller.getChildAt(1)
+        roulette.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100f, 190f, 0))
+        roulette.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 100f, 10f, 0))
+        roulette.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 100f, 10f, 0))
+        val sent = AtKit.commands().takeLast(2)
+        assertTrue(sent[0].contains("OpKeyKeyE HMOneInputOPData_InputState_OpStateDown"))
+        assertTrue(sent[1].contains("OpKeyKeyE HMOneInputOPData_InputState_OpStateUp"))
     }
 }

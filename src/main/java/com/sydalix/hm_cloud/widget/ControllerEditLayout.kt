@@ -177,6 +177,7 @@ class ControllerEditLayout(private val activity: AppCompatActivity, val config: 
     private fun close() {
         ModeManager.setMode(EditMode.Normal)
         controller.onEditKey = null
+        controller.setControllerInfo(config)
         (parent as? ViewGroup)?.removeView(this)
         if (current === this) current = null
     }

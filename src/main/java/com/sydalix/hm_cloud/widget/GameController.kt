@@ -10,6 +10,8 @@ import com.sydalix.hm_cloud.callback.OnRockerOperationListener
 import com.sydalix.hm_cloud.model.ControllerInfo
 import com.sydalix.hm_cloud.model.KeyInfo
 import com.sydalix.sagame.ui.widget.KeyView
+import q5.EditMode
+import q5.ModeManager
 import w5.PositionListener
 
 /**
@@ -26,7 +28,10 @@ class GameController @JvmOverloads constructor(
     /** In edit mode: told the key the player tapped. */
     var onEditKey: ((KeyInfo) -> Unit)? = null
 
-    /** Lays out the keys of a controller config: a rocker for each rocker or d-pad, a key for the rest. */
+    /**
+     * Lays out the keys of a controller config: a rocker for each rocker or d-pad, and while playing
+     * the container and roulette views of those keys; a key for the rest.
+     */
     fun setControllerInfo(info: ControllerInfo) {
         removeAllViews()
         for (keyInfo in info.keyboard) {
@@ -35,6 +40,10 @@ class GameController @JvmOverloads constructor(
                     it.setBackgroundBitmap(ContextCompat.getDrawable(context, R.drawable.img_rocker_cross_default))
                     it.onShakeListener = CrossRockerShakeListener(it, this, keyInfo)
                 }
+            } else if (ModeManager.mode() == EditMode.Normal && keyInfo.type == "kb-container") {
+                ContainerKeyView(context, keyInfo, this)
+            } else if (ModeManager.mode() == EditMode.Normal && keyInfo.type.endsWith("-roulette")) {
+                RouletteKeyView(context, keyInfo, this)
             } else {
                 KeyView(context).also {
                     it.setKeyInfo(keyInfo)

@@ -8,6 +8,7 @@ import com.sydalix.hm_cloud.model.ControllerConfigEvent
 import com.sydalix.hm_cloud.model.KeyInfo
 import com.sydalix.hm_cloud.widget.ControllerEditLayout
 import com.sydalix.hm_cloud.widget.EditKeyView
+import com.sydalix.hm_cloud.widget.GameController
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -18,9 +19,6 @@ import org.greenrobot.eventbus.EventBus
  * "xbox-" on a gamepad config and "kb-" on a keyboard one.
  */
 object KeyEditLayout {
-    /** While an editor is open: adds a key tapped on the controller in edit mode as a part. */
-    var addPart: ((KeyInfo) -> Unit)? = null
-
     fun show(root: ViewGroup, layout: Int, kind: String, keyInfo: KeyInfo?) {
         val config = ControllerEditLayout.current?.config
             ?: (GameManager.gamepadList + GameManager.keyboardList).firstOrNull { it.use == 1 } ?: return
@@ -46,13 +44,15 @@ object KeyEditLayout {
             }
         }
         showParts()
-        addPart = { part ->
+        // A key tapped on the controller in edit mode meanwhile becomes a part.
+        val controller = root.findViewById<GameController>(R.id.game_controller)
+        controller.addPart = { part ->
             parts.add(KeyInfo(type = part.type, text = part.text, inputOp = part.inputOp))
             showParts()
         }
         fun close() {
             root.removeView(editor)
-            addPart = null
+            controller.addPart = null
             ControllerEditLayout.current?.show()
         }
         editor.findViewById<View>(R.id.iv_back).setOnClickListener { close() }

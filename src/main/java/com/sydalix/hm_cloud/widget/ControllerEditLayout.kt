@@ -19,7 +19,6 @@ import com.sydalix.hm_cloud.AtGameCombineKeyEditListener
 import com.sydalix.hm_cloud.GameActivity
 import com.sydalix.hm_cloud.GameCombineKeyEditListener
 import com.sydalix.hm_cloud.GameManagerUpdateKeyboardConfigObserver
-import com.sydalix.hm_cloud.KeyEditLayout
 import com.sydalix.hm_cloud.R
 import com.sydalix.hm_cloud.callback.AnimatorListenerImp
 import com.sydalix.hm_cloud.databinding.DialogEditControllerNameBinding
@@ -38,10 +37,10 @@ import q5.ModeManager
 
 /**
  * The controller edit panel over a play screen (view_controller_edit). The config's keys go into
- * edit mode: a drag moves a key, a tap edits it (view_key_edit) or, for a combine, container or
- * roulette key, opens its editor once the panel slid away. The panel adds keys from the gamepad or
- * keyboard panel, opens the editors of new combine, container and roulette keys, renames the config
- * and saves it at the backend (keyboard/update).
+ * edit mode: a drag moves a key, a tap edits it (view_key_edit), and from there the parts of a
+ * combine, container or roulette key are edited in its editor once the panel slid away. The panel
+ * adds keys from the gamepad or keyboard panel, opens the editors of new combine, container and
+ * roulette keys, renames the config and saves it at the backend (keyboard/update).
  */
 class ControllerEditLayout(private val activity: AppCompatActivity, val config: ControllerInfo) : FrameLayout(activity) {
     private val binding: ViewControllerEditBinding =
@@ -52,7 +51,7 @@ class ControllerEditLayout(private val activity: AppCompatActivity, val config: 
     init {
         ModeManager.setMode(EditMode.Edit)
         controller.setControllerInfo(config)
-        controller.onEditKey = { key -> KeyEditLayout.addPart?.invoke(key) ?: editKey(key) }
+        controller.onEditKey = { editKey(it) }
         binding.addKeyButton.setOnClickListener { showAddKey() }
         binding.addCombineKeyButton.setOnClickListener { hide(editorOpener("combination", null)) }
         binding.addContainerKeyButton.setOnClickListener { hide(editorOpener("container", null)) }
@@ -119,12 +118,15 @@ class ControllerEditLayout(private val activity: AppCompatActivity, val config: 
     }
 
     private fun editKey(key: KeyInfo) {
-        if (key.type.endsWith("-combination") || key.type.endsWith("-container") || key.type.endsWith("-roulette")) {
-            hide(editorOpener("", key))
-            return
-        }
         val edit: ViewKeyEditBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.view_key_edit, this, false)
         addView(edit.root)
+        // The parts of a combine, container or roulette key are edited in its own editor.
+        val composed = key.type.endsWith("-combination") || key.type.endsWith("-container") || key.type.endsWith("-roulette")
+        edit.btnEdit.visibility = if (composed) View.VISIBLE else View.GONE
+        edit.btnEdit.setOnClickListener {
+            removeView(edit.root)
+            hide(editorOpener("", key))
+        }
         fun showSize() {
             edit.tvKeySize.text = "${key.width}x${key.height}"
         }
@@ -172,6 +174,11 @@ class ControllerEditLayout(private val activity: AppCompatActivity, val config: 
         }
         dialog.setContentView(name.root)
         dialog.show()
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        if (current === this) current = null
     }
 
     private fun close() {

@@ -28,6 +28,9 @@ class GameController @JvmOverloads constructor(
     /** In edit mode: told the key the player tapped. */
     var onEditKey: ((KeyInfo) -> Unit)? = null
 
+    /** While a key's parts are edited: takes the key tapped as a part instead. */
+    var addPart: ((KeyInfo) -> Unit)? = null
+
     /**
      * Lays out the keys of a controller config: a rocker for each rocker or d-pad, and while playing
      * the container and roulette views of those keys; a key for the rest.
@@ -48,7 +51,7 @@ class GameController @JvmOverloads constructor(
                 KeyView(context).also {
                     it.setKeyInfo(keyInfo)
                     it.onKeyTouchListener = KeyButtonTouchListener(keyInfo, it, this)
-                    it.setOnClickListener { onEditKey?.invoke(keyInfo) }
+                    it.setOnClickListener { addPart?.invoke(keyInfo) ?: onEditKey?.invoke(keyInfo) }
                     // A key dragged in edit mode keeps its new place in the config.
                     it.positionListener = object : PositionListener {
                         override fun onPositionChanged(x: Int, y: Int) {

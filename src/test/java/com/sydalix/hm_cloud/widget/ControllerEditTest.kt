@@ -128,4 +128,27 @@ class ControllerEditTest {
         // click mode: the tap holds the key down until the next one
         assertTrue(played.longClick)
     }
+
+    @Test
+    fun aTappedCombineKeyOpensItsPartsFromTheKeyEditorOrIsDeleted() {
+        val combine = KeyInfo(type = "kb-combination", text = "QE", width = 60, height = 60, composeArr = mutableListOf(
+            KeyInfo(type = "kb-round", text = "Q", inputOp = 'Q'.code), KeyInfo(type = "kb-round", text = "E", inputOp = 'E'.code)))
+        val mine = ControllerInfo(keyboard = listOf(combine, KeyInfo(type = "kb-round", text = "R", inputOp = 'R'.code, width = 60, height = 60)),
+            type = 2, gameId = "edit_panel_game", name = "combos", use = 1)
+        val screen = playScreen(mine)
+        val controller = screen.dataBinding.gameController
+        ControllerEditLayout.open(screen, mine)
+        val panel = ControllerEditLayout.current!!
+
+        controller.getChildAt(1).performClick()
+        assertEquals(View.GONE, panel.getChildAt(panel.childCount - 1).findViewById<View>(R.id.btn_edit).visibility)
+        panel.getChildAt(panel.childCount - 1).findViewById<View>(R.id.btn_delete_key).performClick()
+        assertEquals(listOf(combine), mine.keyboard)
+
+        controller.getChildAt(0).performClick()
+        panel.getChildAt(panel.childCount - 1).findViewById<View>(R.id.btn_edit).performClick()
+        idle(600)
+        val parts = screen.dataBinding.root.findViewById<android.view.ViewGroup>(R.id.layout_key)
+        assertEquals(2, parts.childCount)
+    }
 }

@@ -32,20 +32,22 @@ class GameController @JvmOverloads constructor(
     var addPart: ((KeyInfo) -> Unit)? = null
 
     /**
-     * Lays out the keys of a controller config: a rocker for each rocker or d-pad, and while playing
+     * Lays out the keys of a controller config: while playing, a rocker for each rocker or d-pad and
      * the container and roulette views of those keys; a key for the rest.
      */
     fun setControllerInfo(info: ControllerInfo) {
         removeAllViews()
+        // In edit mode every key is a KeyView, which moves and is tapped to edit.
+        val playing = ModeManager.mode() == EditMode.Normal
         for (keyInfo in info.keyboard) {
-            val view = if (keyInfo.type.contains("-rock") || keyInfo.type == "xbox-cross") {
+            val view = if (playing && (keyInfo.type.contains("-rock") || keyInfo.type == "xbox-cross")) {
                 RockerView(context).also {
                     it.setBackgroundBitmap(ContextCompat.getDrawable(context, R.drawable.img_rocker_cross_default))
                     it.onShakeListener = CrossRockerShakeListener(it, this, keyInfo)
                 }
-            } else if (ModeManager.mode() == EditMode.Normal && keyInfo.type == "kb-container") {
+            } else if (playing && keyInfo.type == "kb-container") {
                 ContainerKeyView(context, keyInfo, this)
-            } else if (ModeManager.mode() == EditMode.Normal && keyInfo.type.endsWith("-roulette")) {
+            } else if (playing && keyInfo.type.endsWith("-roulette")) {
                 RouletteKeyView(context, keyInfo, this)
             } else {
                 KeyView(context).also {

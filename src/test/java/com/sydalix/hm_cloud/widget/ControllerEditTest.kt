@@ -84,7 +84,7 @@ class ControllerEditTest {
         idle(600)
         (controller.getChildAt(1) as KeyView).performClick()
         screen.findViewById<View>(R.id.btn_save_edit).performClick()
-        repeat(40) { idle(); Thread.sleep(5) }
+        fetchedGamepad { it.keyboard.size == 3 }!!
 
         panel.findViewById<View>(R.id.btn_edit).performClick()
         val dialog = ShadowDialog.getLatestDialog()

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.animation.AccelerateInterpolator
 import android.widget.LinearLayout
 import androidx.databinding.DataBindingUtil
-import com.haima.hmcp.beans.HMInputOpData
+import com.privilio.keyboard.sa.constants.HMInputOpData
 import com.sydalix.sagame.R
 import com.sydalix.hm_cloud.model.KeyInfo
 import com.sydalix.hm_cloud.databinding.ViewAddGamepadKeyBinding

@@ -10,7 +10,7 @@ import android.view.animation.AccelerateInterpolator
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
-import com.haima.hmcp.beans.HMInputOpData
+import com.privilio.keyboard.sa.constants.HMInputOpData
 import com.sydalix.sagame.R
 import com.sydalix.hm_cloud.model.KeyInfo
 import q5.KeyNames

@@ -258,7 +258,6 @@ class AddGamepadKey @JvmOverloads constructor(context: Context, attrs: Attribute
 
 		// The new key is centred on (187, 333) using integer division. For example, A at 30x30
 		// gives (172, 318), LB at 37x50 gives (169, 308), and a rocker at 90x90 gives (142, 288).
-		// Width is passed last, matching KeyInfo's parameter order.
 		listener?.onAddKey(KeyInfo(type = bkImage, text = text, inputOp = virtualKeycode, left = 187 - width / 2, top = 333 - height / 2, width = width, height = height))
 	}
 }

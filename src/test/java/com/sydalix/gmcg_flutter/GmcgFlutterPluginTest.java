@@ -125,9 +125,14 @@ public class GmcgFlutterPluginTest {
     }
 
     @Test
-    public void exitDialogReleasesDeviceAndFinishes() throws Exception {
+    public void exitDialogContinuesOrReleasesDeviceAndFinishes() throws Exception {
         GmCgActivity activity = startFromDart("u4", "app-token");
         await(() -> sessionOf("u4") != null && sessionOf("u4").getPlayStatus() == GmCgPlayStatus.StatusFirstFramedRendered);
+
+        activity.findViewById(R.id.layout_quit_game).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.gmcg_dialog_negative).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(activity.isFinishing());
 
         activity.findViewById(R.id.layout_quit_game).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.gmcg_dialog_positive).performClick();

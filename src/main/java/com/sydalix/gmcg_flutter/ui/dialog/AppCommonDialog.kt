@@ -13,6 +13,10 @@ import java.lang.ref.WeakReference
  */
 class AppCommonDialog private constructor(context: Context, private val builder: Builder) : Dialog(context) {
 
+    init {
+        (context as? Activity)?.let { setOwnerActivity(it) }
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.gmcg_dialog_app_common)

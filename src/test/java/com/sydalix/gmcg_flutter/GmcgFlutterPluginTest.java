@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.sydalix.gmcg_flutter.gmcg_flutter.R;
 import com.sydalix.gmcg_flutter.mvp.TokenServiceStandIn;
@@ -140,6 +141,19 @@ public class GmcgFlutterPluginTest {
         assertTrue(activity.isFinishing());
         assertNull(sessionOf("u4"));
         assertTrue(eventsToDart().containsAll(List.of("gameExitShow", "finishGame")));
+    }
+
+    @Test
+    public void streamShowsItsPerformanceAndCloudLoginRequestStartsLauncher() throws Exception {
+        GmCgActivity activity = startFromDart("u5", "app-token");
+        TextView delay = activity.findViewById(R.id.tv_network_delay);
+        await(() -> delay.getText().length() > 0);
+        assertTrue(delay.getText().toString().matches("\\d+ms"));
+        assertTrue(((TextView) activity.findViewById(R.id.tv_network_package_lost)).getText().toString().matches("\\d+%"));
+
+        sessionOf("u5").requestLogin(4);
+        await(() -> GmCgSdk.getGameLaunches().stream()
+                .anyMatch(cfg -> cfg.gameId.equals("com.example.game") && cfg.channelType == 4 && cfg.enableLiveLink));
     }
 
     @Test

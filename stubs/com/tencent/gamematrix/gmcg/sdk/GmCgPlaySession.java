@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +20,7 @@ import com.tencent.gamematrix.gmcg.api.GmCgPlayStatusListener;
 import com.tencent.gamematrix.gmcg.api.model.GmCgDeviceInfo;
 import com.tencent.gamematrix.gmcg.api.model.GmCgGameStreamQualityCfg;
 import com.tencent.gamematrix.gmcg.api.model.GmCgLiveLinkLoginCfg;
+import com.tencent.gamematrix.gmcg.api.model.GmCgPlayPerfInfo;
 import com.tencent.gamematrix.gmcg.api.model.GmCgSessionCfg;
 import java.util.Arrays;
 import java.util.List;
@@ -26,7 +28,9 @@ import java.util.List;
 /**
  * A play session on one device: a blank view stands for the stream, and starting it goes through the status
  * changes of a connection (start, RTC connecting, connected, the stream qualities the service offers, loading
- * finished, first frame). It keeps the quality and orientation it is set to.
+ * finished, first frame). It keeps the quality and orientation it is set to. While streaming it reports its
+ * performance each second: the frames it streamed since the first one, those that fell due while the main
+ * thread was late (lost), and that lateness as the round trip.
  */
 public class GmCgPlaySession {
     private static final List<GmCgGameStreamQualityCfg> QUALITIES = Arrays.asList(
@@ -34,6 +38,7 @@ public class GmCgPlaySession {
             new GmCgGameStreamQualityCfg(1, "标清", false),
             new GmCgGameStreamQualityCfg(2, "高清", false),
             new GmCgGameStreamQualityCfg(3, "超清", false));
+    private static final int FPS = 60;
 
     private final GmCgDeviceInfo device;
     private final GmCgSessionCfg cfg;
@@ -41,6 +46,10 @@ public class GmCgPlaySession {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private View streamView;
     private GmCgPlayStatusListener statusListener;
+    private GmCgPlayPerfListener perfListener;
+    private GmCgPlayDcEventListener dcListener;
+    private long firstFrameAt;
+    private long framesLost;
     private GmCgPlayStatus playStatus;
     private int streamQuality;
     private int orientation;
@@ -54,13 +63,11 @@ public class GmCgPlaySession {
 
     public void setPlayStatusListener(GmCgPlayStatusListener listener) { statusListener = listener; }
 
-    /** No stream: no perf data, DC or push events come. */
-    public void setPlayPerfListener(GmCgPlayPerfListener listener) {
-    }
+    public void setPlayPerfListener(GmCgPlayPerfListener listener) { perfListener = listener; }
 
-    public void setPlayDcEventListener(GmCgPlayDcEventListener listener) {
-    }
+    public void setPlayDcEventListener(GmCgPlayDcEventListener listener) { dcListener = listener; }
 
+    /** The cloud game sends no push events here. */
     public void setPlayPushEventListener(GmCgPlayPushEventListener listener) {
     }
 
@@ -131,8 +138,26 @@ public class GmCgPlaySession {
             handler.postDelayed(() -> {
                 playStatus = status;
                 if (statusListener != null) statusListener.onGmCgPlayStatusUpdate(status, data);
+                if (status == GmCgPlayStatus.StatusFirstFramedRendered) {
+                    firstFrameAt = SystemClock.uptimeMillis();
+                    framesLost = 0;
+                    reportPerf(firstFrameAt + GmCgSdk.STEP_MS);
+                }
             }, (i + 1) * GmCgSdk.STEP_MS / 5);
         }
+    }
+
+    private void reportPerf(long due) {
+        handler.postAtTime(() -> {
+            long now = SystemClock.uptimeMillis();
+            GmCgPlayPerfInfo info = new GmCgPlayPerfInfo();
+            info.pVideoRtt = (int) (now - due);
+            framesLost += (now - due) * FPS / 1000;
+            info.pVideoPacketsLost = framesLost;
+            info.pVideoPacketsReceived = (now - firstFrameAt) * FPS / 1000 - framesLost;
+            if (perfListener != null) perfListener.onGmCgPlayPerfUpdate(info);
+            reportPerf(now + GmCgSdk.STEP_MS);
+        }, due);
     }
 
     // ---- the cloud side ----
@@ -144,6 +169,11 @@ public class GmCgPlaySession {
     public int getStreamQuality() { return streamQuality; }
 
     public int getOrientation() { return orientation; }
+
+    /** The cloud game asks the app to sign in through this channel (a DC event). */
+    public void requestLogin(int channelType) {
+        handler.post(() -> { if (dcListener != null) dcListener.onGmCgPlayDcEventLoginRequest(channelType); });
+    }
 
     /** The service ends the session with an error (time used up, device taken back...). */
     public void closeByServer(GmCgError error) {

@@ -37,6 +37,7 @@ public class GmCgSdk {
     static final long STEP_MS = 1000;
     static final List<GmCgPlayAllocator> queue = new ArrayList<>();
     static final List<GmCgPlaySession> sessions = new ArrayList<>();
+    private static final List<GmCgGameLauncherCfg> launches = new ArrayList<>();
     private static final Map<String, List<GmCgDeviceInfo>> devices = new HashMap<>();
     private static final Map<String, Integer> orientations = new HashMap<>();
     private static GmCgLogger logger;
@@ -115,6 +116,7 @@ public class GmCgSdk {
 
             @Override
             public void startGameLauncher() {
+                launches.add(cfg);
                 post(() -> {
                     if (listener != null) {
                         listener.onGameLauncherError(new GmCgError(3001, "login launcher not available"));
@@ -174,6 +176,11 @@ public class GmCgSdk {
     /** The orientation the game's config gives (1 portrait, 2 landscape). */
     public static void setGameScreenOrientation(String pkgName, int orientation) {
         orientations.put(pkgName, orientation);
+    }
+
+    /** The games the app asked the login launcher to start, in order. */
+    public static List<GmCgGameLauncherCfg> getGameLaunches() {
+        return new ArrayList<>(launches);
     }
 
     /** The sessions playing or started on the cloud devices. */

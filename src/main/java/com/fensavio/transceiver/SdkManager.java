@@ -89,6 +89,8 @@ public class SdkManager {
             return;
         }
         task.execute();
-        task.reportResult();
+        if (!task.reportsItself()) {
+            task.reportResult();
+        }
     }
 }

@@ -108,6 +108,8 @@ public class SdkManagerTest {
 
             String report = awaitReport("logcat", 31, "threads_status=done");
             assertTrue(report, report.contains("event_code=0"));
+            assertEquals(1, ShadowLog.getLogsForTag("TDataMaster").stream()
+                    .filter(item -> item.msg.contains(" ENQ_logcat ") && item.msg.contains("taskid=31,")).count());
             try (ZipFile zip = new ZipFile(new File(stored, "log31.zip"))) {
                 assertTrue(zip.getEntry("logcat_base.log") != null);
             }

@@ -549,6 +549,11 @@ public class LogcatUploadTask extends BaseTask {
         }
     }
 
+    @Override
+    public boolean reportsItself() {
+        return watcherThread != null;
+    }
+
     /**
      * 检查请求参数的有效性
      */

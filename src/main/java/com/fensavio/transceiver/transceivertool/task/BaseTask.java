@@ -5,7 +5,7 @@ import com.fensavio.transceiver.transceivertool.report.Reporter;
 import java.util.Map;
 
 /**
- * 诊断任务基类：SdkManager先checkParams，再execute，最后reportResult上报eventParams
+ * 诊断任务基类：SdkManager先checkParams，再execute，最后reportResult上报eventParams（自行上报的任务除外）
  */
 public abstract class BaseTask {
     protected String eventType;
@@ -27,6 +27,11 @@ public abstract class BaseTask {
     public abstract boolean checkParams();
 
     public abstract void execute();
+
+    /** True when the task reports from its own thread once it ends, so SdkManager does not. */
+    public boolean reportsItself() {
+        return false;
+    }
 
     public void reportResult() {
         Reporter.getInstance().reportEvent(eventType, eventParams);

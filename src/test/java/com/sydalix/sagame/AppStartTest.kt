@@ -1,6 +1,7 @@
 package com.sydalix.sagame
 
 import android.os.Looper
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import io.flutter.embedding.android.FlutterFragment
 import io.flutter.embedding.engine.FlutterEngineCache
 import io.flutter.plugin.common.JSONMessageCodec
@@ -46,6 +47,8 @@ class AppStartTest {
         assertTrue(fragment is FlutterFragment)
         assertSame(activity, engine!!.attachedActivity)
         assertEquals("MainActivity", CloudGame.currentActivityName)
+        // the app's version (versionName_versionCode) rides in the analytics' super properties
+        assertEquals("2.7.22_16032", SensorsDataAPI.sharedInstance().superProperties.getString("version"))
 
         // a message from Dart on AndroidChannel gets its reply through the app's registration
         var reply: Any? = null

@@ -3,6 +3,7 @@
 package com.sydalix.hm_cloud.server
 
 import com.google.gson.Gson
+import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -82,6 +83,7 @@ class CloudGameServer(private val devices: Int = 1) {
     private val recommended = mutableMapOf<String, MutableList<JsonObject>>()
     private val helperItems = mutableMapOf<String, MutableList<JsonObject>>()
     private val helperExpire = mutableMapOf<Pair<String, String>, Long>()
+    private val defaultKeyboards = mutableMapOf<Pair<String, Int>, JsonElement>()
     private val config = JsonObject()
 
     /** Ad notices received through ad_notice_callback, in order. */
@@ -158,6 +160,12 @@ class CloudGameServer(private val devices: Int = 1) {
             addProperty("name", name)
             addProperty("allow", allow)
         })
+    }
+
+    /** The game's default config of a type (1 gamepad, 2 keyboard): its keys, a JSON array. */
+    @Synchronized
+    fun setDefaultKeyboard(gameId: String, type: Int, keys: String) {
+        defaultKeyboards[gameId to type] = JsonParser.parseString(keys)
     }
 
     @Synchronized
@@ -307,7 +315,7 @@ class CloudGameServer(private val devices: Int = 1) {
         val type = call.param("type")?.toIntOrNull() ?: return error(BAD_REQUEST, "type missing")
         val gameId = call.param("game_id") ?: return error(BAD_REQUEST, "game_id missing")
         return ok(mapOf("_id" to "default_${gameId}_$type", "user_id" to "", "game_id" to gameId, "type" to type,
-            "name" to "默认", "use" to 0, "keyboard" to emptyList<Any>()))
+            "name" to "默认", "use" to 0, "keyboard" to (defaultKeyboards[gameId to type] ?: JsonArray())))
     }
 
     private fun createKeyboard(call: Call): Reply {

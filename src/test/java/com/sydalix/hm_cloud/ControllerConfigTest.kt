@@ -1,6 +1,10 @@
 package com.sydalix.hm_cloud
 
 import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.sydalix.hm_cloud.dialog.ControllerTypeDialog
 import com.sydalix.hm_cloud.http.BackendCalls
 import com.sydalix.hm_cloud.http.BackendCalls.call
@@ -10,6 +14,9 @@ import com.sydalix.hm_cloud.model.ControllerInfo
 import com.sydalix.hm_cloud.model.GameParam
 import com.sydalix.hm_cloud.model.KeyInfo
 import com.sydalix.hm_cloud.model.KeyboardCreatInfo
+import com.sydalix.hm_cloud.model.KeyboardList
+import com.sydalix.hm_cloud.widget.ControllerEditLayout
+import com.sydalix.sagame.ui.widget.KeyView
 import io.flutter.embedding.engine.FlutterEngine
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -21,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows
 
 @RunWith(RobolectricTestRunner::class)
 class ControllerConfigTest {
@@ -84,6 +92,7 @@ class ControllerConfigTest {
 
     @Test
     fun thePlayerPicksTheKeyboardWhenTheGameShows() {
+        BackendCalls.server.setDefaultKeyboard("type_game", 2, """[{"type":"kb-round","text":"W","inputOp":87,"width":60,"height":60}]""")
         GameManager.gameParam = GameParam(gameId = "type_game", userId = "type_user")
         BackendCalls.asUser("type_user")
         val screen = Robolectric.buildActivity(AtGameActivity::class.java).setup().get()
@@ -98,5 +107,35 @@ class ControllerConfigTest {
             Thread.sleep(5)
         }
         assertEquals("default_type_game_2", shown.single().id)
+        val key = screen.dataBinding.gameController.getChildAt(0) as KeyView
+        assertEquals("W", key.findViewById<TextView>(R.id.tv_name).text.toString())
+    }
+
+    @Test
+    fun aFreePlayersEditOfTheDefaultGamepadIsSavedAsANewConfigOfTheirs() {
+        BackendCalls.server.setDefaultKeyboard("edit_default_game", 1, """[{"type":"xbox-round-small","text":"B","inputOp":8192,"width":60,"height":60}]""")
+        val param = GameParam(gameId = "edit_default_game", userId = "edit_default_user")
+        GameManager.gameParam = param
+        val screen = Robolectric.buildActivity(AtGameActivity::class.java).setup().get()
+        assertEquals("default_edit_default_game_1", gamepadShownFor(param).id)
+
+        // settings -> the list of configs -> edit the default, add a key, save
+        screen.findViewById<View>(R.id.btn_more_keyboard).performClick()
+        Shadows.shadowOf(Looper.getMainLooper()).idle()
+        screen.findViewById<RecyclerView>(R.id.rv_keyboard).findViewHolderForAdapterPosition(0)!!
+            .itemView.findViewById<View>(R.id.btn_edit).performClick()
+        ControllerEditLayout.current!!.findViewById<View>(R.id.btn_add_key).performClick()
+        ControllerEditLayout.current!!.findViewById<View>(R.id.btn_key_edit_a).performClick()
+        screen.findViewById<View>(R.id.btn_save_edit).performClick()
+        val deadline = System.currentTimeMillis() + 10_000
+        while (GameManager.gamepadList.size < 2 && System.currentTimeMillis() < deadline) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+        val mine = GameManager.gamepadList[1]
+
+        val fetched = call<KeyboardList> { GameRepository.fetchKeyboardListForMode1("edit_default_game", it) }.response!!.responseData!!.datas
+        assertEquals(listOf(mine.id), fetched.map { it.id })
+        assertEquals(listOf(8192, 4096), fetched.single().keyboard.map { it.inputOp })
     }
 }

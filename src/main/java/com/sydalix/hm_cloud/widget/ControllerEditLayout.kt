@@ -12,6 +12,7 @@ import com.sydalix.hm_cloud.AddCombineKeyAnimatorListener
 import com.sydalix.hm_cloud.AddCombineKeyListener
 import com.sydalix.hm_cloud.AddContainerKeyAnimatorListener
 import com.sydalix.hm_cloud.AddContainerKeyListener
+import com.sydalix.hm_cloud.AddKeyboardConfigObserver
 import com.sydalix.hm_cloud.AddRouletteKeyAnimatorListener
 import com.sydalix.hm_cloud.AddRouletteKeyListener
 import com.sydalix.hm_cloud.AtGameActivity
@@ -40,7 +41,8 @@ import q5.ModeManager
  * edit mode: a drag moves a key, a tap edits it (view_key_edit), and from there the parts of a
  * combine, container or roulette key are edited in its editor once the panel slid away. The panel
  * adds keys from the gamepad or keyboard panel, opens the editors of new combine, container and
- * roulette keys, renames the config and saves it at the backend (keyboard/update).
+ * roulette keys, renames the config and saves it at the backend (keyboard/update). The game's default
+ * config is not the player's: its edit is saved as a new config of the player's (keyboard/create).
  */
 class ControllerEditLayout(private val activity: AppCompatActivity, val config: ControllerInfo) : FrameLayout(activity) {
     private val binding: ViewControllerEditBinding =
@@ -61,7 +63,12 @@ class ControllerEditLayout(private val activity: AppCompatActivity, val config: 
         }
         binding.editButton.setOnClickListener { rename() }
         binding.saveEditButton.setOnClickListener {
-            GameRepository.updateKeyboard(config, GameManagerUpdateKeyboardConfigObserver(config))
+            if (config.official) {
+                val mine = config.copy(official = false, use = 0)
+                GameRepository.createKeyboard(mine, AddKeyboardConfigObserver(mine))
+            } else {
+                GameRepository.updateKeyboard(config, GameManagerUpdateKeyboardConfigObserver(config))
+            }
             EventBus.getDefault().post(ControllerConfigEvent(config))
             close()
         }

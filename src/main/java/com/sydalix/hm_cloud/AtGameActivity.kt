@@ -15,6 +15,7 @@ import com.blankj.utilcode.util.SPUtils
 import com.sydalix.hm_cloud.callback.OnTypeListener
 import com.sydalix.hm_cloud.dialog.AdWatchDialogManager
 import com.sydalix.hm_cloud.dialog.ControllerTypeDialog
+import com.sydalix.hm_cloud.dialog.GameRestartDialog
 import com.sydalix.hm_cloud.dialog.ProgressLoadingDialog
 import com.sydalix.hm_cloud.http.repository.ArchiveRepository
 import com.sydalix.hm_cloud.model.CloseAdWatchDialogEvent
@@ -23,6 +24,7 @@ import com.sydalix.hm_cloud.model.ControllerConfigEvent
 import com.sydalix.hm_cloud.model.ExitGameEvent
 import com.sydalix.hm_cloud.model.ShowAdWatchDialogEvent
 import com.sydalix.hm_cloud.model.ShowAdWatchWeakRemindEvent
+import com.sydalix.hm_cloud.model.TimeUpdateEvent
 import com.sydalix.hm_cloud.model.KeyInfo
 import com.sydalix.hm_cloud.widget.GameSettings
 import org.greenrobot.eventbus.EventBus
@@ -73,6 +75,7 @@ class AtGameActivity : AppCompatActivity() {
     /** The stream shows: the loading cover goes. */
     fun onFirstFrame() {
         dataBinding.layoutLoading.visibility = View.GONE
+        GameRestartDialog.hide(this)
         // The player picks the controls: the gamepad or the keyboard configs load.
         ControllerTypeDialog.showDialog(this, object : OnTypeListener {
             override fun onGamepadType() {
@@ -95,6 +98,13 @@ class AtGameActivity : AppCompatActivity() {
         reconnectTimer = ReconnectCountdownTimer(this).also { it.start() }
     }
 
+    /** The panel's restart: the session starts again behind GameRestartDialog, which goes at its first frame. */
+    fun restartGame() {
+        GameRestartDialog.show(this)
+        PriviLioSDK.stopGame()
+        PriviLioSDK.priviLioVideoView?.play(JSONObject(GameManager.gson.toJson(GameManager.gameParam)))
+    }
+
     fun doExitGame() {
         GameManager.exitGame()
         finish()
@@ -111,6 +121,12 @@ class AtGameActivity : AppCompatActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onExitGameEvent(event: ExitGameEvent) {
         doExitGame()
+    }
+
+    /** The playable time the backend last gave: the panel shows it. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onTimeUpdateEvent(event: TimeUpdateEvent) {
+        gameSettings?.showAvailableTime(event.param.playTime)
     }
 
     override fun onDestroy() {

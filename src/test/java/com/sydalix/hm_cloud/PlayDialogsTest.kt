@@ -178,20 +178,73 @@ class PlayDialogsTest : PlayScreenTests() {
         assertTrue(screen.isFinishing)
     }
 
-    @Test
-    fun anUnpaidArchiveKeepsItsTrialAndAPaidOneEndsIt() {
-        shadowOf(RuntimeEnvironment.getApplication().packageManager).installPackage(PackageInfo().apply { packageName = "com.eg.android.AlipayGphone" })
-        play("gameId" to "g_buy", "userId" to "u_buy", "isVip" to true, "archiveCid" to "s_try", "archiveTryPrice" to "6.00")
-        ArchiveDialogListener(screen).onArchiveCallBack(true)
-        val pay = View(screen).apply { tag = "alipay" }
+    /** A trial notice's recharge button: the pay dialog, its channel switched to Alipay (WeChat is not installed), pay. */
+    private fun payWithAlipay(button: Int) {
+        tool(button)
+        val pay = dialog("tryArchivePay")!!.requireView()
+        pay.findViewById<View>(R.id.iv_swith_channle).performClick()
+        pay.findViewById<View>(R.id.btn_center).performClick()
+    }
 
-        PurchaseHelperClickListener(GameManager.gameParam, screen).onClick(pay)
+    @Test
+    fun anUnpaidArchiveKeepsItsTrialsAndAPaidOneEndsThem() {
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).installPackage(PackageInfo().apply { packageName = "com.eg.android.AlipayGphone" })
+        play("gameId" to "g_buy", "userId" to "u_buy", "isVip" to true, "isTryVipGame" to true, "archiveCid" to "s_try", "archiveTryPrice" to "6.00")
+        ArchiveDialogListener(screen).onArchiveCallBack(true)
+
+        payWithAlipay(R.id.btn_archive_recharge)
         waitFor { dialog("ProgressErrorDialog") != null }
         assertTrue(com.blankj.utilcode.util.SPUtils.getInstance().getBoolean("showArchive"))
+        assertFalse(TimerManagerForTryVip.instance.isFinished())
 
         PayTask.setResultStatusForTest("9000")
-        PurchaseHelperClickListener(GameManager.gameParam, screen).onClick(pay)
+        payWithAlipay(R.id.btn_try_vip_recharge)
         waitFor { !com.blankj.utilcode.util.SPUtils.getInstance().getBoolean("showArchive") }
+        assertTrue(TimerManagerForTryVip.instance.isFinished())
+    }
+
+    @Test
+    fun thePanelsButtonsBuyVipRestartAndExitTheGame() {
+        play("gameId" to "g_panel", "userId" to "u_panel", "isVip" to true)
+        tool(R.id.btn_header_recharge)
+        tool(R.id.btn_recharge)
+        assertEquals(2, toDart().count { it.method == "openBuyVip" })
+
+        val token = AtKit.getPlayToken()
+        screen.gameSettings!!.findViewById<View>(R.id.btn_restart_game).performClick()
+        screen.supportFragmentManager.executePendingTransactions()
+        assertNotNull(dialog("GameRestartDialog"))
+        waitFor { dialog("GameRestartDialog") == null }
+        assertTrue(AtKit.getPlayToken().let { it.isNotEmpty() && it != token })
+
+        tool(R.id.btn_exit_game)
+        assertTrue(toDart().any { it.method == "openExitFlowDialog" })
+    }
+
+    @Test
+    fun theVipTrialsEndSavesThenEndsTheGame() {
+        server.addSave("u_vipend", "g_vipend", "cid_vipend", "http://127.0.0.1/vipend.zip", "zip")
+        play("gameId" to "g_vipend", "userId" to "u_vipend", "isVip" to true, "isTryVipGame" to true)
+        val sent = AtKit.commands().size
+        // the trial's time is up at its next tick
+        TimerManagerForTryVip.instance.setTotalDuration(0)
+        try {
+            playFor(1)
+            waitFor { screen.isFinishing }
+        } finally {
+            TimerManagerForTryVip.instance.setTotalDuration(1800)
+        }
+        assertTrue(AtKit.commands().drop(sent).any { it.startsWith("saveArchive true") })
+    }
+
+    @Test
+    fun thePanelShowsThePlayableTimeLeft() {
+        server.setGameTime("u_left", 3630)
+        play("gameId" to "g_left", "userId" to "u_left", "isVip" to true)
+        val timeLeft = screen.gameSettings!!.findViewById<TextView>(R.id.tv_available_time)
+        fromDart("updateGamePlayableTime", null)
+        waitFor { timeLeft.text.isNotEmpty() }
+        assertEquals("剩余时长 60 分钟", timeLeft.text.toString())
     }
 
     /** The order's status is asked (and reported) as the play screen shows again. */

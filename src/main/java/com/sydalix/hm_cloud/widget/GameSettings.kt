@@ -1,6 +1,7 @@
 package com.sydalix.hm_cloud.widget
 
 import android.content.Context
+import android.graphics.Color
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
@@ -8,14 +9,18 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentActivity
+import com.sydalix.hm_cloud.AgreementClickListener
 import com.sydalix.hm_cloud.ArchiveDialogListener
 import com.sydalix.hm_cloud.AtGameActivity
 import com.sydalix.hm_cloud.ControllerDataCallback
+import com.sydalix.hm_cloud.ExitFlowManager
 import com.sydalix.hm_cloud.GameManager
 import com.sydalix.hm_cloud.HelperLayoutListener
+import com.sydalix.hm_cloud.PurchaseHelperClickListener
 import com.sydalix.hm_cloud.R
 import com.sydalix.hm_cloud.databinding.ViewGameSettingsBinding
 import com.sydalix.hm_cloud.dialog.ArchiveDialog
+import com.sydalix.hm_cloud.dialog.ArchivePayDialog
 import com.sydalix.hm_cloud.dialog.HelperDialog
 
 /**
@@ -58,6 +63,39 @@ class GameSettings @JvmOverloads constructor(
             hideSettings()
             HelperDialog.show(context as FragmentActivity, param.gameId, param.gameName, param.gamePic, HelperLayoutListener())
         }
+        // btn_archive_recharge / btn_try_vip_recharge: buy the trial's archive; once paid, the trials end
+        binding.firstText.setOnClickListener { showTrialPayDialog() }
+        binding.tenthText.setOnClickListener { showTrialPayDialog() }
+        // btn_recharge / btn_header_recharge: Dart's VIP purchase
+        binding.eighthText.setOnClickListener { GameManager.openBuyVip(24, "native") }
+        binding.fourthText.setOnClickListener { hideSettings(); GameManager.openBuyVip(24, "native") }
+        // btn_exit_game: the exit flow, as the back key; btn_restart_game: the game starts again
+        binding.secondDrawableText.setOnClickListener { hideSettings(); ExitFlowManager.startExitFlow() }
+        binding.fifthDrawableText.setOnClickListener {
+            val activity = context as? AtGameActivity ?: return@setOnClickListener
+            hideSettings()
+            activity.restartGame()
+        }
+    }
+
+    /** The pay dialog of the trial's archive: the channel picked there pays through PurchaseHelperClickListener. */
+    private fun showTrialPayDialog() {
+        val activity = context as? AtGameActivity ?: return
+        val param = GameManager.gameParam
+        ArchivePayDialog.Builder(activity)
+            .setTitle("购买存档", Color.WHITE)
+            .setGameName(param?.archiveTryName, Color.WHITE)
+            .setGamePayDescribe("支付方式")
+            .setGamePic(param?.gamePic)
+            .setCenterButton("立即支付¥${param?.archiveTryPrice}", Color.BLACK, PurchaseHelperClickListener(param, activity))
+            .setAgreement("支付视为已阅读并同意", "《用户充值协议》", AgreementClickListener())
+            .build()
+            .show("tryArchivePay")
+    }
+
+    /** tv_available_time: the playable time left, from the backend's last update. */
+    fun showAvailableTime(playTimeMs: Long) {
+        binding.twelfthText.text = context.getString(R.string.hm_available_time, playTimeMs.coerceAtLeast(0) / 60_000)
     }
 
     fun showSettings() {

@@ -203,7 +203,8 @@ object GameManager : PriviLioManagerListener {
             if (param.archiveFormat.isNullOrEmpty()) param.archiveFormat = it.format
         }
         val manager = PriviLioManager.getInstance()
-        if (!manager.hasInit()) {
+        // the SDK's session is its user's: another user's game inits it again
+        if (!manager.hasInit() || manager.userId != param.userId) {
             val args = Bundle().apply {
                 putString(PriviLioManager.CHANNEL_ID, activity.getString(R.string.privilio_channel_id))
                 putString(PriviLioManager.ACCESS_KEY_ID, activity.getString(R.string.privilio_access_key_id))

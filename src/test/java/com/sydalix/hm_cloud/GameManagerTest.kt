@@ -8,6 +8,7 @@ import com.sydalix.hm_cloud.http.BackendCalls
 import com.sydalix.hm_cloud.http.repository.GameRepository
 import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -74,6 +75,27 @@ class GameManagerTest {
 
         engine.dartExecutor.invokeFromDart(GameManager.CHANNEL_NAME, "releaseGame", "1", null)
         assertTrue(screen.isFinishing)
+        assertEquals("", AtKit.getPlayToken())
+    }
+
+    @Test
+    fun releaseGameByUidEndsTheSessionOfTheUserNamed() {
+        startFromDart("gameId" to "g_first", "userId" to "u_first")
+        playScreen()
+        waitFor { GameManager.isPlaying }
+        engine.dartExecutor.invokeFromDart(GameManager.CHANNEL_NAME, "releaseGame", "1", null)
+        startFromDart("gameId" to "g_second", "userId" to "u_second")
+        playScreen()
+        waitFor { AtKit.getPlayToken().isNotEmpty() }
+
+        var released: Any? = null
+        engine.dartExecutor.invokeFromDart(GameManager.CHANNEL_NAME, "releaseGameByUid", "u_second", object : MethodChannel.Result {
+            override fun success(result: Any?) { released = result }
+            override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) {}
+            override fun notImplemented() {}
+        })
+        waitFor { released != null }
+        assertEquals(true, released)
         assertEquals("", AtKit.getPlayToken())
     }
 

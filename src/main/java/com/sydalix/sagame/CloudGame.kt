@@ -11,6 +11,7 @@ import android.util.Log
 
 import androidx.annotation.Keep
 import androidx.multidex.MultiDex
+import androidx.work.Configuration
 
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.SPUtils
@@ -57,7 +58,7 @@ import org.matomo.sdk.Tracker
 import org.matomo.sdk.TrackerBuilder
 
 @Keep
-class CloudGame: Application() {
+class CloudGame: Application(), Configuration.Provider {
     companion object {
         var flutterEngine: FlutterEngine? = null
         private var instance:CloudGame by Delegates.notNull()
@@ -402,6 +403,10 @@ class CloudGame: Application() {
         header["channel"] = channel
         AppLog.Z0(header)
     }
+
+    /** WorkManager (LeaveQueueWorker) starts on its first use with this configuration. */
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().build()
 
     override fun onCreate() {
         super.onCreate()

@@ -1,6 +1,13 @@
 package com.sydalix.sagame
 
 import android.os.Looper
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.WorkQuery
+import androidx.work.impl.WorkManagerImpl
+import com.sydalix.hm_cloud.AtGameActivity
+import com.sydalix.hm_cloud.GameManager
+import com.sydalix.hm_cloud.http.BackendCalls
 import io.flutter.embedding.android.FlutterFragment
 import io.flutter.embedding.engine.FlutterEngineCache
 import io.flutter.plugin.common.JSONMessageCodec
@@ -17,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 
 /**
  * The app's start in Robolectric: the manifest's Application (CloudGame) caches the engine with its
@@ -61,6 +69,37 @@ class AppStartTest {
         println("Channels with a handler: ${channels.filter { engine.dartExecutor.hasAppHandler(it) }}")
         println("Launcher: ${activity.javaClass.name} resumed=${!activity.isFinishing}, FlutterFragment in flutter_container_main attached to it: ${engine.attachedActivity === activity}")
         println("getSystemVersion from Dart answered: $reply")
+    }
+
+    @Test
+    fun aGameStartedFromDartOnTheAppsEngineIsReleasedAndLeavesTheQueue() {
+        // as in a new process: earlier tests of this JVM leave their WorkManager in its statics
+        listOf("sDelegatedInstance", "sDefaultInstance").forEach {
+            ReflectionHelpers.setStaticField(WorkManagerImpl::class.java, it, null)
+        }
+        // Robolectric leaves the main process's name unset (a device gives the package's); WorkManager runs work there
+        RuntimeEnvironment.getApplication().applicationInfo.processName = RuntimeEnvironment.getApplication().packageName
+        BackendCalls.server
+        val engine = freshAppEngine()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        engine.callFromDart(GameManager.CHANNEL_NAME, "getArchiveData", mapOf("gameId" to "g_start", "userId" to "u_start"))
+        waitFor { shadowOf(main).peekNextStartedActivity() != null }
+        val screen = Robolectric.buildActivity(AtGameActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        waitFor { GameManager.isPlaying }
+
+        assertEquals(DartAnswer("success", true), engine.callFromDart(GameManager.CHANNEL_NAME, "releaseGame", "1"))
+        assertTrue(screen.isFinishing)
+        val work = WorkManager.getInstance(RuntimeEnvironment.getApplication())
+        waitFor { work.getWorkInfos(WorkQuery.fromStates(WorkInfo.State.SUCCEEDED)).get().size == 1 }
+    }
+
+    private fun waitFor(what: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 30_000
+        while (!what() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+        assertTrue(what())
     }
 
     companion object {

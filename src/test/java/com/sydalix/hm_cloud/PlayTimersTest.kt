@@ -39,7 +39,8 @@ class PlayTimersTest : PlayScreenTests() {
         playFor(10)
         assertEquals(View.VISIBLE, notice(R.id.layout_try_vip_notice))
         repeat(9) { screen.dispatchKeyEvent(android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, 0)); playFor(200) }
-        assertTrue(screen.isFinishing)
+        // after the backend's answer on saving
+        waitFor { screen.isFinishing }
         assertEquals(View.GONE, notice(R.id.layout_try_vip_notice))
     }
 

@@ -135,8 +135,20 @@ public abstract class MediationTestBase {
      * SDK inits against the server, the ad of the type loads, shows and is clicked.
      */
     protected LTBaseAd roundTrip(String channel, String type) {
-        server.site(APP_ID, "slot-x", 3000).concat(channel, "net-x", "app-x", "key-x", -1);
+        return roundTrip(channel, type, null);
+    }
+
+    /**
+     * The same, with a rival channel also booked on the site at a lower price, which the channel
+     * outbids.
+     */
+    protected LTBaseAd roundTrip(String channel, String type, String rival) {
+        MediationServer.Site site = server.site(APP_ID, "slot-x", 3000).concat(channel, "net-x", "app-x", "key-x", -1);
         StandInAds.fill("net-x", 4);
+        if (rival != null) {
+            site.concat(rival, "net-r", "app-r", "key-r", -1);
+            StandInAds.fill("net-r", 2);
+        }
         initSdk();
         LTBaseAd ad = load(type, "slot-x");
         show(ad);

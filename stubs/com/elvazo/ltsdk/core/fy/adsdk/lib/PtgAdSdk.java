@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.elvazo.ltsdk.core.fy.adsdk.lib.interf.PtgInterstitialAd;
+import com.elvazo.ltsdk.core.fy.adsdk.lib.interf.PtgNativeExpressAd;
 import com.elvazo.ltsdk.core.fy.adsdk.lib.interf.PtgRewardVideoAd;
 import com.elvazo.ltsdk.core.fy.adsdk.lib.interf.PtgSplashAd;
 import com.elvazo.ltsdk.core.fy.adsdk.lib.model.AdError;
@@ -15,8 +17,8 @@ import com.elvazo.ltsdk.core.fy.adsdk.lib.provider.PtgAdNative;
 import standin.StandInAds;
 
 /**
- * Stand-in for the FanWei (Ptg) ad SDK: answers splash and reward loads from the ads booked in
- * StandInAds, and shows them with the stand-in view.
+ * Stand-in for the FanWei (Ptg) ad SDK: answers splash, reward, express (banner or draw) and
+ * interstitial loads from the ads booked in StandInAds, and shows them with the stand-in view.
  */
 public final class PtgAdSdk implements PtgAdNative {
     private static final PtgAdSdk instance = new PtgAdSdk();
@@ -44,6 +46,28 @@ public final class PtgAdSdk implements PtgAdNative {
                 return;
             }
             listener.onRewardVideoAdLoad(new Reward(slot));
+        });
+    }
+
+    @Override
+    public void loadNativeExpressAd(Context context, AdSlot slot, NativeExpressAdListener listener) {
+        StandInAds.later(() -> {
+            if (!StandInAds.has(slot.slotId)) {
+                listener.onError(new AdError(40001, "no fill"));
+                return;
+            }
+            listener.onNativeExpressAdLoad(new Express(context, slot));
+        });
+    }
+
+    @Override
+    public void loadInterstitialAd(Context context, AdSlot slot, InterstitialAdListener listener) {
+        StandInAds.later(() -> {
+            if (!StandInAds.has(slot.slotId)) {
+                listener.onError(new AdError(40001, "no fill"));
+                return;
+            }
+            listener.onInterstitialAdLoad(new Interstitial(slot));
         });
     }
 
@@ -141,6 +165,108 @@ public final class PtgAdSdk implements PtgAdNative {
                 listener.onAdShow();
                 listener.onVideoStart();
             }
+        }
+
+        @Override
+        public double getEcpm() {
+            return ecpm;
+        }
+
+        @Override
+        public boolean isReady() {
+            return !destroyed;
+        }
+
+        @Override
+        public void destroy() {
+            destroyed = true;
+        }
+    }
+
+    static final class Express implements PtgNativeExpressAd {
+        final View view;
+        final double ecpm;
+        ExpressAdInteractionListener listener;
+        boolean destroyed;
+
+        Express(Context context, AdSlot slot) {
+            this.ecpm = StandInAds.ecpm(slot.slotId);
+            this.view = StandInAds.view(context, slot.slotId, (int) slot.width, (int) slot.height, new StandInAds.Events() {
+                public void onClick() {
+                    if (listener != null) listener.onAdClicked();
+                }
+
+                public void onSkip() {
+                }
+
+                public void onClose() {
+                    if (listener != null) listener.onAdDismiss();
+                }
+            });
+            StandInAds.onShown(view, () -> {
+                if (listener != null) listener.onAdShow();
+            });
+        }
+
+        @Override
+        public void setExpressInteractionListener(ExpressAdInteractionListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public View getExpressAdView() {
+            return view;
+        }
+
+        @Override
+        public double getEcpm() {
+            return ecpm;
+        }
+
+        @Override
+        public boolean isReady() {
+            return !destroyed;
+        }
+
+        @Override
+        public void destroy() {
+            destroyed = true;
+        }
+    }
+
+    static final class Interstitial implements PtgInterstitialAd {
+        final AdSlot slot;
+        final double ecpm;
+        InterstitialInteractionListener listener;
+        boolean destroyed;
+
+        Interstitial(AdSlot slot) {
+            this.slot = slot;
+            this.ecpm = StandInAds.ecpm(slot.slotId);
+        }
+
+        @Override
+        public void setInterstitialInteractionListener(InterstitialInteractionListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public void showInterstitialAd(Activity activity) {
+            View v = StandInAds.view(activity, slot.slotId, 0, 0, new StandInAds.Events() {
+                public void onClick() {
+                    if (listener != null) listener.onAdClicked();
+                }
+
+                public void onSkip() {
+                    if (listener != null) listener.onAdClose();
+                }
+
+                public void onClose() {
+                    if (listener != null) listener.onAdClose();
+                }
+            });
+            StandInAds.showIn(activity, v);
+            if (listener != null) listener.onAdShow();
         }
 
         @Override

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.elvazo.ltsdk.adapter.imp.litead.LiteAdBannerAdapter;
 import com.elvazo.ltsdk.adapter.imp.fullscreen.TakuLoaderD;
+import com.elvazo.ltsdk.adapter.imp.ptg.FanWeiBannerAdapter;
 import com.elvazo.ltsdk.adapter.imp.mediation.base.MediationLoader;
 import com.elvazo.ltsdk.adapter.imp.csj.CsjBannerAdapter;
 import com.elvazo.ltsdk.adapter.imp.ads.SyBannerAdapter;
@@ -102,7 +103,9 @@ public final class AlphaSlotAdapter extends MediationLoader {
 
     @Override
     public void loadAdFanWei(LTAdSlot slot) {
-        countDownFail();
+        FanWeiBannerAdapter bannerAd = new FanWeiBannerAdapter();
+        bannerAd.callback = new BannerLoadListener5(this, slot);
+        bannerAd.load(context, slot);
     }
 
     @Override

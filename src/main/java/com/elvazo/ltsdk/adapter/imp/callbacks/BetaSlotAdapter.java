@@ -6,6 +6,7 @@ import com.elvazo.ltsdk.adapter.imp.blk.BlkSplashAdapter;
 import com.elvazo.ltsdk.adapter.imp.ads4.SplashAd2;
 import com.elvazo.ltsdk.adapter.imp.ads.SplashAdAdapter;
 import com.elvazo.ltsdk.adapter.imp.jutui.TuiAAdLoaderK;
+import com.elvazo.ltsdk.adapter.imp.gt.GainSplashAdapter;
 import com.elvazo.ltsdk.adapter.imp.mediation.base.MediationLoader;
 import com.elvazo.ltsdk.adapter.imp.csj.CsjSplashAdapter;
 import com.elvazo.ltsdk.adapter.imp.fission.FissionSplashAdapter;
@@ -119,6 +120,8 @@ public final class BetaSlotAdapter extends MediationLoader {
 
     @Override
     public void loadAdGain(LTAdSlot slot) {
-        countDownFail();
+        GainSplashAdapter adLoader = new GainSplashAdapter();
+        adLoader.adListener = new SplashListenerA(this, slot);
+        adLoader.load(context, slot);
     }
 }

@@ -5,6 +5,8 @@ import android.content.Context;
 import com.elvazo.ltsdk.adapter.imp.blk.BlkDrawAdapter;
 import com.elvazo.ltsdk.adapter.imp.litead.LiteAdDrawAdapter;
 import com.elvazo.ltsdk.adapter.imp.fullscreen.TakuLoaderK;
+import com.elvazo.ltsdk.adapter.imp.gt.GainDrawAdapter;
+import com.elvazo.ltsdk.adapter.imp.ptg.FanWeiDrawAdapter;
 import com.elvazo.ltsdk.adapter.imp.mediation.base.MediationLoader;
 import com.elvazo.ltsdk.adapter.imp.csj.CsjDrawAdapter;
 import com.elvazo.ltsdk.adapter.imp.ads.NativeDrawAdAdapter;
@@ -112,11 +114,15 @@ public final class GammaSlotAdapter extends MediationLoader {
 
     @Override
     public void loadAdFanWei(LTAdSlot slot) {
-        countDownFail();
+        FanWeiDrawAdapter adLoader = new FanWeiDrawAdapter();
+        adLoader.callback = new DrawListenerK(this, slot);
+        adLoader.load(context, slot);
     }
 
     @Override
     public void loadAdGain(LTAdSlot slot) {
-        countDownFail();
+        GainDrawAdapter adLoader = new GainDrawAdapter();
+        adLoader.callback = new DrawListenerI(this, slot);
+        adLoader.load(context, slot);
     }
 }

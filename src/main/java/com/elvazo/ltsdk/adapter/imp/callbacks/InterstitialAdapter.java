@@ -7,6 +7,8 @@ import com.elvazo.ltsdk.adapter.imp.ads.SyInterstitialAdapter;
 import com.elvazo.ltsdk.adapter.imp.windad.SigmobInterstitialAdapter;
 import com.elvazo.ltsdk.adapter.imp.jutui.JuTuiInterstitialAdapter;
 import com.elvazo.ltsdk.adapter.imp.fullscreen.TakuInterstitialLoader;
+import com.elvazo.ltsdk.adapter.imp.litead.LiteAdInterstitialAdapter;
+import com.elvazo.ltsdk.adapter.imp.ptg.FanWeiInterstitialAdapter;
 import com.elvazo.ltsdk.adapter.imp.mediation.base.MediationLoader;
 import com.elvazo.ltsdk.adapter.imp.csj.CsjInterstitialAdapter;
 import com.elvazo.ltsdk.bidding.BiddingCallbackHolder;
@@ -66,7 +68,9 @@ public final class InterstitialAdapter extends MediationLoader {
 
     @Override
     public void loadLiteAd(LTAdSlot slot) {
-        countDownFail();
+        LiteAdInterstitialAdapter l = new LiteAdInterstitialAdapter();
+        l.callback = new LiteAdLoadListener(this, slot);
+        l.load(this.context, slot);
     }
 
     @Override
@@ -96,7 +100,9 @@ public final class InterstitialAdapter extends MediationLoader {
 
     @Override
     public void loadAdFanWei(LTAdSlot slot) {
-        countDownFail();
+        FanWeiInterstitialAdapter l = new FanWeiInterstitialAdapter();
+        l.callback = new FanWeiLoadListener(this, slot);
+        l.load(this.context, slot);
     }
 
     @Override

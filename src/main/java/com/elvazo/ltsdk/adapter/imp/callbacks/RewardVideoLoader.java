@@ -10,6 +10,7 @@ import com.elvazo.ltsdk.adapter.imp.csj.CsjRewardVideoAdapter;
 import com.elvazo.ltsdk.adapter.imp.fission.FissionRewardVideoAd;
 import com.elvazo.ltsdk.adapter.imp.jutui.JuTuiRewardVideoAdapter;
 import com.elvazo.ltsdk.adapter.imp.litead.LiteAdRewardVideoAdapter;
+import com.elvazo.ltsdk.adapter.imp.gt.AdGainRewardVideoAdapter;
 import com.elvazo.ltsdk.adapter.imp.mediation.base.MediationLoader;
 import com.elvazo.ltsdk.adapter.imp.windad.SigmobRewardVideoAdapter;
 import com.elvazo.ltsdk.bidding.BiddingCallbackHolder;
@@ -120,7 +121,9 @@ public final class RewardVideoLoader extends MediationLoader {
 
     @Override
     public void loadAdGain(LTAdSlot slot) {
-        countDownFail();
+        AdGainRewardVideoAdapter adapter = new AdGainRewardVideoAdapter();
+        adapter.adCallback = new AdGainRewardListener(this,slot);
+        adapter.load(context, slot);
     }
 
     @Override

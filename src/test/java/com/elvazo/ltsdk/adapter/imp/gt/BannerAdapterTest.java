@@ -17,4 +17,19 @@ public class BannerAdapterTest extends MediationTestBase {
         assertTrue(roundTrip("ADGAIN", "BANNER") instanceof BannerAdapter);
         assertTrue(AdapterManager.getInstance().adapters.containsKey("ltmb_adgain"));
     }
+
+    @Test
+    public void splashOutbidsFeiSuoAndShows() {
+        assertTrue(roundTrip("ADGAIN", "SPLASH", "FEISUO") instanceof GainSplashAdapter);
+    }
+
+    @Test
+    public void rewardOutbidsFeiSuoAndShows() {
+        assertTrue(roundTrip("ADGAIN", "REWARD", "FEISUO") instanceof AdGainRewardVideoAdapter);
+    }
+
+    @Test
+    public void drawOutbidsFeiSuoAndShows() {
+        assertTrue(roundTrip("ADGAIN", "DRAW", "FEISUO") instanceof GainDrawAdapter);
+    }
 }

@@ -17,4 +17,19 @@ public class SplashAdapterTest extends MediationTestBase {
         assertTrue(roundTrip("FANWEI", "SPLASH") instanceof SplashAdapter);
         assertTrue(AdapterManager.getInstance().adapters.containsKey("ltmb_fanwei"));
     }
+
+    @Test
+    public void bannerOutbidsCsjAndShows() {
+        assertTrue(roundTrip("FANWEI", "BANNER", "CSJ") instanceof FanWeiBannerAdapter);
+    }
+
+    @Test
+    public void drawOutbidsFeiSuoAndShows() {
+        assertTrue(roundTrip("FANWEI", "DRAW", "FEISUO") instanceof FanWeiDrawAdapter);
+    }
+
+    @Test
+    public void interstitialOutbidsFeiSuoAndShows() {
+        assertTrue(roundTrip("FANWEI", "INTERSTITIAL", "FEISUO") instanceof FanWeiInterstitialAdapter);
+    }
 }

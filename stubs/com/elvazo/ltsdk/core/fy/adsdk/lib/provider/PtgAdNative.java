@@ -2,6 +2,8 @@ package com.elvazo.ltsdk.core.fy.adsdk.lib.provider;
 
 import android.content.Context;
 
+import com.elvazo.ltsdk.core.fy.adsdk.lib.interf.PtgInterstitialAd;
+import com.elvazo.ltsdk.core.fy.adsdk.lib.interf.PtgNativeExpressAd;
 import com.elvazo.ltsdk.core.fy.adsdk.lib.interf.PtgRewardVideoAd;
 import com.elvazo.ltsdk.core.fy.adsdk.lib.interf.PtgSplashAd;
 import com.elvazo.ltsdk.core.fy.adsdk.lib.model.AdError;
@@ -15,6 +17,10 @@ public interface PtgAdNative {
 
     void loadRewardVideoAd(Context context, AdSlot slot, RewardVideoAdListener listener);
 
+    void loadNativeExpressAd(Context context, AdSlot slot, NativeExpressAdListener listener);
+
+    void loadInterstitialAd(Context context, AdSlot slot, InterstitialAdListener listener);
+
     interface SplashAdListener {
         void onError(AdError error);
 
@@ -27,5 +33,17 @@ public interface PtgAdNative {
         void onError(AdError error);
 
         void onRewardVideoAdLoad(PtgRewardVideoAd ad);
+    }
+
+    interface NativeExpressAdListener {
+        void onError(AdError error);
+
+        void onNativeExpressAdLoad(PtgNativeExpressAd ad);
+    }
+
+    interface InterstitialAdListener {
+        void onError(AdError error);
+
+        void onInterstitialAdLoad(PtgInterstitialAd ad);
     }
 }

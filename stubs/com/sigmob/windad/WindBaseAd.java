@@ -3,8 +3,6 @@ package com.sigmob.windad;
 import android.app.Activity;
 import android.view.View;
 
-import com.elvazo.ltsdk.core.lifecycle.imp.ActivityTracker;
-
 import standin.StandInAds;
 
 /**
@@ -36,7 +34,7 @@ public abstract class WindBaseAd {
     protected abstract void onLoadSuccess();
 
     protected void showFullScreen(StandInAds.Events events) {
-        Activity activity = ActivityTracker.getCurrentActivity();
+        Activity activity = WindAds.sharedAds().activity();
         View v = StandInAds.view(activity, request.placementId, 0, 0, events);
         StandInAds.showIn(activity, v);
     }

@@ -27,6 +27,7 @@ import com.bytedance.sdk.open.douyin.a_2
 import com.kwai.monitor.log.TurboAgent
 import com.kwai.monitor.log.TurboConfig
 import com.elvazo.ltsdk.core.LTAdSdk
+import com.elvazo.ltsdk.core.lifecycle.imp.ActivityTracker
 import com.sydalix.flaotingwindow.service.FxSystemSimple
 import com.elvazo.ltsdk.interfaces.listener.SdkDeviceInfoListener
 import com.elvazo.ltsdk.interfaces.listener.SdkInitListener
@@ -449,6 +450,9 @@ class CloudGame: Application() {
         // 排队浮窗：注册显示/隐藏/更新广播
         FxSystemSimple.install(this@CloudGame)
 
+        // The mediation's activity tracker, registered before the launcher resumes: LTAdSdk inits
+        // later (initMethod, the first AMPS load), and its loads take the resumed activity from it.
+        ActivityTracker.register(this)
         registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks{
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
                 LogUtils.logD("onActivityCreated:${activity.javaClass.simpleName} $activity", TAG)

@@ -33,6 +33,8 @@ import com.elvazo.ltsdk.interfaces.listener.SdkInitListener;
 import com.elvazo.ltsdk.utils.AppContext;
 import com.elvazo.ltsdk.utils.kv.sql.KvStore;
 
+import com.sigmob.windad.WindAds;
+
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -75,6 +77,9 @@ public abstract class MediationTestBase {
         AdapterManager.getInstance().adapters = null;
         AdapterManager.getInstance().adnBean = null;
         StandInAds.clear();
+        Field windInit = WindAds.class.getDeclaredField("init");
+        windInit.setAccessible(true);
+        windInit.set(WindAds.sharedAds(), false);
     }
 
     @After

@@ -9,6 +9,8 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import com.elvazo.beiziadapter.BeiziInitAdapter;
 import com.elvazo.ltsdk.MediationTestBase;
+import com.sydalix.sagame.DartSideKt;
+import com.sydalix.sagame.MainActivity;
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.platform.PlatformView;
@@ -24,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.StandInAds;
 import xyz.calretra.amps.AMPSSDK;
 import xyz.calretra.calretra_sdk.data.AMPSChannels;
+import xyz.calretra.calretra_sdk.data.AMPSInterAdCallBackChannelMethod;
 import xyz.calretra.calretra_sdk.data.AMPSDrawCallbackChannelMethod;
 import xyz.calretra.calretra_sdk.data.AMPSInitChannelMethod;
 import xyz.calretra.calretra_sdk.data.AMPSPlatformViewRegistry;
@@ -87,5 +90,40 @@ public class CalretraSdkPluginTest extends MediationTestBase {
         List<Object> sent = eventsToDart();
         assertEquals(first, ((MethodCall) sent.get(0)).method);
         assertEquals(AMPSInitChannelMethod.ALREADY_INIT, ((MethodCall) sent.get(1)).method);
+    }
+
+    /** The app starts (its engine, then the launcher resumes) and Dart inits AMPS, as the app does. */
+    private MainActivity startAppAndInitAmps() {
+        engine = DartSideKt.freshAppEngine();
+        MainActivity launcher = Robolectric.buildActivity(MainActivity.class).setup().get();
+        engine.getDartExecutor().invokeFromDart(AMPSChannels.AMPS_SDK_INIT, "init", Collections.singletonMap("appId", APP_ID), null);
+        return launcher;
+    }
+
+    /** An interstitial Dart loads after the launcher resumed is shown by its winner over the launcher. */
+    private void interstitialFromDartShowsOverTheLauncher(MainActivity launcher) {
+        engine.getDartExecutor().invokeFromDart(AMPSChannels.AMPS_SDK_INTERSTITIAL_AD_LOAD, "load", Collections.singletonMap("spaceId", "amps-inter"), null);
+        awaitEvent(AMPSInterAdCallBackChannelMethod.ON_LOAD_SUCCESS);
+        engine.getDartExecutor().invokeFromDart(AMPSChannels.AMPS_SDK_INTERSTITIAL_AD_LOAD, "show", null, null);
+        awaitEvent(AMPSInterAdCallBackChannelMethod.ON_AD_SHOW);
+        launcher.getWindow().getDecorView().findViewWithTag(StandInAds.TAG_AD).performClick();
+        awaitEvent(AMPSInterAdCallBackChannelMethod.ON_AD_CLICKED);
+    }
+
+    @Test
+    public void qingYunWinnerOfAnInterstitialFromDartShowsOverTheLauncher() {
+        server.site(APP_ID, "amps-inter", 3000)
+                .concat("QINGYUN", "net-q", "qy-app", "qy-key", -1)
+                .concat("SIGMOB", "net-s", "sig-app", "sig-key", -1);
+        StandInAds.fill("net-q", 9);
+        StandInAds.fill("net-s", 3);
+        interstitialFromDartShowsOverTheLauncher(startAppAndInitAmps());
+    }
+
+    @Test
+    public void sigmobWinnerOfAnInterstitialFromDartShowsOverTheLauncher() {
+        server.site(APP_ID, "amps-inter", 3000).concat("SIGMOB", "net-s", "sig-app", "sig-key", -1);
+        StandInAds.fill("net-s", 3);
+        interstitialFromDartShowsOverTheLauncher(startAppAndInitAmps());
     }
 }

@@ -7,7 +7,8 @@ import android.os.Bundle;
 import java.lang.ref.WeakReference;
 
 /**
- * Keeps the resumed activity, for adapters that need one to show in.
+ * Keeps the resumed activity, for adapters that need one to show in. The app registers it as it
+ * starts, so it knows the launcher though the mediation inits later.
  */
 public final class ActivityTracker implements Application.ActivityLifecycleCallbacks {
     private static WeakReference<Activity> current = new WeakReference<>(null);
@@ -19,6 +20,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
     public static synchronized void register(Application application) {
         if (registeredWith != application) {
             registeredWith = application;
+            current = new WeakReference<>(null);
             application.registerActivityLifecycleCallbacks(new ActivityTracker());
         }
     }

@@ -27,6 +27,9 @@ public abstract class AMPSAd<A extends AMPSBaseAdapter<L>, L extends AMPSAdAdapt
     /** The listener given to the loading adapter; it forwards through the base events below. */
     protected abstract L adapterListener();
 
+    /** The ad the service answers itself when no channel fills; none unless the ad type has one. */
+    protected A ownAd() { return null; }
+
     public void loadAd() {
         mediation = new AMPSMediation<>(context, spaceId, adapterType(), adapterListener(), new AMPSMediation.Callback<A>() {
             @Override
@@ -38,7 +41,9 @@ public abstract class AMPSAd<A extends AMPSBaseAdapter<L>, L extends AMPSAdAdapt
 
             @Override
             public void onFailed(AMPSError error) {
-                if (eventListener != null) eventListener.onAmpsAdFailed(error);
+                A own = ownAd();
+                if (own != null) onLoaded(own, 0);
+                else if (eventListener != null) eventListener.onAmpsAdFailed(error);
             }
         });
         mediation.load();

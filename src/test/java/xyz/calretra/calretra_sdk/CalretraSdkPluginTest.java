@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.TextView;
 import com.elvazo.beiziadapter.BeiziInitAdapter;
 import com.elvazo.ltsdk.MediationTestBase;
 import com.sydalix.sagame.DartSideKt;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import standin.StandInAds;
 import xyz.calretra.amps.AMPSSDK;
+import xyz.calretra.calretra_sdk.data.AMPSAdCallBackChannelMethod;
 import xyz.calretra.calretra_sdk.data.AMPSChannels;
 import xyz.calretra.calretra_sdk.data.AMPSInterAdCallBackChannelMethod;
 import xyz.calretra.calretra_sdk.data.AMPSDrawCallbackChannelMethod;
@@ -125,5 +127,22 @@ public class CalretraSdkPluginTest extends MediationTestBase {
         server.site(APP_ID, "amps-inter", 3000).concat("SIGMOB", "net-s", "sig-app", "sig-key", -1);
         StandInAds.fill("net-s", 3);
         interstitialFromDartShowsOverTheLauncher(startAppAndInitAmps());
+    }
+
+    @Test
+    public void splashFromDartIsTheServicesOwnAdShownInTheSplashViewWithItsEventsToDart() {
+        MainActivity launcher = startAppAndInitAmps();
+        engine.getDartExecutor().invokeFromDart(AMPSChannels.AMPS_SDK_SPLASH_AD_LOAD, "load", Collections.singletonMap("spaceId", "amps-splash"), null);
+        awaitEvent(AMPSAdCallBackChannelMethod.ON_LOAD_SUCCESS);
+        PlatformView view = engine.getPlatformViewsController()
+                .createFromDart(launcher, AMPSPlatformViewRegistry.AMPS_SDK_SPLASH_VIEW_ID, 8, new HashMap<String, Object>());
+        ((ViewGroup) launcher.findViewById(android.R.id.content)).addView(view.getView());
+        awaitEvent(AMPSAdCallBackChannelMethod.ON_AD_SHOW);
+        TextView ad = view.getView().findViewWithTag(StandInAds.TAG_AD);
+        assertEquals("Ad amps-splash", ad.getText().toString());
+        ad.performClick();
+        awaitEvent(AMPSAdCallBackChannelMethod.ON_AD_CLICKED);
+        view.getView().findViewWithTag(StandInAds.TAG_CLOSE).performClick();
+        awaitEvent(AMPSAdCallBackChannelMethod.ON_AD_CLOSED);
     }
 }

@@ -49,6 +49,15 @@ public final class MediationServer {
         server.start();
     }
 
+    /**
+     * Runs the server alone: `standin.MediationServer [port]`, on 8866 (where ltsdk.base.url points
+     * by default) unless a port is given.
+     */
+    public static void main(String[] args) throws IOException {
+        MediationServer server = new MediationServer(args.length > 0 ? Integer.parseInt(args[0]) : 8866);
+        System.out.println("mediation server on " + server.baseUrl());
+    }
+
     public String baseUrl() {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }

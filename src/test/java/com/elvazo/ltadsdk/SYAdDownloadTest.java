@@ -1,11 +1,15 @@
 package com.elvazo.ltadsdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.elvazo.ltadsdk.core.download.SYDownloadListenerInner;
 import com.elvazo.ltadsdk.core.download.SYDownloadManager;
 import com.elvazo.ltadsdk.core.download.SYDownloadNotificationReceiver;
+import com.elvazo.ltadsdk.core.download.SYDownloadProcessor;
 import com.elvazo.ltadsdk.core.download.SYDownloadTask;
 import com.elvazo.ltadsdk.service.LocalAdServer;
 
@@ -16,11 +20,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.io.File;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** An app download from the local ad server runs to completion. */
+/** App downloads from the local ad server run to completion, each with its notification. */
 @RunWith(RobolectricTestRunner.class)
 public class SYAdDownloadTest {
     @Before
@@ -28,11 +33,11 @@ public class SYAdDownloadTest {
         new SYAdSdkTest().startOnce();
     }
 
-    @Test
-    public void anAppDownloadCompletes() throws Exception {
+    /** Downloads /apk/NAME.apk for the package com.example.NAME and answers the completed task. */
+    static SYDownloadTask download(String name) throws Exception {
         SYDownloadTask task = new SYDownloadTask();
-        task.setUrl(SYAdSdkTest.server.baseUrl() + "/apk/demo.apk");
-        task.setAppPkgName("com.example.demo");
+        task.setUrl(SYAdSdkTest.server.baseUrl() + "/apk/" + name + ".apk");
+        task.setAppPkgName("com.example." + name);
         task.setAppName("Demo Game");
         AtomicReference<String> end = new AtomicReference<>();
         AtomicReference<SYDownloadTask> done = new AtomicReference<>();
@@ -50,6 +55,18 @@ public class SYAdDownloadTest {
         File file = new File(done.get().getFilePath());
         assertTrue(file.getPath(), file.exists());
         assertEquals(LocalAdServer.APK_SIZE, file.length());
+        return done.get();
+    }
+
+    @Test
+    public void twoAppDownloadsCompleteEachWithItsOwnNotification() throws Exception {
+        SYDownloadTask first = download("demo");
+        SYDownloadTask second = download("demo5");
+        assertNotEquals(first.getNotificationId(), second.getNotificationId());
+        ShadowNotificationManager notifications = shadowOf(
+                SYDownloadProcessor.Companion.getInstance().getNotificationHelper().getNotificationManager());
+        assertNotNull(notifications.getNotification(first.getNotificationId()));
+        assertNotNull(notifications.getNotification(second.getNotificationId()));
     }
 
     /** Starts a slow download, pauses it midway and resumes it with the given step. */

@@ -62,12 +62,16 @@ public class SYDownloadTask implements Parcelable {
     }
 
     /**
-     * The database record of this task, for its first insert. A new task gets its id from the URL
-     * and its file in the SDK's download folder (files/yltmbad/dld).
+     * The database record of this task, for its first insert. A new task gets its id from the URL,
+     * a notification id of its own (from that id) and its file in the SDK's download folder
+     * (files/yltmbad/dld).
      */
     public DownloadRecord convertToInsertRecord() {
         if (downloadId.isEmpty()) {
             downloadId = java.util.UUID.nameUUIDFromBytes(url.getBytes()).toString();
+        }
+        if (notificationId == 0) {
+            notificationId = downloadId.hashCode();
         }
         android.content.Context context = com.elvazo.ltadsdk.impl.AppContextHolder.INSTANCE.getAppContext();
         if (filePath.isEmpty() && context != null) {

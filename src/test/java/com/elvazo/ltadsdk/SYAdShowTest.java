@@ -89,13 +89,32 @@ public class SYAdShowTest {
         });
         SYAdSdkTest.await(() -> r.get() != null);
         assertTrue(String.valueOf(r.get()), r.get() instanceof SYInterstitialAd);
+        SYInterstitialAd ad = (SYInterstitialAd) r.get();
+        List<String> events = new java.util.concurrent.CopyOnWriteArrayList<>();
+        ad.setAdInteractionListener(new SYInterstitialAd.AdInteractionListener() {
+            @Override public void onInterstitialAdClick(SYInterstitialAd a) { events.add("click"); }
+            @Override public void onInterstitialAdShow(SYInterstitialAd a) { events.add("show"); }
+            @Override public void onInterstitialAdClose(SYInterstitialAd a) { events.add("close"); }
+            @Override public void onInterstitialAdRenderFail(SYInterstitialAd a, AdError e) { events.add("fail " + e); }
+        });
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        ((SYInterstitialAd) r.get()).show(activity);
+        ad.show(activity);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertNotNull(next);
         assertTrue(next.getComponent().getClassName(), next.getComponent().getClassName().startsWith(AdxInterstitialActivity.class.getName()));
-        Activity screen = Robolectric.buildActivity(AdxInterstitialActivity.class, next).setup().get();
+        com.elvazo.ltadsdk.impl.AdManager.Companion.getInstance().setHasUnShow(false);
+        Activity screen = Robolectric.buildActivity(AdxInterstitialActivity.class, next).setup().windowFocusChanged(true).get();
         assertTrue(!screen.isFinishing());
+        screen.getWindow().getDecorView().layout(0, 0, 320, 480);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        SYAdSdkTest.await(() -> !events.isEmpty());
+        assertEquals("shown, not clicked", Collections.singletonList("show"), events);
+        // A tap on the ad's click button is a click.
+        View button = screen.findViewById(R.id.syad_layout_shimmer_click);
+        button.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+        button.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
+        SYAdSdkTest.await(() -> events.size() > 1);
+        assertEquals(java.util.Arrays.asList("show", "click"), events);
     }
 
     @Test

@@ -79,9 +79,12 @@ class InterstitialImageView(
         this.interactionView.setFrom("interstitial")
         this.interactionView.onActionListener = (object :
             com.elvazo.ltadsdk.ui.view.AdInteractionView.OnActionListener {
-            override fun onSlideStart() {}
+            // Click type codes: 1 is a touch, 2 a slide, 3 a shake and 4 a twist. A tap on the
+            // click button arrives as onSlideStart.
+            override fun onSlideStart() {
+                handleClick(1)
+            }
 
-            // Click type codes: 1 is a touch, 2 a slide, 3 a shake and 4 a twist.
             override fun onWipeClick() {
                 handleClick(1)
             }
@@ -168,7 +171,7 @@ class InterstitialImageView(
             skipInterval,
             shakeThreshold,
             false,
-            { requestShow() },
+            { performShow() },
             null,
             adData?.exposureInterval() ?: false
         )

@@ -29,7 +29,8 @@ import org.json.JSONObject;
  * and each bid request with an ad built from the request (its slot, and the ad type of that slot);
  * a slot added without fill answers with no ads. Request bodies are decrypted with the app secret
  * as the SDK encrypts them. It also serves the ads' pictures (/img/), landing pages (/landing/) and
- * app files (/apk/, resumable with Range). Every request path is kept for the caller to look at.
+ * app files (/apk/, resumable with Range: one real APK, package com.example.demo). Every request
+ * path is kept for the caller to look at.
  * Point the SDK at it with the setting CryptoUtils.AD_SERVER_PROPERTY = baseUrl().
  */
 public final class LocalAdServer {
@@ -189,28 +190,38 @@ public final class LocalAdServer {
         }
     }
 
+    /** The app file served under /apk/: the tiny signed APK the build packs from demo-app/. */
+    private static final byte[] APK = readApk();
     /** Size of the app file served under /apk/. */
-    public static final int APK_SIZE = 256 * 1024;
+    public static final int APK_SIZE = APK.length;
 
-    /** The app file of download ads: APK_SIZE bytes, with "Range: bytes=N-" answered by 206. */
+    private static byte[] readApk() {
+        try (InputStream in = LocalAdServer.class.getResourceAsStream("demo-app.apk")) {
+            return in.readAllBytes();
+        } catch (IOException | NullPointerException e) {
+            throw new IllegalStateException("demo-app.apk is built by the pom (aapt, apksigner)", e);
+        }
+    }
+
+    /** The app file of download ads, with "Range: bytes=N-" answered by 206. */
     private static void sendApk(HttpExchange ex) throws IOException {
         int from = 0;
         String range = ex.getRequestHeaders().getFirst("Range");
         if (range != null && range.startsWith("bytes=")) {
             from = Integer.parseInt(range.substring(6, range.indexOf('-')));
         }
-        byte[] body = new byte[APK_SIZE - from];
-        for (int i = 0; i < body.length; i++) body[i] = (byte) (from + i);
+        byte[] body = java.util.Arrays.copyOfRange(APK, from, APK_SIZE);
         ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
         if (from > 0) {
             ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (APK_SIZE - 1) + "/" + APK_SIZE);
         }
         ex.sendResponseHeaders(from > 0 ? 206 : 200, body.length);
-        // Paths under /apk/slow/ send 16 KB every 100 ms, so a download can be paused midway.
+        // Paths under /apk/slow/ send 512 bytes every 100 ms, so a download can be paused midway.
         boolean slow = ex.getRequestURI().getPath().startsWith("/apk/slow/");
+        int chunk = slow ? 512 : 16 * 1024;
         try (OutputStream os = ex.getResponseBody()) {
-            for (int off = 0; off < body.length; off += 16 * 1024) {
-                os.write(body, off, Math.min(16 * 1024, body.length - off));
+            for (int off = 0; off < body.length; off += chunk) {
+                os.write(body, off, Math.min(chunk, body.length - off));
                 os.flush();
                 if (slow) {
                     try {

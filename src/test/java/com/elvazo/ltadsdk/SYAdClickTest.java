@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -16,6 +17,10 @@ import com.elvazo.ltadsdk.api.ad.AdError;
 import com.elvazo.ltadsdk.api.ad.SYSplashAd;
 import com.elvazo.ltadsdk.api.listener.SYSplashAdLoaderListener;
 import com.elvazo.ltadsdk.adx.ui.activity.AdxDpActivity;
+import com.elvazo.ltadsdk.core.download.SYDownloadTask;
+import com.elvazo.ltadsdk.impl.ApkInstaller;
+import com.elvazo.ltadsdk.impl.DownloadDatabase;
+import com.elvazo.ltadsdk.impl.DownloadRecord;
 import com.elvazo.ltadsdk.ui.activity.AdLPageActivity;
 
 import org.junit.Before;
@@ -28,6 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
 
 /** Clicks on a shown ad, against the local ad server. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,11 +100,34 @@ public class SYAdClickTest {
     }
 
     @Test
-    public void aClickOnADownloadAdFetchesTheApp() throws Exception {
+    public void aClickOnADownloadAdFetchesTheAppAndItsNotificationInstallsIt() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         clickSplash("2007", activity);
-        SYAdSdkTest.await(() -> SYAdSdkTest.server.requests.stream().anyMatch(r -> r.contains("/apk/demo2.apk")));
-        assertTrue(SYAdSdkTest.server.requests.toString(), SYAdSdkTest.server.requests.stream().anyMatch(r -> r.contains("/apk/demo2.apk")));
+        Application app = RuntimeEnvironment.getApplication();
+        // The served app's package is com.example.demo; its install record names this download.
+        DownloadDatabase downloads = DownloadDatabase.DownloadDbHolder.getInstance();
+        String url = SYAdSdkTest.server.baseUrl() + "/apk/demo2.apk";
+        BooleanSupplier recorded = () -> {
+            DownloadRecord download = downloads.findByUrl(url);
+            ApkInstaller.InstallInfo record = ApkInstaller.INSTANCE.getInstallInfo(app, "com.example.demo");
+            return download != null && record != null && record.getDownloadId().equals(download.getDownloadId());
+        };
+        SYAdSdkTest.await(recorded);
+        assertTrue(SYAdSdkTest.server.requests.toString(), recorded.getAsBoolean());
+        SYDownloadTask task = downloads.findByUrl(url).toDownloadTask();
+        // The completed download goes on to the install; so does its notification's button.
+        assertInstalls(app, task);
+        SYAdDownloadTest.notificationAction(task);
+        assertInstalls(app, task);
+    }
+
+    static void assertInstalls(Application app, SYDownloadTask task) throws Exception {
+        SYAdSdkTest.await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertNotNull(install);
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals(app.getPackageName() + ".sysdkFileProvider", install.getData().getAuthority());
+        assertEquals(task.getDownloadId(), install.getStringExtra("install_uuid"));
     }
 
     @Test

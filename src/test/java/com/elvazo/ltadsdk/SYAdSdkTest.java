@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
+import com.elvazo.ltadsdk.adx.provider.AdxFileProvider;
 import com.elvazo.ltadsdk.api.SYAdInitConfig;
 import com.elvazo.ltadsdk.api.SYAdLoadParams;
 import com.elvazo.ltadsdk.api.SYAdSdkInitCallback;
@@ -13,6 +17,7 @@ import com.elvazo.ltadsdk.api.ad.AdError;
 import com.elvazo.ltadsdk.api.ad.SYRewardVideoAd;
 import com.elvazo.ltadsdk.api.listener.SYRewardVideoAdLoaderListener;
 import com.elvazo.ltadsdk.core.download.SYDownloadNotifier;
+import com.elvazo.ltadsdk.core.download.SYDownloadProcessor;
 import com.elvazo.ltadsdk.impl.AppContextHolder;
 import com.elvazo.ltadsdk.impl.CryptoUtils;
 import com.elvazo.ltadsdk.service.LocalAdServer;
@@ -22,7 +27,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -47,13 +54,22 @@ public class SYAdSdkTest {
 
     @Before
     public void startOnce() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // A new process starts without the file provider's paths of an earlier application.
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         if (server != null) {
             // Robolectric gives each test a new application.
             // The SDK keeps the one it started with, and its download receiver is registered there.
-            AppContextHolder.INSTANCE.setApplication(RuntimeEnvironment.getApplication());
+            AppContextHolder.INSTANCE.setApplication(app);
+            SYDownloadProcessor.Companion.getInstance().setContext(app);
+            SYDownloadProcessor.Companion.getInstance().getNotificationHelper().setContext(app);
             SYDownloadNotifier.Companion.getInstance().init();
             return;
         }
+        // A device creates the manifest's providers at process start, and the SDK's one hands it
+        // the application; Robolectric creates them only on first use, so it is installed here.
+        new AdxFileProvider().attachInfo(app, app.getPackageManager().resolveContentProvider(
+                app.getPackageName() + ".sysdkFileProvider", 0));
         server = new LocalAdServer(SECRET).addSlot(1001, 5, true).addSlot(1002, 5, false)
                 .addSlot(2001, 2, true).addSlot(2002, 4, true).addSlot(2003, 3, true)
                 .addSlot(2004, 1, true).addSlot(2005, 6, true)
@@ -63,7 +79,7 @@ public class SYAdSdkTest {
         server.adField(2007, "appInfo", new org.json.JSONObject().put("appName", "Demo Game")
                 .put("packageName", "com.example.demo2").put("downloadUrl", server.baseUrl() + "/apk/demo2.apk"));
         System.setProperty(CryptoUtils.AD_SERVER_PROPERTY, server.baseUrl());
-        SYAdSdk.init(RuntimeEnvironment.getApplication(), new SYAdInitConfig.Builder().setAppId("1")
+        SYAdSdk.init(app, new SYAdInitConfig.Builder().setAppId("1")
                 .setAppSecret(SECRET).setNPCheck(true).setSupportMultiProcess(true).build());
         SYAdSdk.start(new SYAdSdkInitCallback() {
             @Override

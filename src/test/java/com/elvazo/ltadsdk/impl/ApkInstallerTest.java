@@ -17,6 +17,7 @@ import java.io.File;
 public class ApkInstallerTest {
     @Test
     public void theInstallIntentSharesTheDownloadedFileThroughTheSdksFileProvider() throws Exception {
+        new com.elvazo.ltadsdk.SYAdSdkTest().startOnce(); // the SDK's file provider serves this application
         Application app = RuntimeEnvironment.getApplication();
         File apk = new File(app.getFilesDir(), "yltmbad/dld/demo.apk");
         apk.getParentFile().mkdirs();

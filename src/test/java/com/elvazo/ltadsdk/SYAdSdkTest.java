@@ -58,8 +58,8 @@ public class SYAdSdkTest {
         // A new process starts without the file provider's paths of an earlier application.
         ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         if (server != null) {
-            // Robolectric gives each test a new application.
-            // The SDK keeps the one it started with, and its download receiver is registered there.
+            // Robolectric gives each test a new application: the SDK goes on with it, as with the
+            // one application of a device's process, and its download receiver is registered there.
             AppContextHolder.INSTANCE.setApplication(app);
             SYDownloadProcessor.Companion.getInstance().setContext(app);
             SYDownloadProcessor.Companion.getInstance().getNotificationHelper().setContext(app);
@@ -80,7 +80,7 @@ public class SYAdSdkTest {
                 .put("packageName", "com.example.demo2").put("downloadUrl", server.baseUrl() + "/apk/demo2.apk"));
         System.setProperty(CryptoUtils.AD_SERVER_PROPERTY, server.baseUrl());
         SYAdSdk.init(app, new SYAdInitConfig.Builder().setAppId("1")
-                .setAppSecret(SECRET).setNPCheck(true).setSupportMultiProcess(true).build());
+                .setAppSecret(SECRET).setSupportMultiProcess(true).build());
         SYAdSdk.start(new SYAdSdkInitCallback() {
             @Override
             public void onSuccess() {

@@ -2,7 +2,9 @@ package com.sydalix.hm_cloud
 
 import android.app.Activity
 import android.os.Looper
+import androidx.work.WorkManager
 import androidx.work.testing.WorkManagerTestInitHelper
+import com.sydalix.flaotingwindow.service.LeaveQueueWorker
 import com.media.atkit.AtKit
 import com.sydalix.hm_cloud.http.BackendCalls
 import com.sydalix.hm_cloud.http.repository.GameRepository
@@ -84,6 +86,9 @@ class GameManagerTest {
         playScreen()
         waitFor { GameManager.isPlaying }
         engine.dartExecutor.invokeFromDart(GameManager.CHANNEL_NAME, "releaseGame", "1", null)
+        // the first user's device is free once its queue place is left
+        val work = WorkManager.getInstance(RuntimeEnvironment.getApplication())
+        waitFor { work.getWorkInfosByTag(LeaveQueueWorker::class.java.name).get().all { it.state.isFinished } }
         startFromDart("gameId" to "g_second", "userId" to "u_second")
         playScreen()
         waitFor { AtKit.getPlayToken().isNotEmpty() }

@@ -154,7 +154,8 @@ class AdItem(json: JSONObject) {
     fun getConfig(key: String, def: String): String = config.optString(key, def)
     fun getConfigValue(key: String, def: String): String = getConfig(key, def)
     fun getParam(key: String, def: String): String = getConfig(key, def)
-    fun getExtra(key: String): Any? = extra.opt(key)
+    // The ad's own extras, else those its load asked for (SYAdLoadParams.putExt, e.g. "dialog_style").
+    fun getExtra(key: String): Any? = extra.opt(key) ?: adOption?.ext?.get(key)
     fun getExtraValue(key: String, def: String): String = extra.optString(key, def)
 
     fun isDownloadType(): Boolean = actionType == ACTION_DOWNLOAD && appInfo != null

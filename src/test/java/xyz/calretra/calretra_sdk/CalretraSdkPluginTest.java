@@ -1,20 +1,26 @@
 package xyz.calretra.calretra_sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import com.elvazo.beiziadapter.BeiziInitAdapter;
+import com.elvazo.ltadsdk.SYAdSdkTest;
+import com.elvazo.ltadsdk.impl.AdManager;
 import com.elvazo.ltsdk.MediationTestBase;
 import com.sydalix.sagame.DartSideKt;
 import com.sydalix.sagame.MainActivity;
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.platform.PlatformView;
+import java.time.Duration;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -24,6 +30,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowViewRootImpl;
 import standin.StandInAds;
 import xyz.calretra.amps.AMPSSDK;
 import xyz.calretra.calretra_sdk.data.AMPSAdCallBackChannelMethod;
@@ -102,12 +111,24 @@ public class CalretraSdkPluginTest extends MediationTestBase {
         return launcher;
     }
 
-    /** An interstitial Dart loads after the launcher resumed is shown by its winner over the launcher. */
-    private void interstitialFromDartShowsOverTheLauncher(MainActivity launcher) {
+    /**
+     * An interstitial Dart loads after the launcher resumed is shown by its winner (once on screen),
+     * which reports the show and no click.
+     */
+    private void interstitialFromDartShows(Runnable onScreen) {
         engine.getDartExecutor().invokeFromDart(AMPSChannels.AMPS_SDK_INTERSTITIAL_AD_LOAD, "load", Collections.singletonMap("spaceId", "amps-inter"), null);
         awaitEvent(AMPSInterAdCallBackChannelMethod.ON_LOAD_SUCCESS);
         engine.getDartExecutor().invokeFromDart(AMPSChannels.AMPS_SDK_INTERSTITIAL_AD_LOAD, "show", null, null);
+        onScreen.run();
         awaitEvent(AMPSInterAdCallBackChannelMethod.ON_AD_SHOW);
+        for (Object sent : eventsToDart()) {
+            assertNotEquals(AMPSInterAdCallBackChannelMethod.ON_AD_CLICKED, ((MethodCall) sent).method);
+        }
+    }
+
+    /** ... and a click on it is a click. */
+    private void interstitialFromDartShowsOverTheLauncher(MainActivity launcher) {
+        interstitialFromDartShows(() -> {});
         launcher.getWindow().getDecorView().findViewWithTag(StandInAds.TAG_AD).performClick();
         awaitEvent(AMPSInterAdCallBackChannelMethod.ON_AD_CLICKED);
     }
@@ -127,6 +148,27 @@ public class CalretraSdkPluginTest extends MediationTestBase {
         server.site(APP_ID, "amps-inter", 3000).concat("SIGMOB", "net-s", "sig-app", "sig-key", -1);
         StandInAds.fill("net-s", 3);
         interstitialFromDartShowsOverTheLauncher(startAppAndInitAmps());
+    }
+
+    /** The SY SDK is started as in the mediation's splash test; slot 2002 is its interstitial with fill. */
+    @Test
+    public void syWinnerOfAnInterstitialFromDartShowsInItsDialogAndIsClickedOnlyByATap() throws Exception {
+        new SYAdSdkTest().startOnce();
+        server.site(APP_ID, "amps-inter", 3000).concat("FANGGE", "2002", "1", "0123456789abcdef", -1);
+        startAppAndInitAmps();
+        // As in the SY show tests: an earlier test's poll loop was dropped, the tracker still thinks it runs.
+        AdManager.Companion.getInstance().setHasUnShow(false);
+        interstitialFromDartShows(() -> {
+            // The SDK shows it in a dialog over the launcher, which a device gives the window focus.
+            shadowOf(Looper.getMainLooper()).idle();
+            View window = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            ((ShadowViewRootImpl) Shadow.extract(window.getViewRootImpl())).callWindowFocusChanged(true);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        });
+        View button = ShadowDialog.getLatestDialog().findViewById(com.elvazo.ltadsdk.R.id.syad_layout_shimmer_click);
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 5, 5, 0));
+        awaitEvent(AMPSInterAdCallBackChannelMethod.ON_AD_CLICKED);
     }
 
     @Test

@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.util.function.Consumer;
+
 import com.elvazo.ltsdk.core.fy.adsdk.lib.interf.PtgInterstitialAd;
 import com.elvazo.ltsdk.core.fy.adsdk.lib.interf.PtgNativeExpressAd;
 import com.elvazo.ltsdk.core.fy.adsdk.lib.interf.PtgRewardVideoAd;
@@ -29,57 +31,61 @@ public final class PtgAdSdk implements PtgAdNative {
 
     @Override
     public void loadSplashAd(Context context, AdSlot slot, SplashAdListener listener) {
-        StandInAds.later(() -> {
-            if (!StandInAds.has(slot.slotId)) {
-                listener.onError(new AdError(40001, "no fill"));
-                return;
-            }
-            listener.onSplashAdLoad(new Splash(slot));
-        });
+        answer(slot, listener::onError, () -> listener.onSplashAdLoad(new Splash(slot)));
     }
 
     @Override
     public void loadRewardVideoAd(Context context, AdSlot slot, RewardVideoAdListener listener) {
-        StandInAds.later(() -> {
-            if (!StandInAds.has(slot.slotId)) {
-                listener.onError(new AdError(40001, "no fill"));
-                return;
-            }
-            listener.onRewardVideoAdLoad(new Reward(slot));
-        });
+        answer(slot, listener::onError, () -> listener.onRewardVideoAdLoad(new Reward(slot)));
     }
 
     @Override
     public void loadNativeExpressAd(Context context, AdSlot slot, NativeExpressAdListener listener) {
-        StandInAds.later(() -> {
-            if (!StandInAds.has(slot.slotId)) {
-                listener.onError(new AdError(40001, "no fill"));
-                return;
-            }
-            listener.onNativeExpressAdLoad(new Express(context, slot));
-        });
+        answer(slot, listener::onError, () -> listener.onNativeExpressAdLoad(new Express(context, slot)));
     }
 
     @Override
     public void loadInterstitialAd(Context context, AdSlot slot, InterstitialAdListener listener) {
+        answer(slot, listener::onError, () -> listener.onInterstitialAdLoad(new Interstitial(slot)));
+    }
+
+    /** A booked slot loads; any other gets "no fill". */
+    private static void answer(AdSlot slot, Consumer<AdError> onError, Runnable onLoad) {
         StandInAds.later(() -> {
-            if (!StandInAds.has(slot.slotId)) {
-                listener.onError(new AdError(40001, "no fill"));
-                return;
-            }
-            listener.onInterstitialAdLoad(new Interstitial(slot));
+            if (StandInAds.has(slot.slotId)) onLoad.run();
+            else onError.accept(new AdError(40001, "no fill"));
         });
     }
 
-    static final class Splash implements PtgSplashAd {
-        final AdSlot slot;
+    /** A loaded ad: its slot's price, ready until destroyed. */
+    abstract static class Booked {
         final double ecpm;
-        AdInteractionListener listener;
         boolean destroyed;
 
-        Splash(AdSlot slot) {
-            this.slot = slot;
+        Booked(AdSlot slot) {
             this.ecpm = StandInAds.ecpm(slot.slotId);
+        }
+
+        public double getEcpm() {
+            return ecpm;
+        }
+
+        public boolean isReady() {
+            return !destroyed;
+        }
+
+        public void destroy() {
+            destroyed = true;
+        }
+    }
+
+    static final class Splash extends Booked implements PtgSplashAd {
+        final AdSlot slot;
+        AdInteractionListener listener;
+
+        Splash(AdSlot slot) {
+            super(slot);
+            this.slot = slot;
         }
 
         @Override
@@ -108,32 +114,15 @@ public final class PtgAdSdk implements PtgAdNative {
                 listener.onAdShow();
             }
         }
-
-        @Override
-        public double getEcpm() {
-            return ecpm;
-        }
-
-        @Override
-        public boolean isReady() {
-            return !destroyed;
-        }
-
-        @Override
-        public void destroy() {
-            destroyed = true;
-        }
     }
 
-    static final class Reward implements PtgRewardVideoAd {
+    static final class Reward extends Booked implements PtgRewardVideoAd {
         final AdSlot slot;
-        final double ecpm;
         RewardAdInteractionListener listener;
-        boolean destroyed;
 
         Reward(AdSlot slot) {
+            super(slot);
             this.slot = slot;
-            this.ecpm = StandInAds.ecpm(slot.slotId);
         }
 
         @Override
@@ -166,31 +155,14 @@ public final class PtgAdSdk implements PtgAdNative {
                 listener.onVideoStart();
             }
         }
-
-        @Override
-        public double getEcpm() {
-            return ecpm;
-        }
-
-        @Override
-        public boolean isReady() {
-            return !destroyed;
-        }
-
-        @Override
-        public void destroy() {
-            destroyed = true;
-        }
     }
 
-    static final class Express implements PtgNativeExpressAd {
+    static final class Express extends Booked implements PtgNativeExpressAd {
         final View view;
-        final double ecpm;
         ExpressAdInteractionListener listener;
-        boolean destroyed;
 
         Express(Context context, AdSlot slot) {
-            this.ecpm = StandInAds.ecpm(slot.slotId);
+            super(slot);
             this.view = StandInAds.view(context, slot.slotId, (int) slot.width, (int) slot.height, new StandInAds.Events() {
                 public void onClick() {
                     if (listener != null) listener.onAdClicked();
@@ -217,32 +189,15 @@ public final class PtgAdSdk implements PtgAdNative {
         public View getExpressAdView() {
             return view;
         }
-
-        @Override
-        public double getEcpm() {
-            return ecpm;
-        }
-
-        @Override
-        public boolean isReady() {
-            return !destroyed;
-        }
-
-        @Override
-        public void destroy() {
-            destroyed = true;
-        }
     }
 
-    static final class Interstitial implements PtgInterstitialAd {
+    static final class Interstitial extends Booked implements PtgInterstitialAd {
         final AdSlot slot;
-        final double ecpm;
         InterstitialInteractionListener listener;
-        boolean destroyed;
 
         Interstitial(AdSlot slot) {
+            super(slot);
             this.slot = slot;
-            this.ecpm = StandInAds.ecpm(slot.slotId);
         }
 
         @Override
@@ -267,21 +222,6 @@ public final class PtgAdSdk implements PtgAdNative {
             });
             StandInAds.showIn(activity, v);
             if (listener != null) listener.onAdShow();
-        }
-
-        @Override
-        public double getEcpm() {
-            return ecpm;
-        }
-
-        @Override
-        public boolean isReady() {
-            return !destroyed;
-        }
-
-        @Override
-        public void destroy() {
-            destroyed = true;
         }
     }
 }

@@ -3,6 +3,7 @@ package com.sydalix.hm_cloud
 import android.app.Activity
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.sydalix.hm_cloud.dialog.ControllerTypeDialog
@@ -22,6 +23,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,6 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class ControllerConfigTest {
@@ -119,13 +122,16 @@ class ControllerConfigTest {
         val screen = Robolectric.buildActivity(AtGameActivity::class.java).setup().get()
         assertEquals("default_edit_default_game_1", gamepadShownFor(param).id)
 
-        // settings -> the list of configs -> edit the default, add a key, save
+        // settings -> the list of configs -> edit the default, add a key, rename it, save
         screen.findViewById<View>(R.id.btn_more_keyboard).performClick()
         Shadows.shadowOf(Looper.getMainLooper()).idle()
         screen.findViewById<RecyclerView>(R.id.rv_keyboard).findViewHolderForAdapterPosition(0)!!
             .itemView.findViewById<View>(R.id.btn_edit).performClick()
         ControllerEditLayout.current!!.findViewById<View>(R.id.btn_add_key).performClick()
         ControllerEditLayout.current!!.findViewById<View>(R.id.btn_key_edit_a).performClick()
+        ControllerEditLayout.current!!.findViewById<View>(R.id.btn_edit).performClick()
+        ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.et_name).setText("Race Pad")
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_save).performClick()
         screen.findViewById<View>(R.id.btn_save_edit).performClick()
         val deadline = System.currentTimeMillis() + 10_000
         while (GameManager.gamepadList.size < 2 && System.currentTimeMillis() < deadline) {
@@ -133,6 +139,20 @@ class ControllerConfigTest {
             Thread.sleep(5)
         }
         val mine = GameManager.gamepadList[1]
+        assertSame(mine, shown.last())
+
+        // the list: the default as it was, still in use, and the player's new config
+        screen.findViewById<View>(R.id.btn_more_keyboard).performClick()
+        Shadows.shadowOf(Looper.getMainLooper()).idle()
+        val rows = screen.findViewById<RecyclerView>(R.id.rv_keyboard)
+        assertEquals(listOf("默认", "Race Pad"), (0..1).map { rows.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.tv_name).text.toString() })
+        assertEquals(listOf(listOf(8192), listOf(8192, 4096)), GameManager.gamepadList.map { config -> config.keyboard.map { it.inputOp } })
+        assertEquals(1, GameManager.gamepadList[0].use)
+        // picking 默认 (edit, then leave the panel) puts back key B alone
+        rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.btn_edit).performClick()
+        ControllerEditLayout.current!!.findViewById<View>(R.id.btn_exit_edit).performClick()
+        val keys = screen.dataBinding.gameController
+        assertEquals(listOf("B"), (0 until keys.childCount).map { keys.getChildAt(it).findViewById<TextView>(R.id.tv_name).text.toString() })
 
         val fetched = call<KeyboardList> { GameRepository.fetchKeyboardListForMode1("edit_default_game", it) }.response!!.responseData!!.datas
         assertEquals(listOf(mine.id), fetched.map { it.id })

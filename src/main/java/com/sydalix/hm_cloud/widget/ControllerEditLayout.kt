@@ -42,9 +42,12 @@ import q5.ModeManager
  * combine, container or roulette key are edited in its editor once the panel slid away. The panel
  * adds keys from the gamepad or keyboard panel, opens the editors of new combine, container and
  * roulette keys, renames the config and saves it at the backend (keyboard/update). The game's default
- * config is not the player's: its edit is saved as a new config of the player's (keyboard/create).
+ * config is not the player's: its edit is made on a copy, saved as a new config of the player's
+ * (keyboard/create), and the default keeps its name, keys and state.
  */
-class ControllerEditLayout(private val activity: AppCompatActivity, val config: ControllerInfo) : FrameLayout(activity) {
+class ControllerEditLayout(private val activity: AppCompatActivity, private val given: ControllerInfo) : FrameLayout(activity) {
+    /** The config being edited: the given one, or the copy (with its own keys) of the game's default. */
+    val config = if (given.official) given.copy(keyboard = given.keyboard.map { it.copy() }, official = false, use = 0) else given
     private val binding: ViewControllerEditBinding =
         DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.view_controller_edit, this, true)
     private val controller: GameController = activity.findViewById(R.id.game_controller)
@@ -63,9 +66,8 @@ class ControllerEditLayout(private val activity: AppCompatActivity, val config: 
         }
         binding.editButton.setOnClickListener { rename() }
         binding.saveEditButton.setOnClickListener {
-            if (config.official) {
-                val mine = config.copy(official = false, use = 0)
-                GameRepository.createKeyboard(mine, AddKeyboardConfigObserver(mine))
+            if (given.official) {
+                GameRepository.createKeyboard(config, AddKeyboardConfigObserver(config))
             } else {
                 GameRepository.updateKeyboard(config, GameManagerUpdateKeyboardConfigObserver(config))
             }

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -72,6 +73,8 @@ public class GmcgFlutterPluginTest {
         args.put("user_id", userId);
         args.put("token", token);
         args.put("gmcg", gmcg);
+        args.put("live_link", Map.of("act_id", "a1", "game_id", "lg1", "plat_id", "p1",
+                "sec_key", "0123456789abcdef", "sig_key", "s1"));
         List<Object> replies = new ArrayList<>();
         engine.getDartExecutor().invokeFromDart("gmcg_flutter", "startGame", args, new MethodChannel.Result() {
             @Override public void success(Object result) { replies.add("ok"); }
@@ -96,6 +99,14 @@ public class GmcgFlutterPluginTest {
             if (session.getDevice().userId.equals(userId)) return session;
         }
         return null;
+    }
+
+    /** The login launcher the app started for a result answers it. */
+    private static void answerLogin(ShadowActivity screen, int result) throws InterruptedException {
+        await(() -> screen.peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult login = screen.getNextStartedActivityForResult();
+        assertEquals(GmCgSdk.LOGIN_LAUNCHER_REQUEST, login.requestCode);
+        screen.receiveResult(login.intent, result, null);
     }
 
     private List<String> eventsToDart() {
@@ -144,16 +155,22 @@ public class GmcgFlutterPluginTest {
     }
 
     @Test
-    public void streamShowsItsPerformanceAndCloudLoginRequestStartsLauncher() throws Exception {
+    public void streamShowsItsPerformanceAndCloudLoginRequestRunsLauncherLogin() throws Exception {
         GmCgActivity activity = startFromDart("u5", "app-token");
         TextView delay = activity.findViewById(R.id.tv_network_delay);
         await(() -> delay.getText().length() > 0);
         assertTrue(delay.getText().toString().matches("\\d+ms"));
         assertTrue(((TextView) activity.findViewById(R.id.tv_network_package_lost)).getText().toString().matches("\\d+%"));
 
+        shadowOf(activity).clearNextStartedActivities();
         sessionOf("u5").requestLogin(4);
         await(() -> GmCgSdk.getGameLaunches().stream()
                 .anyMatch(cfg -> cfg.gameId.equals("com.example.game") && cfg.channelType == 4 && cfg.enableLiveLink));
+        answerLogin(shadowOf(activity), Activity.RESULT_CANCELED);
+        assertNull(sessionOf("u5").getLiveLinkLogin());
+        sessionOf("u5").requestLogin(4);
+        answerLogin(shadowOf(activity), Activity.RESULT_OK);
+        assertEquals("u5", sessionOf("u5").getLiveLinkLogin().userId);
     }
 
     @Test

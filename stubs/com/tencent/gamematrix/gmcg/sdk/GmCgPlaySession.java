@@ -28,9 +28,9 @@ import java.util.List;
 /**
  * A play session on one device: a blank view stands for the stream, and starting it goes through the status
  * changes of a connection (start, RTC connecting, connected, the stream qualities the service offers, loading
- * finished, first frame). It keeps the quality and orientation it is set to. While streaming it reports its
- * performance each second: the frames it streamed since the first one, those that fell due while the main
- * thread was late (lost), and that lateness as the round trip.
+ * finished, first frame). It keeps the quality and orientation it is set to, and the LiveLink login it gets.
+ * While streaming it reports its performance each second: the frames it streamed since the first one, those
+ * that fell due while the main thread was late (lost), and that lateness as the round trip.
  */
 public class GmCgPlaySession {
     private static final List<GmCgGameStreamQualityCfg> QUALITIES = Arrays.asList(
@@ -53,6 +53,7 @@ public class GmCgPlaySession {
     private GmCgPlayStatus playStatus;
     private int streamQuality;
     private int orientation;
+    private GmCgLiveLinkLoginCfg liveLinkLogin;
 
     GmCgPlaySession(GmCgDeviceInfo device, GmCgSessionCfg cfg, FrameLayout container) {
         this.device = device;
@@ -110,6 +111,7 @@ public class GmCgPlaySession {
     }
 
     public void loginLiveLink(GmCgLiveLinkLoginCfg loginCfg, GmCgApiService.ActionResultListener listener) {
+        liveLinkLogin = loginCfg;
         handler.post(() -> listener.onActionResult(new GmCgError(3002, "login not available")));
     }
 
@@ -169,6 +171,8 @@ public class GmCgPlaySession {
     public int getStreamQuality() { return streamQuality; }
 
     public int getOrientation() { return orientation; }
+
+    public GmCgLiveLinkLoginCfg getLiveLinkLogin() { return liveLinkLogin; }
 
     /** The cloud game asks the app to sign in through this channel (a DC event). */
     public void requestLogin(int channelType) {

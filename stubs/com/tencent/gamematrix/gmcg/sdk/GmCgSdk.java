@@ -2,6 +2,7 @@ package com.tencent.gamematrix.gmcg.sdk;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -16,6 +17,7 @@ import com.tencent.gamematrix.gmcg.api.model.GmCgAllocatorCfg;
 import com.tencent.gamematrix.gmcg.api.model.GmCgDeviceInfo;
 import com.tencent.gamematrix.gmcg.api.model.GmCgGameConfigInfo;
 import com.tencent.gamematrix.gmcg.api.model.GmCgGameLauncherCfg;
+import com.tencent.gamematrix.gmcg.api.model.GmCgGameLauncherResult;
 import com.tencent.gamematrix.gmcg.api.model.GmCgSdkLoginCfg;
 import com.tencent.gamematrix.gmcg.api.model.GmCgSessionCfg;
 import java.util.ArrayList;
@@ -26,7 +28,8 @@ import java.util.Map;
 /**
  * Stand-in for the GmCg cloud-game SDK (a private SDK, not served): there is no cloud and no stream. It keeps
  * what it is given: the logged-in user, the devices it allocated to each user (after a queue turn and a cold
- * start), the play sessions on them, and answers on the main thread as the SDK does. The members under
+ * start), the play sessions on them and the game launches (the app starts the login launcher for a result,
+ * which ends the launch), and answers on the main thread as the SDK does. The members under
  * "the cloud side" stand for what the cloud service decides; only tests call them.
  */
 public class GmCgSdk {
@@ -35,6 +38,8 @@ public class GmCgSdk {
     }
 
     static final long STEP_MS = 1000;
+    static final String LOGIN_LAUNCHER_ACTION = "com.tencent.gamematrix.gmcg.LOGIN_LAUNCHER";
+    public static final int LOGIN_LAUNCHER_REQUEST = 1001;
     static final List<GmCgPlayAllocator> queue = new ArrayList<>();
     static final List<GmCgPlaySession> sessions = new ArrayList<>();
     private static final List<GmCgGameLauncherCfg> launches = new ArrayList<>();
@@ -100,7 +105,10 @@ public class GmCgSdk {
         return new GmCgPlayAllocator(cfg, userId);
     }
 
-    /** The login launcher app and the mini programs are sign-in services that are not here: every launch fails. */
+    /**
+     * A launch with the login launcher enabled asks the app to start it for a result, and that result ends the
+     * launch (OK: success on the launch's channel); a launch without it fails.
+     */
     public static GmCgGameLauncher createGameLauncher(GmCgGameLauncherCfg cfg) {
         return new GmCgGameLauncher() {
             private GmCgGameLauncherListener listener;
@@ -118,14 +126,26 @@ public class GmCgSdk {
             public void startGameLauncher() {
                 launches.add(cfg);
                 post(() -> {
-                    if (listener != null) {
-                        listener.onGameLauncherError(new GmCgError(3001, "login launcher not available"));
+                    if (listener != null && cfg.enableLoginLauncher) {
+                        listener.onJumpToLoginLauncher(new Intent(LOGIN_LAUNCHER_ACTION), LOGIN_LAUNCHER_REQUEST);
+                    } else if (listener != null) {
+                        listener.onGameLauncherError(new GmCgError(3001, "login launcher not enabled"));
                     }
                 }, 0);
             }
 
             @Override
-            public void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+            public void onActivityResult(int requestCode, int resultCode, Intent data) {
+                if (requestCode != LOGIN_LAUNCHER_REQUEST) {
+                    return;
+                }
+                if (resultCode == Activity.RESULT_OK) {
+                    GmCgGameLauncherResult result = new GmCgGameLauncherResult();
+                    result.mChannelType = cfg.channelType;
+                    listener.onGameLauncherSuccess(result);
+                } else {
+                    listener.onGameLauncherError(new GmCgError(3003, "login launcher gave no sign-in"));
+                }
             }
 
             @Override

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.content.res.Configuration;
 import android.os.Looper;
 import android.widget.TextView;
@@ -19,6 +21,7 @@ import com.tencent.gamematrix.gmcg.api.GmCgError;
 import com.tencent.gamematrix.gmcg.api.GmCgPlayStatus;
 import com.tencent.gamematrix.gmcg.sdk.GmCgPlaySession;
 import com.tencent.gamematrix.gmcg.sdk.GmCgSdk;
+import com.tencent.tauth.Tencent;
 
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.plugin.common.MethodCall;
@@ -33,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -155,7 +159,7 @@ public class GmcgFlutterPluginTest {
     }
 
     @Test
-    public void streamShowsItsPerformanceAndCloudLoginRequestRunsLauncherLogin() throws Exception {
+    public void streamShowsItsPerformanceAndCloudLoginRequestRunsLauncherLoginAndMiniPrograms() throws Exception {
         GmCgActivity activity = startFromDart("u5", "app-token");
         TextView delay = activity.findViewById(R.id.tv_network_delay);
         await(() -> delay.getText().length() > 0);
@@ -171,6 +175,19 @@ public class GmcgFlutterPluginTest {
         sessionOf("u5").requestLogin(4);
         answerLogin(shadowOf(activity), Activity.RESULT_OK);
         assertEquals("u5", sessionOf("u5").getLiveLinkLogin().userId);
+
+        for (String app : List.of("com.tencent.mm", "com.tencent.mobileqq")) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = app;
+            info.signatures = new Signature[] {new Signature(new byte[] {1})};
+            shadowOf(activity.getPackageManager()).installPackage(info);
+        }
+        // The WeChat SDK is the served one: it gets the launch request and refuses it (this is not WeChat's signature).
+        GmCgSdk.requestMiniProgram(1, "gh_wx", 0, "pages/login");
+        await(() -> ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").stream()
+                .anyMatch(log -> log.msg.startsWith("sendReq")));
+        GmCgSdk.requestMiniProgram(2, "qq_mini", 0, "pages/login");
+        await(() -> "qq_mini".equals(Tencent.getStartedMiniApp()));
     }
 
     @Test

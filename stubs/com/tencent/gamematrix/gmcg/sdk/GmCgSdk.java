@@ -48,6 +48,7 @@ public class GmCgSdk {
     private static GmCgLogger logger;
     private static String userId;
     private static int deviceCount;
+    private static GmCgGameLauncherListener startedLauncher;
 
     /** No stream here: nothing to debug. */
     public static void enableDebug(boolean enable) {
@@ -125,6 +126,7 @@ public class GmCgSdk {
             @Override
             public void startGameLauncher() {
                 launches.add(cfg);
+                startedLauncher = listener;
                 post(() -> {
                     if (listener != null && cfg.enableLoginLauncher) {
                         listener.onJumpToLoginLauncher(new Intent(LOGIN_LAUNCHER_ACTION), LOGIN_LAUNCHER_REQUEST);
@@ -201,6 +203,11 @@ public class GmCgSdk {
     /** The games the app asked the login launcher to start, in order. */
     public static List<GmCgGameLauncherCfg> getGameLaunches() {
         return new ArrayList<>(launches);
+    }
+
+    /** The login service asks the last started launcher to open a mini program (terminal 2 is QQ, else WeChat). */
+    public static void requestMiniProgram(int terminal, String miniProgramId, int miniProgramType, String path) {
+        post(() -> startedLauncher.onJumpToMiniProgram(terminal, miniProgramId, miniProgramType, path), 0);
     }
 
     /** The sessions playing or started on the cloud devices. */

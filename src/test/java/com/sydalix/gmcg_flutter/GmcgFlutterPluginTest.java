@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.content.res.Configuration;
 import android.os.Looper;
 import android.widget.TextView;
@@ -19,6 +21,7 @@ import com.tencent.gamematrix.gmcg.api.GmCgError;
 import com.tencent.gamematrix.gmcg.api.GmCgPlayStatus;
 import com.tencent.gamematrix.gmcg.sdk.GmCgPlaySession;
 import com.tencent.gamematrix.gmcg.sdk.GmCgSdk;
+import com.tencent.tauth.Tencent;
 
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.plugin.common.MethodCall;
@@ -31,7 +34,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -72,6 +77,8 @@ public class GmcgFlutterPluginTest {
         args.put("user_id", userId);
         args.put("token", token);
         args.put("gmcg", gmcg);
+        args.put("live_link", Map.of("act_id", "a1", "game_id", "lg1", "plat_id", "p1",
+                "sec_key", "0123456789abcdef", "sig_key", "s1"));
         List<Object> replies = new ArrayList<>();
         engine.getDartExecutor().invokeFromDart("gmcg_flutter", "startGame", args, new MethodChannel.Result() {
             @Override public void success(Object result) { replies.add("ok"); }
@@ -96,6 +103,14 @@ public class GmcgFlutterPluginTest {
             if (session.getDevice().userId.equals(userId)) return session;
         }
         return null;
+    }
+
+    /** The login launcher the app started for a result answers it. */
+    private static void answerLogin(ShadowActivity screen, int result) throws InterruptedException {
+        await(() -> screen.peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult login = screen.getNextStartedActivityForResult();
+        assertEquals(GmCgSdk.LOGIN_LAUNCHER_REQUEST, login.requestCode);
+        screen.receiveResult(login.intent, result, null);
     }
 
     private List<String> eventsToDart() {
@@ -144,16 +159,35 @@ public class GmcgFlutterPluginTest {
     }
 
     @Test
-    public void streamShowsItsPerformanceAndCloudLoginRequestStartsLauncher() throws Exception {
+    public void streamShowsItsPerformanceAndCloudLoginRequestRunsLauncherLoginAndMiniPrograms() throws Exception {
         GmCgActivity activity = startFromDart("u5", "app-token");
         TextView delay = activity.findViewById(R.id.tv_network_delay);
         await(() -> delay.getText().length() > 0);
         assertTrue(delay.getText().toString().matches("\\d+ms"));
         assertTrue(((TextView) activity.findViewById(R.id.tv_network_package_lost)).getText().toString().matches("\\d+%"));
 
+        shadowOf(activity).clearNextStartedActivities();
         sessionOf("u5").requestLogin(4);
         await(() -> GmCgSdk.getGameLaunches().stream()
                 .anyMatch(cfg -> cfg.gameId.equals("com.example.game") && cfg.channelType == 4 && cfg.enableLiveLink));
+        answerLogin(shadowOf(activity), Activity.RESULT_CANCELED);
+        assertNull(sessionOf("u5").getLiveLinkLogin());
+        sessionOf("u5").requestLogin(4);
+        answerLogin(shadowOf(activity), Activity.RESULT_OK);
+        assertEquals("u5", sessionOf("u5").getLiveLinkLogin().userId);
+
+        for (String app : List.of("com.tencent.mm", "com.tencent.mobileqq")) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = app;
+            info.signatures = new Signature[] {new Signature(new byte[] {1})};
+            shadowOf(activity.getPackageManager()).installPackage(info);
+        }
+        // The WeChat SDK is the served one: it gets the launch request and refuses it (this is not WeChat's signature).
+        GmCgSdk.requestMiniProgram(1, "gh_wx", 0, "pages/login");
+        await(() -> ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").stream()
+                .anyMatch(log -> log.msg.startsWith("sendReq")));
+        GmCgSdk.requestMiniProgram(2, "qq_mini", 0, "pages/login");
+        await(() -> "qq_mini".equals(Tencent.getStartedMiniApp()));
     }
 
     @Test

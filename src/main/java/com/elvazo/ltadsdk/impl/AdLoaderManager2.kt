@@ -101,7 +101,7 @@ class AdLoaderManager2(var context: Context) {
             putExtra("task_download_id", task.downloadId)
         }
         
-        val pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+        val pendingIntent = PendingIntent.getBroadcast(context, task.notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         remoteViews.setOnClickPendingIntent(R.id.syad_notify_tv_action, pendingIntent)
         return remoteViews
     }

@@ -13,6 +13,7 @@ import com.elvazo.ltadsdk.core.download.SYDownloadProcessor;
 import com.elvazo.ltadsdk.core.download.SYDownloadTask;
 import com.elvazo.ltadsdk.service.LocalAdServer;
 
+import android.app.Notification;
 import android.content.Intent;
 
 import org.junit.Before;
@@ -20,9 +21,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.io.File;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** App downloads from the local ad server run to completion, each with its notification. */
@@ -67,6 +70,17 @@ public class SYAdDownloadTest {
                 SYDownloadProcessor.Companion.getInstance().getNotificationHelper().getNotificationManager());
         assertNotNull(notifications.getNotification(first.getNotificationId()));
         assertNotNull(notifications.getNotification(second.getNotificationId()));
+        // a tap on each notification's button acts on its download; one on its body opens the install of its APK
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        for (SYDownloadTask task : new SYDownloadTask[] {first, second}) {
+            Notification notification = notifications.getNotification(task.getNotificationId());
+            notification.contentView.apply(RuntimeEnvironment.getApplication(), null)
+                    .findViewById(R.id.syad_notify_tv_action).performClick();
+            List<Intent> sent = app.getBroadcastIntents();
+            assertEquals(task.getDownloadId(), sent.get(sent.size() - 1).getStringExtra("task_download_id"));
+            notification.contentIntent.send();
+            assertTrue(app.getNextStartedActivity().getData().getPath().endsWith(new File(task.getFilePath()).getName()));
+        }
     }
 
     /** Starts a slow download, pauses it midway and resumes it with the given step. */

@@ -71,7 +71,7 @@ class AdLoaderManager2(var context: Context) {
         val uri = AdFileProvider.getPathStrategy(context, context.packageName + ".sysdkFileProvider").getUriForFile(file)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         intent.setDataAndType(uri, "application/vnd.android.package-archive")
-        return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+        return PendingIntent.getActivity(context, task.notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
     }
 
     /**

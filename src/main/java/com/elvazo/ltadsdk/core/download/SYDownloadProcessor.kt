@@ -542,6 +542,7 @@ class SYDownloadProcessor {
                                 val color = notifier.context.resources.getColor(R.color.ltad_color_white)
                                 views.setTextColor(R.id.syad_notify_tv_action, color)
                                 views.setTextViewText(R.id.syad_notify_tv_action, "安装")
+                                builder.contentIntent = notifier.createOpenFileIntent(model)
                                 views.setInt(
                                     R.id.syad_notify_tv_action,
                                     "setBackgroundResource",

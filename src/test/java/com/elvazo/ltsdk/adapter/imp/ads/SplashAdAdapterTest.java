@@ -39,7 +39,6 @@ public class SplashAdAdapterTest extends MediationTestBase {
         AdManager.Companion.getInstance().setHasUnShow(false);
         ((ShadowViewRootImpl) Shadow.extract(container.getRootView().getViewRootImpl())).callWindowFocusChanged(true);
         show(ad);
-        container.layout(0, 0, 320, 480);
         // The SY SDK counts a splash shown after it stays on screen for a second of clock time.
         await(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

@@ -7,37 +7,19 @@ import standin.StandInAds;
 /**
  * Stand-in for the AdGain ad SDK: an interstitial answered from the ads booked in StandInAds.
  */
-public class InterstitialAd {
-    private final AdRequest request;
+public class InterstitialAd extends Booked {
     private final InterstitialAdListener listener;
-    private boolean loaded;
-    private boolean destroyed;
-    private double price;
 
     public InterstitialAd(AdRequest request, InterstitialAdListener listener) {
-        this.request = request;
+        super(request);
         this.listener = listener;
     }
 
     public void loadAd() {
-        StandInAds.later(() -> {
-            if (!StandInAds.has(request.codeId)) {
-                listener.onInterstitialAdLoadError(new AdError(204, "no fill"));
-                return;
-            }
-            price = StandInAds.ecpm(request.codeId);
-            loaded = true;
+        book(() -> {
             listener.onInterstitialAdLoadSuccess();
             listener.onInterstitialAdLoadCached();
-        });
-    }
-
-    public double getBidPrice() {
-        return price;
-    }
-
-    public boolean isReady() {
-        return loaded && !destroyed;
+        }, listener::onInterstitialAdLoadError);
     }
 
     public void showAd(Activity activity) {
@@ -55,9 +37,5 @@ public class InterstitialAd {
             }
         }));
         listener.onInterstitialAdShow();
-    }
-
-    public void destroyAd() {
-        destroyed = true;
     }
 }

@@ -9,27 +9,19 @@ import standin.StandInAds;
  * Stand-in for the AdGain ad SDK: a native express (draw) ad answered from the ads booked in
  * StandInAds, as a view made with the context the app gives.
  */
-public class NativeExpressAd {
+public class NativeExpressAd extends Booked {
     private final Context context;
-    private final AdRequest request;
     private final NativeExpressAdListener listener;
     private View view;
-    private double price;
-    private boolean destroyed;
 
     public NativeExpressAd(Context context, AdRequest request, NativeExpressAdListener listener) {
+        super(request);
         this.context = context;
-        this.request = request;
         this.listener = listener;
     }
 
     public void loadAd() {
-        StandInAds.later(() -> {
-            if (!StandInAds.has(request.codeId)) {
-                listener.onNativeExpressAdLoadError(new AdError(204, "no fill"));
-                return;
-            }
-            price = StandInAds.ecpm(request.codeId);
+        book(() -> {
             view = StandInAds.view(context, request.codeId, 0, 0, new StandInAds.Events() {
                 public void onClick() {
                     listener.onNativeExpressAdClick();
@@ -44,23 +36,10 @@ public class NativeExpressAd {
             });
             StandInAds.onShown(view, listener::onNativeExpressAdShow);
             listener.onNativeExpressAdLoadSuccess();
-        });
-    }
-
-    public double getBidPrice() {
-        return price;
-    }
-
-    public boolean isReady() {
-        return view != null && !destroyed;
+        }, listener::onNativeExpressAdLoadError);
     }
 
     public View getExpressView() {
         return view;
-    }
-
-    public void destroyAd() {
-        destroyed = true;
-        view = null;
     }
 }

@@ -8,36 +8,16 @@ import standin.StandInAds;
  * Stand-in for the AdGain ad SDK: a reward video answered from the ads booked in StandInAds;
  * closing it after it played rewards.
  */
-public class RewardVideoAd {
-    private final AdRequest request;
+public class RewardVideoAd extends Booked {
     private final RewardVideoAdListener listener;
-    private boolean loaded;
-    private boolean destroyed;
-    private double price;
 
     public RewardVideoAd(AdRequest request, RewardVideoAdListener listener) {
-        this.request = request;
+        super(request);
         this.listener = listener;
     }
 
     public void loadAd() {
-        StandInAds.later(() -> {
-            if (!StandInAds.has(request.codeId)) {
-                listener.onRewardVideoAdLoadError(new AdError(204, "no fill"));
-                return;
-            }
-            price = StandInAds.ecpm(request.codeId);
-            loaded = true;
-            listener.onRewardVideoAdLoadSuccess();
-        });
-    }
-
-    public double getBidPrice() {
-        return price;
-    }
-
-    public boolean isReady() {
-        return loaded && !destroyed;
+        book(listener::onRewardVideoAdLoadSuccess, listener::onRewardVideoAdLoadError);
     }
 
     public void showAd(Activity activity) {
@@ -56,9 +36,5 @@ public class RewardVideoAd {
             }
         }));
         listener.onRewardVideoAdShow();
-    }
-
-    public void destroyAd() {
-        destroyed = true;
     }
 }

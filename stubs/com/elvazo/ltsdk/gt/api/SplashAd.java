@@ -8,36 +8,16 @@ import standin.StandInAds;
  * Stand-in for the AdGain ad SDK: a splash answered from the ads booked in StandInAds, shown in
  * the container the app gives.
  */
-public class SplashAd {
-    private final AdRequest request;
+public class SplashAd extends Booked {
     private final SplashAdListener listener;
-    private boolean loaded;
-    private boolean destroyed;
-    private double price;
 
     public SplashAd(AdRequest request, SplashAdListener listener) {
-        this.request = request;
+        super(request);
         this.listener = listener;
     }
 
     public void loadAd() {
-        StandInAds.later(() -> {
-            if (!StandInAds.has(request.codeId)) {
-                listener.onSplashAdLoadError(new AdError(204, "no fill"));
-                return;
-            }
-            price = StandInAds.ecpm(request.codeId);
-            loaded = true;
-            listener.onSplashAdLoadSuccess();
-        });
-    }
-
-    public double getBidPrice() {
-        return price;
-    }
-
-    public boolean isReady() {
-        return loaded && !destroyed;
+        book(listener::onSplashAdLoadSuccess, listener::onSplashAdLoadError);
     }
 
     public void showAd(ViewGroup container) {
@@ -55,9 +35,5 @@ public class SplashAd {
             }
         }));
         listener.onSplashAdShow();
-    }
-
-    public void destroyAd() {
-        destroyed = true;
     }
 }

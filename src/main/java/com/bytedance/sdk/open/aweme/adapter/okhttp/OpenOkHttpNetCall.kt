@@ -46,7 +46,7 @@ internal class OpenOkHttpNetCall(
             val okResponse = mCall.execute()
             val okBody = okResponse.body
             // The body stream is left open, so whoever reads the response must close it.
-            val body = okBody?.let { OpenResponseBody(it.contentType().toString(), it.contentLength(), it.byteStream()) }
+            val body = okBody?.let { OpenResponseBody(it.contentType()?.toString() ?: "", it.contentLength(), it.byteStream()) }
             val headers = OpenOkHttpHelper.convertHeaders(okResponse.headers)
             OpenHostResponse(
                 okResponse.code,

@@ -4,6 +4,8 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
+import java.util.Arrays;
+
 public class LogUtils {
 
     public static String DEFAULT_TAG = "LogWriter";
@@ -32,7 +34,7 @@ public class LogUtils {
 
         if (!title.contains("%s") && !title.contains("%d"))
         {
-            logWithCaller(title, args);
+            logWithCaller(title, Arrays.toString(args));
             return;
         }
 

@@ -256,6 +256,9 @@ public final class LogWriter {
         if (outputStream != null) {
             try {
                 outputStream.flush();
+            } catch (IOException ignored) {
+            }
+            try {
                 outputStream.close();
             } catch (IOException ignored) {
             } finally {

@@ -97,7 +97,7 @@ public final class SYAdSdk {
                     callback.onFail(AdError.ERROR_START_FAIL_UNKNOWN.getFirst(),
                                     AdError.ERROR_START_FAIL_UNKNOWN.getSecond());
                 } catch (Throwable tt) {
-                    SdkLogger.INSTANCE.logException(t);
+                    SdkLogger.INSTANCE.logException(tt);
                 }
             }
         }

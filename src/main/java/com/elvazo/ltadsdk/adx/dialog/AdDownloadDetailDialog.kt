@@ -53,8 +53,11 @@ class AdDownloadDetailDialog : Activity() {
         }
 
         // Every binding below needs the ad bean; when the registry returns null for this key,
-        // onCreate stops here.
-        adData = AdCallbackRegistry.takeLoader(infoKey, true) ?: return
+        // the dialog closes here.
+        adData = AdCallbackRegistry.takeLoader(infoKey, true) ?: run {
+            finish()
+            return
+        }
 
         findViewById<ImageView>(R.id.syad_iv_close).setOnClickListener {
             finish()

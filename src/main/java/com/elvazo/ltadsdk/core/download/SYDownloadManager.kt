@@ -151,9 +151,9 @@ class SYDownloadManager private constructor() {
      * 安装成功后修改缓存中的任务状态
      */
     fun onAppInstalled(pkgName: String) {
-        // The cached key has the form "pkgName_version", so this is a substring test against it.
+        // The cached key has the form "pkgName_version"; the cached task's package name must match exactly.
         // With nothing cached it does nothing.
-        if (cachedQueryKey.isNullOrEmpty() || cachedQueryKey?.contains(pkgName) == false) {
+        if (cachedQueryKey.isNullOrEmpty() || cachedTask?.appPkgName != pkgName) {
             return
         }
 

@@ -14,6 +14,7 @@ import com.elvazo.ltadsdk.impl.SdkLogger
 import java.util.ArrayList
 import java.util.WeakHashMap
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * 下载通知管理
@@ -270,7 +271,7 @@ class SYDownloadNotifier private constructor() {
         // A listener already in the list is not added twice.
         var listeners: MutableList<SYDownloadListenerInner>? = listenerMap[key]
         if (listeners == null) {
-            listeners = ArrayList()
+            listeners = CopyOnWriteArrayList()
             listenerMap[key] = listeners
         }
         if (!listeners.contains(listener)) {
@@ -298,6 +299,7 @@ class SYDownloadNotifier private constructor() {
     /**
      * 取消注册下载监听器
      */
+    @Synchronized
     fun unRegister(key: String, listener: SYDownloadListenerInner) {
         // A key whose list becomes empty is removed, so map entries hold at least one listener.
         if (listenerMap.containsKey(key)) {

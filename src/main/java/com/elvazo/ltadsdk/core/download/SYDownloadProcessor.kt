@@ -249,7 +249,7 @@ class SYDownloadProcessor {
                         writableDb.delete("DownloadRecord", selection, missingIds.toTypedArray())
                         for (record in pausedRecords) {
                             val values = record.toUpdateValues()
-                            writableDb.update("DownloadRecord", values, "downloadId=?", arrayOf(record.downloadUrl))
+                            writableDb.update("DownloadRecord", values, "downloadId=?", arrayOf(record.downloadId))
                         }
                         writableDb.setTransactionSuccessful()
                     }
@@ -586,12 +586,9 @@ class SYDownloadProcessor {
     }
 
     fun dispatchChunk(url: String, offset: Long, chunk: ByteArray) {
-        // The URL only gates dispatch. Once any listener is registered under it, every registered
-        // listener receives the chunk.
+        // Only the listener registered under this URL receives the chunk.
         if (progressListeners.containsKey(url)) {
-            progressListeners.forEach {
-                it.value.invoke(offset, chunk)
-            }
+            progressListeners[url]?.invoke(offset, chunk)
         }
     }
     /**
@@ -724,15 +721,17 @@ class SYDownloadProcessor {
         SdkLogger.logIfEnabled("processNextTask")
         // At most 5 downloads run at once. The task is put into runningTasks before its worker
         // starts, so later calls count it against the limit.
-        if (runningTasks.size < 5) {
-            // Polling is synchronized on the queue so two callers cannot take the same task.
-            val task = synchronized(taskQueue) {
-                taskQueue.queue.poll()
+        // The limit check and polling are synchronized on the queue so two callers cannot take
+        // the same task or go past the limit.
+        val task = synchronized(taskQueue) {
+            if (runningTasks.size < 5) {
+                taskQueue.queue.poll()?.also { runningTasks[it.getDownloadId()] = it }
+            } else {
+                null
             }
-            if (task != null) {
-                runningTasks[task.getDownloadId()] = task
-                TaskScheduler.runOnWorkerPool(DownloadTaskHolder(this, task))
-            }
+        }
+        if (task != null) {
+            TaskScheduler.runOnWorkerPool(DownloadTaskHolder(this, task))
         }
     }
 

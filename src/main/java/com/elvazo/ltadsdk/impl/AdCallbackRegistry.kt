@@ -29,6 +29,7 @@ object AdCallbackRegistry {
     /**
      * With remove set, the entry is handed out once and later calls return null.
      */
+    @Synchronized
     fun takeLoader(requestId: Int, remove: Boolean): AdItem? {
         try {
             val get = loaders.get(requestId)

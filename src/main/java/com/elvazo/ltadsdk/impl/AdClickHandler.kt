@@ -45,9 +45,13 @@ class AdClickHandler {
      */
     fun bindAd(item: AdItem?, onQueryComplete: ((SYDownloadTask?) -> Unit)?) {
         if(item == null)return
-        // Binding the same item again returns here, so the listener is not registered a second
-        // time and no new query runs.
-        if (ad == item) return
+        // Binding the same item again while its listener is registered returns here, so the
+        // listener is not registered a second time and no new query runs.
+        if (ad == item && innerDownloadListener != null) return
+
+        if (innerDownloadListener != null) unbindAd()
+        downloadTask = null
+        status = 0
 
         // 设置新的广告
         ad = item
@@ -119,6 +123,7 @@ class AdClickHandler {
                 SYDownloadManager.instance
                     .queryApkDownloadInfo(appInfo.packageName, appInfo.appVersion, object : SYDownloadQueryCallback {
                         override fun onQueryResult(downloadTask: SYDownloadTask?) {
+                            if (ad != item) return
                             this@AdClickHandler.downloadTask = downloadTask
 
                             // When the query finds no task, the state becomes 1, which clickAd
@@ -197,8 +202,7 @@ class AdClickHandler {
             if(beforeCallback)callbackFn?.invoke(true)
 
             val actionType = item.actionType
-            // With actionType 1 and an empty deepLink, nothing is opened, and the callback only
-            // fires if beforeCallback is set.
+            // With actionType 1 and an empty deepLink, the landing page is opened directly.
             if(actionType == 1){
 
                 if(!TextUtils.isEmpty(item.deepLink)){
@@ -224,6 +228,12 @@ class AdClickHandler {
                         return
                     }
 
+                    if(!beforeCallback)callbackFn?.invoke(false)
+                }else{
+                    if(openLandingPage(context, item.landingPage, false)){
+                        if(!beforeCallback)callbackFn?.invoke(true)
+                        return
+                    }
                     if(!beforeCallback)callbackFn?.invoke(false)
                 }
             }else{
@@ -540,14 +550,15 @@ class AdClickHandler {
      * 解绑：取消注册下载监听。
      */
     fun unbindAd() {
-        // Only the download listener is removed. ad is kept, so bindAd with the same item
-        // afterward returns at its equality check.
+        // Only the download listener is removed. ad is kept, and bindAd with the same item
+        // afterward registers the listener again.
         if (ad != null && ad!!.isDownloadType()) {
             ad?.appInfo?.let { appInfo ->
                 SYDownloadManager.instance
                     .unRegisterDownloadListener(appInfo.packageName, innerDownloadListener)
             }
         }
+        innerDownloadListener = null
     }
 
     class AppOpenCallback(context: Context?, val callbackFn: ((Boolean, Int)->Unit)?):AdCallback<Boolean>{

@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import java.util.Collections
+import java.util.WeakHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.jvm.internal.Ref
 import kotlin.math.abs
@@ -41,6 +42,8 @@ class AdManager {
     var hasUnShow: Boolean = false
     var tag = "host"
     val handler = Handler(Looper.getMainLooper())
+    private val listenedViews: MutableSet<View> =
+        Collections.synchronizedSet(Collections.newSetFromMap(WeakHashMap<View, Boolean>()))
 
 
     companion object {
@@ -179,6 +182,8 @@ class AdManager {
                     v.viewTreeObserver.removeOnGlobalLayoutListener(
                         onGlobalLayoutListener
                     )
+                    v.removeOnAttachStateChangeListener(this)
+                    listenedViews.remove(v)
                     // find the last record whose target is the detached view
                     var r: TrackedRecord? = null
                     if (list != null) {
@@ -294,8 +299,8 @@ class AdManager {
                 listDel.clear()
             }
             list.add(it)
-            // Only add listeners if target hasn't been tracked before
-            if (!hasSameTarget) {
+            // Only add listeners if target doesn't already have them
+            if (!hasSameTarget && listenedViews.add(view)) {
                 addViewListeners(view)
             }
             if (newLogic) {
@@ -549,12 +554,13 @@ class AdManager {
                         SdkLogger.logIfEnabled("$tag checkVideoViewPlay3 同一个view不做处理")
                         return
                     }
-                    // The previous video is paused even when no new candidate is found, but
-                    // prePlayableRecord then keeps pointing at it.
+                    // The previous video is paused even when no new candidate is found, and
+                    // prePlayableRecord is then cleared.
                     val playable = findPlayable(pre.target)
                     if (playable is PlayableView) {
                         playable.pause()
                     }
+                    this@AdManager.prePlayableRecord = null
                 }
 
                 if (targetRecord != null && targetRecord.hasPlayable) {

@@ -341,6 +341,7 @@ abstract class AdState(@JvmField var source: AdItem) :
 
             EventReporter.holder.getInstance().reportEvent("sdk_media_ad_click_rec", params)
         } catch (t: Throwable) {
+            SdkLogger.logException(t)
         }
     }
 

@@ -41,7 +41,7 @@ class AdxRewardVideoView : RewardVideoView {
     lateinit var volumeIcon: ImageView
     lateinit var complianceView: AdxComplianceView
 
-    constructor(context: Context, attrs: AttributeSet?) : this(context, null, 0)
+    constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         // Focus is needed for this view to get dispatchKeyEvent, which is where BACK is caught for
         // the exit dialog.
@@ -92,7 +92,9 @@ class AdxRewardVideoView : RewardVideoView {
 
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {
         if (event.keyCode == KeyEvent.KEYCODE_BACK && shouldShowExitDialog()) {
-            showExitDialog()
+            if (event.action == KeyEvent.ACTION_DOWN) {
+                showExitDialog()
+            }
             // Consuming BACK keeps the host from closing while the reward has not arrived.
             return true
         }

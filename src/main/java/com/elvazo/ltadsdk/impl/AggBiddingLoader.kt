@@ -175,7 +175,7 @@ class AggBiddingLoader(
                 timeoutTaskId = 0
             }
 
-            alreadyBid.compareAndSet(false, true)
+            if (!alreadyBid.compareAndSet(false, true)) return
 
             val ad = cache.pickWinner()
             SdkLogger.logIfEnabled("竞价胜出 ad=$ad")

@@ -77,14 +77,17 @@ internal object ApkInstaller {
         try {
             val content = PreferenceStore.get(context, APP_INFO_PREFIX + pkgName, "", "sp_ad_install") as String?
             if (content != null && content.contains("_")) {
-                val components = content.split("_")
+                // The request id and the apk path may both contain "_", so only the first three separators are split.
+                val components = content.split("_", limit = 4)
                 installInfo = InstallInfo()
                 installInfo.downloadId = components[0]
                 installInfo.signature = components[1]
                 // A non-numeric notification id becomes 0.
                 installInfo.notificationId = components[2].toIntOrNull() ?: 0
-                installInfo.requestId = components[3]
-                installInfo.filePath = components[4]
+                val rest = components[3]
+                val sep = rest.indexOf("_/").takeIf { it >= 0 } ?: rest.indexOf("_")
+                installInfo.requestId = rest.substring(0, sep)
+                installInfo.filePath = rest.substring(sep + 1)
             }
         } catch (e: Throwable) {
             SdkLogger.logException(e)

@@ -16,6 +16,7 @@ class BiddingAdCache : AdCache {
     // ecpm 从高到低
     private val ecpmComparator: Comparator<ClientBiddingAd> = Comparator { o1, o2 -> o2.ecpm - o1.ecpm }
 
+    @Synchronized
     override fun addAds(list: List<ClientBiddingAd>) {
         adList.addAll(list)
     }
@@ -99,6 +100,7 @@ class BiddingAdCache : AdCache {
         }
     }
 
+    @Synchronized
     override fun updateReuse(ad: ClientBiddingAd?, used: Boolean) {
         try {
             ad?.apply {

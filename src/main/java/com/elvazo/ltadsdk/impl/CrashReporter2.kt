@@ -18,6 +18,8 @@ import java.util.Locale
 class CrashReporter2(var context: Context) : Thread.UncaughtExceptionHandler {
     private var uploader: CrashUploader? = null
     private var defaultHandler: Thread.UncaughtExceptionHandler? = null
+    private var firstHandler: Thread.UncaughtExceptionHandler? = null
+    private val inHandler = ThreadLocal<Boolean>()
     var version = ""
 
     init {
@@ -30,6 +32,7 @@ class CrashReporter2(var context: Context) : Thread.UncaughtExceptionHandler {
         // The previous handler must be read before replacing it. Otherwise the chained call in
         // uncaughtException would have nothing to forward to, or would call this handler again.
         defaultHandler = Thread.getDefaultUncaughtExceptionHandler()
+        firstHandler = defaultHandler
         Thread.setDefaultUncaughtExceptionHandler(this)
         AppContextHolder.addLifecycleListener(object : IAppLifecycle.Wrapper() {
             override fun onAppBackground(foregroundTime: Int, backgroundTime: Long) {
@@ -49,6 +52,13 @@ class CrashReporter2(var context: Context) : Thread.UncaughtExceptionHandler {
     }
 
     override fun uncaughtException(thread: Thread, ex: Throwable) {
+        // A handler chained after this one may call back into it; the handler captured at
+        // construction then receives the crash.
+        if (inHandler.get() == true) {
+            firstHandler?.uncaughtException(thread, ex)
+            return
+        }
+        inHandler.set(true)
         // Unless the device check allows all crashes, only those passing through SDK classes are recorded
         var skip = false
         if (!DeviceChecker.shouldRecordAllCrashes(context)) {
@@ -71,6 +81,7 @@ class CrashReporter2(var context: Context) : Thread.UncaughtExceptionHandler {
         // This is null when no handler was installed at capture time. In that case nothing further
         // is called.
         defaultHandler?.uncaughtException(thread, ex)
+        inHandler.set(false)
     }
 
     fun scheduleHandlerCheck() {

@@ -20,7 +20,7 @@ class CrashUploadTask(private val owner: CrashUploader, private val onComplete: 
             val arr = JSONArray()
             // At most 100 crash files go into one upload
             val limited = if (files.size >= 100) files.copyOfRange(0, 100) else files
-            for (f in limited) {
+            for (f in limited) try {
                 FileInputStream(f).use { fis ->
                     val bytes = fis.readBytes()
                     val json = JSONObject(String(bytes))
@@ -32,7 +32,7 @@ class CrashUploadTask(private val owner: CrashUploader, private val onComplete: 
                         if (!TextUtils.isEmpty(decoded)) arr.put(JSONObject(decoded))
                     } else arr.put(json)
                 }
-            }
+            } catch (t: Throwable) { SdkLogger.logException(t) }
             // Missing config gives an empty id and secret, and the request is still sent.
             val appSecret = ConfigHolder.config?.appSecret ?: ""
             val appId = ConfigHolder.config?.appId ?: ""

@@ -50,12 +50,12 @@ class ErrorReporter {
             report("sdk_api_call_fail", EventParams().apply {
                 this.api = api
                 this.code = errorCode
-                this.msg = null
-                this.stack = null
-                this.host = null
+                this.msg = message
+                this.stack = stackTrace
+                this.host = host
                 this.time = time
-                this.requestId = null
-                this.url = null
+                this.requestId = requestId
+                this.url = url
                 // reportType travels as the extra "reporttype" parameter beside the standard
                 // fields.
                 put("reporttype", reportType)

@@ -83,7 +83,7 @@ class EventDatabase{
                 // The batch commits all rows or none. On failure setTransactionSuccessful is
                 // skipped, so endTransaction rolls back and -1 is returned.
                 db.beginTransaction()
-                val stmt = db.compileStatement("INSERT INTO EventInfo (eventId, eventInfo, timestamp, version) VALUES (?, ?, ?, ?)")
+                db.compileStatement("INSERT INTO EventInfo (eventId, eventInfo, timestamp, version) VALUES (?, ?, ?, ?)").use { stmt ->
 
                 for (eventInfo in infoList) {
                     stmt.bindString(1, eventInfo.eventId)
@@ -94,6 +94,7 @@ class EventDatabase{
                     stmt.bindString(4, eventInfo.version ?: "")
                     stmt.executeInsert()
                     stmt.clearBindings()
+                }
                 }
                 db.setTransactionSuccessful()
                 return infoList.size

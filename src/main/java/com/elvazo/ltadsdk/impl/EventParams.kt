@@ -178,7 +178,7 @@ class EventParams {
 
             map["foreground"] = foreground
 
-            map["channel"] = 1000
+            if (channel.isNullOrEmpty()) map["channel"] = 1000
 
             val app = JSONObject()
             app.put("app_version", PackageUtils.getVersionName(AppContextHolder.getAppContext()))

@@ -245,7 +245,8 @@ class EventReporter {
                     }
                 }
             } catch (t: Throwable) {
-                // 忽略
+                // 记录异常
+                SdkLogger.logException(t)
             }
         }
     }
@@ -396,8 +397,8 @@ class EventReporter {
                 try {
                     if (PermissionChecker.check(it, Manifest.permission.ACCESS_NETWORK_STATE) == 0) {
                         val cm = it.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-                        val ni = cm.activeNetworkInfo!!
-                        if (ni.isConnected && ni.state != NetworkInfo.State.CONNECTED) {
+                        val ni = cm.activeNetworkInfo
+                        if (ni == null || !ni.isConnected || ni.state != NetworkInfo.State.CONNECTED) {
                             return
                         }
                     }

@@ -241,7 +241,9 @@ class HostServiceImpl : IHostService {
                 // The reference is cleared on dismiss, so the next call does not dismiss a stale
                 // dialog.
                 dialog.setOnDismissListener {
-                    feedbackDialog = null
+                    if (feedbackDialog === dialog) {
+                        feedbackDialog = null
+                    }
                 }
                 dialog.onSubmitCallback = {
                     callback?.onCall(true, 0, null)

@@ -59,8 +59,10 @@ open class HttpRequest(val url: String) {
 
     private fun run() {
         requestStartTime = System.currentTimeMillis()
+        var opened: HttpURLConnection? = null
         val response = try {
             val conn = URL(url).openConnection() as HttpURLConnection
+            opened = conn
             conn.requestMethod = method ?: if (body != null) "POST" else "GET"
             if (timeoutEnabled) {
                 conn.connectTimeout = connectTimeout
@@ -76,6 +78,7 @@ open class HttpRequest(val url: String) {
             onDownloadStart2()
             download(conn)
         } catch (e: Throwable) {
+            opened?.disconnect()
             handleException(e)
             handleError(e)
             HttpResponse2(0, exception = e, requestTime = requestStartTime, endTime = System.currentTimeMillis())

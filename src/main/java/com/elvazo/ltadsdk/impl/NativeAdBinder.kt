@@ -187,6 +187,12 @@ class NativeAdBinder(
         )
 
 
+        downloadListenerInner?.also {
+            SYDownloadManager.instance.unRegisterDownloadListener(
+                ad.source.appInfo?.packageName, it
+            )
+        }
+
         if (ad.source.isDownloadType()) {
             // Download status codes as set here: 2 start, 3 paused, 4 completed, 5 failed, 7
             // installed; 1 is the initial value. Every callback checks requestId so tasks from
@@ -337,6 +343,7 @@ class NativeAdBinder(
             // onAdClicked is delivered only when acquireReportedFlag returns true.
             if (ad.acquireReportedFlag()) {
                 SdkLogger.logIfEnabled("native call click")
+                reportClickInfo(this)
                 interactionListener?.onAdClicked(ad)
             }
         } catch (e: Throwable) {

@@ -19,6 +19,12 @@ class PlayerSurfaceListener(private val player: VideoPlayer) : TextureView.Surfa
     override fun onSurfaceTextureSizeChanged(texture: SurfaceTexture, width: Int, height: Int) {}
 
     override fun onSurfaceTextureDestroyed(texture: SurfaceTexture): Boolean {
+        try {
+            player.mediaPlayer.setSurface(null)
+        } catch (e: Throwable) {
+            SdkLogger.logException(e)
+        }
+        player.surface?.release()
         player.surface = null
         return true
     }

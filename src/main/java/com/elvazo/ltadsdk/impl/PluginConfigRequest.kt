@@ -31,7 +31,7 @@ class PluginConfigRequest(val host: PluginHost, val attempt: Ref.IntRef) : () ->
                     // A null active network throws here and is caught below, so the request still
                     // goes out.
                     val networkInfo = (appCtx.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo!!
-                    if (networkInfo.isConnected && networkInfo.state != NetworkInfo.State.CONNECTED) {
+                    if (!networkInfo.isConnected || networkInfo.state != NetworkInfo.State.CONNECTED) {
                         return
                     }
                 }

@@ -6,13 +6,14 @@ import android.content.Context
 import android.content.res.Configuration
 import com.elvazo.ltadsdk.api.internal.IAppLifecycle
 import org.json.JSONObject
+import java.util.concurrent.ConcurrentHashMap
 
 /**
  * Holds at most one PluginHost per bizKey, plus the listeners that want that key's load result.
  */
 internal object PluginManager {
 
-    private val plugins = mutableMapOf<String, PluginHost>()
+    private val plugins = ConcurrentHashMap<String, PluginHost>()
     private val bizListeners = mutableMapOf<String, MutableList<BizListener>>()
     var initialized = false
 
@@ -161,7 +162,10 @@ internal object PluginManager {
                 // The host is stored before install, so getPlugin can return it while install is
                 // still running. An entry left by a failed install also makes later loadPlugin
                 // calls for that key return early.
-                plugins[config.bizKey] = host
+                if (plugins.putIfAbsent(config.bizKey, host) != null) {
+                    if (SdkLogger.enabled) SdkLogger.logIfEnabled("multi load plugin ${config.bizKey}")
+                    return@runOnWorkerPool
+                }
                 host.install(context)
             } catch (throwable: Throwable) {
                 SdkLogger.logException(throwable)

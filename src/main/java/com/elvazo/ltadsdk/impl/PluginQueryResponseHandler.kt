@@ -5,6 +5,7 @@ import com.elvazo.ltadsdk.pkg.*
 import android.text.TextUtils
 import com.elvazo.ltadsdk.api.ad.AdError
 import java.io.File
+import org.json.JSONException
 import org.json.JSONObject
 
 internal class PluginQueryResponseHandler(private val queryTask: PluginQueryTask) : HttpRequest.HttpCallback {
@@ -16,7 +17,7 @@ internal class PluginQueryResponseHandler(private val queryTask: PluginQueryTask
         val bizKey = queryTask.bizKey
         val adType = queryTask.adType
         if (response.isSuccess() && !TextUtils.isEmpty(response.data)) {
-            val obj = JSONObject(response.data!!)
+            val obj = try { JSONObject(response.data!!) } catch (e: JSONException) { reportQueryFail(duration); return }
             val code = obj.optInt("code")
             obj.optString("message")
             if (code != 0) {
@@ -33,7 +34,7 @@ internal class PluginQueryResponseHandler(private val queryTask: PluginQueryTask
                     val appSecret = ConfigHolder.config?.appSecret
                     dataStr = CryptoUtils.decrypt(dataStr, appSecret, false)
                 }
-                val dataObj = JSONObject(dataStr)
+                val dataObj = try { JSONObject(dataStr) } catch (e: JSONException) { reportQueryFail(duration); return }
                 val pluginVersion = dataObj.optInt("pluginVersion")
                 val pluginUrl = dataObj.optString("pluginUrl")
                 dataObj.optString("pluginType")
@@ -88,5 +89,13 @@ internal class PluginQueryResponseHandler(private val queryTask: PluginQueryTask
             fail.errorCode = errorCode
             EventReporter.holder.getInstance().reportEvent("sdk_plg_query_fail", fail)
         }
+    }
+
+    private fun reportQueryFail(duration: Long) {
+        val all = EventParams()
+        all.put("plgbizkey", queryTask.bizKey)
+        all.put("plgver", queryTask.adType)
+        all.duration = duration
+        EventReporter.holder.getInstance().reportEvent("sdk_plg_query_fail", all)
     }
 }

@@ -60,6 +60,7 @@ public final class RewardTimer {
                 @Override
                 public void onFinish() {
                     try {
+                        remainingMillis = 0L;
                         Function0<Unit> function0 = rewardArrivedAction;
                         if (function0 != null) {
                             Unit unit = function0.invoke();

@@ -18,7 +18,7 @@ class RewardVideoResponseHandler(
      * ERROR_REQUEST_AD_EMPTY rather than as a success.
      */
     override fun onSuccess(response: List<AdItem>) {
-        try {
+        val loadedAd = try {
             if (response.isEmpty()) {
                 listener.onRewardLoadFail(AdError(AdError.ERROR_REQUEST_AD_EMPTY))
                 return
@@ -30,11 +30,13 @@ class RewardVideoResponseHandler(
             if (adItem.preloadData != null) {
                 SdkLogger.logIfEnabled("预加载激励视频")
             }
-            listener.onRewardLoadSuccess(rewardVideoAd)
+            rewardVideoAd
         } catch (e: Throwable) {
             SdkLogger.logException(e)
             listener.onRewardLoadFail(AdError(AdError.ERROR_REQUEST_UNKNOWN))
+            return
         }
+        try { listener.onRewardLoadSuccess(loadedAd) } catch (e: Throwable) { SdkLogger.logException(e) }
     }
 
     override fun onError(error: AdError) {

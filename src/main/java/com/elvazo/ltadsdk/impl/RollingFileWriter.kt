@@ -94,7 +94,7 @@ class RollingFileWriter(
                     if (read <= 0) break
                     val segment = String(buffer, 0, read, Charsets.UTF_8)
                     val idx = segment.indexOf("log", 0)
-                    if (idx > 0) {
+                    if (idx >= 0) {
                         val hex = segment.substring(idx + 3, idx + 11)
                         SdkUtils.hexToInt(hex)
                         newStart = offset + idx

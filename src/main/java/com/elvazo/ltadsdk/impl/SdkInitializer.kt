@@ -246,9 +246,11 @@ internal object SdkInitializer {
             SdkLogger.logException(e)
         } finally {
             // This runs on every exit path, including the early returns for null arguments and
-            // unsupported processes. Later init calls therefore stop at the multi init check, and
-            // start() gets past its initialized check.
-            initialized = true
+            // unsupported processes. Once both arguments were given, later init calls stop at the
+            // multi init check, and start() gets past its initialized check.
+            if (application != null && config != null) {
+                initialized = true
+            }
             TaskScheduler.postToWorkHandler {
                 // The first_init_ts key is written only while it is missing, zero or negative. It
                 // gets the current time when the device counts as first-init, and the fixed
@@ -397,9 +399,10 @@ internal object SdkInitializer {
         }) {
             if (SdkLogger.enabled)
                 SdkLogger.logIfEnabled("first cache load, init success")
-            ready.compareAndSet(false, true)
-            initializing.compareAndSet(true, false)
-            notifyInitResult(true)
+            if (ready.compareAndSet(false, true)) {
+                initializing.compareAndSet(true, false)
+                notifyInitResult(true)
+            }
         }
     }
 

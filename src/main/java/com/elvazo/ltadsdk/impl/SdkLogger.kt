@@ -95,7 +95,7 @@ object SdkLogger {
         // Start past the logging call chain and take the first frame outside the logger
         for (i in 5 until stackTrace.size) {
             val element = stackTrace[i]
-            if (!StringUtils.isExcluded(element.className, "LogUtils")) {
+            if (!StringUtils.isExcluded(element.className, "LogUtils") && !element.className.startsWith(SdkLogger::class.java.name)) {
                 val className = element.className.substringAfterLast('.')
                 // An empty subTag gives "SYAd"; "net" gives "SYAd_net"; a null subTag is not equal
                 // to "", so it gives "SYAd_null".

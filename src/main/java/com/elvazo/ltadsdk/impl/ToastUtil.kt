@@ -48,13 +48,15 @@ object ToastUtil {
             val currentTime = System.currentTimeMillis()
 
             // 1. 频率控制
-            if (currentTime - lastShowTime < 2000) {
-                SdkLogger.logIfEnabledTagged("AdToast","Toast 显示过于频繁，已忽略")
-                return
+            synchronized(this) {
+                if (currentTime - lastShowTime < 2000) {
+                    SdkLogger.logIfEnabledTagged("AdToast","Toast 显示过于频繁，已忽略")
+                    return
+                }
+                lastShowTime = currentTime
             }
 
             // 2. 取消上一个 Toast
-            lastShowTime = currentTime
             // The time is recorded before the toast is shown or posted, so a show that later fails
             // still starts a new window.
             cancelLastToast()

@@ -191,6 +191,7 @@ object UrlReportQueue {
                         job.retried = true
                         enqueue(job)
                      }, job.retryDelay)
+                    scheduleNext()
                     return
                 }
                 busy.set(false)

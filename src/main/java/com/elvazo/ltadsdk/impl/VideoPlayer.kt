@@ -106,6 +106,7 @@ class VideoPlayer(var context: Context) : VideoPlayerBase() {
     }
 
     var statusText = ""
+    private var retryingPrepare = false
     /**
      * With prepare=false the source is only set. Preparation is left to stop(), which calls
      * prepareAsync from Mode1.
@@ -134,7 +135,14 @@ class VideoPlayer(var context: Context) : VideoPlayerBase() {
             SdkLogger.logIfEnabled("MediaPlayer设置数据失败，重新初始化")
             mediaPlayer.release()
             createMediaPlayer()
-            prepare(videoUrl, prepare)
+            if (!retryingPrepare) {
+                retryingPrepare = true
+                try {
+                    prepare(videoUrl, prepare)
+                } finally {
+                    retryingPrepare = false
+                }
+            }
         }
     }
 
@@ -199,6 +207,7 @@ class VideoPlayer(var context: Context) : VideoPlayerBase() {
 
             if (this.playState == PlayState.Mode1 || this.playState == PlayState.Mode7) {
                 mPlayWhenPrepared = true
+                playState = PlayState.Mode2
                 mediaPlayer.prepareAsync()
             } else if (this.playState == PlayState.Mode2) {
                 mPlayWhenPrepared = true

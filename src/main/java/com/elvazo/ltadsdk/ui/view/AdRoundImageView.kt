@@ -41,6 +41,8 @@ open class AdRoundImageView @JvmOverloads constructor(
     private val borderPaint =
         Paint(Paint.ANTI_ALIAS_FLAG)
     private val bounds = RectF()
+    private val borderRect = RectF()
+    private val borderPath = Path()
     private var cornerRadius = 0f
     private var cornerRadii = FloatArray(8)
     private var roundScaleType: ScaleType = ScaleType.Center
@@ -137,17 +139,11 @@ open class AdRoundImageView @JvmOverloads constructor(
                 val top = borderWidth / 2
                 val right = width - borderWidth / 2
                 val bottom = height - borderWidth / 2
-                // rx is taken from the top-left radius and ry from the top-right radius, so all
-                // four border corners share one shape.
-                canvas.drawRoundRect(
-                    left,
-                    top,
-                    right,
-                    bottom,
-                    cornerRadii[0],
-                    cornerRadii[2],
-                    borderPaint
-                )
+                // Each border corner uses its own radius from cornerRadii, matching the clip.
+                borderRect.set(left, top, right, bottom)
+                borderPath.reset()
+                borderPath.addRoundRect(borderRect, cornerRadii, Path.Direction.CW)
+                canvas.drawPath(borderPath, borderPaint)
             }
         } catch (e: Throwable) {
             SdkLogger.logException(e)
@@ -180,8 +176,8 @@ open class AdRoundImageView @JvmOverloads constructor(
                             // The image is translated but never scaled. A 100x50 image in a
                             // 300x200 view gets dx = 100 and dy = 75; a larger image gets negative
                             // offsets and is cropped.
-                            val dx = (viewWidth - imageWidth) / 2
-                            val dy = (viewHeight - imageHeight) / 2
+                            val dx = (viewWidth - paddingLeft - paddingRight - imageWidth) / 2
+                            val dy = (viewHeight - paddingTop - paddingBottom - imageHeight) / 2
                             drawMatrix?.postTranslate(dx, dy)
                         }
                     }
@@ -208,8 +204,7 @@ open class AdRoundImageView @JvmOverloads constructor(
     }
 
     /**
-     * Changes only the clip path; the border keeps reading cornerRadii[0] and [2], which now both
-     * equal radius.
+     * Sets every corner of the clip path and the border to radius.
      */
     fun setCornerRadius(radius: Float) {
         cornerRadii = floatArrayOf(

@@ -41,6 +41,7 @@ class AdTwistView @JvmOverloads constructor(
             val sensor = sm.getDefaultSensor(Sensor.TYPE_GYROSCOPE) ?: return
             angle = 0.0
             lastTimestamp = 0L
+            started = true
             sm.registerListener(this, sensor, SensorManager.SENSOR_DELAY_GAME)
         } catch (e: Throwable) {
             SdkLogger.logException(e)

@@ -33,6 +33,9 @@ public final class ViewSnapshotListener implements ViewTreeObserver.OnGlobalLayo
 
             view.setDrawingCacheEnabled(true);
             Bitmap bm = view.getDrawingCache();
+            if (bm == null) {
+                return;
+            }
             // The millisecond timestamp in the name keeps snapshots from separate runs from
             // overwriting each other.
             File mFile = new File(view.getContext().getExternalCacheDir(), System.currentTimeMillis() + "_cache.png");

@@ -106,7 +106,7 @@ public final class DrawDataSource implements DrawAdDataSource {
 
     @Override
     public final String appIcon() {
-        return null == owner.adData ? "" : owner.adData.getDeveloper();
+        return null == owner.adData ? "" : owner.adData.getIconUrl();
     }
 
     @Override

@@ -40,7 +40,11 @@ public final class FeedLoadListener implements RecyclerAdLoadListener {
 
     @Override
     public final void onLoadFail(AdError error) {
-
+        if (error != null) {
+            owner.handleLoadFail(error.getCode(), error.getMessage());
+            return;
+        }
+        owner.handleLoadFail(0, "ltmb - ms - load error");
     }
 
 }

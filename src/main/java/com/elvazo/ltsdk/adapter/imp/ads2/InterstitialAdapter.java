@@ -162,7 +162,8 @@ final public class InterstitialAdapter extends BaseInterstitialAdapter {
 
     @Override
     public void destroy() {
-
+        if (ad != null) ad.destroy();
+        ad = null;
     }
 
 }

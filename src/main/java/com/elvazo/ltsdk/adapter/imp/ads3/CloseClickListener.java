@@ -21,6 +21,7 @@ public final class CloseClickListener implements View.OnClickListener {
         adapter.notifyClosed();
         if (adapter.renderData != null) {
             adapter.renderData.destroy();
+            adapter.renderData = null;
         }
         // Reports the click to the analytics SDK after the close is handled.
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -160,7 +160,13 @@ public final class RewardVideoAd2 extends RewardVideoAdapter {
         }
 
         try {
-            AsyncExecutor.execute(() -> templateAd.getAdControllerProxy().showAd(activity));
+            AsyncExecutor.execute(() -> {
+                try {
+                    templateAd.getAdControllerProxy().showAd(activity);
+                } catch (Exception e) {
+                    notifyRenderFail(0, e.getMessage());
+                }
+            });
         } catch (Exception e) {
             notifyRenderFail(0, e.getMessage());
         }

@@ -213,9 +213,10 @@ public final class FissionNativeAd extends BaseDrawAdapter {
     // 自渲染关闭按钮点击
     @SensorsDataInstrumented
     public void onCloseViewClick(View mCloseView) {
-        // This destroys the SDK ad but leaves nativeAd set; only destroy() clears the field.
+        // This destroys the SDK ad and clears nativeAd.
         if (nativeAd != null) {
             nativeAd.destroy();
+            nativeAd = null;
         }
         notifyClosed();
         SensorsDataAutoTrackHelper.trackViewOnClick(mCloseView);

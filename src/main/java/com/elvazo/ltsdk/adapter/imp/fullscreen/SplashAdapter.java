@@ -114,7 +114,7 @@ public final class SplashAdapter extends com.elvazo.ltsdk.adapter.base.splash.Sp
 
     @Override
     public double getBiddingEcpm() {
-        return EcpmDefaults.getDefaultEcpm();
+        return readSplashEcpm();
     }
 
     /**

@@ -87,7 +87,7 @@ public final class TuiAAdLoaderK extends SplashAdapter {
 
     @Override
     public boolean isExpired() {
-        return splashAd!=null&&splashAd.isValid();
+        return splashAd!=null&&!splashAd.isValid();
     }
 
     @Override

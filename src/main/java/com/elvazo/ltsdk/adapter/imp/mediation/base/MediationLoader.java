@@ -156,6 +156,7 @@ public abstract class MediationLoader {
                     );
                 } catch (Exception e) {
                     LogUtils2.log("init fail：%s, %s", tag, e.getMessage());
+                    countDownFail();
                 }
             }
         }

@@ -87,9 +87,10 @@ public final class SigmobRewardVideoListener implements WindRewardVideoAdListene
 
     @Override
     public void onRewardAdRewarded(WindRewardInfo windRewardInfo, String placementId) {
-        // verifyReward() runs on every rewarded callback, whatever isReward() returns.
-        windRewardInfo.isReward();
-        adapter.verifyReward();
+        // verifyReward() runs only when isReward() reports the reward as earned.
+        if (windRewardInfo.isReward()) {
+            adapter.verifyReward();
+        }
     }
 
 }

@@ -11,7 +11,10 @@ object AdUrlReporter {
         val size = report.data?.urls?.size ?: 0
         report.data?.urls?.forEach {
             //已上报，过
-            if (it.reported) return@forEach
+            if (it.reported) {
+                reportedCount++
+                return@forEach
+            }
             //还未到延迟时间，过
             if (nowMillis < it.delaySeconds * 1000) return@forEach
             // Flagged before sending, so a skipped or failed request is never retried.

@@ -93,6 +93,8 @@ public final class DownloadTask {
             if (file.getName().contains(".")) {
                 String firstName = file.getName().substring(file.getName().lastIndexOf('.'));
                 newName = file.getName().replace(firstName, "(" + step + ")" + firstName);
+            } else {
+                newName = file.getName() + "(" + step + ")";
             }
             file = new File(file.getParent(), newName);
             if (file.isFile()) {

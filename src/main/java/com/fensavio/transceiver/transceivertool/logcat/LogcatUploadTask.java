@@ -326,7 +326,8 @@ public class LogcatUploadTask extends BaseTask {
     }
 
     /**
-     * Runs on the watcher thread and blocks for up to duration seconds. Each collector counts
+     * Runs on the watcher thread and blocks until every collector has exited, stopping them after
+     * duration seconds. Each collector counts
      * stopLatch down exactly once. This always returns SUCCESS, and exec_time is wall-clock
      * milliseconds including any wait to the timeout.
      */
@@ -351,6 +352,7 @@ public class LogcatUploadTask extends BaseTask {
             } else {
                 Logger.info("ENQSDK", "达到执行超时时间，主动停止子线程");
                 stopCollectors();//主动停止所有子线程
+                stopLatch.await();//等待子线程关闭日志文件
             }
         } catch (InterruptedException e) {
             Logger.info("ENQSDK", "收到中断信号");
@@ -526,8 +528,10 @@ public class LogcatUploadTask extends BaseTask {
             try {
                 // This waits up to 5 s for every collector to start, and the outcome replaces
                 // status and resultCode. When no collectors were created, createdLatch is null and
-                // the timeout branch is taken.
-                if ((createdLatch != null) && (createdLatch.await(5L, TimeUnit.SECONDS))) {
+                // the earlier status and resultCode are kept.
+                if (createdLatch == null) {
+                    eventParams.put("threads_status", "failed");
+                } else if (createdLatch.await(5L, TimeUnit.SECONDS)) {
                     Logger.info("ENQSDK", "所有子线程已创建");
                     status = TaskState.DONE.getValue();
                     resultCode = ResultCode.SUCCESS.getCode();

@@ -40,9 +40,11 @@ public class NetworkChangeMonitor {
      */
     public String getLogBetween(long startTimestamp, long endTimestamp) {
         StringBuilder builder = new StringBuilder();
-        for (Pair<Long, String> record : records) {
-            if (record.first >= startTimestamp && record.first < endTimestamp) {
-                builder.append(record.second);
+        synchronized (records) {
+            for (Pair<Long, String> record : records) {
+                if (record.first >= startTimestamp && record.first < endTimestamp) {
+                    builder.append(record.second);
+                }
             }
         }
         return builder.toString();
@@ -70,10 +72,12 @@ public class NetworkChangeMonitor {
                             String record = String.format("%s %s;", before, SdkManager.getInstance().networkType);
                             // Once more than 64 records exist, all of them are dropped before
                             // adding, so old history vanishes in one step.
-                            if (records.size() > 64) {
-                                records.clear();
+                            synchronized (records) {
+                                if (records.size() > 64) {
+                                    records.clear();
+                                }
+                                records.add(new Pair<Long, String>(ct, record));
                             }
-                            records.add(new Pair<Long, String>(ct, record));
                         }
                     };
                     // The single-thread pool refuses a task while another is running; a change
@@ -102,7 +106,9 @@ public class NetworkChangeMonitor {
             return;
         }
         try {
-            records.clear();
+            synchronized (records) {
+                records.clear();
+            }
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction(android.net.ConnectivityManager.CONNECTIVITY_ACTION);
             receiver = createReceiver();

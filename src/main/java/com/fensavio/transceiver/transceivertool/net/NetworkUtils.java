@@ -230,6 +230,13 @@ public class NetworkUtils {
         } catch (Exception e) {
             Logger.error("ENQSDK", "connect ERROR:" + e.toString());
             rtt_out_list_data.add("-1");
+            if (sock != null) {
+                try {
+                    sock.close();
+                } catch (IOException closeError) {
+                    closeError.printStackTrace();
+                }
+            }
             return rtt_out_list_data;
         }
         byte[] sendcontentBytes = content.getBytes();
@@ -339,8 +346,9 @@ public class NetworkUtils {
         // packetIn is reused for every ping; the reply contents are never read.
         DatagramPacket packetIn = new DatagramPacket(receiveBuffer, receiveBuffer.length);
         for (int i = 0; i < numberPing; i++) {
+            DatagramSocket sock = null;
             try {
-                DatagramSocket sock = new DatagramSocket();
+                sock = new DatagramSocket();
                 // Timeouts outside 11..2999 ms fall back to 1500 ms.
                 if (timeout > 10 && timeout < 3000) {
                     sock.setSoTimeout(timeout);
@@ -365,6 +373,10 @@ public class NetworkUtils {
                 Logger.error("ENQSDK", "send/receive ERROR:" + e.toString());
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (sock != null) {
+                    sock.close();
+                }
             }
         }
         return data;

@@ -150,8 +150,12 @@ public class TracerouteTask extends BaseTask{
                     if (initLines.length>0)
                     {
                         // This is not split on ':' because IPv6 addresses contain colons, so the
-                        // second space-separated token of the trimmed line is taken as is.
+                        // second space-separated token of the trimmed line is taken, less any
+                        // trailing colon.
                         ip = initLines[initLines.length-1].trim().split(" ")[1];
+                        if(ip.endsWith(":")){
+                            ip = ip.substring(0,ip.length()-1);
+                        }
                     }
                 }else if(output.contains("time=")){
                     //已到达目标，取icmp_seq=1所在行的来源IP
@@ -298,9 +302,9 @@ public class TracerouteTask extends BaseTask{
             String res = NativeManager.getInstance().traceroute(ip,bytes, count, 10, 300,maxHops);
             traceMsg.append(res);
         }else {
-            // The TTL starts at 1 and runs up to maxHops-1. Each pass asks which router sits at
+            // The TTL starts at 1 and runs up to maxHops. Each pass asks which router sits at
             // that hop.
-            for (int i = 1;i<maxHops;i++){
+            for (int i = 1;i<=maxHops;i++){
                 // A single 32-byte probe finds the hop address. The RTT is then measured
                 // separately, with count and size, at TTL 30.
                 String pingResult = runPing(1, 32, i,ip);

@@ -371,7 +371,9 @@ public class PriviLioManager implements IAtKitCallback {
                     int gameConfigCode = gameConfigJson.getInt("code");
                     String msg = gameConfigJson.getString("msg");
 
-                    priviLioManagerListener.onPlayError(gameConfigCode, msg);
+                    if (priviLioManagerListener != null) {
+                        priviLioManagerListener.onPlayError(gameConfigCode, msg);
+                    }
 
                     break;
                 case "startLiveState":
@@ -380,7 +382,7 @@ public class PriviLioManager implements IAtKitCallback {
                     // "result" is explicitly false. A missing "result" counts as true.
                     int startLiveStateCode = startLiveStateJson.optInt("msg");
                     boolean result = startLiveStateJson.optBoolean("result", true);
-                    if (startLiveStateCode != 0 && !result) {
+                    if (startLiveStateCode != 0 && !result && priviLioManagerListener != null) {
                         String msg2 = ErrorInfo.getErrorMessage(startLiveStateCode);
                         priviLioManagerListener.onPlayError(startLiveStateCode, msg2);
                     }
@@ -390,7 +392,7 @@ public class PriviLioManager implements IAtKitCallback {
                     JSONObject gameProcessMissingJson = new JSONObject(extra);
                     // The code is read from "message". Zero or a missing key raises nothing.
                     int gameProcessMissingCode = gameProcessMissingJson.optInt("message");
-                    if (gameProcessMissingCode != 0) {
+                    if (gameProcessMissingCode != 0 && priviLioManagerListener != null) {
                         String msg3 = ErrorInfo.getErrorMessage(gameProcessMissingCode);
                         priviLioManagerListener.onPlayError(gameProcessMissingCode, msg3);
                     }
@@ -736,7 +738,10 @@ public class PriviLioManager implements IAtKitCallback {
             @Override
             public void run() {
                 LogUtils.d("notifyOnGameIsAliveListener channelInfo " + channelInfo);
-                onGameIsAliveListener.success(channelInfo);
+                OnGameIsAliveListener listener = onGameIsAliveListener;
+                if (listener != null) {
+                    listener.success(channelInfo);
+                }
             }
         });
     }
@@ -962,7 +967,9 @@ public class PriviLioManager implements IAtKitCallback {
                 AtKit.post(() -> AtKit.stopGame(0));
                 int gameErrorCode = 21112001;
                 String errorMessage = ErrorInfo.getErrorMessage(gameErrorCode);
-                priviLioManagerListener.onPlayErrorStop(gameErrorCode, errorMessage);
+                if (priviLioManagerListener != null) {
+                    priviLioManagerListener.onPlayErrorStop(gameErrorCode, errorMessage);
+                }
                 return;
             }
 

@@ -44,6 +44,10 @@ public class ControlInfo implements Serializable {
         return playerToken;
     }
 
+    public void setPlayerToken(String playerToken) {
+        this.playerToken = playerToken;
+    }
+
     public String getDeviceID() {
         return deviceID;
     }

@@ -52,6 +52,9 @@ public class GameHandlerController implements GameControllerDelegate {
      */
     private int buttonFlags = 0;
 
+    /** D-pad bits in buttonFlags that were set by hat motion rather than by key events. */
+    private int hatFlags = 0;
+
 
     private final SparseIntArray mKeyMap;
 
@@ -256,10 +259,10 @@ public class GameHandlerController implements GameControllerDelegate {
             int down = mKeyMap.get(KeyEvent.KEYCODE_DPAD_DOWN);
 
             boolean hatChanged = false;
-            // The hat is rebuilt on every event. Its direction bits are cleared, then set only
-            // when the axis passes 0.5, so a centred hat releases the D-pad. This also clears
-            // D-pad bits set by key events.
-            buttonFlags &= ~(left | right); //清除
+            // The hat is rebuilt on every event. The direction bits it set earlier are cleared,
+            // then set only when the axis passes 0.5, so a centred hat releases the D-pad. D-pad
+            // bits set by key events are kept.
+            buttonFlags &= ~(hatFlags & (left | right)); //清除
             if (x != 0) {
                 if (x < -0.5) {
                     buttonFlags |= left;
@@ -269,7 +272,7 @@ public class GameHandlerController implements GameControllerDelegate {
                 hatChanged = true;
             }
 
-            buttonFlags &= ~(up | down); //清除
+            buttonFlags &= ~(hatFlags & (up | down)); //清除
             if (y != 0) {
                 if (y < -0.5) {
                     buttonFlags |= up;
@@ -278,6 +281,7 @@ public class GameHandlerController implements GameControllerDelegate {
                 }
                 hatChanged = true;
             }
+            hatFlags = buttonFlags & ~(lastButtons & ~hatFlags) & (left | right | up | down);
 
 
             // Sent only when the mask changed. The pressed flag is true when any hat axis was
@@ -427,7 +431,9 @@ public class GameHandlerController implements GameControllerDelegate {
         // Ids never recorded as controllers are ignored, so removing such a device sends no
         // callback.
         if (mGameController.get(deviceId) != null) {
-            mControllerEventListener.onDisconnected(mGameController.get(deviceId), deviceId);
+            if (mControllerEventListener != null) {
+                mControllerEventListener.onDisconnected(mGameController.get(deviceId), deviceId);
+            }
             mGameController.delete(deviceId);
         }
     }

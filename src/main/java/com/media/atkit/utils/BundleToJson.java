@@ -5,6 +5,8 @@ import android.os.Bundle;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Collection;
+
 public class BundleToJson {
     /**
      * Nested Bundles are converted by recursion, so the result nests JSONObjects to any depth. A
@@ -17,6 +19,8 @@ public class BundleToJson {
                 Object value = bundle.get(key);
                 if (value instanceof Bundle) {
                     value = convertBundleToJson((Bundle) value);
+                } else if (value != null && (value.getClass().isArray() || value instanceof Collection)) {
+                    value = JSONObject.wrap(value);
                 }
                 jsonObject.put(key, value);
             } catch (JSONException e) {

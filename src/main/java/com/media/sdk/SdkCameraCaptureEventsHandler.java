@@ -145,7 +145,7 @@ public class SdkCameraCaptureEventsHandler implements CameraVideoCapturer.Camera
                     deviceSettings.put("availableFocusModes", focusModesArray);
                 }
                 // 获取最大数字变焦倍数
-                double minZoom = 0.0;
+                double minZoom = 1.0;
                 Float maxZoom = characteristics.get(CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM);
                 deviceSettings.put("minZoom", minZoom);
                 deviceSettings.put("maxZoom", maxZoom);
@@ -155,7 +155,9 @@ public class SdkCameraCaptureEventsHandler implements CameraVideoCapturer.Camera
             JSONObject json = new JSONObject();
             json.put("current", currentConfig);
             json.put("settings", jsonArray);
-            return json.toString();
+            synchronized (currentConfig) {
+                return json.toString();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -205,6 +207,7 @@ public class SdkCameraCaptureEventsHandler implements CameraVideoCapturer.Camera
         // of another type throws ClassCastException before the try.
         TotalCaptureResult result = (TotalCaptureResult) info.get("result");
         if (result == null) return;
+        synchronized (currentConfig) {
         try {
             Integer iso = result.get(CaptureResult.SENSOR_SENSITIVITY);
             // Uses the same base of 100 as the indices in getCameraParameters, so _index 1 is
@@ -227,6 +230,7 @@ public class SdkCameraCaptureEventsHandler implements CameraVideoCapturer.Camera
             currentConfig.put("focusMode", focusMode);
         } catch (Exception e) {
             e.printStackTrace();
+        }
         }
     }
 

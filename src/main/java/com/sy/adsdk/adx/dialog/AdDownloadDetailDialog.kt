@@ -66,7 +66,7 @@ class AdDownloadDetailDialog : Activity() {
             .setOnClickListener { finish() }
 
         mBtnDownload = findViewById(R.id.syad_btn_download)
-        mBtnDownload.setOnClickCallback {
+        mBtnDownload.onClickCallback = {
             // Look up the callback registered for this ad and report the click
             val callback = try {
                 AdRegistry.callbacks.get(infoKey)
@@ -112,7 +112,7 @@ class AdDownloadDetailDialog : Activity() {
         }
         tvDevelop.text = "开发者：" + adInfo?.info?.developer
 
-        mBtnDownload.setAdsBean(adsBean)
+        mBtnDownload.adsBean = adsBean
     }
 
     /**

@@ -117,9 +117,8 @@ class SYDownloadManager {
 
     fun onAppInstalled(pkgName: String) {
         if (preQueryKey.isNullOrEmpty()) return
-        // This is a substring match, so a package name that is contained in the key also matches.
-        // For example, "com.a" matches the key "com.ab_1".
-        if (preQueryKey!!.contains(pkgName)) {
+        // Only the cached task whose package name equals the installed package is marked.
+        if (TextUtils.equals(preQueryTask?.appPkgName, pkgName)) {
             preQueryTask?.status = STATUS_INSTALLED
         }
     }

@@ -95,7 +95,7 @@ class SYDownloadNotifier {
     fun register(key: String, listener: SYDownloadListenerInner) {
         var listeners = listenersByKey[key]
         if (listeners == null) {
-            listeners = mutableListOf()
+            listeners = java.util.concurrent.CopyOnWriteArrayList()
             listenersByKey[key] = listeners
         }
         if (!listeners.contains(listener)) {
@@ -106,6 +106,7 @@ class SYDownloadNotifier {
     /**
      * Drops the key with its last listener, so a later register creates a fresh list.
      */
+    @Synchronized
     fun unRegister(key: String, listener: SYDownloadListenerInner) {
         if (listenersByKey.containsKey(key)) {
             listenersByKey[key]?.let {
@@ -219,7 +220,8 @@ class SYDownloadNotifier {
                     }
                 }
 
-            } else if (TextUtils.equals(Intent.ACTION_PACKAGE_REMOVED, intent.action)) {
+            } else if (TextUtils.equals(Intent.ACTION_PACKAGE_REMOVED, intent.action)
+                && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
                 val pkgName = intent.data!!.schemeSpecificPart
                 if (context != null) {
                     if (AppInventory.inventoryMap.containsKey(pkgName)) {

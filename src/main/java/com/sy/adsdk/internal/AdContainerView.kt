@@ -113,7 +113,6 @@ open class AdContainerView(
                 if (mDialog != null && mDialog!!.isShowing()) return true
                 // The dialog needs an Activity context. A finishing or destroyed Activity returns
                 // false.
-                if (this.getContext() !is Activity) return false
                 val viewContext: Context? = getContext()
                 if (viewContext != null) {
                     try {

@@ -91,7 +91,7 @@ object AdJumpHelper {
      * Float DP转像素
      */
     fun dpToPx(dp: Float): Float {
-        return (dp * Resources.getSystem().displayMetrics.density + 0.5).toFloat()
+        return (dp * Resources.getSystem().displayMetrics.density).toFloat()
     }
 
     /**

@@ -170,7 +170,9 @@ class AdnLoader(
                 }
                 mTimeoutId = 0
             }
-            mAlreadyBid.compareAndSet(false, true)
+            if (!mAlreadyBid.compareAndSet(false, true)) {
+                return
+            }
             // A null result means no fill; the last load error, or ERROR_REQUEST_AD_EMPTY, is
             // reported and sent on the UI thread.
             val wrapper = cache.pollBestAd()

@@ -73,7 +73,7 @@ public object AppInfo {
     fun getVersionName(context: Context?): String {
         try {
             if (TextUtils.isEmpty(versionName) && context != null) {
-                versionName = context.packageManager.getPackageInfo(context.packageName, 0).versionName.toString()
+                versionName = context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: ""
             }
             return versionName
         } catch (e: Throwable) {
@@ -196,7 +196,7 @@ public object AppInfo {
             }
 
             signature = signatures[0].toCharsString()
-        } catch (e: PackageManager.NameNotFoundException) {
+        } catch (e: Throwable) {
             e.printStackTrace()
         }
 

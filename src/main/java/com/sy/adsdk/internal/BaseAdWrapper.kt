@@ -316,7 +316,7 @@ abstract class BaseAdWrapper(private val provider: AdSource) : ClientBiddingAd, 
                     Analytics.instance.reportEvent("sdk_media_ad_click_rec", this)
                 }
             } catch (t: Throwable) {
-
+                Logger2.instance.logException(t)
             }
         }
     }

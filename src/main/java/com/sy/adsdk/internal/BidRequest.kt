@@ -179,8 +179,8 @@ class BidRequest(
                                 val manager =
                                     context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                                 val activeNetwork = manager.getActiveNetworkInfo()
-                                // Only a connected network whose state is not CONNECTED fails the request
-                                activeNetwork!!.isConnected && activeNetwork.getState() != NetworkInfo.State.CONNECTED
+                                // A missing, disconnected or not CONNECTED network fails the request
+                                activeNetwork == null || !activeNetwork.isConnected || activeNetwork.getState() != NetworkInfo.State.CONNECTED
                             }
                         } catch (arg: Throwable) {
                             Logger.instance.logException(arg)

@@ -73,14 +73,17 @@ open class BitmapCache(context: Context) {
             // A null disk cache throws here and is caught below, so the save is skipped.
             val cache = diskCache!!
             val editor = cache.get(key) ?: return
-            val outputStream = editor.newOutputStream(0) ?: return
-            // PNG is lossless, so the quality argument 100 has no effect.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream)
-            if (editor.newEntry) {
-                DiskLruCache.completeEdit(cache, editor, false)
-                cache.remove(editor.entry.key)
-            } else {
+            var completed = false
+            try {
+                val outputStream = editor.newOutputStream(0) ?: return
+                // PNG is lossless, so the quality argument 100 has no effect.
+                outputStream.use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+                completed = true
                 DiskLruCache.completeEdit(cache, editor, true)
+            } finally {
+                if (!completed) {
+                    DiskLruCache.completeEdit(cache, editor, false)
+                }
             }
         } catch (e: Throwable) {
             logger.logException(e)

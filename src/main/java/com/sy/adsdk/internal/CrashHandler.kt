@@ -22,6 +22,8 @@ class CrashHandler(context: Context) : Thread.UncaughtExceptionHandler {
     var version = ""
     var eventLogger: CrashUploader? = null
     var defaultHandler: Thread.UncaughtExceptionHandler? = null
+    private var firstHandler: Thread.UncaughtExceptionHandler? = null
+    private val handling = ThreadLocal<Boolean>()
 
     fun getCrashDir(context: Context): File {
         val dir = File(context.filesDir, "syad/crash")
@@ -42,6 +44,7 @@ class CrashHandler(context: Context) : Thread.UncaughtExceptionHandler {
         // The previous handler is captured before the swap. Otherwise defaultHandler would point
         // at this handler and uncaughtException would call itself forever.
         defaultHandler = Thread.getDefaultUncaughtExceptionHandler()
+        firstHandler = defaultHandler
         Thread.setDefaultUncaughtExceptionHandler(this)
 
         AppContextHolder.register(object : IAppLifecycle.Wrapper() {
@@ -56,6 +59,13 @@ class CrashHandler(context: Context) : Thread.UncaughtExceptionHandler {
     }
 
     override fun uncaughtException(t: Thread, e: Throwable) {
+        // A handler later in the chain may pass the same exception back here; it then goes to the
+        // handler that was installed before this one.
+        if (handling.get() == true) {
+            firstHandler?.uncaughtException(t, e)
+            return
+        }
+        handling.set(true)
         // Record the crash when the flag is on, otherwise only when SDK code is on the stack
         val enabled = FeatureFlags.getInstance().isEnabled(context) ||
                 e.stackTrace.any { it.className.startsWith("com.sy.adsdk") }
@@ -75,6 +85,7 @@ class CrashHandler(context: Context) : Thread.UncaughtExceptionHandler {
         // This is null when no handler was installed before; the exception then goes no further
         // than this method.
         defaultHandler?.uncaughtException(t, e)
+        handling.set(false)
     }
 
     /**

@@ -75,11 +75,11 @@ class DownloadNotifier(context: Context) {
         install.setDataAndType(
             contentUri, "application/vnd.android.package-archive"
         )
-        return PendingIntent.getBroadcast(
+        return PendingIntent.getActivity(
             context,
             0,
             install,
-            PendingIntent.FLAG_UPDATE_CURRENT
+            PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
         )
     }
 
@@ -127,7 +127,7 @@ class DownloadNotifier(context: Context) {
             intent.putExtra("task_download_id", downloadTask.downloadId)
             val clickPendingIntent = PendingIntent.getBroadcast(
                 context,
-                0,
+                downloadTask.notificationId,
                 intent,
                 PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
             )

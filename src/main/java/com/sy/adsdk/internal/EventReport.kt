@@ -435,11 +435,10 @@ class EventReport {
                     if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
                         val connectivityManager =
                             context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-                        val networkInfo = connectivityManager.activeNetworkInfo!!
-                        if (networkInfo.isConnected) {
-                            if (networkInfo.state != NetworkInfo.State.CONNECTED) {
-                                return
-                            }
+                        val networkInfo = connectivityManager.activeNetworkInfo
+                        if (networkInfo == null || !networkInfo.isConnected
+                            || networkInfo.state != NetworkInfo.State.CONNECTED) {
+                            return
                         }
                     }
                 } catch (throwable: Throwable) {

@@ -236,7 +236,7 @@ class HostServiceImpl : IHostService {
                     // Clearing the field on dismiss keeps a later call from touching a finished
                     // dialog.
                     setOnDismissListener {
-                        feedbackDialog = null
+                        if (feedbackDialog === this@apply) feedbackDialog = null
                     }
                     reportedCallback = {
                         feedbackCallback?.onCall(true, 0, null)

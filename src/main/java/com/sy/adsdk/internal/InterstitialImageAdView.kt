@@ -22,7 +22,7 @@ internal class InterstitialImageAdView : InterstitialAdView {
     lateinit var complianceView: AdxComplianceView
     lateinit var feedbackView: AdFeedbackEntryView
 
-    constructor(context: Context, attrs: AttributeSet?) : this(context, null, 0)
+    constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int)
             : super(context, attrs, defStyleAttr) {

@@ -122,11 +122,16 @@ object Logger {
         if (!enabled) return CallerInfo("SYAdUnknown", "Unknown", "Unknown", 0)
 
         val st = Thread.currentThread().stackTrace
-        // Starting at index 5 skips getStackTrace and Logger's own call chain. Adding another
-        // wrapper layer shifts which frame gets reported.
-        for (i in 5 until st.size) {
+        // getStackTrace and Logger's own call chain are skipped, so the first frame after them
+        // is reported whichever Logger entry point was used.
+        var inLogger = false
+        for (i in 0 until st.size) {
             val element = st[i]
-            if (!NumberParser.isMatch(element.className, "LogUtils")) {
+            if (element.className == Logger::class.java.name) {
+                inLogger = true
+                continue
+            }
+            if (inLogger && !NumberParser.isMatch(element.className, "LogUtils")) {
                 val className = element.className.substringAfterLast('.')
                 val tag = if (customTag != "") {
                     "SYAd_$customTag"

@@ -76,12 +76,20 @@ class NativeAdInteraction(var ad: MediationNativeAd) {
         adInteractionListener = listener
         container.viewTreeObserver.addOnWindowAttachListener(object :
             ViewTreeObserver.OnWindowAttachListener {
+            private var detached = false
+
             override fun onWindowAttached() {
+                if (detached && downloadListenerInner != null) {
+                    SYDownloadManager.getInstance()
+                        .registerDownloadListener(ad.source.appInfo?.key, downloadListenerInner)
+                }
+                detached = false
             }
 
             // downloadListenerInner stays null for non-download ads, so nothing is unregistered
             // for them.
             override fun onWindowDetached() {
+                detached = true
                 if (downloadListenerInner != null) {
                     SYDownloadManager.getInstance()
                         .unRegisterDownloadListener(ad.source.appInfo?.key, downloadListenerInner)
@@ -266,7 +274,7 @@ class NativeAdInteraction(var ad: MediationNativeAd) {
                     computeTouchOffset(container, clickView, event)
                     adLoader.handleClick(
                         container.context,
-                        ResultCallback()
+                        VisibilityCallback { handleClick() }
                     )
                 } catch (e: Throwable) {
                     LogUtils.loge(e)

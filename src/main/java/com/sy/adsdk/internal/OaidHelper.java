@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -54,7 +55,8 @@ public class OaidHelper implements OaidProvider {
         }
 
         // Each call runs the fetch on its own new single-thread executor, off the calling thread.
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        final ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -68,5 +70,6 @@ public class OaidHelper implements OaidProvider {
                 }
             }
         });
+        executor.shutdown();
     }
 }

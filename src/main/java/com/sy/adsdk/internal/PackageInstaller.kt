@@ -29,7 +29,7 @@ object PackageInstaller {
             // The first signer's signature in char form, or "" when there is none.
             val signature = pkgInfo.signatures?.takeIf { it.isNotEmpty() }?.get(0)?.toCharsString() ?: ""
             // getInstallInfo splits this on "_" by position. The field order must match it, and
-            // the fields must contain no underscore.
+            // the fields before the file path must contain no underscore.
             val info = "${task.downloadId}_$signature" +
                 "_${task.notificationId}" +
                 "_${task.requestId}" +
@@ -79,7 +79,7 @@ object PackageInstaller {
                 "sp_ad_install",
             ) as String?
             if (info != null && info.contains("_")) {
-                val infoArray = info.split("_")
+                val infoArray = info.split("_", limit = 5)
                 return InstallInfo().also { installInfo ->
                     installInfo.downloadId = infoArray[0]
                     installInfo.signature = infoArray[1]

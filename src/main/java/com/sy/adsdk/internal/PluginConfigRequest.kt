@@ -38,7 +38,7 @@ class PluginConfigRequest(
                     // ahead.
                     val networkInfo = checkNotNull(connectivityManager.activeNetworkInfo)
                     // skips the request for this network state
-                    if (networkInfo.isConnected
+                    if (!networkInfo.isConnected
                         && networkInfo.state != NetworkInfo.State.CONNECTED) {
                         return
                     }

@@ -40,7 +40,7 @@ class RewardVideoView : RewardVideoView2 {
     var rewardImage: AdRoundImageView? = null
     var rewardArrived = false
 
-    constructor(context: Context, attrs: AttributeSet?) : this(context, null, 0)
+    constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         this.setFocusableInTouchMode(true)

@@ -108,11 +108,13 @@ class RollingFileWriter(var filePath: String, var maxSize: Long) {
 
                     // 查找日志记录头 "log"
                     val text = String(buffer, 0, read)
-                    val i = text.indexOf("log")
-                    if (i > 0) {
+                    var i = text.indexOf("log")
+                    // 解析记录头中的长度字段，确认是完整记录的开头
+                    while (i >= 0 && !isRecordAt(raf, estimatedCut + i)) {
+                        i = text.indexOf("log", i + 1)
+                    }
+                    if (i >= 0) {
                         realCut = estimatedCut + i
-                        // 解析记录头中的长度字段
-                        AdJumpHelper.hexToInt(text.substring(i + 3, i + 11))
                         break
                     }
 
@@ -154,6 +156,21 @@ class RollingFileWriter(var filePath: String, var maxSize: Long) {
         }
     }
 
+
+    private fun isRecordAt(raf: RandomAccessFile, pos: Long): Boolean {
+        val header = ByteArray(11)
+        raf.seek(pos)
+        if (raf.read(header) != 11) return false
+        val hex = String(header, 3, 8, charset)
+        if (!hex.all { it in '0'..'9' || it in 'A'..'F' }) return false
+        val end = pos + 11 + hex.toLong(16)
+        if (end >= raf.length()) return false
+        raf.seek(end)
+        if (raf.read() != '\n'.code) return false
+        if (end + 1 == raf.length()) return true
+        val next = ByteArray(3)
+        return raf.read(next) == 3 && String(next, charset) == "log"
+    }
 
     fun writeBytes(bytes: ByteArray) {
         try {

@@ -9,7 +9,7 @@ import android.hardware.SensorManager
 class RotationDetector(context: Context) : SensorEventListener {
     private val sensorManager = context.getSystemService(Context.SENSOR_SERVICE) as SensorManager?
 
-    private var lastAngle = 0f // 上一次的角度
+    private var lastAngle = Float.NaN // 上一次的角度
     private val threshold = 1.5f  // 旋转角度变化的灵敏度阈值（调整以平衡灵敏度）
 
     // 回调函数，用于在检测到旋转时触发
@@ -45,7 +45,8 @@ class RotationDetector(context: Context) : SensorEventListener {
         // 判断方向是否变化超过阈值
         val currentAngle = orientation[0]
         // orientation[0] is the azimuth in radians, so 1.5 is about 86 degrees.
-        if (Math.abs(currentAngle - lastAngle) > threshold) { // 调整灵敏度
+        val rawChange = Math.abs(currentAngle - lastAngle)
+        if (Math.min(rawChange, (2 * Math.PI).toFloat() - rawChange) > threshold) { // 调整灵敏度
             lastTime = System.currentTimeMillis()
             callback?.invoke()  // 执行回调
         }

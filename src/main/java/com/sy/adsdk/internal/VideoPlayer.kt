@@ -22,6 +22,7 @@ class VideoPlayer(var context: Context) : BasePlayer() {
     var surface: Surface? = null
     var volume: Float
     var playWhenPrepared = false
+    private var retryingLoad = false
     val progressTask = object : Runnable {
         override fun run() {
             try {
@@ -80,10 +81,17 @@ class VideoPlayer(var context: Context) : BasePlayer() {
             Logger.instance.logException(exception)
             Logger.instance.log("MediaPlayer设置数据失败，重新初始化")
             // On any failure the player is discarded, a fresh one is built and the load is retried
-            // with the same URL and flag.
+            // once with the same URL and flag.
             mediaPlayer?.release()
             createPlayer()
-            loadSource(videoUrl, prepare)
+            if (!retryingLoad) {
+                retryingLoad = true
+                try {
+                    loadSource(videoUrl, prepare)
+                } finally {
+                    retryingLoad = false
+                }
+            }
         }
     }
 

@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import java.util.Collections
+import java.util.WeakHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
@@ -84,6 +85,7 @@ class ViewVisibilityTracker {
                         if (findPlayableView is PlayableView) {
                             findPlayableView.pause()
                         }
+                        viewTracker.prePlayableRecord = null
                     }
                     if (targetRecord != null && targetRecord.playable) {
                         val findPlayableView = viewTracker.findPlayableView(targetRecord.target)
@@ -108,6 +110,8 @@ class ViewVisibilityTracker {
     val handler = Handler(Looper.getMainLooper())
     val trackedViews: MutableMap<String, CopyOnWriteArrayList<TrackedRecord>> =
         Collections.synchronizedMap(hashMapOf())
+    private val registeredViews: MutableSet<View> =
+        Collections.synchronizedSet(Collections.newSetFromMap(WeakHashMap<View, Boolean>()))
     var appForegroundChecker: (() -> Boolean)? = null
     var prePlayableRecord: TrackedRecord? = null
     var checkingVideoPlay = false
@@ -209,11 +213,13 @@ class ViewVisibilityTracker {
                     if (Logger.enabled) {
                         Logger.instance.log("$logTag detached onViewDetachedFromWindow list= $list")
                     }
-                    // The tree listeners are removed only here, so a view that never detaches
-                    // keeps them.
+                    // The tree and attach listeners are removed only here, so a view that never
+                    // detaches keeps them.
                     v.viewTreeObserver.removeOnWindowFocusChangeListener(windowFocusListener)
                     v.viewTreeObserver.removeOnScrollChangedListener(scrollChangedListener)
                     v.viewTreeObserver.removeOnGlobalLayoutListener(globalLayoutListener)
+                    v.removeOnAttachStateChangeListener(this)
+                    registeredViews.remove(v)
                     // Only the last matching record is removed; earlier duplicates for the same
                     // view stay.
                     val target = list?.findLast { it.target == v }
@@ -346,7 +352,7 @@ class ViewVisibilityTracker {
                 toRemove.clear()
             }
             list?.add(newRecord)
-            if (!exist) {
+            if (!exist && registeredViews.add(view)) {
                 registerViewListeners(view)
             }
             // newLogic records are measured by a TrackingTask after limitDuration instead of by

@@ -278,7 +278,7 @@ object SdkBootstrap {
             }
             // A second start while one is running fails with ERROR_INIT_PROCESSING instead of
             // queuing.
-            if (initializing.get()) {
+            if (!initializing.compareAndSet(false, true)) {
                 callBack?.onFail(
                     AdError.ERROR_INIT_PROCESSING.first,
                     AdError.ERROR_INIT_PROCESSING.second

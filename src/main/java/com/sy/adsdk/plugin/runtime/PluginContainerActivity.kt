@@ -79,10 +79,11 @@ abstract class PluginContainerActivity : GeneratedPluginContainerActivity() {
                                             if (null != tvalue && tvalue.getBoolean(tvalue.getIndex(0), false)) {
                                                 translucent = true
                                             }
+                                            tvalue?.recycle()
                                             // API 26 throws when a translucent activity requests a
                                             // fixed orientation. The plugin's declared orientation
                                             // is therefore copied only on other versions.
-                                            if (translucent && Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
+                                            if (!translucent || Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
                                                 val targetOrientation = getRequestedOrientation()
                                                 val activityOrientation: Int = info.screenOrientation
                                                 if (targetOrientation != activityOrientation) {

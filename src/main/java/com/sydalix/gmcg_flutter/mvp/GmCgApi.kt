@@ -21,11 +21,12 @@ class GmCgApi(private val context: Context, private val token: String) : IGmCgAp
 
     private val gson = Gson()
 
+    private val requestQueue by lazy { Volley.newRequestQueue(context) }
+
     override fun loadToken(
         gameId: String,
         callback: LoadTokenCallback
     ) {
-        val requestQueue = Volley.newRequestQueue(context)
         val url = "${context.getString(R.string.gmcg_api_url)}/api/cloudgame/play/gettoken?game_id=$gameId"
         val stringRequest = object : com.sydalix.gmcg_flutter.utils.Utf8StringRequest(
             Request.Method.GET,
@@ -85,7 +86,7 @@ class GmCgApi(private val context: Context, private val token: String) : IGmCgAp
         gameId: String,
         tokenModel: TokenModel
     ) {
-        val queue = Volley.newRequestQueue(context)
+        val queue = requestQueue
         val url = "${context.getString(R.string.gmcg_api_url)}/api/games/get?game_id=$gameId"
         queue.add(com.sydalix.gmcg_flutter.utils.Utf8StringRequest(
             Request.Method.GET,

@@ -87,6 +87,8 @@ class GmCgActivity : FragmentActivity(), View.OnClickListener, GmCgContract.IGmC
 
     private var volumeOn = true
 
+    private var volumeBeforeMute = 0
+
     private lateinit var ivLoading: ImageView
 
     private var slideDownAnim: ObjectAnimator? = null
@@ -510,10 +512,10 @@ class GmCgActivity : FragmentActivity(), View.OnClickListener, GmCgContract.IGmC
             if (volumeOn) { //音量开
                 volumeSetting.setImageResource(R.mipmap.img_setting_volume_on)
                 audioManager.setStreamMute(AudioManager.STREAM_MUSIC, false)
-                // The volume is read after unmuting, so the slider shows the restored level.
-                val currVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
-                seekBarVolume.progress = currVolume
+                // The level saved before muting is restored through the slider listener.
+                seekBarVolume.progress = volumeBeforeMute
             } else {
+                volumeBeforeMute = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
                 audioManager.setStreamMute(AudioManager.STREAM_MUSIC, true)
                 volumeSetting.setImageResource(R.mipmap.img_setting_volume_off)
                 // Progress 0 also switches the icon to muted and sets the stream volume to 0

@@ -20,7 +20,7 @@ class DeleteKeyboardConfigObserver(private val keyboardInfo: ControllerInfo) :
                 GameManager.gamepadList.remove(controllerInfo)
                 // If the removed entry was in use, the first remaining entry becomes active and is
                 // broadcast so the controller switches to it.
-                if (controllerInfo.use == 1) {
+                if (controllerInfo.use == 1 && GameManager.gamepadList.isNotEmpty()) {
                     GameManager.gamepadList[0].use = 1
                     EventBus.getDefault().post(
                         ControllerConfigEvent(
@@ -36,7 +36,7 @@ class DeleteKeyboardConfigObserver(private val keyboardInfo: ControllerInfo) :
                 GameManager.keyboardList.firstOrNull { it.id == keyboardInfo.id }
             if (controllerInfo != null) {
                 GameManager.keyboardList.remove(controllerInfo)
-                if (controllerInfo.use == 1) {
+                if (controllerInfo.use == 1 && GameManager.keyboardList.isNotEmpty()) {
                     GameManager.keyboardList[0].use = 1
 
                     EventBus.getDefault()

@@ -550,6 +550,7 @@ object ExitFlowManager {
             hideFragment()
             state = ExitFlowState.IDLE
         }
+        pendingPaymentMethodPage = false
         state = ExitFlowState.DIALOG_FLOW
         Log.d(TAG, "state → DIALOG_FLOW, showing fragment")
         showFragment(reattach = false, flutterMethod = flutterMethod)
@@ -557,6 +558,7 @@ object ExitFlowManager {
 
     /** 隐藏 fragment */
     fun hideFragment() {
+        pendingShowFragment = false
         val activity = atGameActivityRef?.get()
         if (activity != null) {
             val fm = activity.supportFragmentManager

@@ -33,8 +33,8 @@ class GameManagerUpdateGameTimeObserver : BaseObserver<HttpResponse<UserGameTime
         GameManager.gameParam?.let {
             it.playTime = remainingTime.toLong() * 1000
         }
-        // gameParam must be set by now, because the !! throws if it is null.
-        EventBus.getDefault().post(TimeUpdateEvent(GameManager.gameParam!!))
+        // The event is posted only while gameParam is set.
+        GameManager.gameParam?.let { EventBus.getDefault().post(TimeUpdateEvent(it)) }
 
         // 会员玩会员游戏时，周三不做时长不足处理
         GameManager.let {

@@ -362,6 +362,7 @@ class GuideControlActivity : AppCompatActivity() {
         ivChooseClick3!!.setOnClickListener {
             AnimUtils.cancelChooseRoundAnim(ivChooseClick3)
             ivChooseClick3!!.visibility = View.GONE
+            ivChooseClick1!!.visibility = View.VISIBLE
             // Both step backgrounds return to default so a replay of the touch-click tour starts
             // unmarked.
             ivChooseClick1Bg!!.background = resources.getDrawable(R.mipmap.icon_mouse_click_1_default)

@@ -78,7 +78,7 @@ public class GuideNewActivity extends AppCompatActivity {
     private void updateTitleText(boolean isSelected, String text) {
         Map<String, Integer> colorMap = new HashMap<>();
         colorMap.put(isSelected ? "①" : "②", Color.parseColor("#C6EC4B"));
-        colorMap.put(text, Color.RED);
+        colorMap.put(text, tvTitle.getCurrentTextColor());
         updateText(tvTitle, TextStyleFactory.colorizeTextOptimized((!isSelected ? "②" : "①") + text, colorMap));
     }
 

@@ -66,7 +66,7 @@ class TimerManagerForNoOperate private constructor() {
                     if (remainingSeconds < 10){
                         callback?.onCountdownForNoOperate("00:0$remainingSeconds")
                     }else{
-                        callback?.onCountdownForNoOperate("00:$remainingSeconds")
+                        callback?.onCountdownForNoOperate("0${remainingSeconds / 60}:" + (remainingSeconds % 60).toString().padStart(2, '0'))
                     }
                 }
             }

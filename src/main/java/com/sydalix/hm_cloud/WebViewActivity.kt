@@ -45,7 +45,7 @@ class WebViewActivity : AppCompatActivity() {
         settings?.domStorageEnabled = true
         settings?.databaseEnabled = true
         settings?.cacheMode = WebSettings.LOAD_DEFAULT
-        settings?.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        settings?.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         settings!!.setSupportZoom(true)
         settings.builtInZoomControls = true
         settings.setDisplayZoomControls(false)

@@ -132,6 +132,8 @@ class AdWatchDialog : DialogFragment() {
                         val fragment = findFragmentByTag(tag)
                         if (fragment != null) {
                             show(fragment)
+                            commitAllowingStateLoss()
+                            (fragment as? AdWatchDialog)?.let { adWatchDialog = it }
                         } else {
                             adWatchDialog?.let {
                                 add(it, tag)

@@ -37,6 +37,12 @@ class AppCommonDialog : DialogFragment() {
     var rightBtnClickListener: View.OnClickListener? = null
     private lateinit var dataBinding: DialogCommonAppBinding
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The texts and listeners are not kept across recreation, so a recreated instance closes itself.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
+
     @SuppressLint("GestureBackNavigation")
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return Dialog(requireContext(), R.style.DialogTheme).apply {

@@ -175,7 +175,7 @@ class ArchivePayDialog : DialogFragment() {
                     // A fragment already registered under this tag takes precedence; the newly
                     // built dialog is only added when no fragment has that tag.
                     fragmentManager.findFragmentByTag(tag)?.let {
-                        show(it)
+                        show(it).commitAllowingStateLoss()
                     } ?: run {
                         // If build() was never called this stays null and nothing is added.
                         appCommonDialog?.let {

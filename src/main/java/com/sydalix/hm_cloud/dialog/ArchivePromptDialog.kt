@@ -134,6 +134,7 @@ class ArchivePromptDialog : DialogFragment() {
                 val preFragment = fragmentManager.findFragmentByTag(tag)
                 if (preFragment != null) {
                     transaction.show(preFragment)
+                        .commitAllowingStateLoss()
                 } else {
                     appCommonDialog?.let {
                         // Allowing state loss lets this run after the activity has saved its state

@@ -53,12 +53,11 @@ class ControllerTypeDialog : DialogFragment() {
                     ControllerTypeDialog::class.java.simpleName)
                 if (prev != null) {
                     transaction.remove(prev)
-                } else {
-                    val dialogFragment = ControllerTypeDialog()
-                    dialogFragment.listener = listener
-                    transaction.add(dialogFragment, ControllerTypeDialog::class.simpleName)
-                    transaction.commit()
                 }
+                val dialogFragment = ControllerTypeDialog()
+                dialogFragment.listener = listener
+                transaction.add(dialogFragment, ControllerTypeDialog::class.simpleName)
+                transaction.commit()
             } else {
                 // 处理FragmentManager已经被销毁的情况
                 LogUtils.e("FragmentManager has been destroyed")

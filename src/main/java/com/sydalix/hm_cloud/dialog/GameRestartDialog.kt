@@ -45,7 +45,7 @@ class GameRestartDialog : DialogFragment() {
             val fragmentTransaction = fragmentManager.beginTransaction()
             val hasPreSelect = fragmentManager.findFragmentByTag(tag)
             if (hasPreSelect != null) {
-                fragmentTransaction.show(hasPreSelect)
+                fragmentTransaction.show(hasPreSelect).commitAllowingStateLoss()
             } else {
                 val gameRestartDialog = GameRestartDialog()
                 // Allows the add even after the activity has saved its state; that add is then not

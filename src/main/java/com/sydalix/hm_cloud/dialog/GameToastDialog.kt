@@ -29,6 +29,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 class GameToastDialog : DialogFragment() {
 
     private lateinit var dataBinding: DialogGameToastBinding
+    private val dismissRunnable = Runnable { dismiss() }
     var title: String? = null
     var subtitle: String? = null
     var iconDrawable: Int? = null
@@ -81,6 +82,7 @@ class GameToastDialog : DialogFragment() {
             val hasPreSelect = fragmentManager.findFragmentByTag(tag)
             if (hasPreSelect != null) {
                 fragmentTransaction.show(hasPreSelect)
+                    .commitAllowingStateLoss()
             } else {
                 // Without a prior build() the dialog is null and show returns without adding
                 // anything.
@@ -154,9 +156,7 @@ class GameToastDialog : DialogFragment() {
         }
 
         // Closes the toast 1000 ms after each resume; a tap on the root closes it sooner.
-        dataBinding.root.postDelayed({
-            dismiss()
-        }, 1000)
+        dataBinding.root.postDelayed(dismissRunnable, 1000)
 
         FragmentTrackHelper.trackFragmentResume(this)
     }
@@ -231,6 +231,7 @@ class GameToastDialog : DialogFragment() {
     @SensorsDataInstrumented
     override fun onPause() {
         super.onPause()
+        dataBinding.root.removeCallbacks(dismissRunnable)
         FragmentTrackHelper.trackFragmentPause(this)
     }
 

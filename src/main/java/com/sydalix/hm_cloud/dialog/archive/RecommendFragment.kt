@@ -161,13 +161,15 @@ class RecommendFragment() : BaseArchiveFragment() {
                                         override fun onSubscribe(d: Disposable) {}
                                         override fun onNext(it: HttpResponse<ArchiveSaveInfo>) {
                                             // The archive switch happens only once the status
-                                            // response arrives, and a failed request does nothing.
+                                            // response arrives; a failed request switches without is_save.
                                             // The last argument is true only when the response
                                             // carries data with is_save set.
                                             PriviLioSDK.priviLioVideoView?.switchGameArchive("", info.game_save_url,shouldShowArchive,"",it.responseData != null && it.responseData!!.is_save)
                                         }
 
-                                        override fun onError(e: Throwable) {}
+                                        override fun onError(e: Throwable) {
+                                            PriviLioSDK.priviLioVideoView?.switchGameArchive("", info.game_save_url,shouldShowArchive,"",false)
+                                        }
                                         override fun onComplete() {}
                                     })
                                 shouldShowArchive = false

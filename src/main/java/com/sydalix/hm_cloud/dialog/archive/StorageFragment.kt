@@ -432,6 +432,8 @@ class StorageFragment : BaseArchiveFragment() {
                 holder.buyTitleText?.text = info.game_save_title
                 holder.contentText!!.text = SimpleDateFormat("MM-dd HH:mm:ss").format(Date(info.update_time))
                 holder.leftButton!!.text = "重置"
+                holder.leftButton!!.isClickable = true
+                holder.leftButton!!.isEnabled = true
 
                 val gameManager = GameManager
                 if (gameManager.chooseTyyRegion) {//试玩 显示读取存档

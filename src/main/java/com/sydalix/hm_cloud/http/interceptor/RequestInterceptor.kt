@@ -77,7 +77,7 @@ internal class RequestInterceptor : Interceptor {
                         }
                         // The original multipart type is copied so the rebuilt body keeps the same
                         // subtype.
-                        builder.setType(requestBody.contentType())
+                        builder.setType(requestBody.type)
                     }.build()
                 }
                 else -> {

@@ -67,10 +67,11 @@ public class AnimUtils {
         scaleY.setDuration(1000);
         scaleX.setInterpolator(new LinearInterpolator());
         scaleY.setInterpolator(new LinearInterpolator());
-        // The same set is reused across calls until cancelChooseAnim sets it to null.
-        if (scaleSet == null) {
-            scaleSet = new AnimatorSet();
+        // Any previous set is cancelled and replaced with a new one on each call.
+        if (scaleSet != null) {
+            scaleSet.cancel();
         }
+        scaleSet = new AnimatorSet();
         scaleSet.playTogether(scaleX, scaleY);
         scaleSet.addListener(new AnimatorListenerAdapter() {
             @Override

@@ -92,6 +92,7 @@ public class PayUtils {
                 mainHandler.post(() -> ToastUtils.showShort("支付异常: " + e.getMessage()));
             }
         });
+        executorService.shutdown();
     }
 
     /**

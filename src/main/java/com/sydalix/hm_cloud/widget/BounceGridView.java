@@ -79,7 +79,8 @@ public class BounceGridView extends GridView {
                 mLastY = currentY;
 
                 // calculate scroll
-                final boolean performedScroll = super.onTouchEvent(ev);
+                final boolean performedScroll = super.onTouchEvent(ev)
+                        && (deltaY < 0 ? canScrollUp() : canScrollDown());
                 // Once the grid itself scrolls, any leftover pull offset is dropped at once.
                 if (performedScroll){
                     if (mOverScrollDistance != 0) {
@@ -96,7 +97,7 @@ public class BounceGridView extends GridView {
                     // A 40px finger move adds 20px. The int cast truncates, so a 1px move adds
                     // nothing.
                     int scrollDelta = (int)(deltaY * SCROLL_RATIO);
-                    mOverScrollDistance += scrollDelta;
+                    mOverScrollDistance -= scrollDelta;
                     if (mOverScrollDistance > MAX_OVERSCROLL) {
                         mOverScrollDistance = MAX_OVERSCROLL;
                     } else if (mOverScrollDistance < -MAX_OVERSCROLL) {

@@ -63,13 +63,13 @@ public class DraggableNewView extends AppCompatImageView {
     @Override
     protected void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        // Posting waits for the new layout, so getX and getY already reflect the new
+        // Posting waits for the new layout, so getLeft and getTop already reflect the new
         // configuration.
         post(() -> {
             ViewGroup parent = (ViewGroup) getParent();
             if (parent != null) {
-                initialX = getX();
-                initialY = getY();
+                initialX = getLeft();
+                initialY = getTop();
 
                 setX(initialX);
                 setY(initialY);

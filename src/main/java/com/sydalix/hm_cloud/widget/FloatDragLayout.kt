@@ -99,7 +99,7 @@ class FloatDragLayout @JvmOverloads constructor(
                 val deltaX = event.x - lastX
                 val deltaY = event.y - lastY
 
-                if (sqrt(deltaX * deltaX + deltaY * deltaY) > DRAG_THRESHOLD) {
+                if (isDrag || sqrt(deltaX * deltaX + deltaY * deltaY) > DRAG_THRESHOLD) {
                     isDrag = true
                     // Clamps the view inside the parent. This needs the parent to be at least as
                     // large as this view, since coerceIn throws when the upper bound is below 0.

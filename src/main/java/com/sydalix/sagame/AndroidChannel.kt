@@ -409,12 +409,14 @@ class AndroidChannel : FlutterPlugin, BasicMessageChannel.MessageHandler<Any>, A
                 Log.d("GET_CHANNEL_BYTE_DANCE - kuaishou:", kuaishouChannel)
                 Log.d("GET_CHANNEL_BYTE_DANCE - douyin:", douyinChannel)
                 Log.d("GET_CHANNEL_BYTE_DANCE - mainBase:", CloudGame.instance().getChannelName())
-                // Replies only for the "kuaishou" and "douyin" channels; any other channel name
-                // leaves the call unanswered.
+                // Replies with the channel for "kuaishou" and "douyin"; any other channel name
+                // gets a null reply.
                 if (CloudGame.instance().getChannelName() == "kuaishou") {
                     reply.reply(kuaishouChannel)
                 } else if (CloudGame.instance().getChannelName() == "douyin") {
                     reply.reply(douyinChannel)
+                } else {
+                    reply.reply(null)
                 }
             }
 

@@ -100,6 +100,7 @@ object EsLogClient {
                 // Every 15 s up to 20 stored rows are resent. Failed rows stay stored for the next
                 // round, and successful ones are deleted.
                 delay(15_000)
+                if (!SPUtils.getInstance().getBoolean("initMethod", false)) continue
                 val db = EsLogDatabase.get(context)
                 val pending = db.queryPending(20)
                 if (pending.isNotEmpty()) {

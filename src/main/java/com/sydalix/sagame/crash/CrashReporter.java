@@ -12,6 +12,7 @@ import java.io.FileWriter;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
 import java.text.SimpleDateFormat;
+import java.util.ArrayDeque;
 import java.util.Date;
 import java.util.Locale;
 
@@ -225,10 +226,16 @@ public class CrashReporter {
 
                 String line;
                 int lineCount = 0;
-                // At most 1000 lines, taken from the start of the dump. Any remaining output is
-                // left unread.
-                while ((line = reader.readLine()) != null && lineCount < 1000) {
-                    writer.println(line);
+                // At most 1000 lines, taken from the end of the dump. Earlier lines are dropped.
+                ArrayDeque<String> tail = new ArrayDeque<>();
+                while ((line = reader.readLine()) != null) {
+                    tail.addLast(line);
+                    if (tail.size() > 1000) {
+                        tail.removeFirst();
+                    }
+                }
+                for (String kept : tail) {
+                    writer.println(kept);
                     lineCount++;
                 }
 
@@ -238,7 +245,7 @@ public class CrashReporter {
                 Log.i(TAG, "Recovered " + lineCount + " lines of logcat for unrecorded crash");
             }
 
-            // destroy() is needed because reading may stop at the line cap before logcat exits.
+            // destroy() makes sure logcat has stopped before it is reaped.
             // waitFor then reaps the process. destroyForcibly needs API 26.
             process.destroy();
             try {

@@ -87,7 +87,7 @@ public class LogManager {
         );
     }
 
-    public void writeLog(String message) {
+    public synchronized void writeLog(String message) {
         if (currentWriter == null) {
             return;
         }

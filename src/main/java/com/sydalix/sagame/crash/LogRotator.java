@@ -114,6 +114,11 @@ public class LogRotator {
             //降级：至少创建一个新的 writer
             try {
                 LogWriter newWriter = new LogWriter(currentFile, config);
+                try {
+                    writer.close();
+                } catch (Exception closeError) {
+                    Log.w(TAG, "Failed to close old writer", closeError);
+                }
                 Log.i(TAG, "Recovery successful, created new writer");
                 return RotationResult.recovered(newWriter, e);
             } catch (Exception recoveryError) {

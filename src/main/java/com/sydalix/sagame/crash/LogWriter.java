@@ -120,9 +120,12 @@ public class LogWriter implements Closeable {
         if (closed.compareAndSet(false, true)) {
             writeLock.lock();
             try {
-                flushBatch();
-                writer.flush();
-                writer.close();
+                try {
+                    flushBatch();
+                    writer.flush();
+                } finally {
+                    writer.close();
+                }
             } finally {
                 writeLock.unlock();
             }

@@ -111,6 +111,8 @@ public class LogcatCapture {
                 while (running.get() && (line = reader.readLine()) != null) {
                     logManager.writeLog(line);
                 }
+                // Reaching end of stream also resets running so start() can launch a new capture.
+                running.set(false);
             }
 
         } catch (Exception e) {

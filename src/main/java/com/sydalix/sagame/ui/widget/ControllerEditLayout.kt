@@ -67,6 +67,11 @@ class ControllerEditLayout @JvmOverloads constructor(
                 // text just loaded.
                 binding.etKeyText.setText(text)
                 binding.etKeyText.setSelection(text.length)
+            } else {
+                // Cleared while the reference is unset, so the key's own text stays null.
+                this.keyInfo = null
+                binding.etKeyText.setText("")
+                this.keyInfo = keyInfo
             }
 
             // "kb-round" is in both this list and the key-mode list, so it shows the text field

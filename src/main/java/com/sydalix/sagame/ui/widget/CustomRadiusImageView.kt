@@ -29,7 +29,7 @@ class CustomRadiusImageView @JvmOverloads constructor(
     }
 
     /**
-     * Sizes are in pixels. A missing attribute gives 0, which leaves that corner square.
+     * Sizes are in pixels. A missing corner attribute takes the general radius; 0 leaves that corner square.
      */
     fun readAttributes(context: Context, attrs: AttributeSet?) {
         attrs?.let {
@@ -39,23 +39,28 @@ class CustomRadiusImageView @JvmOverloads constructor(
             ).toFloat()
 
             topLeft = ta.getDimensionPixelSize(
-                1, 0
+                1, radius.toInt()
             ).toFloat()
             bottomLeft = ta.getDimensionPixelSize(
-                0, 0
+                0, radius.toInt()
             ).toFloat()
             topRight = ta.getDimensionPixelSize(
-                4, 0
+                4, radius.toInt()
             ).toFloat()
             bottomRight = ta.getDimensionPixelSize(
-                3, 0
+                3, radius.toInt()
             ).toFloat()
             ta.recycle()
         }
     }
 
+    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        super.onSizeChanged(w, h, oldw, oldh)
+        clipPath = null
+    }
+
     override fun onDraw(canvas: Canvas) {
-        // The rounded clip path is built once, on the first draw
+        // The rounded clip path is built on the first draw after each size change
         clipPath ?: run {
 
             // Each corner is a quadratic curve whose control point is the corner itself. With

@@ -112,6 +112,11 @@ class DrawableTextView : AppCompatTextView {
         bottom?.setBounds(0, 0, if (bottomWidth == 0) bottom.intrinsicWidth else bottomWidth,
             if (bottomHeight == 0) bottom.intrinsicHeight else bottomHeight)
 
+        leftDrawable = left
+        topDrawable = top
+        rightDrawable = right
+        bottomDrawable = bottom
+
         // setCompoundDrawables draws with the bounds as set, so the bounds above must be set
         // first.
         setCompoundDrawables(left, top, right, bottom)

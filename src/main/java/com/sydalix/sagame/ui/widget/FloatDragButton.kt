@@ -40,6 +40,7 @@ class FloatDragButton @JvmOverloads constructor(
             MotionEvent.ACTION_MOVE -> {
                 // A move only counts as a drag when a parent size was recorded on DOWN, because
                 // the clamping below needs that size.
+                val wasDragging = dragging
                 dragging = if (parentWidth > 0 && parentHeight > 0) {
                     true
                 } else {
@@ -51,7 +52,7 @@ class FloatDragButton @JvmOverloads constructor(
                 val changeY = event!!.y - touchDownY
                 // A tiny movement still counts as a tap, not a drag
                 if (Math.sqrt((changeX * changeX + changeY * changeY).toDouble()) < 0.6) {
-                    dragging = false
+                    dragging = wasDragging
                     return true
                 }
                 var newX = x + changeX
@@ -77,9 +78,9 @@ class FloatDragButton @JvmOverloads constructor(
 
             MotionEvent.ACTION_CANCEL, MotionEvent.ACTION_UP -> {
                 isPressed = false
-                // Both UP and CANCEL end the gesture; only a gesture that never dragged becomes a
-                // click.
-                if (!dragging) {
+                // Both UP and CANCEL end the gesture; only an UP of a gesture that never dragged
+                // becomes a click.
+                if (!dragging && event?.action == MotionEvent.ACTION_UP) {
                     performClick()
                 }
             }

@@ -38,13 +38,16 @@ class GameSettings @JvmOverloads constructor(
     private var countingDown = false
     var gameSettingChangeListener: GameSettingChangeListener? = null
 
-    private val timer = Timer()
+    private var timer = Timer()
+    private var timerCancelled = false
+
+    private var timerTask = newTimerTask()
 
     /**
      * The Timer thread only sets the flag; post moves the counter updates onto the UI thread once
      * a second.
      */
-    private val timerTask = object : TimerTask() {
+    private fun newTimerTask(): TimerTask = object : TimerTask() {
         override fun run() {
             tickPending = true
             post {
@@ -225,6 +228,7 @@ class GameSettings @JvmOverloads constructor(
         tickPending = false
         timer.cancel()
         timer.purge()
+        timerCancelled = true
     }
 
     fun startTimer() {
@@ -232,6 +236,11 @@ class GameSettings @JvmOverloads constructor(
         // scheduled twice.
         if (tickPending) {
             return
+        }
+        if (timerCancelled) {
+            timer = Timer()
+            timerTask = newTimerTask()
+            timerCancelled = false
         }
         timer.schedule(timerTask, 0, 1000)
     }

@@ -225,12 +225,13 @@ class KeyView @kotlin.jvm.JvmOverloads constructor(
                 MotionEvent.ACTION_MOVE -> {
                     if (ModeManager.mode() == EditMode.Edit) {
                         //编辑模式
+                        val wasMoved = canClick
                         canClick = parentWidth > 0 && parentHeight > 0
                         val moveX = event.x - downX
                         val moveY = event.y - downY
                         val moveDistance = Math.sqrt((moveX * moveX + moveY * moveY).toDouble())
                         if (moveDistance < 0.6) {
-                            canClick = false
+                            canClick = wasMoved
                         } else {
                             var x = moveX + this@KeyView.x
                             var y = moveY + this@KeyView.y
@@ -255,9 +256,9 @@ class KeyView @kotlin.jvm.JvmOverloads constructor(
                 }
             }
 
-            // The event is consumed only when its pointer is activePointerId. A null event returns
-            // false.
-            isSelfKey = getPointerId(actionIndex) == activePointerId
+            // In edit mode the event is always consumed; otherwise only when its pointer is
+            // activePointerId. A null event returns false.
+            isSelfKey = ModeManager.mode() == EditMode.Edit || getPointerId(actionIndex) == activePointerId
         }
         return isSelfKey
     }

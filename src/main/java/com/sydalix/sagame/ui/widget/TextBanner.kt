@@ -48,6 +48,7 @@ class TextBanner(context: Context, attrs: AttributeSet?) : TextSwitcher(context,
         val indexCount = a.indexCount
         // Default is set before the loop so a bannerTextColor lookup falls back to it.
         textColor = ContextCompat.getColor(context,R.color.default_text_color)
+        textSize = context.resources.getDimensionPixelOffset(R.dimen.default_text_size)
         for (i in 0 until indexCount) {
             val index = a.getIndex(i)
             when (index) {
@@ -92,16 +93,16 @@ class TextBanner(context: Context, attrs: AttributeSet?) : TextSwitcher(context,
     fun setData(data: Array<CharSequence>?) {
         this.data = data
         // The factory must exist before setText, which needs the switcher's child views.
-        setFactory {
+        if (childCount == 0) setFactory {
             val textView = DrawableTextView(context)
             textView.layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
-            textView.gravity = Gravity.CENTER
+            textView.gravity = this@TextBanner.gravity
             textView.setTextColor(textColor)
             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize.toFloat())
             return@setFactory textView
         }
         if (this.data?.isNotEmpty()==true) {
-            setText(this.data?.get(currentIndex))
+            setText(this.data?.let { it[currentIndex % it.size] })
         }
         setInAnimation(context, R.anim.anim_text_banner_vertical_in)
         setOutAnimation(context, R.anim.anim_text_banner_vertical_out)

@@ -182,8 +182,10 @@ public class GameLauncherImpl implements GmCgGameLauncher {
         GmCgLoginLauncherStartParamsInfo startParamsInfo = new GmCgLoginLauncherStartParamsInfo();
         startParamsInfo.gameMatrixId = mLauncherCfg.pCgGameId;
         startParamsInfo.openId = CGGlbConfig.getUserId();
-        startParamsInfo.gameQQAppId = result.autoLoginConfig.qqAppid;
-        startParamsInfo.gameWxAppId = result.autoLoginConfig.wechatAppid;
+        if (result.autoLoginConfig != null) {
+            startParamsInfo.gameQQAppId = result.autoLoginConfig.qqAppid;
+            startParamsInfo.gameWxAppId = result.autoLoginConfig.wechatAppid;
+        }
         startParamsInfo.loginPlatformType = mLauncherCfg.pChannelType;
         startParamsInfo.gameName = mLauncherCfg.pGameName;
         startParamsInfo.gameIcon = mLauncherCfg.pGameIcon;
@@ -242,7 +244,7 @@ public class GameLauncherImpl implements GmCgGameLauncher {
                 } else {
                     if (result.ret == 0) {
                         CGLog.i("CGGameLauncherImpl/onResult: user is adult");
-                        if (checkLoginType(GameLauncherImpl.this, result)) {
+                        if (!checkLoginType(GameLauncherImpl.this, result)) {
                             CGLog.i("CGGameLauncherImpl/onResult: check login type fail, now need to login");
                             // This check on step 1, followed by a jump and setting 1, repeats in
                             // the ret 0, -2 and -5 branches. Keep them in step with each other.
@@ -288,7 +290,7 @@ public class GameLauncherImpl implements GmCgGameLauncher {
                             loginStep.set(3);
                             reportError(GameLauncherImpl.this, err);
                         } else {
-                            if (checkLoginType(GameLauncherImpl.this, result)) {
+                            if (!checkLoginType(GameLauncherImpl.this, result)) {
                                 CGLog.i("CGGameLauncherImpl/onResult: check login type fail, now need to login");
                                 if (loginStep.get() == 1) {
                                     reportError(GameLauncherImpl.this, err);
@@ -335,7 +337,7 @@ public class GameLauncherImpl implements GmCgGameLauncher {
                         reportError(GameLauncherImpl.this, err);
                     } else if (result.ret == -5) {
                         CGLog.i("CGGameLauncherImpl/onResult: user is nonAge");
-                        if (checkLoginType(GameLauncherImpl.this, result)) {
+                        if (!checkLoginType(GameLauncherImpl.this, result)) {
                             CGLog.i("CGGameLauncherImpl/onResult: check login type fail, now need to login");
                             if (loginStep.get() == 1) {
                                 reportError(GameLauncherImpl.this, err);

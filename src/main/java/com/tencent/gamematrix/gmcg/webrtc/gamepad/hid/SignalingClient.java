@@ -384,7 +384,7 @@ public class SignalingClient {
                 return 0;
         }
         if(reportType == 1) {
-            fireHidKeyEvent(active, keyCode, 1);
+            fireHidKeyEvent(gamepadId, keyCode, active);
         } else if(reportType == 2) {
             if(keyCode != -1) {
                 // Forcing 128,128 makes notifyJoystick send an up event instead of a last
@@ -481,7 +481,7 @@ public class SignalingClient {
                 return 0;
         }
         if(reportType == 1) {
-            fireHidKeyEvent(active, keyCode, 1);
+            fireHidKeyEvent(gamepadId, keyCode, active);
         } else if(reportType == 2) {
             if(keyCode != -1) {
                 if (active == 1) {

@@ -20,9 +20,9 @@ class RewardVideoLoadAdapter(private val loadParams: RewardVideoLoadParams,
                 Logger.instance.log("预加载激励视频")
             }
 
-            listener.onRewardLoadSuccess(item)
+            try { listener.onRewardLoadSuccess(item) } catch (e: Throwable) { Logger.instance.logException(e) }
         } catch (throwable: Throwable) {
-            // Any throwable raised while building or delivering the ad is logged and reported as
+            // Any throwable raised while building the ad is logged and reported as
             // ERROR_REQUEST_UNKNOWN instead of leaving this callback.
             Logger.instance.logException(throwable)
             listener.onRewardLoadFail(AdError(AdError.ERROR_REQUEST_UNKNOWN))

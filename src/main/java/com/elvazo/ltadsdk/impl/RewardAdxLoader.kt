@@ -35,12 +35,9 @@ internal class RewardAdxLoader(
 
         override fun onRewardLoadSuccess(ad: SYRewardVideoAd) {
             try {
-                // If the callback's success handler throws, the callback then also gets an
-                // ERROR_REQUEST_UNKNOWN failure.
                 callback.onLoadSuccess(mutableListOf<ClientBiddingAd>(ad))
             } catch (e: Throwable) {
                 SdkLogger.logException(e)
-                callback.onLoadFail(AdError(AdError.ERROR_REQUEST_UNKNOWN))
             }
         }
 

@@ -176,6 +176,7 @@ object UrlMonitor {
                                     job.retry = true
                                     enqueue(job)
                                 }, job.retryDelay)
+                                scheduleNext()
                             } else {
                                 // Retry right away while still holding the busy flag
                                 job.retry = true

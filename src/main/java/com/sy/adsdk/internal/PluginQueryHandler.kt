@@ -3,6 +3,7 @@ package com.sy.adsdk.internal
 import android.text.TextUtils
 import com.sy.adsdk.api.ad.AdError
 import java.io.File
+import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -30,7 +31,7 @@ internal class PluginQueryHandler(
             }
             return
         }
-        val jsonObject = JSONObject(response.data)
+        val jsonObject = try { JSONObject(response.data) } catch (e: JSONException) { reportQueryFail(duration); return }
         val code = jsonObject.optInt("code")
         val message = jsonObject.optString("message")
         if (code != 0) {
@@ -51,7 +52,7 @@ internal class PluginQueryHandler(
             val appSecret = AdSdkConfigHolder.config?.appSecret
             dataStr = AdEncryptionUtils.decrypt(dataStr, appSecret, false)
         }
-        val dataObject = JSONObject(dataStr)
+        val dataObject = try { JSONObject(dataStr) } catch (e: JSONException) { reportQueryFail(duration); return }
         val newVersion = dataObject.optInt("pluginVersion")
         val pluginUrl = dataObject.optString("pluginUrl")
         val pluginType = dataObject.optString("pluginType")
@@ -102,5 +103,13 @@ internal class PluginQueryHandler(
 
     override fun onDownloadProgress(progress: Int, elapsedTime: Long) {
         // 不处理下载进度
+    }
+
+    private fun reportQueryFail(duration: Long) {
+        val param = AdEventParams()
+        param.putExtra("plgbizkey", session.bizKey)
+        param.putExtra("plgver", session.type)
+        param.cost = duration
+        EventReport.getInstance().reportEvent("sdk_plg_query_fail", param)
     }
 }

@@ -59,6 +59,8 @@ open class AdRoundImageView @JvmOverloads constructor(
     private val mBorderPaint: Paint = Paint(Paint.ANTI_ALIAS_FLAG)
     private val mClipPath: Path = Path()
     private val mViewRect: RectF = RectF()
+    private val mBorderRect: RectF = RectF()
+    private val mBorderPath: Path = Path()
     private var mImageMatrix: Matrix? = null
     private var mImageWidth = 0
     private var mImageHeight = 0
@@ -134,8 +136,8 @@ open class AdRoundImageView @JvmOverloads constructor(
                         // The image is drawn unscaled and centered. For a 300x200 view and a
                         // 100x50 image, dx = 100 and dy = 75. A larger image gets negative offsets
                         // and is cropped.
-                        val dx = (viewWidth - mImageWidth) / 2
-                        val dy = (viewHeight - mImageHeight) / 2
+                        val dx = (viewWidth - paddingLeft - paddingRight - mImageWidth) / 2
+                        val dy = (viewHeight - paddingTop - paddingBottom - mImageHeight) / 2
                         mImageMatrix?.postTranslate(dx, dy)
                     }
                 }
@@ -178,8 +180,6 @@ open class AdRoundImageView @JvmOverloads constructor(
                             (scrollY + bottom - top - paddingBottom).toFloat()
                         )
                     }
-                    // Padding is applied here, but the centering offset was computed from the full
-                    // measured size, not the padded area.
                     canvas.translate(paddingLeft.toFloat(), paddingTop.toFloat())
                     if (mImageMatrix != null) {
                         canvas.concat(mImageMatrix)
@@ -197,17 +197,11 @@ open class AdRoundImageView @JvmOverloads constructor(
                 val innerTop = mBorderWidth / 2f
                 val innerRight = width.toFloat() - mBorderWidth / 2f
                 val innerBottom = height.toFloat() - mBorderWidth / 2f
-                // The border uses one radius pair for all corners: x from top-left and y from
-                // top-right. Per-corner radii affect only the clip.
-                canvas.drawRoundRect(
-                    innerLeft,
-                    innerTop,
-                    innerRight,
-                    innerBottom,
-                    mCornerRadii[0],
-                    mCornerRadii[2],
-                    mBorderPaint
-                )
+                // Each border corner uses its own radius from mCornerRadii, matching the clip.
+                mBorderRect.set(innerLeft, innerTop, innerRight, innerBottom)
+                mBorderPath.reset()
+                mBorderPath.addRoundRect(mBorderRect, mCornerRadii, Path.Direction.CW)
+                canvas.drawPath(mBorderPath, mBorderPaint)
             }
         } catch (th: Throwable) {
             Logger.instance.logException(th)

@@ -25,6 +25,8 @@ import com.elvazo.ltadsdk.api.listener.SYFeedExpressAdLoaderListener;
 import com.elvazo.ltadsdk.api.listener.SYInterstitialAdLoaderListener;
 import com.elvazo.ltadsdk.api.listener.SYNativeAdLoaderListener;
 import com.elvazo.ltadsdk.api.listener.SYSplashAdLoaderListener;
+import com.elvazo.ltadsdk.impl.PlayState;
+import com.elvazo.ltadsdk.impl.VideoPlayer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -184,5 +186,13 @@ public class SYAdShowTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10));
         SYAdSdkTest.await(() -> reward.get() != null);
         assertEquals("arrived", reward.get());
+    }
+
+    @Test
+    public void aVideoWhoseSourceCannotBeSetIsLeftUnprepared() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        VideoPlayer player = new VideoPlayer(activity);
+        player.prepare("/no/such/video.mp4", true);
+        assertEquals(PlayState.Mode1, player.playState);
     }
 }

@@ -115,10 +115,7 @@ open class AdContainerView(
                     if (adDialog?.isShowing == true) {
                         ret = true
                     } else {
-                        // The dialog needs an Activity context. Without one this returns false.
-                        if (context !is Activity) {
-                            return ret
-                        }
+                        // The dialog needs an Activity context, also one behind a wrapper.
                         ret = true
                         val activity = context
                         try {

@@ -20,7 +20,7 @@ object SdkUtils {
     }
 
     fun dpToPxF(dp: Float): Float {
-        return (dp * Resources.getSystem().displayMetrics.density + 0.5).toFloat()
+        return (dp * Resources.getSystem().displayMetrics.density).toFloat()
     }
 
     /**

@@ -76,7 +76,7 @@ object PackageUtils {
         try {
             if (TextUtils.isEmpty(this.cachedVersionName) && context != null) {
                 val pInfo = context.packageManager.getPackageInfo(context.packageName, 0)
-                this.cachedVersionName = pInfo.versionName.toString()
+                this.cachedVersionName = pInfo.versionName ?: ""
             }
             return this.cachedVersionName
         } catch (e: Throwable) {

@@ -251,7 +251,7 @@ class AdRequest2(
                     val context = AppContextHolder.getAppContext()
                     // With no app context, the network check is skipped and the request proceeds.
                     if (context != null) {
-                        // Only fails fast when the active network reports connected but is not in CONNECTED state
+                        // Fails fast when there is no active network or it is not connected
                         val notConnected =
                             try {
                                 if (PermissionChecker.check(
@@ -259,13 +259,12 @@ class AdRequest2(
                                     ) != 0
                                 ) {
                                     // Without ACCESS_NETWORK_STATE the request proceeds. A missing
-                                    // manager or active network throws at !!, is caught, and also
-                                    // lets it proceed.
+                                    // manager throws at !!, is caught, and also lets it proceed.
                                     false
                                 } else {
                                     val cmg = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
-                                    val networkInfo = cmg!!.activeNetworkInfo!!
-                                    networkInfo.isConnected && networkInfo.state != NetworkInfo.State.CONNECTED
+                                    val networkInfo = cmg!!.activeNetworkInfo
+                                    networkInfo == null || !networkInfo.isConnected || networkInfo.state != NetworkInfo.State.CONNECTED
                                 }
                             } catch (e: Throwable) {
                                 SdkLogger.logException(e)

@@ -79,7 +79,12 @@ open class ImageCache(ctx: Context) {
             val editor = diskCache!!.edit(key!!) ?: return
             val outputStream = editor.newOutputStream(0) ?: return
             // PNG is lossless, so the quality argument 100 has no effect.
-            bitmap!!.compress(Bitmap.CompressFormat.PNG, 100, outputStream)
+            try {
+                outputStream.use { bitmap!!.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            } catch (e: Throwable) {
+                editor.complete(false)
+                throw e
+            }
             // On a write error, the edit is completed as failed and the key is removed from the
             // owning cache.
             if (editor.hasErrors()) {

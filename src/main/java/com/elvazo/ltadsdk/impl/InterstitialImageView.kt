@@ -69,7 +69,7 @@ class InterstitialImageView(
     lateinit var complianceView: AdxComplianceView
     lateinit var feedbackView: com.elvazo.ltadsdk.adx.ui.view.AdFeedbackEntryView
 
-    constructor(context: Context, attrs: android.util.AttributeSet?) : this(context, null, 0)
+    constructor(context: Context, attrs: android.util.AttributeSet?) : this(context, attrs, 0)
 
     init {
         // 从布局文件中加载视图

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import com.sy.adsdk.R
 
 class FeedImageTopTextView:AdPresenter{
-    constructor(context: Context, attrs: AttributeSet?) : this(context,null,0)
+    constructor(context: Context, attrs: AttributeSet?) : this(context,attrs,0)
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context,attrs,defStyleAttr)
 
     override fun getLayoutId(): Int = R.layout.syad_layout_feed_image_top_text_view

@@ -9,13 +9,13 @@ import android.view.ViewGroup
 import com.elvazo.ltadsdk.R
 
 /**
- * The two-argument constructor passes null attrs and style 0 to the primary constructor.
+ * The two-argument constructor passes its attrs and style 0 to the primary constructor.
  */
 internal class FeedImageTopTextView(
         context: Context, attrs: AttributeSet?, defStyleAttr: Int)
     : BaseFeedView(context, attrs, defStyleAttr) {
 
-    constructor(context: Context, attrs: AttributeSet?) : this(context, null, 0)
+    constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
 
     override fun getLayoutId(): Int {
         return R.layout.ltad_layout_feed_image_top_text_view

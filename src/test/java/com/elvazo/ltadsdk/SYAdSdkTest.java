@@ -133,4 +133,17 @@ public class SYAdSdkTest {
         assertTrue(String.valueOf(result), result instanceof AdError);
         assertEquals(AdError.ERROR_REQUEST_AD_EMPTY.getFirst().intValue(), ((AdError) result).getCode());
     }
+
+    @Test
+    public void aLoadWhileOfflineReportsNoNetwork() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_NETWORK_STATE);
+        shadowOf((android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                        android.net.NetworkInfo.DetailedState.DISCONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0,
+                        true, android.net.NetworkInfo.State.DISCONNECTED));
+        Object result = loadReward("1001");
+        assertTrue(String.valueOf(result), result instanceof AdError);
+        assertEquals(AdError.ERROR_REQUEST_NO_NETWORK.getFirst().intValue(), ((AdError) result).getCode());
+    }
 }

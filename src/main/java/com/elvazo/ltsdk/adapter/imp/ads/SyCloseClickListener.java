@@ -18,6 +18,7 @@ public final class SyCloseClickListener implements View.OnClickListener {
         // Only the native ad is destroyed here. feedExpressAd is left untouched.
         if (adapter.nativeAd != null) {
             adapter.nativeAd.destroy();
+            adapter.nativeAd = null;
         }
         adapter.notifyClosed();
         // The click is handed to Sensors Data tracking after the ad is destroyed and the adapter

@@ -25,6 +25,7 @@ public final class NativeAdClickListener implements View.OnClickListener {
         if (nativeAdData != null) {
             // The data is freed before notifyClosed so the close handlers see it already released.
             nativeAdData.destroy();
+            adapter.nativeAdData = null;
         }
 
         adapter.notifyClosed();

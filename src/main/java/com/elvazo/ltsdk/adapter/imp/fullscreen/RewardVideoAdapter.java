@@ -116,7 +116,7 @@ public final class RewardVideoAdapter extends com.elvazo.ltsdk.adapter.base.rewa
 
     @Override
     public double getBiddingEcpm() {
-        return EcpmDefaults.getDefaultEcpm();
+        return readRewardEcpm();
     }
 
     /**

@@ -40,9 +40,10 @@ public final class RewardVideoInteractionAdapter implements IFissionRewardVideo.
 
     @Override
     public void onRewardVerify(boolean verify, int rewardAmount, Bundle extra) {
-        // The verify flag, amount and extra are ignored, so every callback is treated as a granted
-        // reward.
-        ad.verifyReward();
+        // The amount and extra are ignored; only a verified callback grants the reward.
+        if (verify) {
+            ad.verifyReward();
+        }
     }
 
     @Override

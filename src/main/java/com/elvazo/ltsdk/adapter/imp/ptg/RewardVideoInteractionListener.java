@@ -44,12 +44,14 @@ public final class RewardVideoInteractionListener implements PtgRewardVideoAd.Re
     }
 
     /**
-     * The reward is verified whatever the rewardVerify flag or rewardInfo hold.
+     * The reward is verified only when the rewardVerify flag is set; rewardInfo is not read.
      */
     @Override
     public void onRewardVerify(boolean rewardVerify, Bundle rewardInfo) {
         // 奖励校验
-        adapter.verifyReward();
+        if (rewardVerify) {
+            adapter.verifyReward();
+        }
     }
 
     @Override

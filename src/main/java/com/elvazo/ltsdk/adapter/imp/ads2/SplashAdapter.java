@@ -152,7 +152,8 @@ final public class SplashAdapter extends com.elvazo.ltsdk.adapter.base.splash.Sp
 
     @Override
     public void destroy() {
-
+        if (ad != null) ad.destroy();
+        ad = null;
     }
 
 }

@@ -71,6 +71,25 @@ public class SdkManagerTest {
     }
 
     @Test
+    public void tracerouteWithOneHopProbesThatHop() throws Exception {
+        SdkManager.getInstance().addTask(-1, new TracerouteTask("tracert", 12, "tracert",
+                params("type", "tracert", "host", "127.0.0.1", "maxHops", "1", "count", "1", "size", "16"), "test"));
+
+        String report = awaitReport("tracert", 12, "trace_info=");
+        assertTrue(report, report.contains("trace_info=1 127.0.0.1 "));
+    }
+
+    @Test
+    public void logcatWithUnknownTypeReportsInvalidParams() throws Exception {
+        SdkManager.getInstance().addTask(-1, new LogcatUploadTask("logcat", 32, "upload", params(
+                "authCode", "sign", "url", "transceivertool-YOUR_COS_APPID.cos.ap-guangzhou.myqcloud.com",
+                "destName", "log32.zip", "type_filter", "kernal:", "duration", "1"), "1"));
+
+        String report = awaitReport("logcat", 32, "event_code=");
+        assertTrue(report, report.contains("event_code=1001"));
+    }
+
+    @Test
     public void signalPipeSwitchesFileLogAndPassesOtherSignalsToGame() throws Exception {
         AtomicReference<String> received = new AtomicReference<>();
         SdkManager.getInstance().gameCallback = signal -> {

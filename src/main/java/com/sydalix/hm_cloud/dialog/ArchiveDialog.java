@@ -248,7 +248,7 @@ public class ArchiveDialog extends DialogFragment implements BaseArchiveFragment
             if (prev instanceof ArchiveDialog) {
                 ((ArchiveDialog) prev).setListener(archiveListener);
             }
-            ft.show(prev);
+            ft.show(prev).commitAllowingStateLoss();
         } else {
             ArchiveDialog fragment = new ArchiveDialog();
             fragment.setListener(archiveListener);

@@ -106,7 +106,7 @@ public class HelperDialog extends DialogFragment {
          if (fragment instanceof HelperDialog) {
             ((HelperDialog) fragment).setListener(listener);
          }
-         transaction.show(fragment);
+         transaction.show(fragment).commitAllowingStateLoss();
       } else {
          HelperDialog dialogFragment = new HelperDialog();
          dialogFragment.setListener(listener);

@@ -341,7 +341,7 @@ class HelperErrorDialog : DialogFragment() {
                 // A fragment already under this tag is reused, so repeated calls do not stack
                 // duplicate dialogs.
                 fragmentManager.findFragmentByTag(tag)?.let {
-                    ft.show(it)
+                    ft.show(it).commitAllowingStateLoss()
                 } ?: appCommonDialog?.let { ft.add(it, tag).commitAllowingStateLoss() }
             } else {
                 LogUtils.e("FragmentManager has been destroyed")

@@ -18,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class ExitFlowTest {
@@ -72,6 +73,14 @@ class ExitFlowTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(screen.isFinishing)
         assertTrue(toDart().contains("exitGame"))
+    }
+
+    @Test
+    fun aDialogClosedBeforeFlutterIsReadyStaysClosed() {
+        screen.onBackPressedDispatcher.onBackPressed()
+        fromDart("onFlutterResult", "dismiss")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        assertFalse(screen.supportFragmentManager.findFragmentById(R.id.fragment_container) is ExitFlowFragment)
     }
 
     @Test

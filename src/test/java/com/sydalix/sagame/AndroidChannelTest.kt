@@ -67,8 +67,8 @@ class AndroidChannelTest {
         assertEquals(true, engine.sendToAndroidChannel("qqIsInstall"))
         assertEquals(true, engine.sendToAndroidChannel("isMobileQQSupportApi"))
 
-        // only the douyin and kuaishou channels answer, with the channel the installer wrote
-        assertSame(NoReply, engine.sendToAndroidChannel("get_channel_byte_dance"))
+        // the douyin and kuaishou channels answer with the channel the installer wrote, others with null
+        assertEquals(null, engine.sendToAndroidChannel("get_channel_byte_dance"))
         setChannel("douyin")
         assertEquals("douyin", engine.sendToAndroidChannel("get_channel_byte_dance"))
 

@@ -203,9 +203,9 @@ class KeyView @kotlin.jvm.JvmOverloads constructor(
                         getLocationOnScreen(location)
                         positionListener?.onPositionChanged(location[0], location[1])
 
-                        // Only a press that never moved at least 0.6 px counts as a click; a drag
-                        // does not. ACTION_CANCEL is treated the same as UP here.
-                        if (!canClick) {
+                        // Only an UP of a press that never moved at least 0.6 px counts as a click;
+                        // a drag or a cancelled gesture does not.
+                        if (!canClick && (action and MotionEvent.ACTION_MASK) == MotionEvent.ACTION_UP) {
                             performClick()
                         }
                     } else if (ModeManager.mode() == EditMode.Normal) {

@@ -11,7 +11,9 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.content.res.Configuration;
+import android.media.AudioManager;
 import android.os.Looper;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.sydalix.gmcg_flutter.gmcg_flutter.R;
@@ -188,6 +190,17 @@ public class GmcgFlutterPluginTest {
                 .anyMatch(log -> log.msg.startsWith("sendReq")));
         GmCgSdk.requestMiniProgram(2, "qq_mini", 0, "pages/login");
         await(() -> "qq_mini".equals(Tencent.getStartedMiniApp()));
+    }
+
+    @Test
+    public void volumeButtonMutesAndRestoresTheSetVolume() {
+        GmCgActivity activity = startFromDart("u6", "app-token");
+        AudioManager audio = (AudioManager) activity.getSystemService(android.content.Context.AUDIO_SERVICE);
+        ((SeekBar) activity.findViewById(R.id.sb_volume)).setProgress(5);
+        activity.findViewById(R.id.id_volume_setting).performClick();
+        assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        activity.findViewById(R.id.id_volume_setting).performClick();
+        assertEquals(5, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 
     @Test

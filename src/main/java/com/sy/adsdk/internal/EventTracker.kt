@@ -43,7 +43,6 @@ class EventTracker {
 
         /**
          * 上报API调用失败。
-         * 附加的字符串参数不会写入上报参数，对应字段均置为 null。
          * @param api API名称
          * @param reporttype 异常类型
          * @param errorCode 错误码
@@ -60,15 +59,14 @@ class EventTracker {
             val params = EventParams().apply {
                 this.apiName = api
                 this.errorCode = errorCode
-                this.adCodeId = null
-                this.adId = null
-                this.message = null
+                this.adCodeId = adCodeId
+                this.adId = adId
+                this.message = message
                 cost = costMs
-                this.slotId = null
-                this.requestId = null
+                this.slotId = slotId
+                this.requestId = requestId
                 // reporttype has no dedicated field, so it travels as an extra under the key
-                // "reporttype". It is the only caller value kept apart from api, errorCode and
-                // costMs.
+                // "reporttype".
                 putExtra("reporttype", reporttype)
             }
             report("sdk_api_call_fail", params)

@@ -30,4 +30,14 @@ public class ApkInstallerTest {
         assertTrue(String.valueOf(intent.getData()), intent.getData().getPath().endsWith("demo.apk"));
         assertTrue((intent.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
+
+    @Test
+    public void anInstallRecordKeepsARequestIdAndAPathWithUnderscores() {
+        Application app = RuntimeEnvironment.getApplication();
+        String path = new File(app.getFilesDir(), "yltmbad/dld/demo_game.apk").getPath();
+        PreferenceStore.INSTANCE.put(app, "will_install_app_info_com.example.demo", "id-1_sig_7_req_2006_" + path, "sp_ad_install", false);
+        ApkInstaller.InstallInfo info = ApkInstaller.INSTANCE.getInstallInfo(app, "com.example.demo");
+        assertEquals("req_2006", info.getRequestId());
+        assertEquals(path, info.getFilePath());
+    }
 }

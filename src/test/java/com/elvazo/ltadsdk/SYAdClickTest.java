@@ -18,11 +18,14 @@ import com.elvazo.ltadsdk.api.ad.SYSplashAd;
 import com.elvazo.ltadsdk.api.listener.SYSplashAdLoaderListener;
 import com.elvazo.ltadsdk.adx.ui.activity.AdxDpActivity;
 import com.elvazo.ltadsdk.core.download.SYDownloadTask;
+import com.elvazo.ltadsdk.impl.AdClickHandler;
+import com.elvazo.ltadsdk.impl.AdItem;
 import com.elvazo.ltadsdk.impl.ApkInstaller;
 import com.elvazo.ltadsdk.impl.DownloadDatabase;
 import com.elvazo.ltadsdk.impl.DownloadRecord;
 import com.elvazo.ltadsdk.ui.activity.AdLPageActivity;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +37,8 @@ import org.robolectric.shadows.ShadowPackageManager;
 
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+
+import kotlin.Unit;
 
 /** Clicks on a shown ad, against the local ad server. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +81,17 @@ public class SYAdClickTest {
         assertEquals(AdLPageActivity.class.getName(), next.getComponent().getClassName());
         Activity page = Robolectric.buildActivity(AdLPageActivity.class, next).setup().get();
         assertTrue(!page.isFinishing());
+    }
+
+    @Test
+    public void aClickOnALinkAdWithoutADeepLinkOpensTheLandingPage() throws Exception {
+        AdClickHandler handler = new AdClickHandler();
+        handler.bindAd(new AdItem(new JSONObject().put("actionType", 1).put("landingPage", SYAdSdkTest.server.baseUrl() + "/landing/2001")), null);
+        AtomicReference<Boolean> opened = new AtomicReference<>();
+        handler.clickAd(Robolectric.buildActivity(Activity.class).setup().get(), ok -> { opened.set(ok); return Unit.INSTANCE; });
+        assertEquals(Boolean.TRUE, opened.get());
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AdLPageActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.elvazo.ltadsdk.adx.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -40,5 +41,11 @@ public class AdDownloadDetailDialogTest {
         assertEquals(AdComplianceDialog.class.getName(), next.getComponent().getClassName());
         assertEquals("http://127.0.0.1/privacy", next.getStringExtra("url"));
         Robolectric.buildActivity(AdComplianceDialog.class, next).setup();
+    }
+
+    @Test
+    public void withoutItsAdTheSheetCloses() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AdDownloadDetailDialog.class).putExtra("get_info_key", 43);
+        assertTrue(Robolectric.buildActivity(AdDownloadDetailDialog.class, intent).setup().get().isFinishing());
     }
 }

@@ -79,13 +79,16 @@ object PackageInstaller {
                 "sp_ad_install",
             ) as String?
             if (info != null && info.contains("_")) {
-                val infoArray = info.split("_", limit = 5)
+                // The request id and the apk path may both contain "_", so only the first three separators are split.
+                val infoArray = info.split("_", limit = 4)
+                val rest = infoArray[3]
+                val sep = rest.indexOf("_/").takeIf { it >= 0 } ?: rest.indexOf("_")
                 return InstallInfo().also { installInfo ->
                     installInfo.downloadId = infoArray[0]
                     installInfo.signature = infoArray[1]
                     installInfo.notificationId = infoArray[2].toIntOrNull() ?: 0
-                    installInfo.requestId = infoArray[3]
-                    installInfo.filePath = infoArray[4]
+                    installInfo.requestId = rest.substring(0, sep)
+                    installInfo.filePath = rest.substring(sep + 1)
                 }
             }
         } catch (e: Throwable) {

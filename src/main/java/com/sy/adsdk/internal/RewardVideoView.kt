@@ -115,7 +115,9 @@ class RewardVideoView : RewardVideoView2 {
         // Back is handled in dispatchKeyEvent so it is consumed before onKeyDown sees it. The
         // constructor's focus request is what lets this view receive key events.
         if (event.keyCode == KeyEvent.KEYCODE_BACK && shouldShowExitDialog()) {
-            showExitDialog()
+            if (event.action == KeyEvent.ACTION_DOWN) {
+                showExitDialog()
+            }
             return true
         }
         return super.dispatchKeyEvent(event)

@@ -58,9 +58,11 @@ class AdDownloadDetailDialog : Activity() {
             setBackgroundDrawableResource(R.color.syad_color_transparent)
         }
 
-        // With no ad for this key, setup stops after the layout is shown, so no listeners or ad
-        // data are bound.
-        adInfo = AdRegistry.takeAd(infoKey, true) ?: return
+        // With no ad for this key the dialog closes.
+        adInfo = AdRegistry.takeAd(infoKey, true) ?: run {
+            finish()
+            return
+        }
 
         findViewById<ImageView>(R.id.syad_iv_close)
             .setOnClickListener { finish() }

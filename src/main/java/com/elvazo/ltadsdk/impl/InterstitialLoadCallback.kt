@@ -9,7 +9,7 @@ internal class InterstitialLoadCallback(
 ) : AdRequest2.AdRequestCallback {
     /**
      * Only the first bean is used. An empty list reports ERROR_REQUEST_AD_EMPTY. A null first
-     * bean, or any throw including one from the success listener, reports ERROR_REQUEST_UNKNOWN.
+     * bean, or any throw before the success listener, reports ERROR_REQUEST_UNKNOWN.
      */
     override fun onSuccess(beans: List<AdItem>) {
         try {
@@ -23,7 +23,11 @@ internal class InterstitialLoadCallback(
             // Starts loading the image before success is reported.
             ImageLoader.load(AppContextHolder.getAppContext(), bean.imageUrl(), 0, null)
             impl.putAdParams(adWrapperSource.loadParams.adConfig)
-            listener.onInterstitialLoadSuccess(impl)
+            try {
+                listener.onInterstitialLoadSuccess(impl)
+            } catch (t: Throwable) {
+                SdkLogger.logException(t)
+            }
         } catch (t: Throwable) {
             SdkLogger.logException(t)
             listener.onInterstitialLoadFail(AdError(AdError.ERROR_REQUEST_UNKNOWN))

@@ -23,7 +23,11 @@ internal class FeedLoadCallback(
                 val ad = FeedExpressAdImpl(item).apply {
                     this.putAdParams(loader.loadParams.adConfig)
                 }
-                listener.onFeedLoadSuccess(mutableListOf<SYFeedExpressAd>(ad))
+                try {
+                    listener.onFeedLoadSuccess(mutableListOf<SYFeedExpressAd>(ad))
+                } catch (e: Throwable) {
+                    SdkLogger.logException(e)
+                }
             } else {
                 // An empty response is a failure with ERROR_REQUEST_AD_EMPTY, not a success with
                 // no ads.

@@ -23,7 +23,11 @@ internal class NativeAdLoadCallback(
                 val nativeAd = NativeAdImpl(adItem)
                 // The ad config is attached before the listener receives the ad.
                 nativeAd.putAdParams(loader.loadParams.adConfig)
-                listener.onNativeLoadSuccess(mutableListOf<SYNativeAd>(nativeAd))
+                try {
+                    listener.onNativeLoadSuccess(mutableListOf<SYNativeAd>(nativeAd))
+                } catch (e: Throwable) {
+                    SdkLogger.logException(e)
+                }
             }
         } catch (e: Throwable) {
             SdkLogger.logException(e)

@@ -22,7 +22,11 @@ class BannerLoadForwarder(
             val banner = BannerAd2(bean).apply {
                 putAdParams(adLoader.loadParams.adConfig)
             }
-            listener.onBannerLoadSuccess(banner)
+            try {
+                listener.onBannerLoadSuccess(banner)
+            } catch (t: Throwable) {
+                SdkLogger.logException(t)
+            }
         } catch (t: Throwable) {
             SdkLogger.logException(t)
             listener.onBannerLoadFail(AdError(AdError.ERROR_REQUEST_UNKNOWN))

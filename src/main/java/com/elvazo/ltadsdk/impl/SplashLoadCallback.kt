@@ -9,7 +9,7 @@ internal class SplashLoadCallback(
 ) : AdRequest2.AdRequestCallback {
     /**
      * Only the first bean is used. An empty list reports ERROR_REQUEST_AD_EMPTY. A null first
-     * bean, or any throw including one from the success listener, reports ERROR_REQUEST_UNKNOWN.
+     * bean, or any throw before the success listener, reports ERROR_REQUEST_UNKNOWN.
      */
     override fun onSuccess(beans: List<AdItem>) {
         try {
@@ -31,7 +31,11 @@ internal class SplashLoadCallback(
                 TaskScheduler.postOnMain(SdkInitAction(impl, context))
             }
 
-            listener.onSplashLoadSuccess(impl)
+            try {
+                listener.onSplashLoadSuccess(impl)
+            } catch (t: Throwable) {
+                SdkLogger.logException(t)
+            }
         } catch (t: Throwable) {
             SdkLogger.logException(t)
             listener.onSplashLoadFail(AdError(AdError.ERROR_REQUEST_UNKNOWN))

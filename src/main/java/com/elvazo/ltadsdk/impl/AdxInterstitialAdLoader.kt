@@ -30,12 +30,9 @@ internal class AdxInterstitialAdLoader(adConfig: AdCodeConfig):InterstitialAdLoa
         }
         override fun onInterstitialLoadSuccess(ad: SYInterstitialAd) {
             try {
-                // If onLoadSuccess throws, the same callback also gets onLoadFail with
-                // ERROR_REQUEST_UNKNOWN. So one load can produce both a success and a failure.
                 callback.onLoadSuccess(mutableListOf<ClientBiddingAd>(ad))
             }catch (e:Throwable){
                 SdkLogger.logException(e)
-                callback.onLoadFail(AdError(AdError.ERROR_REQUEST_UNKNOWN))
             }
         }
 

@@ -22,12 +22,9 @@ class SplashAdLoader(adConfig: AdCodeConfig) : BaseAdLoader2(adConfig) {
 
         override fun onSplashLoadSuccess(ad: SYSplashAd) {
             try {
-                // If the ad is not a ClientBiddingAd, or onLoadSuccess throws, the catch logs it
-                // and reports ERROR_REQUEST_UNKNOWN instead.
                 callback.onLoadSuccess(mutableListOf(ad as ClientBiddingAd))
             } catch (throwable: Throwable) {
                 SdkLogger.logException(throwable)
-                callback.onLoadFail(AdError(AdError.ERROR_REQUEST_UNKNOWN))
             }
 
         }

@@ -42,7 +42,6 @@ class BannerAdLoader(adConfig: AdCodeConfig) : BaseMediationAdLoader(adConfig) {
                     callback.onLoadSuccess(ads)
                 } catch (e: Throwable) {
                     SdkLogger.logException(e)
-                    callback.onLoadFail(AdError(AdError.ERROR_REQUEST_UNKNOWN))
                 }
             }
         })

@@ -27,9 +27,8 @@ class FeedExpressMediationLoader(adConfig: AdCodeConfig) : NativeAdLoaderBase(ad
     class FeedExpressCallbackAdapter(private val callback: AdnAdLoaderCallback) : SYInnerFeedExpressAdLoaderListener {
         override fun onFeedLoadFail(error: AdError) { callback.onLoadFail(error) }
         override fun onFeedLoadSuccess(adList: List<SYFeedExpressAd>) {
-            // Copies the feed ads into a ClientBiddingAd list. If that or onLoadSuccess throws,
-            // ERROR_REQUEST_UNKNOWN is reported through onLoadFail instead.
-            try { val list = mutableListOf<ClientBiddingAd>(); list.addAll(adList); callback.onLoadSuccess(list) } catch (t: Throwable) { SdkLogger.logException(t); callback.onLoadFail(AdError(AdError.ERROR_REQUEST_UNKNOWN)) }
+            // Copies the feed ads into a ClientBiddingAd list.
+            try { val list = mutableListOf<ClientBiddingAd>(); list.addAll(adList); callback.onLoadSuccess(list) } catch (t: Throwable) { SdkLogger.logException(t) }
         }
     }
 }

@@ -47,7 +47,6 @@ internal class NativeAdxLoader(
                 callback.onLoadSuccess(baseList)
             } catch (e: Throwable) {
                 SdkLogger.logException(e)
-                callback.onLoadFail(AdError(AdError.ERROR_REQUEST_UNKNOWN))
             }
         }
 

@@ -104,9 +104,13 @@ class NativeAdBinder(
 
         container.viewTreeObserver.addOnWindowAttachListener(object :
             ViewTreeObserver.OnWindowAttachListener {
-            override fun onWindowAttached() {}
+            override fun onWindowAttached() {
+                SYDownloadManager.instance.registerDownloadListener(
+                    ad.source.appInfo?.packageName, downloadListenerInner
+                )
+            }
             // Registration happens later and only for download ads; otherwise
-            // downloadListenerInner is null and this does nothing. Re-attaching does not register
+            // downloadListenerInner is null and this does nothing. Re-attaching registers it
             // again.
             override fun onWindowDetached() {
                 downloadListenerInner?.also {

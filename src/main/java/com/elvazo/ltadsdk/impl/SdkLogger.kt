@@ -93,7 +93,7 @@ object SdkLogger {
         if (!enabled) return CallerInfo("SYAdUnknown", "Unknown", "Unknown", 0)
         val stackTrace = Thread.currentThread().stackTrace
         // Start past the logging call chain and take the first frame outside the logger
-        for (i in 5 until stackTrace.size) {
+        for (i in stackTrace.indexOfFirst { it.className == SdkLogger::class.java.name } until stackTrace.size) {
             val element = stackTrace[i]
             if (!StringUtils.isExcluded(element.className, "LogUtils") && !element.className.startsWith(SdkLogger::class.java.name)) {
                 val className = element.className.substringAfterLast('.')

@@ -104,9 +104,13 @@ class NativeAdBinder(
 
         container.viewTreeObserver.addOnWindowAttachListener(object :
             ViewTreeObserver.OnWindowAttachListener {
-            override fun onWindowAttached() {}
+            override fun onWindowAttached() {
+                SYDownloadManager.instance.registerDownloadListener(
+                    ad.source.appInfo?.packageName, downloadListenerInner
+                )
+            }
             // Registration happens later and only for download ads; otherwise
-            // downloadListenerInner is null and this does nothing. Re-attaching does not register
+            // downloadListenerInner is null and this does nothing. Re-attaching registers it
             // again.
             override fun onWindowDetached() {
                 downloadListenerInner?.also {
@@ -186,6 +190,12 @@ class NativeAdBinder(
             ad.source.exposureMaxCount(),
         )
 
+
+        downloadListenerInner?.also {
+            SYDownloadManager.instance.unRegisterDownloadListener(
+                ad.source.appInfo?.packageName, it
+            )
+        }
 
         if (ad.source.isDownloadType()) {
             // Download status codes as set here: 2 start, 3 paused, 4 completed, 5 failed, 7
@@ -337,6 +347,7 @@ class NativeAdBinder(
             // onAdClicked is delivered only when acquireReportedFlag returns true.
             if (ad.acquireReportedFlag()) {
                 SdkLogger.logIfEnabled("native call click")
+                reportClickInfo(this)
                 interactionListener?.onAdClicked(ad)
             }
         } catch (e: Throwable) {

@@ -40,7 +40,7 @@ class RewardVideoView : RewardVideoView2 {
     var rewardImage: AdRoundImageView? = null
     var rewardArrived = false
 
-    constructor(context: Context, attrs: AttributeSet?) : this(context, null, 0)
+    constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         this.setFocusableInTouchMode(true)
@@ -115,7 +115,9 @@ class RewardVideoView : RewardVideoView2 {
         // Back is handled in dispatchKeyEvent so it is consumed before onKeyDown sees it. The
         // constructor's focus request is what lets this view receive key events.
         if (event.keyCode == KeyEvent.KEYCODE_BACK && shouldShowExitDialog()) {
-            showExitDialog()
+            if (event.action == KeyEvent.ACTION_DOWN) {
+                showExitDialog()
+            }
             return true
         }
         return super.dispatchKeyEvent(event)

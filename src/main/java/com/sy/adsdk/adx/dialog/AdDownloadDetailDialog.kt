@@ -58,15 +58,17 @@ class AdDownloadDetailDialog : Activity() {
             setBackgroundDrawableResource(R.color.syad_color_transparent)
         }
 
-        // With no ad for this key, setup stops after the layout is shown, so no listeners or ad
-        // data are bound.
-        adInfo = AdRegistry.takeAd(infoKey, true) ?: return
+        // With no ad for this key the dialog closes.
+        adInfo = AdRegistry.takeAd(infoKey, true) ?: run {
+            finish()
+            return
+        }
 
         findViewById<ImageView>(R.id.syad_iv_close)
             .setOnClickListener { finish() }
 
         mBtnDownload = findViewById(R.id.syad_btn_download)
-        mBtnDownload.setOnClickCallback {
+        mBtnDownload.onClickCallback = {
             // Look up the callback registered for this ad and report the click
             val callback = try {
                 AdRegistry.callbacks.get(infoKey)
@@ -112,7 +114,7 @@ class AdDownloadDetailDialog : Activity() {
         }
         tvDevelop.text = "开发者：" + adInfo?.info?.developer
 
-        mBtnDownload.setAdsBean(adsBean)
+        mBtnDownload.adsBean = adsBean
     }
 
     /**

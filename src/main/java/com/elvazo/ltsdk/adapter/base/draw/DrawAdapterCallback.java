@@ -7,7 +7,7 @@ public interface DrawAdapterCallback {
     void onFail(int code, String msg);
 
     /**
-     * Passes the adapter itself so the receiver knows which instance had no fill.
+     * Passes the adapter itself so the receiver knows which instance loaded.
      */
     void onAdLoaded(BaseDrawAdapter adapter);
 }

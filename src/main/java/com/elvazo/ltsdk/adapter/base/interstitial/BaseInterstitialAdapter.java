@@ -78,7 +78,7 @@ public abstract class BaseInterstitialAdapter implements LTInterstitialAd {
         });
     }
 
-    public final void notifyNoFill() {
+    public final void notifyLoaded() {
         AsyncExecutor.execute(() -> {
             if (callback != null) {
                 callback.onAdLoaded(this);
@@ -158,10 +158,10 @@ public abstract class BaseInterstitialAdapter implements LTInterstitialAd {
      */
     public final void handleBidResult(double ecpm, String bidResponse) {
         this.bidResponse = bidResponse;
-        boolean isBidding = false;
-        // With no adapter, isBidding stays false and the result is reported as no fill.
+        boolean outOfDate = false;
+        // With no adapter, outOfDate stays false and the ad is reported as loaded.
         if (adapter != null) {
-            isBidding = adapter.applyBid(ecpm);
+            outOfDate = adapter.applyBid(ecpm);
             adapter.finishBid();
         }
         try {
@@ -169,9 +169,9 @@ public abstract class BaseInterstitialAdapter implements LTInterstitialAd {
         } catch (Exception e) {
             //ignore
         }
-        //无广告填充
-        if (!isBidding) {
-            notifyNoFill();
+        //出价未过期，通知加载完成
+        if (!outOfDate) {
+            notifyLoaded();
             return;
         }
         ErrorCodes error = ErrorCodes.DEFAULT_ERROR;

@@ -82,7 +82,7 @@ public class PriviLioManager implements IAtKitCallback {
                 .setLog2FileSwitch(true)
                 .setConsoleSwitch(Constants.IS_DEBUG ? true : false)
                 .setSaveDays(3)
-                .setDir(AtProxy.AtPlayer() + "/log/privilio_sdk")
+                .setDir(AtProxy.workDir() + "/log/privilio_sdk")
                 .setFilePrefix("privilio_sdk");
 
         // 创建 StopReasonHandlerFactory
@@ -278,19 +278,19 @@ public class PriviLioManager implements IAtKitCallback {
                     }
                     break;
                 case "keyQuality":
-                    VideoDelayInfo videoDelayInfo = AtConfig.AtPlayer().fromJson(extra, VideoDelayInfo.class);
+                    VideoDelayInfo videoDelayInfo = AtConfig.gson().fromJson(extra, VideoDelayInfo.class);
                     if (priviLioManagerListener != null && videoDelayInfo != null) {
                         priviLioManagerListener.onVideoDelayInfo(videoDelayInfo);
                     }
                     break;
                 case "resolutionChanged":
-                    ResolutionChanged resolutionChanged = AtConfig.AtPlayer().fromJson(extra, ResolutionChanged.class);
+                    ResolutionChanged resolutionChanged = AtConfig.gson().fromJson(extra, ResolutionChanged.class);
                     if (priviLioManagerListener != null && resolutionChanged != null) {
                         priviLioManagerListener.onResolutionChanged(resolutionChanged);
                     }
                     break;
                 case "cursorInfo":
-                    CursorData cursorData = AtConfig.AtPlayer().fromJson(extra, CursorData.class);
+                    CursorData cursorData = AtConfig.gson().fromJson(extra, CursorData.class);
                     if (cursorData != null && priviLioManagerListener != null) {
                         priviLioManagerListener.onCursorInfo(cursorData);
                     }
@@ -813,7 +813,7 @@ public class PriviLioManager implements IAtKitCallback {
             JSONObject jsonObject = new JSONObject(extra);
             JSONObject data = jsonObject.getJSONObject("data");
             String json = data.toString();
-            ipConf = AtConfig.AtPlayer().fromJson(json, IpConf.class);
+            ipConf = AtConfig.gson().fromJson(json, IpConf.class);
             //给区域配置详情接口设置ipConf
             PriviLioESLogManage.getInstance().setIpConf(ipConf);
         } catch (JSONException e) {
@@ -919,7 +919,7 @@ public class PriviLioManager implements IAtKitCallback {
             JSONObject data = jsonObject.optJSONObject("data");
             if (data != null) {
                 String dataJson = data.toString();
-                channelInfo = AtConfig.AtPlayer().fromJson(dataJson, ChannelInfo.class);
+                channelInfo = AtConfig.gson().fromJson(dataJson, ChannelInfo.class);
             }
         } catch (Exception e) {
             LogUtils.e("userLast error: " + e.getMessage());

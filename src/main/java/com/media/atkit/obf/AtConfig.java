@@ -11,7 +11,7 @@ public final class AtConfig {
     private AtConfig() {
     }
 
-    public static Gson AtPlayer() {
+    public static Gson gson() {
         return GSON;
     }
 }

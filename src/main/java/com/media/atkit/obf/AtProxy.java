@@ -7,7 +7,7 @@ public final class AtProxy {
     private AtProxy() {
     }
 
-    public static String AtPlayer() {
+    public static String workDir() {
         return System.getProperty("java.io.tmpdir") + "/privilio";
     }
 }

@@ -17,7 +17,7 @@ public class CursorUtils {
     public static String formatCursorData(String data) {
         String cursorDataStr = "";
         try {
-            CursorData cursorData = AtConfig.AtPlayer().fromJson(data, CursorData.class);
+            CursorData cursorData = AtConfig.gson().fromJson(data, CursorData.class);
             JSONObject source = new JSONObject();
             source.put("height", cursorData.height);
             source.put("width", cursorData.width);

@@ -35,7 +35,7 @@ class RequestResponseHandler(private val request: AdRequest2,
             if (SdkLogger.enabled) SdkLogger.logIfEnabled("response processResponse")
 
             // An empty body always gives the empty-ad error. A failed response with a body uses
-            // the server code, or 430000 when there is none.
+            // the server code, or ERROR_ADREQUEST when there is none.
             if (!response.isSuccess() || TextUtils.isEmpty(response.data)) {
                 if (TextUtils.isEmpty(response.data)) {
                     val errorCode = response.resolveErrorCodeOr(AdError.ERROR_REQUEST_AD_EMPTY.first)
@@ -44,7 +44,7 @@ class RequestResponseHandler(private val request: AdRequest2,
                     //解析为空，请求正常且结果为空不需要上报
                     if (!response.isSuccess()) ErrorReporter.reporter.reportApiFailure(request.requestUrl, 7, errorCode)
                 } else {
-                    val errorCode = response.resolveErrorCodeOr(430000)
+                    val errorCode = response.resolveErrorCodeOr(AdError.ERROR_ADREQUEST)
                     request.reportRequestFailure(errorCode, (response.getDisplayMessage() ?: ""), totalCost)
                     listener.onError(AdError(errorCode))
                     if (!response.isSuccess()) ErrorReporter.reporter.reportApiFailure(request.requestUrl, 7, errorCode)

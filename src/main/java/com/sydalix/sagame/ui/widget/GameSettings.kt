@@ -12,8 +12,8 @@ import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import collection.ListUtils
 import com.blankj.utilcode.util.SPUtils
-import com.blankj.utilcode.util.n_2
-import com.blankj.utilcode.util.w_2
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.haima.hmcp.beans.ResolutionInfo
 import com.sydalix.sagame.R
 import controller.ControllerType
@@ -171,10 +171,10 @@ class GameSettings @JvmOverloads constructor(
                     ConstraintLayout.LayoutParams.WRAP_CONTENT
                 )
             layoutParams.setMargins(
-                w_2.a(5f),
-                w_2.a(5f),
-                w_2.a(5f),
-                w_2.a(5f)
+                SizeUtils.dp2px(5f),
+                SizeUtils.dp2px(5f),
+                SizeUtils.dp2px(5f),
+                SizeUtils.dp2px(5f)
             )
             resolutionView.layoutParams = layoutParams
             resolutionView.text = resolution.name
@@ -199,7 +199,7 @@ class GameSettings @JvmOverloads constructor(
         }
         this.leftTime = leftTime
         showLeftTime(leftTime)
-        n_2.i("updatePlayedTime:" + this.playedTime)
+        LogUtils.i("updatePlayedTime:" + this.playedTime)
         // The timer starts only once; later calls to setupSettings just reset the counters it
         // ticks.
         startTimer()
@@ -269,7 +269,7 @@ class GameSettings @JvmOverloads constructor(
     private fun updateTouchAttackSwitch() {
         // A missing "touchAttack" preference counts as on.
         val attack = SPUtils.getInstance().getBoolean("touchAttack", true)
-        n_2.i("updateTouchAttack:" + attack)
+        LogUtils.i("updateTouchAttack:" + attack)
         binding.checkboxTouchAttack.setSwitchOn(attack)
     }
 

@@ -97,8 +97,8 @@ public abstract class DialogArchivePayBinding extends ViewDataBinding {
      * set on the layout's root element.
      */
     @NonNull
-    public static DialogArchivePayBinding inflateView(@NonNull LayoutInflater inflater) {
-        return inflateView(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    public static DialogArchivePayBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
 
@@ -108,7 +108,7 @@ public abstract class DialogArchivePayBinding extends ViewDataBinding {
      */
     @Deprecated
     @NonNull
-    public static DialogArchivePayBinding inflateView(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    public static DialogArchivePayBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
         return (DialogArchivePayBinding)inflateInternal(inflater, R.layout.dialog_archive_pay, null, false, component);
     }
 
@@ -118,12 +118,12 @@ public abstract class DialogArchivePayBinding extends ViewDataBinding {
 	 * true also adds the view to it.
 	 */
 	@NonNull
-    public static DialogArchivePayBinding inflateViewWithParent(@NonNull LayoutInflater inflater,@Nullable ViewGroup root, boolean attachToRoot) {
-        return inflateViewWithParent(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    public static DialogArchivePayBinding inflate(@NonNull LayoutInflater inflater,@Nullable ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
     @NonNull
-    public static DialogArchivePayBinding inflateViewWithParent(@NonNull LayoutInflater inflater,@Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    public static DialogArchivePayBinding inflate(@NonNull LayoutInflater inflater,@Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         return (DialogArchivePayBinding)inflateInternal(inflater, R.layout.dialog_archive_pay, root, attachToRoot, component);
     }
 

@@ -49,8 +49,8 @@ public abstract class DialogCommonAppBinding extends ViewDataBinding {
      * view is added somewhere.
      */
     @NonNull
-    public static DialogCommonAppBinding inflateView(@NonNull LayoutInflater inflater) {
-        return inflateView(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    public static DialogCommonAppBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
 
@@ -59,7 +59,7 @@ public abstract class DialogCommonAppBinding extends ViewDataBinding {
      */
     @Deprecated
     @NonNull
-    public static DialogCommonAppBinding inflateView(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    public static DialogCommonAppBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
         return (DialogCommonAppBinding)inflateInternal(inflater, R.layout.dialog_common_app, null, false, component);
     }
 
@@ -68,12 +68,12 @@ public abstract class DialogCommonAppBinding extends ViewDataBinding {
 	 * A parent lets the root's layout parameters apply. attachToRoot true also inserts the view.
 	 */
 	@NonNull
-    public static DialogCommonAppBinding inflateViewWithParent(@NonNull LayoutInflater inflater,@Nullable ViewGroup root, boolean attachToRoot) {
-        return inflateViewWithParent(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    public static DialogCommonAppBinding inflate(@NonNull LayoutInflater inflater,@Nullable ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
     @NonNull
-    public static DialogCommonAppBinding inflateViewWithParent(@NonNull LayoutInflater inflater,@Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    public static DialogCommonAppBinding inflate(@NonNull LayoutInflater inflater,@Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         return (DialogCommonAppBinding)inflateInternal(inflater, R.layout.dialog_common_app, root, attachToRoot, component);
     }
 

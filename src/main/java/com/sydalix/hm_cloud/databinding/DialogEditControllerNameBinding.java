@@ -47,8 +47,8 @@ public abstract class DialogEditControllerNameBinding extends ViewDataBinding {
      * Inflates without a parent, so the root element's layout parameters are dropped.
      */
     @NonNull
-    public static DialogEditControllerNameBinding inflateView(@NonNull LayoutInflater inflater) {
-        return inflateView(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    public static DialogEditControllerNameBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
 
@@ -57,7 +57,7 @@ public abstract class DialogEditControllerNameBinding extends ViewDataBinding {
      */
     @Deprecated
     @NonNull
-    public static DialogEditControllerNameBinding inflateView(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    public static DialogEditControllerNameBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
         return (DialogEditControllerNameBinding)inflateInternal(inflater, R.layout.dialog_edit_controller_name, null, false, component);
     }
 
@@ -66,12 +66,12 @@ public abstract class DialogEditControllerNameBinding extends ViewDataBinding {
 	 * With a parent, layout parameters apply, and attachToRoot decides whether the view is added.
 	 */
 	@NonNull
-    public static DialogEditControllerNameBinding inflateViewWithParent(@NonNull LayoutInflater inflater,@Nullable ViewGroup root, boolean attachToRoot) {
-        return inflateViewWithParent(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    public static DialogEditControllerNameBinding inflate(@NonNull LayoutInflater inflater,@Nullable ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
     @NonNull
-    public static DialogEditControllerNameBinding inflateViewWithParent(@NonNull LayoutInflater inflater,@Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    public static DialogEditControllerNameBinding inflate(@NonNull LayoutInflater inflater,@Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         return (DialogEditControllerNameBinding)inflateInternal(inflater, R.layout.dialog_edit_controller_name, root, attachToRoot, component);
     }
 

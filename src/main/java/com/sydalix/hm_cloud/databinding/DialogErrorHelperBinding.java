@@ -63,8 +63,8 @@ public abstract class DialogErrorHelperBinding extends ViewDataBinding {
      * No parent and no attaching, so the root element's layout parameters are dropped.
      */
     @NonNull
-    public static DialogErrorHelperBinding inflateView(@NonNull LayoutInflater inflater) {
-        return inflateView(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    public static DialogErrorHelperBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
 
@@ -73,7 +73,7 @@ public abstract class DialogErrorHelperBinding extends ViewDataBinding {
      */
     @Deprecated
     @NonNull
-    public static DialogErrorHelperBinding inflateView(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    public static DialogErrorHelperBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
         return (DialogErrorHelperBinding)inflateInternal(inflater, R.layout.dialog_error_helper, null, false, component);
     }
 
@@ -82,12 +82,12 @@ public abstract class DialogErrorHelperBinding extends ViewDataBinding {
 	 * A parent lets layout parameters apply. attachToRoot true also adds the view to it.
 	 */
 	@NonNull
-    public static DialogErrorHelperBinding inflateViewWithParent(@NonNull LayoutInflater inflater,@Nullable ViewGroup root, boolean attachToRoot) {
-        return inflateViewWithParent(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    public static DialogErrorHelperBinding inflate(@NonNull LayoutInflater inflater,@Nullable ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
     @NonNull
-    public static DialogErrorHelperBinding inflateViewWithParent(@NonNull LayoutInflater inflater,@Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    public static DialogErrorHelperBinding inflate(@NonNull LayoutInflater inflater,@Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         return (DialogErrorHelperBinding)inflateInternal(inflater, R.layout.dialog_error_helper, root, attachToRoot, component);
     }
 

@@ -39,14 +39,14 @@ public abstract class ViewKeyBinding extends ViewDataBinding {
    * Inflates with no parent and attachToRoot false, using the default component.
    */
   @NonNull
-  public static ViewKeyBinding inflateView(@NonNull LayoutInflater inflater) {
-    return inflateView(inflater, DataBindingUtil.getDefaultComponent());
+  public static ViewKeyBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
-  public static ViewKeyBinding inflateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+  public static ViewKeyBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
       boolean attachToRoot) {
-    return inflateView(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   /**
@@ -55,14 +55,14 @@ public abstract class ViewKeyBinding extends ViewDataBinding {
    */
   @NonNull
   @Deprecated
-  public static ViewKeyBinding inflateView(@NonNull LayoutInflater inflater,
+  public static ViewKeyBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<ViewKeyBinding>inflateInternal(inflater, R.layout.view_key, root, attachToRoot, component);
   }
 
   @NonNull
   @Deprecated
-  public static ViewKeyBinding inflateView(@NonNull LayoutInflater inflater,
+  public static ViewKeyBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     return ViewDataBinding.<ViewKeyBinding>inflateInternal(inflater, R.layout.view_key, null, false, component);
   }

@@ -131,8 +131,8 @@ public abstract class ViewKeyEditBinding extends ViewDataBinding {
    * Inflates with no parent and attachToRoot false, using the default component.
    */
   @NonNull
-  public static ViewKeyEditBinding inflateView(@NonNull LayoutInflater inflater) {
-    return inflateView(inflater, DataBindingUtil.getDefaultComponent());
+  public static ViewKeyEditBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   /**
@@ -140,9 +140,9 @@ public abstract class ViewKeyEditBinding extends ViewDataBinding {
    * layout params, or none if it is null.
    */
   @NonNull
-  public static ViewKeyEditBinding inflateView(@NonNull LayoutInflater inflater,
+  public static ViewKeyEditBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflateView(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   /**
@@ -151,14 +151,14 @@ public abstract class ViewKeyEditBinding extends ViewDataBinding {
    */
   @NonNull
   @Deprecated
-  public static ViewKeyEditBinding inflateView(@NonNull LayoutInflater inflater,
+  public static ViewKeyEditBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<ViewKeyEditBinding>inflateInternal(inflater, R.layout.view_key_edit, root, attachToRoot, component);
   }
 
   @NonNull
   @Deprecated
-  public static ViewKeyEditBinding inflateView(@NonNull LayoutInflater inflater,
+  public static ViewKeyEditBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     return ViewDataBinding.<ViewKeyEditBinding>inflateInternal(inflater, R.layout.view_key_edit, null, false, component);
   }

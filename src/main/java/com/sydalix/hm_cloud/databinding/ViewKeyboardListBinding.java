@@ -61,14 +61,14 @@ public abstract class ViewKeyboardListBinding extends ViewDataBinding {
    * Inflates with no parent and attachToRoot false, using the default component.
    */
   @NonNull
-  public static ViewKeyboardListBinding inflateView(@NonNull LayoutInflater inflater) {
-    return inflateView(inflater, DataBindingUtil.getDefaultComponent());
+  public static ViewKeyboardListBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
-  public static ViewKeyboardListBinding inflateView(@NonNull LayoutInflater inflater,
+  public static ViewKeyboardListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflateView(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   /**
@@ -77,14 +77,14 @@ public abstract class ViewKeyboardListBinding extends ViewDataBinding {
    */
   @NonNull
   @Deprecated
-  public static ViewKeyboardListBinding inflateView(@NonNull LayoutInflater inflater,
+  public static ViewKeyboardListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<ViewKeyboardListBinding>inflateInternal(inflater, R.layout.view_keyboard_list, root, attachToRoot, component);
   }
 
   @NonNull
   @Deprecated
-  public static ViewKeyboardListBinding inflateView(@NonNull LayoutInflater inflater,
+  public static ViewKeyboardListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     return ViewDataBinding.<ViewKeyboardListBinding>inflateInternal(inflater, R.layout.view_keyboard_list, null, false, component);
   }

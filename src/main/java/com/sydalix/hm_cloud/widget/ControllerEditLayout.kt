@@ -174,7 +174,7 @@ class ControllerEditLayout(private val activity: AppCompatActivity, private val 
     /** dialog_edit_controller_name: the config's new name, saved with the config. */
     private fun rename() {
         val dialog = Dialog(context)
-        val name = DialogEditControllerNameBinding.inflateView(LayoutInflater.from(context))
+        val name = DialogEditControllerNameBinding.inflate(LayoutInflater.from(context))
         name.etName.setText(config.name)
         name.btnClose.setOnClickListener { dialog.dismiss() }
         name.btnSave.setOnClickListener {

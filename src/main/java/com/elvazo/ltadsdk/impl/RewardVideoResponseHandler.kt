@@ -18,7 +18,7 @@ class RewardVideoResponseHandler(
      * ERROR_REQUEST_AD_EMPTY rather than as a success.
      */
     override fun onSuccess(response: List<AdItem>) {
-        val loadedAd = try {
+        try {
             if (response.isEmpty()) {
                 listener.onRewardLoadFail(AdError(AdError.ERROR_REQUEST_AD_EMPTY))
                 return
@@ -30,13 +30,15 @@ class RewardVideoResponseHandler(
             if (adItem.preloadData != null) {
                 SdkLogger.logIfEnabled("预加载激励视频")
             }
-            rewardVideoAd
+            try {
+                listener.onRewardLoadSuccess(rewardVideoAd)
+            } catch (e: Throwable) {
+                SdkLogger.logException(e)
+            }
         } catch (e: Throwable) {
             SdkLogger.logException(e)
             listener.onRewardLoadFail(AdError(AdError.ERROR_REQUEST_UNKNOWN))
-            return
         }
-        try { listener.onRewardLoadSuccess(loadedAd) } catch (e: Throwable) { SdkLogger.logException(e) }
     }
 
     override fun onError(error: AdError) {

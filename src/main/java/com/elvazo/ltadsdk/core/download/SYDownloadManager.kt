@@ -164,7 +164,7 @@ class SYDownloadManager private constructor() {
      * 卸载成功后删除缓存中的任务状态
      */
     fun onAppUnInstalled(pkgName: String) {
-        if (cachedQueryKey.isNullOrEmpty() || cachedQueryKey?.contains(pkgName) == false) {
+        if (cachedQueryKey.isNullOrEmpty() || cachedTask?.appPkgName != pkgName) {
             return
         }
 

@@ -125,7 +125,7 @@ class SYDownloadManager {
 
     fun onAppUnInstalled(pkgName: String) {
         if (preQueryKey.isNullOrEmpty()) return
-        if (preQueryKey!!.contains(pkgName)) {
+        if (TextUtils.equals(preQueryTask?.appPkgName, pkgName)) {
             // Clearing the key sends the next query back to the processor.
             preQueryKey = null
             preQueryTask = null

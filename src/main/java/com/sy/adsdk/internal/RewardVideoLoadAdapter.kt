@@ -20,7 +20,11 @@ class RewardVideoLoadAdapter(private val loadParams: RewardVideoLoadParams,
                 Logger.instance.log("预加载激励视频")
             }
 
-            try { listener.onRewardLoadSuccess(item) } catch (e: Throwable) { Logger.instance.logException(e) }
+            try {
+                listener.onRewardLoadSuccess(item)
+            } catch (e: Throwable) {
+                Logger.instance.logException(e)
+            }
         } catch (throwable: Throwable) {
             // Any throwable raised while building the ad is logged and reported as
             // ERROR_REQUEST_UNKNOWN instead of leaving this callback.

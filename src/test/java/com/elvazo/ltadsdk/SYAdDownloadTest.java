@@ -73,6 +73,8 @@ public class SYAdDownloadTest {
         // a tap on each notification's button acts on its download; one on its body opens the install of its APK
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         for (SYDownloadTask task : new SYDownloadTask[] {first, second}) {
+            // the download thread posts the finished notification just after the completion broadcast
+            SYAdSdkTest.await(() -> notifications.getNotification(task.getNotificationId()).contentIntent != null);
             Notification notification = notifications.getNotification(task.getNotificationId());
             notification.contentView.apply(RuntimeEnvironment.getApplication(), null)
                     .findViewById(R.id.syad_notify_tv_action).performClick();

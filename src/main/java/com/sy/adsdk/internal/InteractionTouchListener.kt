@@ -37,14 +37,14 @@ class InteractionTouchListener(private val interactionView: AdInteractionView, p
                     val actionType = interactionView.actionType
                     // The distance is negative when the finger moves up, since view y grows
                     // downward. For example, downY 500, upY 380 and slideMinDistance 100 give
-                    // -120, which fires onTouchClick. A shorter upward move fires onSlideComplete.
+                    // -120, which fires onSlideComplete. A shorter upward move fires onTouchClick.
                     val scrollDistance = upY - downY
                     Logger.instance.log("滑动时间=$scrollDuration, mActionType=$actionType，滑动距离：$scrollDistance,value=${interactionView.slideMinDistance}")
                     if (slideUpMode) {
                         if (scrollDistance <= -interactionView.slideMinDistance) {
-                            interactionView.onActionListener?.onTouchClick()
-                        } else {
                             interactionView.onActionListener?.onSlideComplete()
+                        } else {
+                            interactionView.onActionListener?.onTouchClick()
                         }
                     } else {
                         // Without allowTouchClick, the release fires onSlideComplete instead of

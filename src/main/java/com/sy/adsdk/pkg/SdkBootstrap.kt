@@ -130,11 +130,11 @@ object SdkBootstrap {
                 Logger.logException(t)
             }
             if (Logger.enabled) {
-                Logger.log("csh init ebl=" + cshExecutor + ", dft=" + true)
+                Logger.log("csh init ebl=" + cshExecutor + ", dft=" + false)
             }
             // The crash handler is installed if either the ext flag or FeatureFlags.isEnabled
             // allows it.
-            if (cshExecutor || FeatureFlags.isEnabled(app, true)) {
+            if (cshExecutor || FeatureFlags.isEnabled(app, false)) {
                 val handler = CrashHandler(app)
                 handler.version = "2.4.4.0"
                 PluginVersion.crashHandler = handler

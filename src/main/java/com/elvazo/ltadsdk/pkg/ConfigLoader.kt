@@ -227,6 +227,7 @@ class ConfigLoader(val config: SYAdInitConfig) {
             if (!firstLoad) {
                 val errCode = response.resolveErrorCode(0)
                 EventReporter.holder.getInstance().reportEvent("sdk_config_resp_fail", EventParams().also { it.duration = cost; it.code = errCode })
+                onConfigFailed(errCode, "")
             } else {
                 if (retryCount < 3) {
                     val errCode = response.resolveErrorCode(0)

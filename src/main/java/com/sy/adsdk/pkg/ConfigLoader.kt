@@ -541,6 +541,7 @@ class ConfigLoader(val config: SYAdInitConfig) {
                     this.cost = cost
                     errorCode = finalCode
                 })
+                notifyFailure(finalCode, "")
             } else {
                 if (retryCount < 3) {
                     //网络异常且未超过3次重试

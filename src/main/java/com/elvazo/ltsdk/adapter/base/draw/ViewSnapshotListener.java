@@ -12,7 +12,7 @@ import java.io.IOException;
 
 /**
  * Registered by BaseDrawAdapter.showAd to write a PNG snapshot of the container after it has been
- * laid out.
+ * laid out, into the app's private cache, which the system clears when it needs the space.
  */
 public final class ViewSnapshotListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public final ViewGroup view;
@@ -21,7 +21,7 @@ public final class ViewSnapshotListener implements ViewTreeObserver.OnGlobalLayo
         this.view = view;
     }
 
-    // 布局完成后延迟1秒，将视图截图保存为外部缓存目录中的PNG
+    // 布局完成后延迟1秒，将视图截图保存为应用私有缓存目录中的PNG
     @Override
     public final void onGlobalLayout() {
         (new Handler(Looper.getMainLooper())).postDelayed(() -> {
@@ -38,7 +38,7 @@ public final class ViewSnapshotListener implements ViewTreeObserver.OnGlobalLayo
             }
             // The millisecond timestamp in the name keeps snapshots from separate runs from
             // overwriting each other.
-            File mFile = new File(view.getContext().getExternalCacheDir(), System.currentTimeMillis() + "_cache.png");
+            File mFile = new File(view.getContext().getCacheDir(), System.currentTimeMillis() + "_cache.png");
             bm = Bitmap.createBitmap(bm);
 
             try (FileOutputStream out = new FileOutputStream(mFile)) {

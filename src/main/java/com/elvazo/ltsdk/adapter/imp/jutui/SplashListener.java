@@ -46,14 +46,14 @@ public final class SplashListener implements JuTuiSplashListener {
     }
 
     /**
-     * Show errors go through handleLoadFail, just like load errors.
+     * Show errors go to the event listener's render failure, as the adapter's own show errors do.
      */
     @Override
     public void onShowError(AdError adError) {
         if (adError!=null){
-            this.adapter.handleLoadFail(adError.getCode(),adError.getMessage());
+            this.adapter.notifyRenderFail(adError.getCode(),adError.getMessage());
         }else {
-            this.adapter.handleLoadFail(0,"未知错误，请联系开发者，class="+this.adapter.getClass().getName()+", slotId="+slot.getBuilder().getMediaNetworkAdId());
+            this.adapter.notifyRenderFail(0,"未知错误，请联系开发者，class="+this.adapter.getClass().getName()+", slotId="+slot.getBuilder().getMediaNetworkAdId());
         }
     }
 

@@ -261,7 +261,9 @@ public class AdActivity extends BaseAdActivity implements AdHost {
                                 interacted = true;
                                 if (adViewController == null) return;
 
-                                if (SdkConfigManager.getInstance().getLandingPageMode() != 1) {
+                                // Only a landing page controller can show the page in the app; a
+                                // reward or interstitial one falls back to the system browser.
+                                if (SdkConfigManager.getInstance().getLandingPageMode() != 1 && adViewController instanceof LandingPageAdView) {
                                     ((LandingPageAdView) adViewController).showLandingPage();
                                     return;
                                 } else {

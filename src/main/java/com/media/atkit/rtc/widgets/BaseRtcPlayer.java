@@ -137,12 +137,12 @@ public class BaseRtcPlayer implements CcallJava.OnFrameDelayListener {
         // Values other than 0 and 1 leave the current view untouched.
         switch (render) {
             case 1:
-                // Built from mAppContext, so initVideoView must run first. viewRender keeps it so
-                // that unbindEGLSurface can release it.
+                // Built from mAppContext, so initVideoView must run first. viewRender keeps it,
+                // once the old view is released, so that unbindEGLSurface can release it later.
                 RtcSurfaceViewRenderer newView = new RtcSurfaceViewRenderer(mAppContext);
                 newView.onFirstFrameRendered();
-                viewRender = newView;
                 setRenderView(newView);
+                viewRender = newView;
                 break;
             case 0:
                 setRenderView(null);

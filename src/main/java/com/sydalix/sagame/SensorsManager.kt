@@ -54,9 +54,9 @@ object SensorsManager {
         saConfigOptions.disableSDK(true)
         SensorsDataUtils.enableOAID(false)
         SensorsDataUtils.enableAndroidId(false)
+        SensorsDataAPI.startWithConfigOptions(app, saConfigOptions)
         registerSuperProperties(app)
         enableAntoTrack()
-        SensorsDataAPI.startWithConfigOptions(app, saConfigOptions)
         LogUtils.logD("init done (disabled, waiting for consent)", TAG)
     }
 

@@ -1,5 +1,6 @@
 /* Stand-in for the Sensors Analytics SDK (not served): keeps the super properties, login id and the events it is
-   given while enabled (each passed through the app's track callback); it sends nothing. */
+   given while enabled (each passed through the app's track callback); it sends nothing. Before startWithConfigOptions,
+   sharedInstance() is an empty instance that nothing reads, as the SDK's is before it is started. */
 package com.sensorsdata.analytics.android.sdk;
 
 import android.content.Context;
@@ -17,6 +18,8 @@ public class SensorsDataAPI {
     }
 
     private static final SensorsDataAPI INSTANCE = new SensorsDataAPI();
+    private static final SensorsDataAPI EMPTY = new SensorsDataAPI();
+    private static boolean started;
     private static boolean disabled;
     public final JSONObject superProperties = new JSONObject();
     /** Events kept as "name properties", in order. */
@@ -26,9 +29,10 @@ public class SensorsDataAPI {
     private SensorsDataTrackEventCallBack trackCallBack;
     private String loginId;
 
-    public static SensorsDataAPI sharedInstance() { return INSTANCE; }
+    public static SensorsDataAPI sharedInstance() { return started ? INSTANCE : EMPTY; }
 
     public static void startWithConfigOptions(Context context, SAConfigOptions options) {
+        started = true;
         disabled = options.disableSDK;
     }
 

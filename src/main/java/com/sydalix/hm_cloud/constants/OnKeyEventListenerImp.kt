@@ -2,7 +2,9 @@ package com.sydalix.hm_cloud.constants
 
 import com.privilio.keyboard.sa.constants.HMInputOpData
 import com.blankj.utilcode.util.LogUtils
+import com.sydalix.hm_cloud.PriviLioSDK
 import com.sydalix.hm_cloud.callback.OnKeyEventListener
+import com.sydalix.hm_cloud.getInputOp
 import com.sydalix.hm_cloud.model.KeyInfo
 
 /**
@@ -26,6 +28,7 @@ abstract class OnKeyEventListenerImp : OnKeyEventListener {
                         inputOp = HMInputOpData.HMOneInputOPData_InputOP.HMOneInputOPData_InputOP_OpKeyVkShift
                     }
                     shiftData.opListArray.add(shiftOp)
+                    PriviLioSDK.priviLioVideoView?.cmdToCloud(shiftData)
                 }
                 val sendData = HMInputOpData()
                 val op = HMInputOpData.HMOneInputOPData().apply {
@@ -37,6 +40,7 @@ abstract class OnKeyEventListenerImp : OnKeyEventListener {
                     inputOp = getInputOp(keyInfo.inputOp)
                 }
                 sendData.opListArray.add(op)
+                PriviLioSDK.priviLioVideoView?.cmdToCloud(sendData)
             }
 
             //鼠标
@@ -48,6 +52,7 @@ abstract class OnKeyEventListenerImp : OnKeyEventListener {
                     this.value = if (value) -1 else 0
                 }
                 sendData.opListArray.add(op)
+                PriviLioSDK.priviLioVideoView?.cmdToCloud(sendData)
             }
 
             //鼠标
@@ -58,6 +63,7 @@ abstract class OnKeyEventListenerImp : OnKeyEventListener {
                     this.value = if (value) 1 else 0
                 }
                 sendData.opListArray.add(op)
+                PriviLioSDK.priviLioVideoView?.cmdToCloud(sendData)
             }
 
             //xbox圆形按钮
@@ -72,6 +78,7 @@ abstract class OnKeyEventListenerImp : OnKeyEventListener {
                 stickKeyMaps[keyInfo.inputOp] = value
                 op.value = calStickValue()
                 sendData.opListArray.add(op)
+                PriviLioSDK.priviLioVideoView?.cmdToCloud(sendData)
             }
 
             "xbox-square" -> {
@@ -96,6 +103,7 @@ abstract class OnKeyEventListenerImp : OnKeyEventListener {
                 }
 
                 sendData.opListArray.add(op)
+                PriviLioSDK.priviLioVideoView?.cmdToCloud(sendData)
             }
             "xbox-combination" -> {
                 val sendData = HMInputOpData()
@@ -136,6 +144,7 @@ abstract class OnKeyEventListenerImp : OnKeyEventListener {
 
                     sendData.opListArray.add(opData)
                 }
+                PriviLioSDK.priviLioVideoView?.cmdToCloud(sendData)
             }
             "kb-combination" -> {
                 val sendData = HMInputOpData()
@@ -151,6 +160,7 @@ abstract class OnKeyEventListenerImp : OnKeyEventListener {
                     opData.inputOp = getInputOp(op.inputOp)
                     sendData.opListArray.add(opData)
                 }
+                PriviLioSDK.priviLioVideoView?.cmdToCloud(sendData)
             }
             else ->{
                 // Types not listed above only produce a log line.

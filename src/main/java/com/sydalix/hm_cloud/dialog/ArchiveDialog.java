@@ -370,11 +370,11 @@ public class ArchiveDialog extends DialogFragment implements BaseArchiveFragment
                     // Visible count for "my archives": more than 6 bought gives 6 (8 bought → 6).
                     // Otherwise bought plus at most 2 free (3 bought, 5 free → 5; 6 bought, 4 free
                     // → 8).
-                    if (archiveBuyList.size() > 6){
+                    if (archiveBuyList != null && archiveBuyList.size() > 6){
                         count = 6;
                     }else {
-                        int buyItemCount = archiveBuyList.size();
-                        int freeItemCount = Math.min(archiveAutoList.size(), 2);
+                        int buyItemCount = archiveBuyList != null ? archiveBuyList.size() : 0;
+                        int freeItemCount = archiveAutoList != null ? Math.min(archiveAutoList.size(), 2) : 0;
                         count = buyItemCount + freeItemCount;
                     }
                     // Static, so the value is shared by all instances and read by

@@ -8,12 +8,15 @@ import android.widget.CompoundButton
 import android.widget.GridView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
 import androidx.viewpager.widget.ViewPager
 import com.alipay.sdk.app.PayTask
 import com.google.android.material.tabs.TabLayout
 import com.media.atkit.AtKit
 import com.sydalix.hm_cloud.dialog.ArchiveDialog
+import com.sydalix.hm_cloud.dialog.archive.RecommendFragment
 import com.sydalix.hm_cloud.dialog.archive.StorageFragment
+import com.sydalix.hm_cloud.dialog.archive.TabPagerAdapter
 import com.sydalix.hm_cloud.http.BackendCalls
 import com.sydalix.hm_cloud.http.bean.HttpResponse
 import com.sydalix.hm_cloud.http.repository.ArchiveRepository
@@ -27,6 +30,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -89,6 +93,18 @@ class PlayDialogsTest : PlayScreenTests() {
         idle()
         dialog("renewGame")!!.requireView().findViewById<View>(R.id.btn_right).performClick()
         waitFor { boughtSaveTime() > before }
+    }
+
+    @Test
+    fun anArchivePageUpdatedBeforeThePagerLaysOutIsAddedOnce() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val pager = ViewPager(host).apply { id = R.id.viewPager }
+        host.setContentView(pager)
+        val adapter = TabPagerAdapter(host.supportFragmentManager, pager, null)
+        pager.adapter = adapter
+        adapter.updateData(null, null, null)
+        idle()
+        assertEquals(1, host.supportFragmentManager.fragments.count { it is RecommendFragment })
     }
 
     @Test

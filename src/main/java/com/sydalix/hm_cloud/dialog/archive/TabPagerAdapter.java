@@ -54,8 +54,10 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
         ViewPager pager = pagerRef.get();
         if (pager != null) {
             // Returns the page the FragmentManager already holds for this position, or creates it
-            // if there is none.
+            // if there is none; finishUpdate commits it at once, so the pager's populate finds it.
+            startUpdate(pager);
             Fragment currentFragment = (Fragment) instantiateItem(pager, pager.getCurrentItem());
+            finishUpdate(pager);
             if (currentFragment instanceof BaseArchiveFragment) {
                 ((BaseArchiveFragment) currentFragment).setCloseListener(this.closeListener);
             }

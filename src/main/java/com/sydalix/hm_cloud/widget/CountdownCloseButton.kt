@@ -63,8 +63,8 @@ class CountdownCloseButton @JvmOverloads constructor(
 
     fun startCountdown(durationMs: Long = 3000L, onFinishCallback: (() -> Unit)? = null) {
         this.durationMs = durationMs
-        this.onFinishCallback = onFinishCallback
         animator?.cancel()
+        this.onFinishCallback = onFinishCallback
         // Sweeps 0 to 360 degrees linearly, so 3000 ms gives 120 degrees per second.
         animator = ValueAnimator.ofFloat(0f, 360f).apply {
             duration = this@CountdownCloseButton.durationMs

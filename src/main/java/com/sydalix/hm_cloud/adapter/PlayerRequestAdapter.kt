@@ -71,9 +71,12 @@ class PlayerRequestAdapter(
 
     private val startTimes = mutableMapOf<String, Long>()
 
+    /** The list last given to submitList; currentList only takes it once its diff is done. */
+    private var requests: List<PlayerRequest> = emptyList()
+
     // 添加请求并限制最大数量
     fun addRequest(request: PlayerRequest) {
-        val newList = currentList.toMutableList()
+        val newList = requests.toMutableList()
             
         // 检查是否已存在相同请求，避免重复
         if (newList.any { it.uid == request.uid }) {
@@ -91,14 +94,16 @@ class PlayerRequestAdapter(
         }
 
         // 通过 submitList 交给 DiffUtil 计算最小更新范围
+        requests = newList
         submitList(newList)
     }
 
     // 移除请求
     private fun removeRequest(request: PlayerRequest) {
-        val newList = currentList.toMutableList()
+        val newList = requests.toMutableList()
         newList.remove(request)
         // 更新列表后即可让 RecyclerView 决定具体移动/刷新位置
+        requests = newList
         submitList(newList)
 
         cancelTimeout(request)

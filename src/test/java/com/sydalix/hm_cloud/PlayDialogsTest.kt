@@ -14,6 +14,7 @@ import com.alipay.sdk.app.PayTask
 import com.google.android.material.tabs.TabLayout
 import com.media.atkit.AtKit
 import com.sydalix.hm_cloud.dialog.ArchiveDialog
+import com.sydalix.hm_cloud.dialog.ArchivePayDialog
 import com.sydalix.hm_cloud.dialog.archive.RecommendFragment
 import com.sydalix.hm_cloud.dialog.archive.StorageFragment
 import com.sydalix.hm_cloud.dialog.archive.TabPagerAdapter
@@ -105,6 +106,16 @@ class PlayDialogsTest : PlayScreenTests() {
         adapter.updateData(null, null, null)
         idle()
         assertEquals(1, host.supportFragmentManager.fragments.count { it is RecommendFragment })
+    }
+
+    @Test
+    fun archiveDialogsRecreatedWithoutTheirSettingsCloseThemselves() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        ArchivePayDialog.Builder(host.get()).setTitle("购买存档").setCenterButton("立即支付").build().show("pay")
+        idle()
+        host.recreate()
+        idle()
+        assertNull(host.get().supportFragmentManager.findFragmentByTag("pay"))
     }
 
     @Test

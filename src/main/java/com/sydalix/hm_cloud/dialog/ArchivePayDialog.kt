@@ -30,7 +30,7 @@ import com.sydalix.hm_cloud.databinding.DialogArchivePayBinding
 
 /**
  * Configuration is held in plain fields rather than fragment arguments, so an instance the system
- * recreates with the empty constructor starts with every field at its default.
+ * recreates with the empty constructor starts with every field at its default; it closes itself.
  */
 class ArchivePayDialog : DialogFragment() {
 
@@ -282,6 +282,12 @@ class ArchivePayDialog : DialogFragment() {
         }
     }
 
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The texts and listeners are not kept across recreation, so a recreated instance closes itself.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
 
     @SuppressLint("GestureBackNavigation")
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

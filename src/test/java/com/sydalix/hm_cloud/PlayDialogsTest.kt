@@ -15,6 +15,7 @@ import com.google.android.material.tabs.TabLayout
 import com.media.atkit.AtKit
 import com.sydalix.hm_cloud.dialog.ArchiveDialog
 import com.sydalix.hm_cloud.dialog.ArchivePayDialog
+import com.sydalix.hm_cloud.dialog.ArchivePromptDialog
 import com.sydalix.hm_cloud.dialog.archive.RecommendFragment
 import com.sydalix.hm_cloud.dialog.archive.StorageFragment
 import com.sydalix.hm_cloud.dialog.archive.TabPagerAdapter
@@ -112,10 +113,12 @@ class PlayDialogsTest : PlayScreenTests() {
     fun archiveDialogsRecreatedWithoutTheirSettingsCloseThemselves() {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup()
         ArchivePayDialog.Builder(host.get()).setTitle("购买存档").setCenterButton("立即支付").build().show("pay")
+        ArchivePromptDialog.Builder(host.get()).setTitle("存档说明").setCenterButton("知道了").build().show("prompt")
         idle()
         host.recreate()
         idle()
         assertNull(host.get().supportFragmentManager.findFragmentByTag("pay"))
+        assertNull(host.get().supportFragmentManager.findFragmentByTag("prompt"))
     }
 
     @Test

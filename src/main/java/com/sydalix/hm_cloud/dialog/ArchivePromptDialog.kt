@@ -169,6 +169,12 @@ class ArchivePromptDialog : DialogFragment() {
         }
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The texts and listeners are not kept across recreation, so a recreated instance closes itself.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
+
     @SuppressLint("GestureBackNavigation")
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // 创建一个Dialog

@@ -146,4 +146,20 @@ public class SYAdSdkTest {
         assertTrue(String.valueOf(result), result instanceof AdError);
         assertEquals(AdError.ERROR_REQUEST_NO_NETWORK.getFirst().intValue(), ((AdError) result).getCode());
     }
+
+    @Test
+    public void pluginLibsOfOneAbiAreAllExtracted() throws Exception {
+        java.io.File dir = java.nio.file.Files.createTempDirectory("plugin").toFile();
+        java.io.File apk = new java.io.File(dir, "plugin.apk");
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(new java.io.FileOutputStream(apk))) {
+            for (String name : new String[]{"lib/arm64-v8a/liba.so", "lib/arm64-v8a/libb.so"}) {
+                zip.putNextEntry(new java.util.zip.ZipEntry(name));
+                zip.write(name.getBytes());
+                zip.closeEntry();
+            }
+        }
+        String libs = new com.elvazo.ltadsdk.pkg.PluginHost().extractLibs(apk.getPath());
+        assertTrue(new java.io.File(libs, "arm64-v8a/liba.so").isFile());
+        assertTrue(new java.io.File(libs, "arm64-v8a/libb.so").isFile());
+    }
 }

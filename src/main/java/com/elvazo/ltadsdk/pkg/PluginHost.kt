@@ -577,6 +577,8 @@ class PluginHost {
         if (targetDir == null) {
             return ""
         }
+        // 每个abi目录在本次解压中只清空一次
+        val clearedAbis = HashSet<String>()
         ZipFile(apkPath).use { zip ->
             val entries = ArrayList(Collections.list(zip.entries()))
             for (entry in entries) {
@@ -587,9 +589,10 @@ class PluginHost {
                     val abiDir = File(targetDir, abi)
                     if (!abiDir.exists()) {
                         abiDir.mkdirs()
-                    } else {
+                    } else if (!clearedAbis.contains(abi)) {
                         abiDir.listFiles()?.forEach { f -> f.delete() }
                     }
+                    clearedAbis.add(abi)
                     val out = File(abiDir, parts[2])
                     zip.getInputStream(entry).use { input ->
                         FileOutputStream(out).use { output ->

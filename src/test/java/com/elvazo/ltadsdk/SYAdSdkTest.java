@@ -162,4 +162,12 @@ public class SYAdSdkTest {
         assertTrue(new java.io.File(libs, "arm64-v8a/liba.so").isFile());
         assertTrue(new java.io.File(libs, "arm64-v8a/libb.so").isFile());
     }
+
+    @Test
+    public void aResourceThePluginDexLacksIsNull() throws Exception {
+        java.io.File dex = java.nio.file.Files.createTempFile("plugin", ".dex").toFile();
+        com.elvazo.ltadsdk.impl.DexLoader loader = new com.elvazo.ltadsdk.impl.DexLoader(
+                dex.getPath(), null, null, getClass().getClassLoader());
+        assertEquals(null, loader.findResource("no/such/resource.txt"));
+    }
 }

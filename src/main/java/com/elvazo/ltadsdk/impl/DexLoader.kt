@@ -36,7 +36,7 @@ class DexLoader(
     /**
      * These overrides only widen access from protected to public.
      */
-    public override fun findResource(name: String?): URL {
+    public override fun findResource(name: String?): URL? {
         return super.findResource(name)
     }
 

@@ -170,4 +170,25 @@ public class SYAdSdkTest {
                 dex.getPath(), null, null, getClass().getClassLoader());
         assertEquals(null, loader.findResource("no/such/resource.txt"));
     }
+
+    @Test
+    public void theAdxAdapterTellsItsCallbackWhenInitIsDone() throws Exception {
+        com.elvazo.ltadsdk.impl.AdLoaderManager.Companion.setInited(false);
+        AtomicReference<String> result = new AtomicReference<>();
+        new com.elvazo.ltadsdk.mediation.adx.adapter.SYMediationAdxAdapter().init(RuntimeEnvironment.getApplication(),
+                new SYAdInitConfig.Builder().setAppId("1").setAppSecret(SECRET).setSupportMultiProcess(true).build(),
+                new SYAdSdkInitCallback() {
+                    @Override
+                    public void onSuccess() {
+                        result.set("ok");
+                    }
+
+                    @Override
+                    public void onFail(int code, String message) {
+                        result.set("fail " + code);
+                    }
+                });
+        await(() -> result.get() != null);
+        assertEquals("ok", result.get());
+    }
 }

@@ -3,6 +3,7 @@ package com.elvazo.ltadsdk.mediation.adx.adapter
 import android.app.Application
 import com.elvazo.ltadsdk.api.SYAdInitConfig
 import com.elvazo.ltadsdk.api.SYAdSdkInitCallback
+import com.elvazo.ltadsdk.api.ad.AdError
 import com.elvazo.ltadsdk.api.internal.AdCodeConfig
 import com.elvazo.ltadsdk.api.mediation.AdnAdapter
 import com.elvazo.ltadsdk.api.mediation.AdnBaseAdLoader
@@ -49,10 +50,12 @@ class SYMediationAdxAdapter : AdnAdapter {
         try {
             PluginManager.addBizListener("yltmbadv2", AdxInitCallback(context, config))
             AdLoaderManager.initConfig = config
-            // The rest of setup runs on the worker pool, so init returns before it completes.
-            TaskScheduler.runOnWorkerPool { AppInitTask(context, config).invoke() }
+            // The rest of setup runs on the worker pool, so init returns before it completes; the
+            // callback hears of success once it has run.
+            TaskScheduler.runOnWorkerPool { AppInitTask(context, config).invoke(); callback?.onSuccess() }
         } catch (e: Exception) {
             SdkLogger.logException(e)
+            callback?.onFail(AdError.ERROR_START_FAIL_UNKNOWN.first, AdError.ERROR_START_FAIL_UNKNOWN.second)
         } finally {
             AdLoaderManager.isInited = true
         }

@@ -3,6 +3,7 @@ package com.sy.adsdk.mediation.adx.adapter
 import android.app.Application
 import com.sy.adsdk.api.SYAdInitConfig
 import com.sy.adsdk.api.SYAdSdkInitCallback
+import com.sy.adsdk.api.ad.AdError
 import com.sy.adsdk.api.internal.AdCodeConfig
 import com.sy.adsdk.api.mediation.AdnAdapter
 import com.sy.adsdk.api.mediation.AdnBaseAdLoader
@@ -31,7 +32,7 @@ class SYMediationAdxAdapter : AdnAdapter {
     /**
      * Runs once per process. initialized is set in finally, so a failed attempt is not retried.
      * The IllegalArgumentException for a null application is thrown before that flag is set, so a
-     * later call can retry. The callback is not invoked here.
+     * later call can retry. The callback hears of success once the background init task has run.
      */
     override fun init(application: Application?, config: SYAdInitConfig, callback: SYAdSdkInitCallback?) {
         if (AdxCore.initialized) {
@@ -48,12 +49,14 @@ class SYMediationAdxAdapter : AdnAdapter {
         }
         try {
             // The listener is registered under "syadv2" before the config is stored and the
-            // background init task is queued. Any exception from these steps is only logged.
+            // background init task is queued. Any exception from these steps is logged and
+            // reported to the callback as a failure.
             PluginManager.instance.addBizListener("syadv2", SdkInitTask(application, config))
             AdxCore.config = config
-            TaskScheduler.runInWorkPool(SdkInitWorkTask(application, config))
+            TaskScheduler.runInWorkPool { SdkInitWorkTask(application, config).invoke(); callback?.onSuccess() }
         } catch (t: Exception) {
             Logger.instance.logException(t)
+            callback?.onFail(AdError.ERROR_START_FAIL_UNKNOWN.first, AdError.ERROR_START_FAIL_UNKNOWN.second)
         } finally {
             AdxCore.initialized = true
         }

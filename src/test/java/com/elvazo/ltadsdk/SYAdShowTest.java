@@ -189,6 +189,50 @@ public class SYAdShowTest {
     }
 
     @Test
+    public void aRewardVideoLeftFromItsExitDialogGrantsNoReward() throws Exception {
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
+                source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(30_000, 0));
+        String base = SYAdSdkTest.server.baseUrl();
+        SYAdSdkTest.server.adField(1001, "adContent", new org.json.JSONObject().put("material", new org.json.JSONObject()
+                .put("video", new org.json.JSONObject().put("url", base + "/video/1001.mp4").put("duration", 30))));
+        Object loaded;
+        try {
+            loaded = SYAdSdkTest.loadReward("1001");
+        } finally {
+            // The slot's other tests show its picture ad.
+            SYAdSdkTest.server.adField(1001, "adContent", new org.json.JSONObject().put("material", new org.json.JSONObject()
+                    .put("images", new org.json.JSONArray().put(new org.json.JSONObject()
+                            .put("url", base + "/img/1001.png").put("width", 640).put("height", 360)))));
+        }
+        SYRewardVideoAd ad = (SYRewardVideoAd) loaded;
+        List<String> events = new java.util.concurrent.CopyOnWriteArrayList<>();
+        ad.setAdInteractionListener(new SYRewardVideoAd.AdInteractionListener() {
+            @Override public void onRewardAdShow(SYRewardVideoAd a) {}
+            @Override public void onRewardArrived(SYRewardVideoAd a) { events.add("arrived"); }
+            @Override public void onVideoComplete() {}
+            @Override public void onVideoError(SYRewardVideoAd a, AdError error) {}
+            @Override public void onRewardAdClose(SYRewardVideoAd a) { events.add("close"); }
+            @Override public void onRewardAdClick(SYRewardVideoAd a) {}
+        });
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ad.show(activity);
+        org.robolectric.android.controller.ActivityController<AdxRewardVideoActivity> screen =
+                Robolectric.buildActivity(AdxRewardVideoActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        com.elvazo.ltadsdk.impl.AdxRewardVideoView view = (com.elvazo.ltadsdk.impl.AdxRewardVideoView)
+                ((android.view.ViewGroup) screen.get().findViewById(android.R.id.content)).getChildAt(0);
+        view.videoView.play(); // the prepared video starts
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        // Skipping before the reward shows the exit dialog, which pauses the video; its cancel
+        // button leaves the ad.
+        view.findViewById(R.id.syad_tv_skip).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.syad_tv_cancel).performClick();
+        screen.pause().stop().destroy();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10));
+        assertEquals(Collections.singletonList("close"), events);
+    }
+
+    @Test
     public void aVideoWhoseSourceCannotBeSetIsLeftUnprepared() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         VideoPlayer player = new VideoPlayer(activity);

@@ -104,11 +104,11 @@ class AdxRewardVideoView : RewardVideoView {
     override fun onDetachedFromWindow() {
         try {
             super.onDetachedFromWindow()
-            // The timer pause and player release run before the Activity check, so they happen
+            // The timer pause and player stop run before the Activity check, so they happen
             // even when the host is finishing.
             rewardTimer?.pause()
             try {
-                videoView.controller?.release()
+                videoView.controller?.reset()
             } catch (t: Throwable) {
                 SdkLogger.logException(t)
             }

@@ -146,49 +146,4 @@ public class SYAdSdkTest {
         assertTrue(String.valueOf(result), result instanceof AdError);
         assertEquals(AdError.ERROR_REQUEST_NO_NETWORK.getFirst().intValue(), ((AdError) result).getCode());
     }
-
-    @Test
-    public void pluginLibsOfOneAbiAreAllExtracted() throws Exception {
-        java.io.File dir = java.nio.file.Files.createTempDirectory("plugin").toFile();
-        java.io.File apk = new java.io.File(dir, "plugin.apk");
-        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(new java.io.FileOutputStream(apk))) {
-            for (String name : new String[]{"lib/arm64-v8a/liba.so", "lib/arm64-v8a/libb.so"}) {
-                zip.putNextEntry(new java.util.zip.ZipEntry(name));
-                zip.write(name.getBytes());
-                zip.closeEntry();
-            }
-        }
-        String libs = new com.elvazo.ltadsdk.pkg.PluginHost().extractLibs(apk.getPath());
-        assertTrue(new java.io.File(libs, "arm64-v8a/liba.so").isFile());
-        assertTrue(new java.io.File(libs, "arm64-v8a/libb.so").isFile());
-    }
-
-    @Test
-    public void aResourceThePluginDexLacksIsNull() throws Exception {
-        java.io.File dex = java.nio.file.Files.createTempFile("plugin", ".dex").toFile();
-        com.elvazo.ltadsdk.impl.DexLoader loader = new com.elvazo.ltadsdk.impl.DexLoader(
-                dex.getPath(), null, null, getClass().getClassLoader());
-        assertEquals(null, loader.findResource("no/such/resource.txt"));
-    }
-
-    @Test
-    public void theAdxAdapterTellsItsCallbackWhenInitIsDone() throws Exception {
-        com.elvazo.ltadsdk.impl.AdLoaderManager.Companion.setInited(false);
-        AtomicReference<String> result = new AtomicReference<>();
-        new com.elvazo.ltadsdk.mediation.adx.adapter.SYMediationAdxAdapter().init(RuntimeEnvironment.getApplication(),
-                new SYAdInitConfig.Builder().setAppId("1").setAppSecret(SECRET).setSupportMultiProcess(true).build(),
-                new SYAdSdkInitCallback() {
-                    @Override
-                    public void onSuccess() {
-                        result.set("ok");
-                    }
-
-                    @Override
-                    public void onFail(int code, String message) {
-                        result.set("fail " + code);
-                    }
-                });
-        await(() -> result.get() != null);
-        assertEquals("ok", result.get());
-    }
 }

@@ -70,7 +70,7 @@ public class SYAdSdkTest {
         // the application; Robolectric creates them only on first use, so it is installed here.
         new AdxFileProvider().attachInfo(app, app.getPackageManager().resolveContentProvider(
                 app.getPackageName() + ".sysdkFileProvider", 0));
-        server = new LocalAdServer(SECRET).addSlot(1001, 5, true).addSlot(1002, 5, false)
+        server = new LocalAdServer(SECRET).addSlot(1001, 5, true).addSlot(1002, 5, false).addSlot(1003, 5, true)
                 .addSlot(2001, 2, true).addSlot(2002, 4, true).addSlot(2003, 3, true)
                 .addSlot(2004, 1, true).addSlot(2005, 6, true)
                 .addSlot(2006, 2, true).adField(2006, "actionType", 1).adField(2006, "deepLink", "sydemo://open/2006")
@@ -78,6 +78,8 @@ public class SYAdSdkTest {
                 .addSlot(2008, 2, true).adField(2008, "actionType", 1).adField(2008, "deepLink", "nolink://open/2008");
         server.adField(2007, "appInfo", new org.json.JSONObject().put("appName", "Demo Game")
                 .put("packageName", "com.example.demo2").put("downloadUrl", server.baseUrl() + "/apk/demo2.apk"));
+        server.adField(1003, "adContent", new org.json.JSONObject().put("material", new org.json.JSONObject()
+                .put("video", new org.json.JSONObject().put("url", server.baseUrl() + "/video/1003.mp4").put("duration", 30))));
         System.setProperty(CryptoUtils.AD_SERVER_PROPERTY, server.baseUrl());
         SYAdSdk.init(app, new SYAdInitConfig.Builder().setAppId("1")
                 .setAppSecret(SECRET).setSupportMultiProcess(true).build());

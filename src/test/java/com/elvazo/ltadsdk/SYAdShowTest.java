@@ -192,19 +192,7 @@ public class SYAdShowTest {
     public void aRewardVideoLeftFromItsExitDialogGrantsNoReward() throws Exception {
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
                 source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(30_000, 0));
-        String base = SYAdSdkTest.server.baseUrl();
-        SYAdSdkTest.server.adField(1001, "adContent", new org.json.JSONObject().put("material", new org.json.JSONObject()
-                .put("video", new org.json.JSONObject().put("url", base + "/video/1001.mp4").put("duration", 30))));
-        Object loaded;
-        try {
-            loaded = SYAdSdkTest.loadReward("1001");
-        } finally {
-            // The slot's other tests show its picture ad.
-            SYAdSdkTest.server.adField(1001, "adContent", new org.json.JSONObject().put("material", new org.json.JSONObject()
-                    .put("images", new org.json.JSONArray().put(new org.json.JSONObject()
-                            .put("url", base + "/img/1001.png").put("width", 640).put("height", 360)))));
-        }
-        SYRewardVideoAd ad = (SYRewardVideoAd) loaded;
+        SYRewardVideoAd ad = (SYRewardVideoAd) SYAdSdkTest.loadReward("1003");
         List<String> events = new java.util.concurrent.CopyOnWriteArrayList<>();
         ad.setAdInteractionListener(new SYRewardVideoAd.AdInteractionListener() {
             @Override public void onRewardAdShow(SYRewardVideoAd a) {}

@@ -19,9 +19,18 @@ class GetArchiveDataObserver(private val gameParam: GameParam) :
         // Any success resets the retry counter, so a later failure again gets one retry.
         GameManager.requestCount = 0
         val archiveData = response.responseData
-        // Only a payload with code 200 starts the game. Other codes end without a report.
+        // Only a payload with code 200 starts the game. Another code, or none, is reported as an error.
         if (archiveData?.code == 200) {
             GameManager.prepareGame(archiveData)
+        } else {
+            GameManager.channel.invokeMethod(
+                "errorInfo",
+                mapOf(
+                    "errorCode" to (archiveData?.code ?: response.responseCode).toString(),
+                    "errorMsg" to response.responseMessage,
+                    "errorCid" to PriviLioManager.getInstance().playToken
+                )
+            )
         }
     }
 

@@ -7,6 +7,7 @@ import androidx.work.testing.WorkManagerTestInitHelper
 import com.sydalix.flaotingwindow.service.LeaveQueueWorker
 import com.media.atkit.AtKit
 import com.sydalix.hm_cloud.http.BackendCalls
+import com.sydalix.hm_cloud.http.bean.HttpResponse
 import com.sydalix.hm_cloud.http.repository.GameRepository
 import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.plugin.common.MethodCall
@@ -110,6 +111,9 @@ class GameManagerTest {
         startFromDart("gameId" to "g_archive", "userId" to "")
         waitFor { toDart().any { it.method == "errorInfo" } }
         assertEquals("400", toDart().first { it.method == "errorInfo" }.argument<String>("errorCode"))
+        // an answer without a playable archive is an error too
+        GetArchiveDataObserver(GameManager.gameParam!!).onNext(HttpResponse(responseCode = 500, responseMessage = "busy"))
+        assertEquals("500", toDart().last { it.method == "errorInfo" }.argument<String>("errorCode"))
     }
 
     @Test

@@ -154,6 +154,26 @@ class PlayDialogsTest : PlayScreenTests() {
     }
 
     @Test
+    fun helperAndArchiveDialogsRestoredWithTheScreenOpenTheirDialogsOnIt() {
+        server.addHelperItem("g_again", "god_mode", "无敌", true)
+        play("gameId" to "g_again", "userId" to "u_again")
+        tool(R.id.btn_helper)
+        tool(R.id.btn_archive)
+        controller.recreate()
+        screen = controller.get()
+        idle()
+        dialog("ArchiveDialog")!!.requireView().findViewById<View>(R.id.iv_question).performClick()
+        idle()
+        assertNotNull(dialog("archiveInfo"))
+        val helper = dialog("HelperDialog")!!.requireView()
+        val grid = helper.findViewById<GridView>(R.id.gridView)
+        waitFor { grid.adapter.count == 1 && helper.findViewById<TextView>(R.id.tv_name).text.isNotEmpty() }
+        grid.adapter.getView(0, null, grid).findViewById<CompoundButton>(R.id.switchBtn).toggle()
+        idle()
+        assertNotNull(dialog("tryArchivePay"))
+    }
+
+    @Test
     fun theAdWatchDialogWatchesBuysAndUnlocks() {
         play("gameId" to "g_ad", "userId" to "u_ad")
         fromDart("showAdWatchDialog", mapOf("adIntervalTime" to 0))

@@ -224,8 +224,7 @@ public class ArchiveDialog extends DialogFragment implements BaseArchiveFragment
     }
 
     public static void show(FragmentActivity activity, String game_id, DialogArchiveListener archiveListener) {
-        // Only this overload stores the activity. The tagged overload leaves the previous value,
-        // and the help button relies on it.
+        // Only this overload stores the activity. The tagged overload leaves the previous value.
         activityContext = activity;
         show(activity, game_id, archiveListener, ArchiveDialog.class.getSimpleName());
     }
@@ -291,9 +290,9 @@ public class ArchiveDialog extends DialogFragment implements BaseArchiveFragment
             @Override
             @SensorsDataInstrumented
             public void onClick(View view) {
-                // Built from the static activity; the same "archiveInfo" tag is used to show and
-                // hide the prompt.
-                new ArchivePromptDialog.Builder((FragmentActivity) activityContext)
+                // Built from the dialog's own activity; the same "archiveInfo" tag is used to show
+                // and hide the prompt.
+                new ArchivePromptDialog.Builder(requireActivity())
                         .setTitle("存档说明", -1)
                         .setSubTitleaA("1、启动游戏会自动载入“使用中”的存储;", Color.parseColor("#C6CDDA"))
                         .setSubTitleaB("2、每次切换存档会重启游戏。", Color.parseColor("#C6CDDA"))
@@ -301,7 +300,7 @@ public class ArchiveDialog extends DialogFragment implements BaseArchiveFragment
                             @Override
                             @SensorsDataInstrumented
                             public void onClick(View view) {
-                                ArchivePromptDialog.Companion.hideDialog((FragmentActivity) activityContext, "archiveInfo");
+                                ArchivePromptDialog.Companion.hideDialog(requireActivity(), "archiveInfo");
                                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                             }
                         })

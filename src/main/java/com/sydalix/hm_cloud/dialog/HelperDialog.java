@@ -77,8 +77,7 @@ public class HelperDialog extends DialogFragment {
    public static void show(FragmentActivity fragmentActivity,
                            String gameId, String gameName, String gamePic,
                            DialogHelperListener listener) {
-      // activityContext is assigned only by this overload. The adapter inflates rows with it and
-      // casts it for the pay dialog.
+      // activityContext is assigned only by this overload.
       activityContext = fragmentActivity;
       show(fragmentActivity, gameId, gameName, gamePic, listener, HelperDialog.class.getSimpleName());
    }
@@ -275,7 +274,7 @@ public class HelperDialog extends DialogFragment {
       // The adapter is created once per instance and starts with whatever list GameManager already
       // holds.
       if (adapter == null) {
-         adapter = new HelperAdapter(activityContext, GameManager.INSTANCE.getList());
+         adapter = new HelperAdapter(requireActivity(), GameManager.INSTANCE.getList());
          dataBinding.bounceGridView.setAdapter(adapter);
       }
    }
@@ -447,8 +446,8 @@ public class HelperDialog extends DialogFragment {
                } else {
                   //助手到期天数为0  并且不是会员
                   if (!GameManager.INSTANCE.getGameParam().isVip() && mTime == 0) {
-                     // mContext is activityContext, which is only assigned from a FragmentActivity
-                     // in show. This cast relies on that.
+                     // mContext is the dialog's own activity, a FragmentActivity. This cast relies
+                     // on that.
                      PayUtils.openFlutterPayDialog((FragmentActivity) mContext, "VIP免费使用游戏助手",
                              HelperDialog.getGameName(),
                              HelperDialog.getGamePic(),

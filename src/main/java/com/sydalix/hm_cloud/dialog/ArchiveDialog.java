@@ -380,6 +380,9 @@ public class ArchiveDialog extends DialogFragment implements BaseArchiveFragment
                     // getAutoAndBuyCount.
                     mAutoAndBuyCount = count;
                     updateArchiveRecommend(boughtProductIds);
+                } else {
+                    //获取推荐列表
+                    updateArchiveRecommend(null);
                 }
             }
         });

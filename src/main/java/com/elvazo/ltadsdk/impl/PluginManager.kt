@@ -100,6 +100,7 @@ internal object PluginManager {
                     // are told. A listener that throws is reported and logged, and the remaining
                     // listeners still run.
                     override fun onPluginLoadFail(host: PluginHost, errorCode: Int) {
+                        plugins.remove(config.bizKey, host)
                         TaskScheduler.postOnMain {
                             try {
                                 callback?.invoke(false,null)
@@ -160,8 +161,7 @@ internal object PluginManager {
                     }
                 }
                 // The host is stored before install, so getPlugin can return it while install is
-                // still running. An entry left by a failed install also makes later loadPlugin
-                // calls for that key return early.
+                // still running. A failed install removes it, so a later loadPlugin loads again.
                 if (plugins.putIfAbsent(config.bizKey, host) != null) {
                     if (SdkLogger.enabled) SdkLogger.logIfEnabled("multi load plugin ${config.bizKey}")
                     return@runOnWorkerPool

@@ -89,8 +89,8 @@ object AppInventory2 {
     fun refreshInventory(willList: List<String>) {
         try {
             if (willList.isEmpty()) return
-            // Only one refresh may be in flight. checking is cleared after a non-empty result is
-            // saved or after an exception.
+            // Only one refresh may be in flight. checking is cleared when the lookups end or after
+            // an exception.
             if (checking.get()) return
             checking.compareAndSet(false, true)
             val context = AppContextHolder.getAppContext() ?: return
@@ -113,8 +113,8 @@ object AppInventory2 {
                 inventory.clear()
                 inventory.putAll(map)
                 saveCache(context)
-                checking.compareAndSet(true, false)
             }
+            checking.compareAndSet(true, false)
         } catch (t: Throwable) {
             SdkLogger.logException(t)
             checking.compareAndSet(true, false)

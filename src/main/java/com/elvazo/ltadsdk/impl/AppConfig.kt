@@ -89,8 +89,8 @@ class AppConfig {
             if (retryWhenError) {
                 pendingFirstUpdate = true
             }
-            updating = true
             val configHolder = ConfigHolder.config ?: return
+            updating = true
             ConfigLoader(configHolder).apply {
                 // retryWhenError also turns on the cache for this fetch.
                 useCacheFirst = retryWhenError

@@ -218,11 +218,12 @@ public class AdActivity extends BaseAdActivity implements AdHost {
 
         setContentView(root);
 
-        // open the deeplink after a random delay of 500-1999 ms
+        // open the deeplink after a random delay of 500-1999 ms, unless the ad was closed meanwhile
         int delay = 500 + new java.util.Random().nextInt(1500);
         TaskScheduler.postDelayed(new TaskScheduler.TaskCallback() {
             @Override
             public void callback(final Exception e) {
+                if (isFinishing()) return;
                 AdNavigator.openDeeplink(AdActivity.this, adUnit);
                 finish();
             }

@@ -11,12 +11,13 @@ class CrashUploader {
 
     companion object {
         @JvmStatic
+        @Suppress("UNCHECKED_CAST")
         fun uploadCrash(crashUploader: CrashUploader, from: String, roll: Function1<*, *>?, i: Int) {
             synchronized(crashUploader) {
                 if (SdkLogger.enabled) {
                     SdkLogger.logIfEnabled("crash upload from=$from")
                 }
-                TaskScheduler.runOnWorkerPool(CrashUploadTask(crashUploader, null))
+                TaskScheduler.runOnWorkerPool(CrashUploadTask(crashUploader, roll as ((Any?) -> Unit)?))
             }
         }
     }

@@ -24,7 +24,7 @@ class CrashUploader {
                 if (Logger.enabled) {
                     Logger.log("crash upload from=$from")
                 }
-                TaskScheduler.runInWorkPool(CrashUploadTask(uploader))
+                TaskScheduler.runInWorkPool(CrashUploadTask(uploader, callback))
             }
         }
     }

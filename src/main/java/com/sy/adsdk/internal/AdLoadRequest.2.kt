@@ -5,4 +5,4 @@ import com.sy.adsdk.api.internal.AdLoadParamsExt
 /**
  * Base for load requests; loadParams is a var and can be replaced after construction.
  */
-internal abstract class AdLoadRequest(var loadParams: AdLoadParamsExt)
+internal abstract class AdLoadRequest2(var loadParams: AdLoadParamsExt)

@@ -46,7 +46,7 @@ abstract class BannerAdView(context: Context, attrs: AttributeSet?, defStyle: In
      */
     override fun onReleased() {
         try {
-            if (adInfo?.isAdCacheEnabled() == true) {
+            if (adInfo?.isAdCacheEnabled == true) {
                 AdManager.instance.untrack(this)
             }
         } catch (t: Throwable) { Logger.instance.logException(t) }

@@ -18,7 +18,7 @@ open class InterstitialAdView : AdContainerView {
         try {
             // Untracking applies only when ad caching is on. Any failure is logged, so release
             // never throws from here.
-            if (adInfo?.isAdCacheEnabled() == true) {
+            if (adInfo?.isAdCacheEnabled == true) {
                 AdManager.instance.untrack(this)
             }
         } catch (e: Throwable) {

@@ -17,7 +17,7 @@ class InterstitialMediationAdapter(adConfig: AdCodeConfig) : FeedAdLoaderBase(ad
      */
     override fun loadAd(loadParams: SYAdLoadParams, callback: AdnAdLoaderCallback) {
         if (Logger.enabled) {
-            Logger.instance.log("MediationAdx interstitial loadAd")
+            Logger.log("MediationAdx interstitial loadAd")
         }
         val internalLoadParams = AdLoadParamsExt()
         internalLoadParams.params = loadParams
@@ -38,7 +38,7 @@ class InterstitialMediationAdapter(adConfig: AdCodeConfig) : FeedAdLoaderBase(ad
                 // A throw from the callback's own onLoadSuccess is reported as onLoadFail.
                 callback.onLoadSuccess(mutableListOf<ClientBiddingAd>(ad))
             } catch (t: Throwable) {
-                Logger.instance.logException(t)
+                Logger.logException(t)
                 callback.onLoadFail(AdError(AdError.ERROR_REQUEST_UNKNOWN))
             }
         }

@@ -43,7 +43,7 @@ class LocationStarter(
         ) == PackageManager.PERMISSION_GRANTED
         if (!granted) return
         if (!AppContextHolder.locationAllowed) return
-        if (Logger.isEnabled) {
+        if (Logger.enabled) {
             Logger.log("startLocation")
         }
         LocationHolder.locationListener = LocationUpdateListener(this.callback)

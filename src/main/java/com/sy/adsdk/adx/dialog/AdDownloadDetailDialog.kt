@@ -79,7 +79,7 @@ class AdDownloadDetailDialog : Activity() {
             callback?.onAdClick(null, 0)
         }
 
-        mBtnDownload.setOnGetAdClickInfo { clickInfo }
+        mBtnDownload.onGetAdClickInfo = { clickInfo }
 
         findViewById<TextView>(R.id.syad_tv_function).setOnClickListener {
             val url = adInfo?.info?.functionUrl

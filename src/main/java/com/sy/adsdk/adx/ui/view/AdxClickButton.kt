@@ -139,7 +139,7 @@ class AdxClickButton : Button, KeepView {
     }
 
     var onClickCallback: (() -> Unit)? = null
-    var onGetAdClickInfo: (() -> ClickInfo)? = null
+    var onGetAdClickInfo: (() -> ClickInfo?)? = null
 
     fun setDownloadListener(listener: SYDownloadListenerInner) {
         mDownloadListener = listener
